@@ -1,0 +1,26 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ui.binding.PhotoSeekbarBinding
+import util.InflateFunction
+
+/*
+    Bind a PhotoSeekbar
+ */
+object PhotoSeekbarBindingFactory : InflateFunction {
+    /**
+     * Same result as PhotoSeekbarInflater: delegates entirely to the generated inflate, including
+     * its attach handling.
+     */
+    override fun invoke(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
+    ): PhotoSeekbarBinding {
+        return PhotoSeekbarBinding.inflate(inflater, parent, attachToParent)
+
+    }
+
+
+}

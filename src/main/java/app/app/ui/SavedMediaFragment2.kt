@@ -1,0 +1,84 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import api.ApiCall
+import api.ApiCallback
+import api.ApiResponse
+import ui.binding.SavedMediaCollectionBinding
+import ir.soldevia.hami.model.SavedMediaListModel
+import ir.soldevia.hami.model.SavedMediaModel
+import network.ApiClient
+import refresh.RefreshListener
+import widget.MenuClickListener
+
+class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
+    SavedMediaCollectionInflater
+), ApiCallback<SavedMediaListModel>, MenuClickListener, RefreshListener {
+
+    /**
+     * Returns true on every call.
+     */
+    override fun isActivityFragment() = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        menu.apply {
+            isVisible = true
+            onMenuClickListener = this@SavedMediaFragment2
+        }
+    }
+
+    override fun showLoading() {
+        setLoading(true)
+        // Loading is set before the request so the callback is registered with the UI already in
+        // the loading state; the response arrives through onResponse or onFailure.
+        ApiClient.instance.savedMedia().onResponseFromBackground(this)
+    }
+
+    override fun hideLoading() {
+        // Swipe refresh is switched off while loading and turned back on only in onResponse,
+        // blocking a second refresh.
+        binding.swipeRefresh.apply {
+            isRefreshing = false
+            isEnabled = false
+        }
+        // Both forced unwraps assume the views exist once the view is created; calling before that
+        // throws.
+        progressBar!!.visibility = View.VISIBLE
+        bottomSheetLayout!!.onLoadingComplete()
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+            2131361851 -> {
+                val f = SavedMediaDetailFragment()
+                f.model = SavedMediaModel()
+                val fragmentManager = childFragmentManager.beginTransaction()
+                // Adds the detail fragment into container 2131362198 on the back stack, so back
+                // returns to this list.
+                fragmentManager.add(2131362198, f, null)
+                fragmentManager.addToBackStack(null)
+                fragmentManager.commit()
+            }
+        }
+        // Returns false even when an item was handled.
+        return false
+    }
+
+    override fun onResponse(call: ApiCall<SavedMediaListModel>, response: ApiResponse<SavedMediaListModel>) {
+        // Progress is hidden and refresh re-enabled on any response, valid or not.
+        progressBar!!.visibility = View.GONE
+        binding.swipeRefresh.isEnabled = true
+        val data = response.data as SavedMediaListModel?
+        if (response.meta.isValid && data != null) {
+            menu.isVisible = true
+        }
+    }
+
+    override fun onFailure(call: ApiCall<SavedMediaListModel>, t: Throwable) {
+        // Failure only resets loading; swipe refresh stays disabled.
+        setLoading(false)
+    }
+}

@@ -1,0 +1,16 @@
+package app.backanim;
+
+import c.BackEventCompat;
+
+/**
+ * Receives the stages of a back gesture: start, progress, cancel, invoke.
+ */
+public interface BackProgressListener {
+    void onInvoke();
+
+    void onProgress(BackEventCompat callback);
+
+    void onStart(BackEventCompat callback);
+
+    void onCancel();
+}

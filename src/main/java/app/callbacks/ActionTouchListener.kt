@@ -1,0 +1,231 @@
+package app.callbacks
+
+import android.animation.AnimatorInflater
+import android.animation.AnimatorSet
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import app.gestures.GestureHost
+import app.misc.MediaViewHolder
+import app.requests.KindCallback
+import app.session.SessionManager
+import app.misc.ToastHelper
+import ir.soldevia.hami.model.MediaModel
+
+/**
+ * Touch handler shared by several screens; kind sets which types retry and data are cast to, so
+ * both must match the kind or the cast fails on the first touch.
+ */
+class ActionTouchListener(
+    val kind: Int,
+    val retry: Any,
+    val data: Any
+) : View.OnTouchListener {
+
+    /**
+     * Builds kind 3, the save/unsave toggle; the holder argument is not stored.
+     */
+    constructor(host: EditorHost, model: MediaModel, holder: MediaViewHolder) : this(3, host, model)
+
+    /**
+     * Kinds 0 to 2 and 4 to 6 are retry rows at the end of a list: press shows one icon, release
+     * or cancel restores the other, and release also retries the load.
+     */
+    override fun onTouch(v: View, e: MotionEvent): Boolean {
+        when (kind) {
+            0 -> {
+                val adapter = retry as CommentAdapter
+                val vm = data as BaseViewModel
+                when (e.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        adapter.retryIcon.setImageResource(2131231252)
+                        return true
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        adapter.retryIcon.setImageResource(2131231251)
+                        val l = vm.items
+                        // Drops the last item, taken to be the retry row; an empty list throws
+                        // IndexOutOfBoundsException here.
+                        l.removeAt(l.size - 1)
+                        // Passes the new size, which is the index the removed row held.
+                        vm.m(l.size)
+                        // No load-more callback exists for this adapter
+                        throw NullPointerException()
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        adapter.retryIcon.setImageResource(2131231251)
+                        return true
+                    }
+                    else -> return true
+                }
+            }
+            1 -> {
+                val holder = retry as ThumbnailHolder
+                val h = data as StoryRetryHandler
+                when (e.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        holder.retryIcon.setImageResource(2131231252)
+                        return true
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        // items is nullable on this adapter, and the !! turns a null list into a
+                        // NullPointerException.
+                        val l = h.items!!
+                        l.removeAt(h.items!!.size - 1)
+                        h.m(h.items!!.size)
+                        // loadMore is called after the row is removed, so a row the reload adds is
+                        // not dropped by the removeAt.
+                        h.loadMoreListener!!.loadMore()
+                        return true
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        return true
+                    }
+                    else -> return true
+                }
+            }
+            2 -> {
+                val holder = retry as PhotoHolder
+                val adapter = data as ModeListAdapter
+                when (e.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        holder.retryIcon.setImageResource(2131231252)
+                        return true
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        val l = adapter.items
+                        l.removeAt(adapter.items.size - 1)
+                        adapter.m(adapter.items.size)
+                        adapter.loadMoreListener!!.loadMore()
+                        return true
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        return true
+                    }
+                    else -> return true
+                }
+            }
+            3 -> {
+                val host = retry as EditorHost
+                val mm = data as MediaModel
+                val user = SessionManager.currentUser()
+                val context = host.context
+                // A user id of 0 means no one is signed in: a toast is shown and no animation or
+                // save request runs.
+                if (user.id == 0) {
+                    ToastHelper.makeToast(context, context.getString(2132017475)).show()
+                } else if (e.action == MotionEvent.ACTION_CANCEL
+                    || e.action == MotionEvent.ACTION_MOVE
+                ) {
+                    // Cancel and move play the same release animation as up, so a press that
+                    // slides off the view still returns to normal.
+                    val anim = AnimatorInflater.loadAnimator(context, 2130837545) as AnimatorSet
+                    anim.setTarget(v)
+                    anim.start()
+                } else if (e.action == MotionEvent.ACTION_DOWN) {
+                    val anim = AnimatorInflater.loadAnimator(context, 2130837543) as AnimatorSet
+                    anim.setTarget(v)
+                    anim.start()
+                } else if (e.action == MotionEvent.ACTION_UP) {
+                    val anim = AnimatorInflater.loadAnimator(context, 2130837545) as AnimatorSet
+                    anim.setTarget(v)
+                    anim.start()
+                    // Unsave shows a progress dialog and lets its callback finish the work; save
+                    // first updates the UI through onAction and then sends the request.
+                    if (mm.isSaved) {
+                        host.progressDialog.show()
+                        com.bumptech.glide.d_2.s().unsaveMedia(mm.id)
+                            .enqueue(io.sentry.internal.debugmeta.c_2(5, host, mm))
+                    } else {
+                        host.onAction.invoke(mm, "change-saved")
+                        com.bumptech.glide.d_2.s().saveMedia(mm.id).enqueue(KindCallback(7))
+                    }
+                }
+                // Always returns true, so this view receives the rest of the gesture.
+                return true
+            }
+            4 -> {
+                val holder = retry as IconHolder
+                val adapter = data as ModeListAdapter
+                when (e.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        holder.retryIcon.setImageResource(2131231252)
+                        return true
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        val l = adapter.items
+                        l.removeAt(adapter.items.size - 1)
+                        adapter.m(adapter.items.size)
+                        adapter.loadMoreListener!!.loadMore()
+                        return true
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        return true
+                    }
+                    else -> return true
+                }
+            }
+            5 -> {
+                val holder = retry as GalleryHolder
+                val adapter = data as HeaderAdapter
+                when (e.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        holder.retryIcon.setImageResource(2131231252)
+                        return true
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        val l = adapter.items
+                        l.removeAt(adapter.items.size - 1)
+                        adapter.m(adapter.items.size)
+                        adapter.loadMoreListener!!.loadMore()
+                        return true
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        return true
+                    }
+                    else -> return true
+                }
+            }
+            6 -> {
+                val holder = retry as UserListRetryHolder
+                val adapter = data as UserListAdapter
+                when (e.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        holder.retryIcon.setImageResource(2131231252)
+                        return true
+                    }
+                    MotionEvent.ACTION_UP -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        val l = adapter.items
+                        l.removeAt(adapter.items.size - 1)
+                        adapter.m(adapter.items.size)
+                        adapter.loadMoreListener!!.loadMore()
+                        return true
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
+                        holder.retryIcon.setImageResource(2131231251)
+                        return true
+                    }
+                    else -> return true
+                }
+            }
+            else -> {
+                // Any kind beyond 6 passes the event to a GestureDetector and returns whatever it
+                // reports as consumed.
+                val holder = retry as GestureHost
+                val d = data as GestureDetector
+                if (holder.gestureCallback != null) {
+                }
+                return d.onTouchEvent(e)
+            }
+        }
+    }
+}

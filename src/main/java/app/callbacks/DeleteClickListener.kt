@@ -1,0 +1,177 @@
+package app.callbacks
+
+import android.content.DialogInterface
+import android.text.TextUtils
+import android.widget.EditText
+import androidx.lifecycle.viewModelScope
+import app.chat.flow2.DialogListenerHolder
+import app.dialogs.AlertDialogBuilder
+import app.dispatch.MediaActionCallback
+import app.misc.ToastHelper
+import app.network.ResponseCallback
+import app.observers.FunctionObserver
+import io.getstream.chat.android.models.Channel
+import ir.soldevia.hami.R
+import ir.soldevia.hami.fragment.MyProductFragment
+import ir.soldevia.hami.fragment.ShowProductFragment
+import ir.soldevia.hami.fragment.ShowStoryFragment
+import ir.soldevia.hami.model.MediaModel
+import ir.soldevia.hami.model.Product
+import ir.soldevia.hami.model.StoryModel
+import kotlinx.coroutines.launch
+
+/**
+ * viewType decides how target and data are cast. A mismatched pair throws ClassCastException on
+ * click.
+ */
+class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (viewType) {
+            0 -> {
+                val o = target as MediaFeedAdapter
+                val p = data as MediaModel
+                // Progress is shown before the request. ResultHandler with tag 0 receives the
+                // outcome for this media.
+                o.progressDialog.show()
+
+                val id = p.id
+                val handler = ResultHandler(0, o, p)
+                com.bumptech.glide.d_2.s().deleteMedia(id).h(
+                    ResponseCallback(
+                        27,
+                        handler
+                    )
+                )
+            }
+
+            1 -> {
+                val adapter = target as HeaderAdapter
+                val holder = data as H1.B0_2
+                // The story is read from initialIndex when the option is clicked, not when the
+                // dialog was built.
+                val model = adapter.stories[adapter.initialIndex]
+                when (which) {
+                    0 -> {
+                        val position = (holder as StoryViewHolder).currentPosition()
+                        adapter.clickListener.invoke(model, position, "edit")
+                    }
+
+                    1 -> {
+                        // Deleting needs a second confirmation. This class is reused with type 2
+                        // as the positive action, while cancel passes null and does nothing.
+                        val y = DeleteClickListener(2, adapter, model)
+                        val builder = AlertDialogBuilder(adapter.activity)
+                        builder.setTitle(R.string.product_delete_story_title)
+                        builder.setMessage(R.string.product_delete_story_message)
+                        builder.setPositiveButton(R.string.action_confirm, y)
+                            .setNegativeButton(R.string.cancel, null)
+                            .show()
+                    }
+                }
+            }
+
+            2 -> {
+                val o = target as HeaderAdapter
+                val p = data as StoryModel
+                val b = o.loadingDialog
+                b.show()
+                val id = p.id
+                // The index is captured now so the result handler knows which story the delete
+                // applied to.
+                val index = o.initialIndex
+                com.bumptech.glide.d_2.s().deleteStory(id)
+                    .h(
+                        DialogListenerHolder(
+                    b,
+                    o,
+                    index,
+                    6
+                ))
+            }
+
+            3 -> {
+                val o = target as MyProductFragment
+                val p = data as Product
+                o.progressDialog.show()
+
+                val viewModel = o.viewModel
+                val id = p.id
+
+                // The delete runs in the view model scope. Its result is read from city, observed
+                // with the fragment as lifecycle owner.
+                viewModel.viewModelScope.launch { viewModel.deleteProduct(id) }
+                viewModel.city.observe(
+                    o,
+                    FunctionObserver(
+                        11,
+                        ResultHandler(1, o, p)
+                    )
+                )
+            }
+
+            4 -> {
+                val edit = target as EditText
+                val fragment = data as ShowProductFragment
+                // Both branches only show a toast. The entered text is checked for emptiness but
+                // not sent anywhere.
+                if (!TextUtils.isEmpty(edit.text.toString())) {
+                    ToastHelper.makeShortToast(
+                        fragment.requireContext(),
+                        R.string.product_rate_message_needed
+                    ).show()
+                } else {
+                    ToastHelper.makeShortTextToast(
+                        fragment.requireContext(),
+                        "\u0644\u0637\u0641\u0627 \u062a\u062e\u0644\u0641 \u0641\u0631\u0648\u0634\u0646\u062f\u0647 \u0631\u0627 \u0628\u0646\u0648\u06cc\u0633\u06cc\u062f."
+                    ).show()
+                }
+            }
+
+            5 -> {
+                val fragment = target as ShowStoryFragment
+                val value = data as MediaModel
+                fragment.progressDialog.show()
+
+                com.bumptech.glide.d_2.s().deleteMedia(value.id).h(
+                    MediaActionCallback(
+                        6,
+                        fragment,
+                        value
+                    )
+                )
+            }
+
+            else -> {
+                // The dialog is dismissed before the channel request starts.
+                dialog.dismiss()
+                val userData = target as M9.n_2
+                val channel = data as Channel
+                val v = userData
+                val id = channel.cid
+                val domain = v.g
+
+                // The cid is split into a type and id pair, and every later step uses both parts.
+                val typeAndId = L6.a_2.a(id)
+                val type = typeAndId.first
+                val id2 = typeAndId.second
+
+                // Each step wraps the call built before it, together with the domain scope. The
+                // final call3 is the one handed to the result handler, so the order of wrapping
+                // matters.
+                val networkCall = domain.b.deleteChannel(type, id2)
+                val plugin = s6.m_2(type, id2, null, domain)
+                val scope = domain.i
+                val call = la.h_2.b(networkCall, scope, plugin)
+                val rolledBack = s6.n_2(type, id2, null, domain)
+                val call2 = la.h_2.a(call, scope, rolledBack)
+                val filtered = s6.o_2(type, id2, null, domain)
+                val call3 = domain.q(call2, domain.v as List<*>, filtered)
+                la.h_2.c(
+                    call3,
+                    M9.c_2(userData, channel, 1)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.callbacks;
+
+import android.graphics.Typeface;
+
+import app.dispatch4.LoadingDialog;
+import app.misc.ToastHelper;
+import ir.soldevia.hami.model.ResponseModel;
+import ir.soldevia.hami.model.UserModel;
+
+// Mode 0 handles a follow response, any other mode an unfollow response.
+public final class FollowCallback implements http.ApiCallback {
+
+    /**
+     * 0 selects the follow branch; every other value takes the unfollow branch.
+     */
+    public final int mode;
+
+    public final recycler.BaseViewHolder holder;
+    public final ModeListAdapter host;
+    public final UserModel user;
+
+    public FollowCallback(ModeListAdapter host, UserModel user, recycler.BaseViewHolder holder, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.user = user;
+        this.holder = holder;
+    }
+
+    @Override // http.ApiCallback
+    public final void onResponse(http.ApiCall apiCall, http.ApiResponse apiResponse) {
+        // The loading dialog is dismissed before the result is checked, so it closes even when the
+        // call fails.
+        switch (this.mode) {
+            case 0:
+                // A follow counts as done only for an HTTP success with a non-null user body.
+                UserModel userModel = (UserModel) apiResponse.body;
+                ModeListAdapter modeListAdapter = this.host;
+                ((LoadingDialog) modeListAdapter.selectedItems).dismiss();
+                if (apiResponse.raw.isSuccessful() && userModel != null) {
+                    this.user.setFollower(true);
+                    // The position is read now, when the response arrives, so the row refreshed is
+                    // where the holder is at this moment.
+                    modeListAdapter.notifyItemChanged(this.holder.getAdapterPosition());
+                    break;
+                }
+                break;
+            default:
+                ResponseModel responseModel = (ResponseModel) apiResponse.body;
+                ModeListAdapter modeListAdapter2 = this.host;
+                ((LoadingDialog) modeListAdapter2.selectedItems).dismiss();
+                // An unfollow also needs the response body to report no error, not just an HTTP
+                // success.
+                if (apiResponse.raw.isSuccessful() && responseModel != null && !responseModel.isError()) {
+                    this.user.setFollower(false);
+                    modeListAdapter2.notifyItemChanged(this.holder.getAdapterPosition());
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override // http.ApiCallback
+    public final void onFailure(http.ApiCall apiCall, Throwable th) {
+        ModeListAdapter modeListAdapter = this.host;
+        // Both modes react the same way to a failure: a short toast, then the dialog is dismissed.
+        switch (this.mode) {
+            case 0:
+                Typeface typeface = ToastHelper.font;
+                ToastHelper.makeShortToast(modeListAdapter.context, 2132017663).show();
+                ((LoadingDialog) modeListAdapter.selectedItems).dismiss();
+                break;
+            default:
+                Typeface typeface2 = ToastHelper.font;
+                ToastHelper.makeShortToast(modeListAdapter.context, 2132017663).show();
+                ((LoadingDialog) modeListAdapter.selectedItems).dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.callbacks
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Scroll listener shared by several list screens; kind picks which adapter type the adapter is
+ * cast to, so a kind paired with the wrong adapter fails with a ClassCastException on the first
+ * scroll.
+ */
+class ScrollListener(
+    val adapter: RecyclerView.Adapter<*>,
+    val layoutManager: LinearLayoutManager?,
+    val kind: Int
+) : RecyclerView.OnScrollListener() {
+
+    /**
+     * Runs on every scroll step, so each branch can fire often; the isLoading flag is what keeps
+     * one threshold crossing from requesting the same page repeatedly.
+     */
+    override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+        when (kind) {
+            0 -> {
+                // Kind 0 only sets isLoading and never calls a load-more listener, and its page
+                // test is currentPage <= 0 rather than a comparison with totalPages.
+                val bc = adapter as BaseViewModel
+                // layoutManager is nullable in the constructor but every branch casts it non-null,
+                // so a null manager throws here.
+                val l = layoutManager as LinearLayoutManager
+                val total = l.G()
+                bc.totalItemCount = total
+                l.W0()
+                val firstVisibleItem = l.X0()
+                // Loads when the item count is within visibleThreshold of the first visible
+                // position; for example 20 items, first visible 15 and threshold 5 gives 20 <= 20,
+                // so the next page is requested.
+                if (bc.currentPage <= 0
+                    && !bc.isLoading
+                    && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
+                ) {
+                    bc.isLoading = true
+                }
+            }
+            1 -> {
+                val addCommentController = adapter as CommentSelectionController
+                val l = layoutManager as LinearLayoutManager
+                val total = l.G()
+                addCommentController.totalItemCount = total
+                val firstVisibleItem = l.X0()
+                if (addCommentController.currentPage <= addCommentController.totalPages
+                    && !addCommentController.isLoading
+                    && addCommentController.totalItemCount <= firstVisibleItem + addCommentController.visibleThreshold
+                ) {
+                    // The listener is called before isLoading is set, so a listener that runs
+                    // synchronously and checks isLoading still sees false.
+                    addCommentController.loadMoreListener?.loadMore()
+                    addCommentController.isLoading = true
+                }
+            }
+            2 -> {
+                val bc = adapter as StoryRetryHandler
+                val l = layoutManager as LinearLayoutManager
+                val total = l.G()
+                bc.totalItemCount = total
+                l.W0()
+                val firstVisibleItem = l.X0()
+                if (bc.currentPage <= bc.totalPages
+                    && !bc.isLoading
+                    && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
+                ) {
+                    bc.loadMoreListener?.loadMore()
+                    bc.isLoading = true
+                }
+            }
+            // Kinds 3 and 4 share one adapter type and the same load-more rule.
+            3, 4 -> {
+                val bc = adapter as ModeListAdapter
+                val l = layoutManager as LinearLayoutManager
+                val total = l.G()
+                bc.totalItemCount = total
+                l.W0()
+                val firstVisibleItem = l.X0()
+                if (bc.currentPage <= bc.totalPages
+                    && !bc.isLoading
+                    && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
+                ) {
+                    bc.loadMoreListener?.loadMore()
+                    bc.isLoading = true
+                }
+            }
+            5 -> {
+                val bc = adapter as HeaderAdapter
+                val l = layoutManager as LinearLayoutManager
+                val total = l.G()
+                bc.totalItemCount = total
+                l.W0()
+                val firstVisibleItem = l.X0()
+                if (bc.currentPage <= bc.totalPages
+                    && !bc.isLoading
+                    && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
+                ) {
+                    bc.loadMoreListener?.loadMore()
+                    bc.isLoading = true
+                }
+            }
+            else -> {
+                val bc = adapter as UserListAdapter
+                val l = layoutManager as LinearLayoutManager
+                val total = l.G()
+                bc.totalItemCount = total
+                l.W0()
+                val firstVisibleItem = l.X0()
+                if (bc.currentPage <= bc.totalPages
+                    && !bc.isLoading
+                    && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
+                ) {
+                    bc.loadMoreListener?.loadMore()
+                    bc.isLoading = true
+                }
+            }
+        }
+    }
+}

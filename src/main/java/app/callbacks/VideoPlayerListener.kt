@@ -1,0 +1,50 @@
+package app.callbacks
+
+import android.view.View
+
+class VideoPlayerListener(
+    private val holder: VideoHolder,
+    private val videoPosition: Int,
+    private val player: A0.M_2
+) : t0.K_2 {
+    override fun z(playbackState: Int) {
+        when (playbackState) {
+            // ready
+            3 -> {
+                // Only the player for the row in focus is attached, and only while that row's
+                // content is visible and not yet attached.
+                if (holder.currentPosition == videoPosition) {
+                    val item = holder.currentItem
+                    if (item != null) {
+                        val b = item.contentView
+                        if (b != null && b.visibility == View.VISIBLE && !holder.isPlayerAdded) {
+                            // Starts transparent and fades in. When the fade ends,
+                            // DelayedViewAction with state 1 hides the thumbnail under it.
+                            holder.playerView!!.alpha = 0f
+                            holder.playerContainer!!.addView(holder.playerView)
+                            holder.isPlayerAdded = true
+                            holder.playerView!!.animate()
+                                .alpha(1f)
+                                .withEndAction(DelayedViewAction(holder, 1))
+                        }
+                    }
+                }
+            }
+            // ended: back to the start
+            4 -> {
+                // State 4 marks the end of playback; seeking to 0 lets the video play again from
+                // the start.
+                player.O0(5, 0L)
+            }
+        }
+    }
+
+    override fun y(videoSize: t0.c0) {
+        holder.thumbnailImage?.let {
+            // The player takes the thumbnail's height so the layout does not jump when one
+            // replaces the other.
+            val height = it.height
+            holder.playerView?.layoutParams?.height = height
+        }
+    }
+}

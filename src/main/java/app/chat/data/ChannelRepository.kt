@@ -1,0 +1,13 @@
+package app.chat.data
+
+import app.chat.api.ApiService
+import app.misc.PreferenceStore
+import playback.MediaWrapper
+
+/**
+ * Pairs the preference store with the API that the call objects use.
+ */
+class ChannelRepository(
+    pref: PreferenceStore,
+    val api: ApiService,
+) : MediaWrapper(pref)

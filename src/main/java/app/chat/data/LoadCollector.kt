@@ -1,0 +1,18 @@
+package app.chat.data
+
+import Pc.FlowCollector
+
+class LoadCollector(
+    private val apiClient: Repository2,
+    private val accountId: String,
+) {
+    /**
+     * Variant 0 pins this collector to requestForAccount for the given account.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        val result = apiClient.requestWithErrorMapping(
+            QueryRunner(apiClient, accountId, 0),
+        )
+        collector.emit(result)
+    }
+}

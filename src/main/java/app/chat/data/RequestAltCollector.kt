@@ -1,0 +1,19 @@
+package app.chat.data
+
+import Pc.FlowCollector
+
+class RequestAltCollector(
+    private val apiClient: Repository2,
+    private val typeKey: String,
+    private val paramKey: String,
+) {
+    /**
+     * Variant 1 routes to submitWithKeys; any nonzero value would behave identically.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        val result = apiClient.requestWithErrorMapping(
+            RequestLookup(apiClient, typeKey, paramKey, 1),
+        )
+        collector.emit(result)
+    }
+}

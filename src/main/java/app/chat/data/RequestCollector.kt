@@ -1,0 +1,19 @@
+package app.chat.data
+
+import Pc.FlowCollector
+
+class RequestCollector(
+    private val apiClient: Repository2,
+    private val typeKey: String,
+    private val paramKey: String,
+) {
+    /**
+     * Passes variant 0, so this collector always calls requestWithKeys, never submitWithKeys.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        val result = apiClient.requestWithErrorMapping(
+            RequestLookup(apiClient, typeKey, paramKey, 0),
+        )
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,14 @@
+package app.chat.data
+
+import ir.soldevia.hami.model.User
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class UserPollFlow(
+    private val client: Repository,
+    private val user: User
+) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        // Mode 1 fetches user info without attaching a token; emits one mapped result.
+        collector.emit(client.requestWithErrorMapping(UserTokenSync(client, user, 1)))
+    }
+}

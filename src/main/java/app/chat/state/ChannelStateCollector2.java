@@ -1,0 +1,40 @@
+package app.chat.state;
+
+import fb.Unit;
+import jb.Continuation;
+import resource.Resource;
+import Pc.FlowCollector;
+
+public final class ChannelStateCollector2 implements FlowCollector {
+
+    public final int kind;
+    public final StoryViewModel viewModel;
+
+    public ChannelStateCollector2(StoryViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override  // Pc.FlowCollector
+    public final Object emit(Object value, Continuation continuation) {
+        // Kind 0 goes to fetch state and 1 to update state. Every other value, including
+        // negatives, goes to delete state.
+        switch (this.kind) {
+            case 0: {
+                Resource resource = (Resource) value;
+                this.viewModel.fetchState.post(resource);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Resource resource = (Resource) value;
+                this.viewModel.updateState.post(resource);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Resource resource = (Resource) value;
+                this.viewModel.deleteState.post(resource);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat.state
+
+import app.chat.data.PageLoadCollector
+import app.chat.flow2.ShopMapper
+import app.util.StringBuilderHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Checks pageLoadState first, then loads page id on the IO dispatcher; results are reported with
+ * code 1.
+ */
+suspend fun StoryViewModel.chatFetcher(
+    id: Int
+) {
+    StringBuilderHelper.check(pageLoadState)
+    ShopMapper(
+        PageLoadCollector(id, shopRepo, null)
+    ).flowOn(Dispatchers.IO).collect(
+        StoryResultCollector(this, 1)
+    )
+}

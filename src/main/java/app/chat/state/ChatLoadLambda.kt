@@ -1,0 +1,21 @@
+package app.chat.state
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+class ChatLoadLambda(
+    private val chatViewModel: ChatViewModel,
+    private val page: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // messagesData is handed to I3.c_2.q before the page request starts.
+        I3.c_2.q(chatViewModel.messagesData)
+
+        // The page number is passed straight through; code 0 sends results to messagesData.
+        chatViewModel.chatRepo.loadPage(page)
+            .flowOn(Dispatchers.IO)
+            .collect(ChatEventCollector(chatViewModel, 0))
+    }
+}

@@ -1,0 +1,181 @@
+package app.chat.state
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.chat.data.Repository2
+import app.resource.RefreshEvent
+import app.resource.Resource
+import app.resource.Success
+import com.pusher.client.Pusher
+import com.pusher.client.channel.PresenceChannel
+import com.pusher.client.channel.PrivateChannel
+import com.pusher.client.connection.ConnectionStateChange
+import ir.soldevia.hami.model.ChatContainer
+import ir.soldevia.hami.model.ChatDialog
+import ir.soldevia.hami.model.ChatMessage
+import ir.soldevia.hami.model.ChatMessageContainer
+import ir.soldevia.hami.model.ParticipantContainer
+import ir.soldevia.hami.model.User
+
+class ChatViewModel(
+    app: Application,
+    val chatRepo: Repository2,
+    val pusher: Pusher,
+    val myUser: User,
+) : BaseViewModel(app) {
+
+    /**
+     * Stays null until subscribe runs, which keeps that method from subscribing twice.
+     */
+    private var channel: PrivateChannel? = null
+    private var channelBinding: PresenceChannel? = null
+
+    private val _chats = MutableLiveData<Resource<ChatContainer>>()
+    private val tag = "ChatViewModel"
+    val chats: LiveData<Resource<ChatContainer>> = _chats
+    private val _dialogs = MutableLiveData<Resource<ChatContainer>>()
+    val dialogs: LiveData<Resource<ChatContainer>> = _dialogs
+    private val _messagesLoading = MutableLiveData<Boolean>()
+    val messagesLoading: LiveData<Boolean> = _messagesLoading
+    /**
+     * Public so the extension functions in this package can read the current list.
+     */
+    val _messages = MutableLiveData<Resource<ChatMessageContainer>>()
+    val messages: LiveData<Resource<ChatMessageContainer>> = _messages
+    private val _error = MutableLiveData<String>()
+    val error: LiveData<String> = _error
+    val _refreshEvent = MutableLiveData<RefreshEvent>()
+    val refreshEvent: LiveData<RefreshEvent> = _refreshEvent
+    val _participants = MutableLiveData<Resource<ParticipantContainer>>()
+    val participants: LiveData<Resource<ParticipantContainer>> = _participants
+    val paging = MutableLiveData<ChatMessageContainer>()
+    val typing = MutableLiveData<Boolean>()
+    private val _typingUsers = MutableLiveData<Boolean>()
+    val typingUsers: LiveData<Boolean> = _typingUsers
+    private val _unreadCounts = MutableLiveData<Pair<Int, String?>?>()
+    val unreadCounts: LiveData<Pair<Int, String?>?> = _unreadCounts
+    val _blocked = MutableLiveData<ArrayList<String>>()
+    val blocked: LiveData<ArrayList<String>> = _blocked
+    private val _status = MutableLiveData<ConnectionStateChange>()
+    val status: LiveData<ConnectionStateChange> = _status
+
+    /**
+     * New messages go to index 0, so the list is newest first; does nothing while messages are
+     * unloaded.
+     */
+    fun addMessage(message: ChatMessage) {
+        _messages.value?.data?.data?.toMutableList()?.also { list ->
+            list.add(0, message)
+            _messages.value = Success(
+                _messages.value?.data?.copy(
+                    data = list
+                )!!
+            )
+        }
+    }
+
+    /**
+     * Keeps every message whose id differs; an unknown id leaves the list unchanged but still
+     * reposts it.
+     */
+    fun removeMessage(id: String) {
+        _messages.value?.data?.let { container ->
+            container.data.filter {
+                it.id != id
+            }.let {
+                _messages.value = Success(
+                    container.copy(
+                        data = it
+                    )
+                )
+            }
+        }
+    }
+
+    // Flips the send permission of the last participant owned by the current user,
+    // or with add set, of the last participant not owned by them.
+    fun toggleSendMessages(add: Boolean) {
+        // The toggle applies only when a matching participant exists; the list is reposted either
+        // way.
+        _participants.value?.data?.data?.toMutableList()?.let { list ->
+            list.indexOfLast {
+                val chk = it.ownerId == myUser.id.toString()
+                if (add) !chk else chk
+            }.takeUnless {
+                it == -1
+            }?.let {
+                // Mutates the participant object itself, which the previous list also holds.
+                list[it].sendMessages = !list[it].sendMessages
+            }
+            _participants.value = _participants.value?.data?.copy(
+                data = list
+            )?.let { Success(it) }
+        }
+        // Fired even when participants are unloaded, so observers refresh regardless.
+        _refreshEvent.value = RefreshEvent()
+    }
+
+    fun updateDialog(chat: ChatDialog) {
+        // An unmatched id leaves the list as it was; the dialogs are still reposted.
+        _dialogs.value?.data?.data?.let { data ->
+            val list = data.toMutableList()
+            list.indexOfFirst {
+                it.id == chat.id
+            }.takeUnless {
+                it == -1
+            }?.let {
+                list[it] = chat
+            }
+            _dialogs.value = _dialogs.value?.data?.copy(
+                data = list
+            )?.let { Success(it) }
+        }
+    }
+
+    // A sent message replaces its local copy, which is keyed by the temporary id when there is one.
+    fun updateMessage(message: ChatMessage) {
+        _messages.value?.data?.data?.let { data ->
+            val list = data.toMutableList()
+            list.indexOfFirst {
+                // A message without a temporary id matches on its own id.
+                it.id == (message.temporaryId ?: message.id)
+            }.takeUnless {
+                it == -1
+            }?.let {
+                list[it] = message
+            }
+            _messages.value = _messages.value?.data?.copy(
+                data = list
+            )?.let { Success(it) }
+        }
+    }
+
+    /**
+     * Keeps every dialog whose id differs; an unknown id reposts an unchanged list.
+     */
+    fun removeDialog(id: String) {
+        _dialogs.value?.data?.let { container ->
+            container.data.filter {
+                it.id != id
+            }.let {
+                _dialogs.value = Success(
+                    container.copy(
+                        data = it
+                    )
+                )
+            }
+        }
+    }
+
+    fun subscribe() {
+        if (channel == null) {
+            // Binds the three event names to one listener on this user's private channel.
+            channel = pusher.subscribePrivate(
+                "private-messenger.user.${myUser.id}", ChatEventListener(
+                    this
+                ), "new.message", "permissions.updated", "message.archived"
+            )
+        }
+    }
+}

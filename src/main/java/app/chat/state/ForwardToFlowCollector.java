@@ -1,0 +1,39 @@
+package app.chat.state;
+
+import fb.Unit;
+import jb.Continuation;
+import resource.Resource;
+import Pc.FlowCollector;
+
+/**
+ * Forwards each emitted Resource to one of three account states, chosen by kind.
+ */
+public final class ForwardToFlowCollector implements FlowCollector {
+
+	public final int kind;
+	public final AccountViewModel accountViewModel;
+
+	public ForwardToFlowCollector(AccountViewModel accountViewModel, int kind) {
+		this.kind = kind;
+		this.accountViewModel = accountViewModel;
+	}
+
+	@Override
+	public final Object emit(Object value, Continuation continuation) {
+		// Kind 0 goes to code state and 1 to submit state. Any other value falls through to timer
+		// state.
+		switch (kind) {
+			case 0:
+				Resource resource1 = (Resource) value;
+				this.accountViewModel.mutableCodeState.post(resource1);
+				return Unit.INSTANCE;
+			case 1:
+				Resource resource2 = (Resource) value;
+				this.accountViewModel.mutableSubmitState.post(resource2);
+				return Unit.INSTANCE;
+		}
+		Resource resource3 = (Resource) value;
+		this.accountViewModel.mutableTimerState.post(resource3);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,12 @@
+package app.chat.state
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+internal suspend fun loadShopDetails(owner: RepositoryViewModel, shopId: String) {
+    // Loading is set first; shop details load on IO and results go to collector slot 6.
+    owner.unreadData.value = Loading()
+    owner.chatRepo.loadChat(shopId)
+        .flowOn(Dispatchers.IO)
+        .collect(ResponseCollector(owner, 6))
+}

@@ -1,0 +1,105 @@
+package app.coroutine.calls
+
+import dispatch.Dispatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.withContext
+import chat.query.MapAwaitAll
+import responses.CallException
+import responses.Failure
+import responses.Response
+import responses.Success
+import scopes.CallScope
+import state.CancelFlag
+import transforms.ResponseTransform
+
+internal class GuardedCall : Call {
+    constructor(delegate: Call, transform: ResponseTransform) {
+        this.kind = 0
+        this.delegate = delegate
+        this.transform = transform
+        this.guard = CancelFlag(false)
+    }
+
+    constructor(call: Call, transform: (Response) -> Response) {
+        this.kind = 1
+        this.delegate = call
+        this.transform = transform
+        this.guard = CancelFlag(false)
+    }
+
+    constructor(originalCall: Call, scope: CallScope, transform: MapAwaitAll) {
+        this.kind = 2
+        this.delegate = originalCall
+        this.transform = transform
+        // Kind 2 has no cancel flag; cancellation comes from this child scope's Job, which is tied
+        // to the CallScope's job.
+        this.guard = scope + Job(scope.coroutineContext.job)
+    }
+
+    // Selects which of the constructors built this call
+    private val kind: Int
+
+    private val delegate: Call
+
+    // A CancelFlag for kinds 0 and 1, the call's own coroutine scope for kind 2
+    private val guard: Any
+
+    private val transform: Function1<*, *>
+
+    override suspend fun await(): Response {
+        when (kind) {
+            0 -> {
+                val flag = guard as CancelFlag
+                // The flag is checked after the first call and again before the chained call, so a
+                // cancel between the two steps skips the second call.
+                val response = delegate.await().takeIf { !flag.check() }
+                    ?: return Failure(CallException("The call was canceled before complete its execution."))
+                return when (response) {
+                    is Success -> ((transform as ResponseTransform)(response.value) as Call)
+                        .takeIf { !flag.check() }
+                        ?.await()
+                        ?: Failure(CallException("The call was canceled before complete its execution."))
+                    is Failure -> response
+                }
+            }
+            // Kind 1 applies the transform on the IO dispatcher, because it may block.
+            1 -> return withContext(Dispatch.io) {
+                (transform as (Response) -> Response)(delegate.await())
+            }
+            else -> return await<Response> {
+                (transform as MapAwaitAll)(delegate.await())
+            }
+        }
+    }
+
+    override fun enqueue(callback: Callback) {
+        when (kind) {
+            0 -> delegate.enqueue(Callback { response ->
+                if ((guard as CancelFlag).check()) return@Callback
+                when (response) {
+                    is Success -> ((transform as ResponseTransform)(response.value) as Call).enqueue(callback)
+                    is Failure -> callback.forwardResult(response)
+                }
+            })
+            // Kind 1 runs the transform on whatever thread the delegate delivers on, not on the IO
+            // dispatcher that await uses.
+            1 -> delegate.enqueue(Callback { response ->
+                callback.forwardResult((transform as (Response) -> Response)(response))
+            })
+            else -> (guard as CoroutineScope).launch {
+                // Reuses await so that kind 2's MapAwaitAll path is shared, then delivers the
+                // response on the main dispatcher.
+                val response = await()
+                withContext(Dispatch.main) { callback.forwardResult(response) }
+            }
+        }
+    }
+
+    override fun enqueue() {
+        enqueue(Callback { })
+    }
+}

@@ -1,0 +1,10 @@
+package app.di2;
+
+import ab.Provider;
+
+/**
+ * Marker for providers that LazyProvider.of wraps to compute once.
+ */
+public interface ScopedProvider extends Provider {
+
+}

@@ -1,0 +1,478 @@
+package app.dispatch
+
+import A0.W_2
+
+import A1.L_2
+
+import C0.z_2
+
+import Cd.P_2
+import Cd.r
+import Cd.y_2
+
+import E1.O0_2
+import E1.S1_2
+import E1.S_2
+import E1.U1_2
+
+import H1.L0_2
+import H1.k0_2
+
+import fragments.SavedMediaCollectionFragment
+import fragments.SavedMediaOptionsFragment
+import fragments.StoryOptionsFragment
+import fragments.UserListFragment
+
+import Mc.C_2
+
+import utils.AppSettings
+import utils.SaveSettingTask
+import utils.ToastUtils
+
+import Zc.G_2
+
+import android.content.ClipData
+import android.content.ContentProviderClient
+import android.content.Context
+import android.database.Cursor
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.RemoteException
+import android.view.ContentInfo
+import android.view.MenuItem
+import android.view.View
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import c2.u_2
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+import ir.soldevia.hami.activity.CommentActivity
+import ir.soldevia.hami.activity.MyStoriesActivity
+import ir.soldevia.hami.activity.ShowStoryActivity
+import ir.soldevia.hami.fragment.NoticeFragment
+import ir.soldevia.hami.fragment.SavedMediaFragment
+import ir.soldevia.hami.model.Empty
+import ir.soldevia.hami.model.MediaModel
+import ir.soldevia.hami.model.NoticeModel
+import ir.soldevia.hami.model.ResponseModel
+import ir.soldevia.hami.model.StoryModel
+import ir.soldevia.hami.model.UserModel
+
+import java.lang.reflect.Type
+import java.util.ArrayList
+import java.util.Optional
+import java.util.concurrent.ExecutorService
+
+/**
+ * One callback type serves many screens; kind decides how target is cast, so a kind paired with
+ * the wrong target fails with ClassCastException.
+ */
+class MultiTypeCallback(
+    val kind: Int,
+    var target: Any? = null
+) : Cd.g_2,
+    Cd.h_2,
+    Cd.l_2,
+    S_2,
+    Na.b_2,
+    L0_2,
+    N4.a_2,
+    Va.i,
+    I0.e_2,
+    Gc.b_2,
+    n.j_2,
+    P.a_2,
+    T.c_2 {
+
+    /**
+     * A null result from the wrapped converter becomes an empty Optional, not a null.
+     */
+    override fun l(o: Any): Any? {
+        return java.util.Optional.ofNullable(
+            (target as Cd.l_2).l(
+                o as G_2
+            )
+        )
+    }
+
+    /**
+     * Failure handler; every branch closes its loading UI first so a failed request cannot leave a
+     * dialog open.
+     */
+    override fun n0(switTchr: Cd.e_2, throwable: Throwable) {
+        when (this.kind) {
+            3 -> {
+                val failure = u_2.j(throwable)
+                (this.target as Mc.k_2).f(failure)
+            }
+            8 -> {
+                val activity = this.target as CommentActivity
+                activity.progressDialog.dismiss()
+                // Length 0 is the short toast duration.
+                Toast.makeText(activity, 2132017663, 0).show()
+            }
+            20 -> {
+                (this.target as SavedMediaOptionsFragment).getLoadingDialog().dismiss()
+            }
+            22 -> {
+                (this.target as SavedMediaFragment).getLoadingDialog().dismiss()
+            }
+            23 -> {
+                val target = this.target as StoryOptionsFragment
+                target.getLoadingDialog().dismiss()
+                val context = target.requireContext()
+                ToastUtils.make(context, 2132017663).show()
+            }
+            else -> {
+                // Any kind not listed above is treated as the notice screen.
+                val target = this.target as NoticeFragment
+                target.javaClass
+                target.showContent(false)
+                target.finishLoading()
+                F7.a_2.l("b", "onFailure: " + throwable.localizedMessage)
+            }
+        }
+    }
+
+    /**
+     * Success handler; a non-successful HTTP status reaches here too, so each branch checks a.h()
+     * before using the body.
+     */
+    override fun T( switTchr: Cd.e_2, pathology: P_2) {
+        val response: P_2
+
+        when (this.kind) {
+            3 -> {
+                val successful = pathology.a.h()
+                val continuation = this.target as Mc.k_2
+                if (successful) {
+                    val b = pathology.b
+                    // A successful response with no body is reported as an error naming the
+                    // service method, because the declared body type was non-null.
+                    if (b == null) {
+                        val invocation = (switTchr.l().e[r::class.java] as r)
+                        continuation.f(u_2.j(fb.b_2("Response from " + invocation.a.getName() + "." + invocation.c.getName() + " was null but response body type was declared as non-null")))
+                    } else {
+                        continuation.f(b)
+                    }
+                } else {
+                    // A non-successful status completes the continuation with an exception
+                    // wrapping the whole response.
+                    continuation.f(u_2.j(W_2(pathology)))
+                }
+            }
+            8 -> {
+                response = pathology
+                val activity = this.target as CommentActivity
+                activity.progressDialog.dismiss()
+                val body = response.b as Empty?
+                if (response.a.h() && body != null) {
+                    val adapter = activity.getCommentAdapter()
+                    val removed = ArrayList<Any?>()
+                    val selected = adapter.selectedItems
+                    val items = adapter.items
+                    // Items are collected first and removed afterwards, since removing while
+                    // reading selected positions would shift the indexes.
+                    for (index in 0 until selected.size()) {
+                        removed.add(items[selected.keyAt(index)])
+                    }
+                    items.removeAll(removed)
+                    selected.clear()
+                    adapter.f()
+                    activity.getCommentAdapter().clearSelection()
+                    // The list is reloaded from the server after the local removal so it matches
+                    // the server state.
+                    activity.loadComments(true)
+                }
+            }
+            20 -> {
+                response = pathology
+                val target = this.target as SavedMediaOptionsFragment
+                target.getLoadingDialog().dismiss()
+                val responseModel1 = response.b as ResponseModel?
+                if (response.a.h() && responseModel1 != null && responseModel1.isError) {
+                    val savedMediaFragment = target.parentFragment as SavedMediaFragment?
+                    if (savedMediaFragment != null && savedMediaFragment.fragmentManager != null) {
+                        val model = target.savedMedia
+                        model?.id
+                        if (savedMediaFragment.parentFragment is SavedMediaCollectionFragment) {
+                            val parentFragment = savedMediaFragment.parentFragment
+                            val collectionFragment = parentFragment as SavedMediaCollectionFragment
+                            throw NullPointerException()
+                        }
+                        savedMediaFragment.parentFragmentManager.U()
+                    }
+                }
+            }
+            22 -> {
+                response = pathology
+                val target = this.target as SavedMediaFragment
+                target.getLoadingDialog().dismiss()
+                val responseModel2 = response.b as ResponseModel?
+                if (response.a.h() && responseModel2 != null) {
+                    target.reload()
+                    throw NullPointerException()
+                }
+            }
+            23 -> {
+                response = pathology
+                val target = this.target as StoryOptionsFragment
+                target.getLoadingDialog().dismiss()
+                val storyModel = response.b as StoryModel?
+                if (response.a.h() && storyModel != null) {
+                    val activity = target.activity as ShowStoryActivity?
+                    activity?.reloadStories()
+                }
+            }
+            else -> {
+                val responseModel = pathology.b as NoticeModel?
+                val successful = pathology.a.h()
+                val target = this.target as NoticeFragment
+                // A failed status, a missing body or an error flag all show the empty state.
+                if (!successful || responseModel == null || responseModel.isError) {
+                    target.showEmpty(true)
+                    target.finishLoading()
+                } else {
+                    val list = responseModel.list
+                    target.javaClass
+                    target.finishLoading()
+                    if (!list.isEmpty()) {
+                        val adapter = target.adapter
+                        adapter.items = list
+                        adapter.f()
+                    } else {
+                        target.showEmpty(true)
+                    }
+                    // The id of the element picked from the list is stored as the last seen
+                    // notice; nothing is stored when that element is null.
+                    val newTag = gb.k_2.w0(list) as NoticeModel?
+                    if (newTag != null) {
+                        val noticeViewModel = target.getSettings()
+                        val key = AppSettings.LAST_NOTICE_ID
+                        val integer = newTag.id
+                        C_2.t(noticeViewModel, null, null, SaveSettingTask(noticeViewModel, integer, key, null), 3)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun o(menu: n.l_2, item: MenuItem): Boolean {
+        val s = (target as BottomNavigationView).s
+        if (s != null) {
+            val p = (s as A0.x_2). p as L_2
+            // Returns true only when the item is not handled by K, and false when there is no s.
+            if (!G7.a_2.K(item, p)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun q(menu: n.l_2) {}
+
+    override fun c() {
+        when (this.kind) {
+            10 -> {
+                val target = this.target as MyStoriesActivity
+                val adapter = target.adapter
+                // Placeholder item appended to the end of the list; its position is then reported
+                // as inserted.
+                val mediaModel = MediaModel(null, 0, 1, null, null, false, false, null, null, null, null, null, 0,
+                    null, null, 0, 0, 0, null, null, null, null, null, false, false, null, false, false, false,
+                    false, false, false, 0, false, 0, 0, 0, 0, 0, 0.0f, null, null, null, null, null, null, false,
+                    false, null, -5, 131071, null
+                )
+                val list = adapter!!.items
+                list.add(mediaModel)
+                val currentAdapter = target.adapter
+                if (currentAdapter != null) {
+                    currentAdapter.h(list.size - 1)
+                }
+                target.onListChanged()
+            }
+            else -> {
+                val target = this.target as UserListFragment
+                val adapter = target.adapter
+                val list2 = adapter!!.items
+                val userModel = UserModel(0, 0, null, null, null, null, null, false, false, false,
+                    false, false, false, 0, null, false, 1, 65535, null
+                )
+                list2.add(userModel)
+                val currentAdapter = target.adapter
+                // Unlike kind 10, a null adapter here throws.
+                currentAdapter!!.h(list2.size - 1)
+                target.onListChanged()
+            }
+        }
+    }
+
+    override fun h(uri: Uri) {
+        C0.u_2.w(target as ContentInfo.Builder, uri)
+    }
+
+    override fun j(flags: Int) {
+        C0.u_2.v(target as ContentInfo.Builder, flags)
+    }
+
+    override fun setExtras(bundle: Bundle?) {
+        C0.u_2.x(target as ContentInfo.Builder, bundle)
+    }
+
+    override fun a(): T.f_2 {
+        return T.f_2(
+            P6.c_2((target as android.view.ContentInfo.Builder).build())
+        )
+    }
+
+    override fun m(): Int {
+        return (target as k0_2).I()
+    }
+
+    override fun k(index: Int): View {
+        return (target as k0_2).v(index)
+    }
+
+    override fun i(view: View): Int {
+        val layoutParams = view.layoutParams as H1.l0_2
+        (target as k0_2).javaClass
+        // Left edge includes the left margin, so the measured start sits outside the view's
+        // margins.
+        return k0_2.B(view) - layoutParams.leftMargin
+    }
+
+    override fun e(): Int {
+        val layoutManager = target as k0_2
+        // Usable end is the total size n minus the end padding J().
+        return layoutManager.n - layoutManager.J()
+    }
+
+    override fun n(view: View): Int {
+        return (
+                k0_2.E(view) + (
+                        view.layoutParams as H1.l0_2).rightMargin)
+    }
+
+    /**
+     * Kind 16 with a fresh W3.f_2 target.
+     */
+    constructor(): this(16, W3.f_2(28))
+
+    /**
+     * The client may be null when no provider matches the uri; close and g both allow for that.
+     */
+    constructor(context: Context, uri: Uri): this(26,
+        context.contentResolver
+            .acquireUnstableContentProviderClient(uri)
+    )
+
+    constructor(data: ClipData, source: Int): this(28,
+        C0.u_2.j(data, source)
+    )
+
+    override fun d(o: Any): Iterable<*> {
+        val supertypes = (o as Jb.e_2).q().supertypes
+        val result = ArrayList<Any?>()
+        for (supertype in supertypes as Iterable<xc.v_2>) {
+            val descriptor = supertype
+                .p0().c()
+            var mapped: Jb.e_2? = null
+            val original: Jb.h_2? = descriptor?.a()
+            val classDescriptor: Jb.e_2? = original as? Jb.e_2
+            if (classDescriptor != null) {
+                mapped = (target as Ib.o_2)
+                    .f(classDescriptor)
+                if (mapped == null) {
+                    mapped = classDescriptor
+                }
+            }
+            if (mapped != null) result.add(mapped)
+        }
+        return result
+    }
+
+    override fun O(): Type {
+        return target as Type
+    }
+
+    override fun f(call: y_2): Any {
+        val future = Cd.i(call)
+        val callback = T2.d_2(2, future)
+        call.h(callback)
+        return future
+    }
+
+    override fun close() {
+        val target = this.target as ContentProviderClient?
+        if (target != null) {
+            // AutoCloseable is checked first; release is used only when neither close path
+            // applies.
+            if (target is AutoCloseable) {
+                (target as AutoCloseable).close()
+                return
+            }
+            if (target is ExecutorService) {
+                z_2.w(target as ExecutorService)
+            } else target.release()
+        }
+    }
+
+    override fun g(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
+        // With no provider client the query returns null.
+        val target = target as ContentProviderClient? ?: return null
+        return try {
+            target.query(uri, projection, "query = ?", selectionArgs, null, null)
+        } catch (e: RemoteException) {
+            F7.a_2.L("FontsProvider", "Unable to query the content provider", e)
+            null
+        }
+    }
+
+    override fun p(typeface: Typeface) {
+        val target = target as H4.d_2
+        if (target.o(typeface)) {
+            target.i(false)
+        }
+    }
+
+    override fun b(result: U1_2) {
+        val e = (target as O0_2).e
+        e.javaClass
+        // Only an S1_2 result is passed as success; any other result type passes null.
+        val success = if (result is S1_2) result else null
+        val callback = Xa.d_2(3, result)
+        (e.p as k2.i).u(success, callback)
+    }
+
+    fun r(e: Exception) {
+        w0.a_2.n("MediaCodecAudioRenderer", "Audio sink error", e)
+        val dispatcher = (target as C0.G_2).R0
+        // The error is posted to the dispatcher's handler; with no handler it is logged only.
+        val handler = dispatcher.p as Handler?
+        handler?.post(C0.k_2(dispatcher, e, 5))
+    }
+
+    fun t(index: Int) {
+        val target = this.target as RecyclerView
+        val childAt = target.getChildAt(index)
+        if (childAt != null) {
+            // Animations are cleared before removal so the view is not left mid-animation.
+            target.t(childAt)
+            childAt.clearAnimation()
+        }
+        target.removeViewAt(index)
+    }
+
+    fun s(view: View) {
+        // Visibility 8 is View.GONE; it is set only when the view is still attached.
+        if (view.parent != null) {
+            view.visibility = 8
+        }
+        (target as S4.k_2).a(0)
+    }
+}

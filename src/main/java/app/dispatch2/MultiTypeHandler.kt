@@ -1,0 +1,783 @@
+package app.dispatch2
+
+import android.content.Context
+import android.graphics.Rect
+import android.media.MediaCodec
+import android.media.MediaCrypto
+import android.media.MediaFormat
+import android.os.HandlerThread
+import android.os.IBinder
+import android.os.Messenger
+import android.os.RemoteException
+import android.os.Trace
+import android.util.SparseIntArray
+import android.view.Surface
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.k0_2
+import androidx.lifecycle.s_2
+import androidx.viewpager.widget.ViewPager
+import annotations.AnnotationDescriptor
+import builtins.BuiltInsProtocol
+import cache.BoundedCache
+import classes.NotFoundClasses
+import common.ParsableBytes
+import common.Platform
+import common.TimestampAdjuster
+import config.CodecConfiguration
+import config.FontRequestCallback
+import containers.ProtoContainer
+import core.AsyncCodecAdapter
+import core.CodecAdapterFactory
+import core.CodecCallbackHandler
+import core.CodecInfo
+import core.HandlerThreadSupplier
+import core.WeakMemoryCache
+import descriptors.ModuleDescriptor
+import dispatch.CodeRunnable
+import enhancement.FunctionEnhancementBuilder
+import enhancement.PredefinedFunctionEnhancementInfo
+import enhancement.SignatureEnhancementBuilder
+import enums.EnumOrdinals
+import errors.Exceptions
+import events.Event
+import executor.TaskExecutor
+import extraction.BitReader
+import extraction.ExtractorOutput
+import extractor.PmtReader
+import flags.Flag
+import flows.Flows
+import http.Call
+import http.Callback
+import http.CallbackTask
+import http.Converter
+import http.DispatchExecutor
+import http.ExecutorCallbackCall
+import http.Response
+import images.Image
+import initial.Defaults
+import insets.InsetsCompat
+import insets.InsetsListener
+import insets.ViewInsets
+import io.sentry.ILogger
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+import ir.soldevia.hami.model.MediaModel
+import ir.soldevia.hami.model.ResponseModel
+import json.JsonParser
+import loaders.AnnotationAndConstantLoader
+import loaders.AnnotationLoader
+import loaders.ClassContainer
+import logging.LogUtil
+import memory.CacheEntry
+import memory.CacheKey
+import memory.CachedValue
+import memory.StrongMemoryCache
+import messaging.MessengerCompat
+import metadata.ProtoAnnotation
+import metadata.ProtoAnnotationValue
+import metadata.ProtoConstructor
+import metadata.ProtoEnumEntry
+import metadata.ProtoFunction
+import metadata.ProtoProperty
+import metadata.ProtoType
+import metadata.ProtoTypeParameter
+import metadata.ProtoValueParameter
+import names.NameResolver
+import pipeline.EventHandler
+import pipeline.EventPipeline
+import playback.CodecController
+import proto.MessageLite
+import protoutil.ProtoUtils
+import requests.LifecycleRemovedListener
+import requests.LifecycleWrapper
+import requests.RequestManagerFactory
+import resettable.Clearable
+import resources.ReleaseListener
+import resources.Resource
+import resources.ResourceKey
+import screens.MediaArchiver
+import serialization.ExtensionProtocol
+import tasks.CallbackRunnable
+import toasts.ToastUtils
+import transport.SectionPayloadReader
+import transport.SectionReader
+import transport.TrackIdGenerator
+import transport.TransportStreamExtractor
+import tree.EmptyTreeNode
+import typeface.TypefaceResult
+import types.KotlinType
+import util.Threads
+import work.Processor
+import work.WorkSpecId
+import workutils.StopWorkRunnable
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.lang.reflect.Type
+import java.nio.charset.StandardCharsets
+import java.time.YearMonth
+import java.util.Objects
+import java.util.TreeSet
+import java.util.concurrent.Callable
+
+class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, InsetsListener, Clearable, ILogger,
+    EventHandler, AnnotationLoader<AnnotationDescriptor>, AnnotationAndConstantLoader<AnnotationDescriptor, Any>,
+    SectionPayloadReader, StrongMemoryCache, Converter<Any, Any> {
+    // Selects which role this instance plays; each constructor sets it.
+    val kind: Int
+    var first: Any? = null
+    var second: Any? = null
+
+    constructor(kind: Int, observer: Any?) {
+        this.kind = kind
+        this.second = observer
+    }
+
+    constructor(kind: Int, earlyListener: Any?, appListener: Any?) {
+        this.kind = kind
+        this.second = earlyListener
+        this.first = appListener
+    }
+
+    constructor(writer: Any?, reader: Any?, kind: Int, unused: Boolean) {
+        this.kind = kind
+        this.first = writer
+        this.second = reader
+    }
+
+    @Throws(RemoteException::class)
+    constructor(binder: IBinder) {
+        kind = 9
+        // The binder's interface descriptor decides the wrapper. Exactly one of first and second
+        // is set, and any other descriptor fails with RemoteException.
+        val descriptor = binder.interfaceDescriptor
+        if (descriptor == "android.os.IMessenger") {
+            first = Messenger(binder)
+            second = null
+        } else if (descriptor == "com.google.android.gms.iid.IMessengerCompat") {
+            second = MessengerCompat(binder)
+            first = null
+        } else {
+            LogUtil.error("MessengerIpcClient", "Invalid interface descriptor: $descriptor")
+            throw RemoteException()
+        }
+    }
+
+    constructor(module: ModuleDescriptor, notFoundClasses: NotFoundClasses?, protocol: BuiltInsProtocol) {
+        kind = 20
+        first = protocol
+        second = io.sentry.internal.debugmeta.c_2(module, notFoundClasses)
+    }
+
+    constructor(factory: RequestManagerFactory?) {
+        kind = 19
+        // Maps each lifecycle to the request manager created for it, so one lifecycle never gets
+        // two managers.
+        first = HashMap<s_2, com.bumptech.glide.m_2>()
+        second = factory
+    }
+
+    constructor(parser: JsonParser?, type: Type) {
+        kind = 23
+        first = parser
+        second = type
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            1 -> {
+            }
+            4 -> {
+                first = SparseIntArray()
+                second = SparseIntArray()
+            }
+            6 -> {
+                first = Flows.stateOf(Defaults.EMPTY)
+            }
+            else -> {
+                // Kinds other than 1, 4 and 6 load every listed month into a sorted set. Blank
+                // lines are skipped, and any line that is not a valid year-month makes
+                // YearMonth.parse throw.
+                first = TreeSet<YearMonth>()
+                try {
+                    MultiTypeHandler::class.java.classLoader.getResourceAsStream("leap_second_dates.csv")
+                        .use { resourceAsStream ->
+                            Objects.requireNonNull(
+                                resourceAsStream,
+                                "leap_second_dates.csv was not found on the classpath",
+                            )
+                            BufferedReader(InputStreamReader(resourceAsStream, StandardCharsets.UTF_8)).use { reader ->
+                                while (true) {
+                                    val line = reader.readLine() ?: break
+                                    if (line.isNotEmpty()) {
+                                        (first as TreeSet<YearMonth>).add(YearMonth.parse(line))
+                                    }
+                                }
+                            }
+                        }
+                } catch (e: IOException) {
+                    // An I/O failure is rethrown unchecked, so the constructor declares no checked
+                    // exception.
+                    throw Exceptions.unchecked(e)
+                }
+                // The TreeSet is ordered, so last() is the latest month listed. An empty resource
+                // makes last() throw NoSuchElementException.
+                second = (first as TreeSet<YearMonth>).last()
+            }
+        }
+    }
+
+    constructor(processor: Processor, workTaskExecutor: TaskExecutor) {
+        kind = 13
+        first = processor
+        second = workTaskExecutor
+    }
+
+    constructor(maxSize: Long, weakCache: WeakMemoryCache?) {
+        kind = 22
+        first = weakCache
+        val cache = BoundedCache()
+        cache.owner = this
+        cache.maxSize = maxSize
+        // accessOrder is true, so each lookup moves the entry to the most-recently-used end and
+        // trimming evicts the least recently used first.
+        cache.entries = LinkedHashMap<Any?, Any?>(0, 0.75f, true)
+        // The size check runs after the cache is built, but second is only assigned once maxSize
+        // is positive.
+        if (maxSize <= 0L) {
+            throw IllegalArgumentException("maxSize <= 0")
+        }
+        second = cache
+    }
+
+    constructor(builder: SignatureEnhancementBuilder?, className: String) {
+        kind = 12
+        second = builder
+        first = className
+    }
+
+    constructor(pager: ViewPager?) {
+        kind = 11
+        second = pager
+        first = Rect()
+    }
+
+    constructor(extractor: TransportStreamExtractor?) {
+        kind = 21
+        second = extractor
+        // A 4-byte scratch buffer reused for every program entry read in consumeTransportPacket.
+        first = BitReader(ByteArray(4), 4)
+    }
+
+    companion object {
+        @JvmStatic
+        fun countChunks(count: Int, chunkSize: Int): Int {
+            var idx = 0
+            var chunks = 0
+            for (i in 0 until count) {
+                idx++
+                if (idx == chunkSize) {
+                    chunks++
+                    idx = 0
+                } else if (idx > chunkSize) {
+                    chunks++
+                    idx = 1
+                }
+            }
+            // A trailing partial run adds one more chunk only when idx + 1 exceeds chunkSize.
+            return if (idx + 1 > chunkSize) chunks + 1 else chunks
+        }
+    }
+
+    override fun loadValueParameterAnnotations(
+        container: ProtoContainer,
+        callableProto: MessageLite,
+        kind: Int,
+        parameterIndex: Int,
+        proto: ProtoValueParameter,
+    ): List<AnnotationDescriptor> {
+        val annotations = proto.getExtension((first as BuiltInsProtocol).parameterAnnotation) as List<ProtoAnnotation>?
+            ?: emptyList()
+        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+    }
+
+    @Throws(IOException::class)
+    override fun createCodec(configuration: CodecConfiguration): AsyncCodecAdapter {
+        val name = (configuration.codecInfo as CodecInfo).name
+
+        var decoder: AsyncCodecAdapter? = null
+        var codec: MediaCodec? = null
+        try {
+            // The trace section covers only codec and adapter creation, not configuration.
+            Trace.beginSection("createCodec:" + name)
+            val mc = MediaCodec.createByCodecName(name)
+            codec = mc
+            // The adapter gets two threads from separate suppliers: the one in second drives the
+            // callback handler and the one in first goes to the adapter itself.
+            val adapter = (second as HandlerThreadSupplier).get() as HandlerThread
+            val glCallback = CodecCallbackHandler(mc, adapter)
+            val dr = AsyncCodecAdapter(
+                mc,
+                (first as HandlerThreadSupplier).get() as HandlerThread,
+                glCallback,
+                configuration.codecController as CodecController,
+            )
+            decoder = dr
+            Trace.endSection()
+            val surface = configuration.surface as Surface?
+            var flags = 0
+            // With no output surface, flags become 8 only when the codec reports detached-surface
+            // support and the SDK is 35 or newer. Otherwise they stay 0.
+            if (surface == null && (configuration.codecInfo as CodecInfo).detachedSurfaceSupported && Platform.SDK_INT >= 35) {
+                flags = 8
+            }
+            AsyncCodecAdapter.configure(dr, configuration.mediaFormat as MediaFormat, surface, configuration.crypto as MediaCrypto?, flags)
+            return dr
+        } catch (e: Exception) {
+            // On failure, the adapter is released once it exists because it owns the codec. Before
+            // that point the bare codec is released, so nothing leaks, and the original exception
+            // is rethrown.
+            if (decoder == null) {
+                if (codec != null) {
+                    codec.release()
+                }
+            } else {
+                decoder.release()
+            }
+            throw e
+        }
+    }
+
+    fun addFunction(name: String, tag: String?, block: (FunctionEnhancementBuilder) -> Unit) {
+        val signatures = (second as SignatureEnhancementBuilder).signatures
+        val builder = FunctionEnhancementBuilder(this, name, tag)
+        block(builder)
+        val parameters = builder.parameters
+        val parameterTypes = parameters.map { it.first as String }
+        val returnType = builder.returnType.first as String
+        val functionName = builder.functionName
+        // Builds a JVM method descriptor. Names longer than one character are wrapped as "L...;"
+        // object types, and single characters are kept as primitive codes. For example, name "f"
+        // with parameters "java/lang/String" and "I" returning "V" gives
+        // "f(Ljava/lang/String;I)V".
+        val jvmDescriptor = StringBuilder().append(functionName).append('(')
+            .append(parameterTypes.joinToString("") { if (it.length > 1) "L$it;" else it })
+            .append(')').append(if (returnType.length > 1) "L$returnType;" else returnType).toString()
+        val internalName = first as String
+        // The key is prefixed with the class internal name held in first, so identical method
+        // descriptors in different classes do not collide.
+        val signature = internalName + "." + jvmDescriptor
+        val returnInfo = builder.returnType.second
+        val parameterInfos = parameters.map { it.second }
+        signatures.put(signature, PredefinedFunctionEnhancementInfo(returnInfo, parameterInfos, builder.extraInfo))
+    }
+
+    override fun getSize(): Long {
+        return (second as BoundedCache).size()
+    }
+
+    fun clearSparseArray() {
+        val arr = first as SparseIntArray
+        arr.clear()
+    }
+
+    override fun setMaxSize(maxSize: Long) {
+        val lru = second as BoundedCache
+        lru.trimToSize(maxSize)
+    }
+
+    override fun getEntry(key: CacheKey): CachedValue? {
+        val lru = second as BoundedCache
+        // Indexing the access-ordered map also marks the entry as recently used.
+        val entry = (lru.entries as LinkedHashMap<Any?, Any?>)[key] as CacheEntry?
+        if (entry != null) {
+            return CachedValue(entry.image, entry.extras)
+        }
+        return null
+    }
+
+    override fun removeEntry(key: CacheKey): Boolean {
+        val lru = second as BoundedCache
+        val entry = (lru.entries as LinkedHashMap<Any?, Any?>).remove(key)
+        if (entry != null) {
+            // The removed entry's size is subtracted before entryRemoved runs, so listeners see
+            // the updated total.
+            lru.currentSize = lru.size() - lru.sizeOf(key, entry)
+            lru.entryRemoved(key, entry, null)
+        }
+        return entry != null
+    }
+
+    override fun putEntry(key: CacheKey, image: Image, extras: Map<*, *>, size: Long) {
+        val lru = second as BoundedCache
+        val maxSize = lru.maxSize
+        val entries = lru.entries as LinkedHashMap<Any?, Any?>
+        // Only values no larger than maxSize are kept in the strong cache. Larger ones go to the
+        // weak cache instead.
+        if (size <= maxSize) {
+            val entry = CacheEntry(image, extras, size)
+            val previous = entries.put(key, entry)
+            val currentSize = lru.size()
+            // The new size is added first, and a replaced value's size is subtracted afterwards,
+            // so replacing a key leaves only the new entry counted.
+            lru.currentSize = lru.sizeOf(key, entry) + currentSize
+            if (previous != null) {
+                lru.currentSize = lru.size() - lru.sizeOf(key, previous)
+                lru.entryRemoved(key, previous, entry)
+            }
+            // Trimming runs after every insert, so the total never stays above maxSize.
+            lru.trimToSize(lru.maxSize)
+            return
+        }
+        // Any older strong entry for the key is dropped so a stale value cannot shadow the one now
+        // held weakly.
+        val removed = entries.remove(key)
+        if (removed != null) {
+            lru.currentSize = lru.size() - lru.sizeOf(key, removed)
+            lru.entryRemoved(key, removed, null)
+        }
+        (first as WeakMemoryCache).set(key, image, extras, size)
+    }
+
+    override fun clear() {
+        when (kind) {
+            1 -> {
+                first = null
+                second = null
+            }
+            else -> (second as BoundedCache).trimToSize(-1L)
+        }
+    }
+
+    override fun unregisterCallback(resource: Resource) {
+        val table = (second as io.sentry.internal.debugmeta.c_2).q as MutableMap<Any?, Any?>
+        table.remove(first as ResourceKey)
+    }
+
+    override fun log(level: SentryLevel, message: String, vararg args: Any?) {
+        val c = second as ILogger?
+        if (c != null && isEnabled(level)) {
+            c.log(level, message, *args)
+        }
+    }
+
+    override fun log(level: SentryLevel, throwable: Throwable?, message: String, vararg args: Any?) {
+        val c = second as ILogger?
+        if (c != null && isEnabled(level)) {
+            c.log(level, throwable, message, *args)
+        }
+    }
+
+    override fun log(level: SentryLevel, message: String, throwable: Throwable?) {
+        val c = second as ILogger?
+        if (c != null && isEnabled(level)) {
+            c.log(level, message, throwable)
+        }
+    }
+
+    override fun isEnabled(level: SentryLevel?): Boolean {
+        val options = first as SentryOptions
+        val maxLevel = options.diagnosticLevel
+        // Logs are forwarded only in debug mode and at or above the configured diagnostic level. A
+        // null level is always rejected.
+        return level != null && options.isDebug && level.ordinal >= maxLevel.ordinal
+    }
+
+    override fun applyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+        val windowInsets = ViewInsets.onApplyWindowInsets(view, insets)
+        // If the pager consumed the insets itself, they are returned unchanged and the children
+        // see nothing.
+        if (windowInsets.impl.isConsumed()) return windowInsets
+
+        // The Rect starts with the pager's own insets and then shrinks to the smallest value any
+        // child leaves per side.
+        val padding = first as Rect
+        padding.left = windowInsets.insetLeft()
+        padding.top = windowInsets.insetTop()
+        padding.right = windowInsets.insetRight()
+        padding.bottom = windowInsets.insetBottom()
+
+        val parent: ViewGroup = second as ViewPager
+        val childCount = parent.childCount
+        for (i in 0 until childCount) {
+            val child = parent.getChildAt(i)
+            // Every child receives the same original insets, not what an earlier child returned.
+            val copy = ViewInsets.dispatchApplyWindowInsets(child, windowInsets)
+            padding.left = Math.min(copy.insetLeft(), padding.left)
+            padding.top = Math.min(copy.insetTop(), padding.top)
+            padding.right = Math.min(copy.insetRight(), padding.right)
+            padding.bottom = Math.min(copy.insetBottom(), padding.bottom)
+        }
+
+        return windowInsets.replaceInsets(padding.left, padding.top, padding.right, padding.bottom)
+    }
+
+    @Throws(Exception::class)
+    fun loadBytes(): ByteArray {
+        // The callable runs at most once while it yields non-null bytes. A null result is retried
+        // on the next call, and an empty array is returned meanwhile.
+        if (first == null) {
+            val f = second as Callable<*>?
+            if (f != null) {
+                first = f.call() as ByteArray?
+            }
+        }
+        return first as ByteArray? ?: ByteArray(0)
+    }
+
+    fun getOrCreateRequestManager(
+        context: Context,
+        glide: com.bumptech.glide.b_2,
+        lifecycle: s_2,
+        factory: k0_2,
+        isParentVisible: Boolean,
+    ): com.bumptech.glide.m_2 {
+        Threads.assertMainThread()
+        Threads.assertMainThread()
+        val map = first as HashMap<s_2, com.bumptech.glide.m_2>
+        // A new manager is registered before its removal listener is attached, and it is started
+        // right away only if the parent is visible.
+        val manager = map[lifecycle]
+        if (manager == null) {
+            val requestManagerFragment = LifecycleWrapper(lifecycle)
+            val treeNode = EmptyTreeNode()
+            val created = com.bumptech.glide.m_2(glide, requestManagerFragment, treeNode, context)
+            map[lifecycle] = created
+            requestManagerFragment.addListener(LifecycleRemovedListener(this, lifecycle))
+            if (isParentVisible) {
+                created.a()
+            }
+            return created
+        }
+        return manager
+    }
+
+    fun clearInvalidPlaceholder() {
+    }
+
+    override fun onTrackInfo(timestampAdjuster: TimestampAdjuster, output: ExtractorOutput, idGenerator: TrackIdGenerator) {
+    }
+
+    override fun consumeTransportPacket(packet: ParsableBytes) {
+        // Only sections whose first byte is 0 are handled, and only when the top bit of the next
+        // byte is set. Anything else is ignored.
+        if (packet.readUnsignedByte() != 0) return
+        if ((packet.readUnsignedByte() and 0x80) == 0) return
+
+        // Skips the remaining 6 header bytes. After that, each 4-byte entry holds a 16-bit channel
+        // id, 3 skipped bits and a 13-bit pid.
+        packet.skipBytes(6)
+        var offset = 0
+        // The entry count is whatever is left divided by 4. For example, 12 bytes left gives 3
+        // entries.
+        val pidCount = packet.bytesLeft() / 4
+
+        val extr = second as TransportStreamExtractor
+
+        while (offset < pidCount) {
+            val pids = first as BitReader
+            packet.readBytes(pids.data, 0, 4)
+            pids.setPosition(0)
+            val channelId = pids.readBits(16)
+            pids.skipBits(3)
+            // An entry with channel id 0 is skipped and opens no reader.
+            if (channelId == 0) {
+                pids.skipBits(13)
+            } else {
+                val pid = pids.readBits(13)
+                // A pid that already has a reader is not registered again, and remainingPmts rises
+                // only for new ones.
+                if (extr.readers.get(pid) == null) {
+                    extr.readers.put(pid, SectionReader(PmtReader(extr, pid)))
+                    extr.remainingPmts++
+                }
+            }
+            offset++
+        }
+
+        // The reader for pid 0 is dropped after one full pass.
+        extr.readers.remove(0)
+    }
+
+    fun onTypefaceResult(result: TypefaceResult) {
+        val code = result.result
+        val executor = second as DispatchExecutor
+        val callback = first as FontRequestCallback
+        // A result code of 0 delivers the typeface. Any other code is passed to the callback as a
+        // failure on the same executor.
+        if (code == 0) {
+            executor.execute(CallbackTask(9, callback, result.typeface))
+            return
+        }
+        executor.execute(CodeRunnable(code, 1, callback))
+    }
+
+    fun stopWork(workSpecId: WorkSpecId, reason: Int) {
+        val runnable = StopWorkRunnable(first as Processor, workSpecId, false, reason)
+        (second as TaskExecutor).executeOnTaskThread(runnable)
+    }
+
+    override fun onEvent(event: Event) {
+        var current: Event? = event
+        // Once the pipeline's cancellation flag is set, events are dropped instead of forwarded.
+        if (((second as EventPipeline).cancellation as Flag).isSet()) {
+            current = null
+        }
+        if (current != null) {
+            (first as EventHandler).onEvent(current)
+        }
+    }
+
+    override fun onSuccess(call: Call<Any>, response: Response<Any>) {
+        when (kind) {
+            // Kind 2 re-posts the outcome to the call's callback executor instead of handling it
+            // on the calling thread.
+            2 -> {
+                (second as ExecutorCallbackCall).callbackExecutor.execute(
+                    CallbackRunnable(this, first as Callback<*>, response, 2),
+                )
+            }
+            else -> {
+                val host = first as MediaArchiver
+                // The dialog is dismissed before the response is checked, so it closes on every
+                // outcome.
+                host.progressDialog.dismiss()
+                val body = response.body as ResponseModel?
+                if (response.raw.isSuccessful() && body != null) {
+                    val action = if (host.isArchived) "unarchived" else "archived"
+                    val model = second as MediaModel
+                    host.onArchived.invoke(model, action)
+                }
+            }
+        }
+    }
+
+    override fun onError(call: Call<Any>, error: Throwable) {
+        when (kind) {
+            2 -> {
+                (second as ExecutorCallbackCall).callbackExecutor.execute(
+                    CallbackRunnable(this, first as Callback<*>, error, 3),
+                )
+            }
+            else -> {
+                val host = first as MediaArchiver
+                host.progressDialog.dismiss()
+                // On failure, the user sees only a toast. The listener is not called.
+                ToastUtils.make(host.context, 2132017663).show()
+            }
+        }
+    }
+
+    fun decodeAnnotation(proto: ProtoAnnotation, nameResolver: NameResolver): AnnotationDescriptor {
+        return (second as io.sentry.internal.debugmeta.c_2).I(proto, nameResolver)
+    }
+
+    override fun loadSyntheticAnnotations(container: ClassContainer): ArrayList<AnnotationDescriptor> {
+        val classAnnotation = (first as BuiltInsProtocol).classAnnotation
+        val annotations = container.classProto.getExtension(classAnnotation) as List<ProtoAnnotation>?
+            ?: emptyList()
+        // The list is presized to the exact annotation count.
+        return annotations.mapTo(ArrayList(annotations.size)) {
+            decodeAnnotation(it, container.nameResolver as NameResolver)
+        }
+    }
+
+    override fun loadPropertyConstant(container: ProtoContainer, proto: ProtoProperty, expectedType: KotlinType): Any? {
+        val value = ProtoUtils.getExtensionOrNull(proto, (first as BuiltInsProtocol).compileTimeValue) as ProtoAnnotationValue?
+        if (value == null) {
+            return null
+        }
+        return (second as io.sentry.internal.debugmeta.c_2).V(expectedType, value, container.nameResolver as NameResolver)
+    }
+
+    override fun findMemberAnnotation(container: ProtoContainer, proto: ProtoProperty, expectedType: KotlinType): Any? {
+        return null
+    }
+
+    override fun loadTypeAnnotations(proto: ProtoType, nameResolver: NameResolver): ArrayList<AnnotationDescriptor> {
+        val annotations = proto.getExtension((first as BuiltInsProtocol).typeAnnotation) as List<ProtoAnnotation>?
+            ?: emptyList()
+        return annotations.mapTo(ArrayList(annotations.size)) { decodeAnnotation(it, nameResolver) }
+    }
+
+    override fun loadTypeParameterAnnotations(proto: ProtoTypeParameter, nameResolver: NameResolver): ArrayList<AnnotationDescriptor> {
+        val annotations = proto.getExtension((first as BuiltInsProtocol).typeParameterAnnotation) as List<ProtoAnnotation>?
+            ?: emptyList()
+        return annotations.mapTo(ArrayList(annotations.size)) { decodeAnnotation(it, nameResolver) }
+    }
+
+    override fun loadFieldAnnotations(container: ProtoContainer, proto: ProtoProperty): List<AnnotationDescriptor> {
+        val annotations: List<ProtoAnnotation> = emptyList()
+        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+    }
+
+    override fun loadDelegateFieldAnnotations(container: ProtoContainer, proto: ProtoProperty): List<AnnotationDescriptor> {
+        val annotations: List<ProtoAnnotation> = emptyList()
+        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+    }
+
+    override fun loadEnumEntryAnnotations(container: ProtoContainer, proto: ProtoEnumEntry): List<AnnotationDescriptor> {
+        val annotations = proto.getExtension((first as BuiltInsProtocol).enumEntryAnnotation) as List<ProtoAnnotation>?
+            ?: emptyList()
+        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+    }
+
+    override fun loadExtensionReceiverAnnotations(container: ProtoContainer, proto: MessageLite, kind: Int): List<AnnotationDescriptor> {
+        // Functions are always accepted. Properties are accepted only for the first three callable
+        // kinds, and any other message type throws.
+        if (proto !is ProtoFunction) {
+            if (proto !is ProtoProperty) {
+                throw IllegalStateException("Unknown message: $proto")
+            }
+            val ordinal = EnumOrdinals.ordinalOf(kind)
+            if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
+                val kindName = when (kind) {
+                    1 -> "FUNCTION"
+                    2 -> "PROPERTY"
+                    3 -> "PROPERTY_GETTER"
+                    4 -> "PROPERTY_SETTER"
+                    else -> "null"
+                }
+                throw IllegalStateException(
+                    "Unsupported callable kind with property proto for receiver annotations: " + kindName,
+                )
+            }
+        }
+        val annotations: List<ProtoAnnotation> = emptyList()
+        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+    }
+
+    override fun loadCallableAnnotations(container: ProtoContainer, proto: MessageLite, kind: Int): List<AnnotationDescriptor> {
+        val protocol: ExtensionProtocol = first as BuiltInsProtocol
+        val annotations: List<ProtoAnnotation>?
+        if (proto is ProtoConstructor) {
+            annotations = proto.getExtension(protocol.constructorAnnotation) as List<ProtoAnnotation>?
+        } else if (proto is ProtoFunction) {
+            annotations = proto.getExtension(protocol.functionAnnotation) as List<ProtoAnnotation>?
+        } else {
+            if (proto !is ProtoProperty) {
+                throw IllegalStateException("Unknown message: $proto")
+            }
+            // For a property proto, kind selects among property, getter and setter annotations.
+            // Any other kind throws.
+            annotations = when (EnumOrdinals.ordinalOf(kind)) {
+                1 -> proto.getExtension(protocol.propertyAnnotation) as List<ProtoAnnotation>?
+                2 -> proto.getExtension(protocol.propertyGetterAnnotation) as List<ProtoAnnotation>?
+                3 -> proto.getExtension(protocol.propertySetterAnnotation) as List<ProtoAnnotation>?
+                else -> throw IllegalStateException("Unsupported callable kind with property proto")
+            }
+        }
+        // A missing extension is treated as an empty list, not an error.
+        return (annotations ?: emptyList()).map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+    }
+
+    override fun serializeToJson(value: Any): Any {
+        val parser = first as JsonParser
+        // The adapter is looked up from the stored Type on each call.
+        val jsonAdapter = parser.adapter(second as Type)
+        val json: String = jsonAdapter.toJson(value)
+        return json
+    }
+}

@@ -1,0 +1,28 @@
+package app.flow2;
+
+import app.chat.flow2.StateCollector;
+import coroutines.Continuation;
+
+/**
+ * Keeps the frame of StateCollector.emit; $collector and L$0 survive the suspension.
+ */
+public final class CollectContinuation extends suspend.BaseContinuation {
+   public final StateCollector This$0;
+   public StateCollector $collector;
+   public Object L$0;
+   public int label;
+   public Object result;
+
+   public CollectContinuation(StateCollector owner, Continuation completion) {
+      super(completion);
+      This$0 = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so emit continues from label.
+      label = this.label | Integer.MIN_VALUE;
+      return this.This$0.emit(null, this);
+   }
+}

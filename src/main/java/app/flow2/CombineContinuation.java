@@ -1,0 +1,28 @@
+package app.flow2;
+
+import app.chat.flow2.MergeCollector;
+import coroutines.Continuation;
+
+/**
+ * Keeps the frame of MergeCollector.emit; $collector and L$0 survive the suspension.
+ */
+public final class CombineContinuation extends suspend.BaseContinuation {
+   public final MergeCollector This$0;
+   public FlowCollector $collector;
+   public Object L$0;
+   public int label;
+   public Object result;
+
+   public CombineContinuation(MergeCollector owner, Continuation completion) {
+      super(completion);
+      This$0 = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      label = this.label | Integer.MIN_VALUE;
+      // The sign bit marks a resume, so emit continues from label.
+      return this.This$0.emit(null, this);
+   }
+}

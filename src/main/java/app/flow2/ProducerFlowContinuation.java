@@ -1,0 +1,26 @@
+package app.flow2;
+
+import channels.ProducerScope;
+
+/**
+ * Keeps the frame of ProducerFlow.collectTo; $channel survives the suspension.
+ */
+public final class ProducerFlowContinuation extends suspend.BaseContinuation {
+   public final ProducerFlow This$0;
+   public ProducerScope $channel;
+   public int label;
+   public Object value;
+
+   public ProducerFlowContinuation(ProducerFlow owner, suspend.BaseContinuation completion) {
+      super(completion);
+      This$0 = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.value = result;
+      // The sign bit marks a resume, so collectTo continues from label.
+      this.label = this.label | Integer.MIN_VALUE;
+      return this.This$0.collectTo(null, this);
+   }
+}

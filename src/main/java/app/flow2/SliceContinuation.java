@@ -1,0 +1,26 @@
+package app.flow2;
+
+import app.chat.flow2.SliceCollector;
+import coroutines.Continuation;
+
+/**
+ * Keeps the frame of SliceCollector.emit across a suspension.
+ */
+public final class SliceContinuation extends suspend.BaseContinuation {
+   public final SliceCollector This$0;
+   public int label;
+   public Object result;
+
+   public SliceContinuation(SliceCollector owner, Continuation completion) {
+      super(completion);
+      This$0 = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so emit continues from label.
+      label = this.label | Integer.MIN_VALUE;
+      return this.This$0.emit(null, this);
+   }
+}

@@ -1,0 +1,27 @@
+package app.flow2;
+
+import coroutines.Continuation;
+
+/**
+ * Keeps the frame of BufferedCollector.emit for the state-flow path.
+ */
+public final class StateFlowContinuation extends suspend.BaseContinuation {
+   public final BufferedCollector This$0;
+   public BufferedCollector $collector;
+   public Object L$0;
+   public int label;
+   public Object result;
+
+   public StateFlowContinuation(BufferedCollector owner, Continuation completion) {
+      super(completion);
+      This$0 = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit marks a resume, so emit continues from label.
+      label = this.label | Integer.MIN_VALUE;
+      return this.This$0.emit(null, this);
+   }
+}

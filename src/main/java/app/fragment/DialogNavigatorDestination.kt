@@ -1,0 +1,41 @@
+package app.fragment
+
+import android.content.Context
+import android.util.AttributeSet
+import app.bundle.FloatingDestination
+import app.bundle.MatchedElement
+import app.bundle.Navigator
+
+/**
+ * Destination of the dialog navigator; its class name comes from the inflated attributes.
+ */
+public class DialogNavigatorDestination public constructor(fragmentNavigator: Navigator) :
+    MatchedElement(fragmentNavigator),
+    FloatingDestination {
+
+    public var className: String? = null
+
+    /**
+     * Equal only to the same class with equal base fields and the same class name, which keeps it
+     * consistent with hashCode.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DialogNavigatorDestination) return false
+        return super.equals(other) && this.className == other.className
+    }
+
+    override fun hashCode(): Int = (super.hashCode() * 31) + (this.className?.hashCode() ?: 0)
+
+    override fun onInflate(context: Context, attrs: AttributeSet) {
+        super.onInflate(context, attrs)
+        val a = context.resources.obtainAttributes(attrs, NavigatorStyleable.dialogFragmentNavigator)
+        // A missing attribute keeps any class name already set rather than clearing it.
+        val className = a.getString(0)
+        if (className != null) {
+            this.className = className
+        }
+        // The typed array is recycled only after the string has been read from it.
+        a.recycle()
+    }
+}

@@ -1,0 +1,37 @@
+package app.media
+
+import androidx.lifecycle.N
+import app.chat.flow2.ChatFlowSource
+import app.chat.flow2.MediaItem
+import flow.FlowCollector
+import kotlin.Function
+import kotlin.jvm.internal.AdaptedFunctionReference
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * kind chooses the target: 0 forwards lists to an N via j, any other value sends MediaItem values
+ * to a ChatFlowSource.
+ */
+class FlowCollectorAdapter(val kind: Int, val target: Any?) : FlowCollector<Any?>, FunctionAdapter {
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> (target as N<Any?>).j(value as List<*>)
+            else -> (target as ChatFlowSource).send(value as MediaItem)
+        }
+    }
+
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
+        0 -> AdaptedFunctionReference(2, target as N<*>, N::class.java, "setValue", "setValue(Ljava/lang/Object;)V", 4)
+        else -> FunctionReferenceImpl(2, target as ChatFlowSource, ChatFlowSource::class.java, "send", "send(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
+    }
+
+    /**
+     * Two adapters are equal when they wrap the same function reference, so equal targets and
+     * kinds compare equal.
+     */
+    override fun equals(other: Any?): Boolean = other is FlowCollector<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+}

@@ -1,0 +1,8 @@
+package app.media
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Emits the shared state into the collecting flow.
+val loadCoroutine: suspend FlowCollector<SharedState>.() -> Unit = {
+    emit(SharedState)
+}

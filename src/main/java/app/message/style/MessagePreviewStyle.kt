@@ -1,0 +1,26 @@
+package app.message.style
+
+import com.google.android.material.datepicker.f_2
+import textstyle.TextStyle
+
+class MessagePreviewStyle(
+    val senderTextStyle: TextStyle,
+    val textStyle: TextStyle,
+    val timeTextStyle: TextStyle
+) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MessagePreviewStyle) return false
+        if (senderTextStyle != other.senderTextStyle) return false
+        if (textStyle != other.textStyle) return false
+        if (timeTextStyle != other.timeTextStyle) return false
+        return true
+    }
+
+    /**
+     * Combines all three styles in order, so the hash matches equals, which compares every field.
+     */
+    override fun hashCode(): Int = timeTextStyle.hashCode() + f_2.e(textStyle, senderTextStyle.hashCode() * 31, 31)
+
+    override fun toString(): String = "MessagePreviewStyle(messageSenderTextStyle=$senderTextStyle, messageTextStyle=$textStyle, messageTimeTextStyle=$timeTextStyle)"
+}

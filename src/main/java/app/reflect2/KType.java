@@ -1,0 +1,13 @@
+package app.reflect2;
+
+import java.util.List;
+
+public interface KType extends KAnnotated {
+
+	List getArguments();
+
+	/**
+	 * The classifier this type is built from and its type arguments.
+	 */
+	KClassifier getClassifier();
+}

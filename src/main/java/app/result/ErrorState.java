@@ -1,0 +1,6 @@
+package app.result;
+
+/**
+ * Marker subtype of ResultState for a load that failed.
+ */
+public abstract class ErrorState extends ResultState {}

@@ -1,0 +1,6 @@
+package app.result;
+
+/**
+ * Marker subtype of ResultState for a load that succeeded.
+ */
+public abstract class SuccessState extends ResultState {}

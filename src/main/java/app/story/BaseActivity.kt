@@ -1,0 +1,115 @@
+package app.story
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.annotation.StringRes
+import app.dispatch4.BaseCompatActivity
+import app.dispatch4.CompatDialog
+import app.layout.LayoutBinding
+import app.media.ActionClickListener
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import ir.soldevia.hami.R
+import ir.soldevia.hami.activity.CreateStoryActivity
+
+abstract class BaseActivity : BaseCompatActivity() {
+
+    lateinit var binding: LayoutBinding
+
+    lateinit var toolbarView: MaterialToolbar
+
+    lateinit var connectionView: LinearLayout
+
+    lateinit var progressBar: ProgressBar
+
+    lateinit var dialog: CompatDialog
+
+    abstract fun createBinding(): LayoutBinding
+
+    /** Returns the toolbar title, either as a [String] or as a string resource id. */
+    abstract fun getPageTitle(): Any?
+
+    open fun shouldShowToolbar(): Boolean {
+        // Story creation uses its own layout, so it gets no toolbar by default.
+        return this !is CreateStoryActivity
+    }
+
+    open fun shouldShowConnectionView(): Boolean {
+        return false
+    }
+
+    fun setToolbarTitle(title: String?) {
+        val actionBar = supportActionBar
+        // Falls back to writing the toolbar directly when no support action bar is set; that
+        // requires the toolbar to have been initialised.
+        if (actionBar != null) {
+            actionBar.setTitle(title)
+        } else {
+            toolbarView.title = title
+        }
+    }
+
+    final override fun setTitle(@StringRes title: Int) {
+        setToolbarTitle(getString(title))
+    }
+
+    open fun showLoading() {
+        setConnectionVisible(false)
+        setProgressVisible(true)
+    }
+
+    fun setProgressVisible(visibility: Boolean) {
+        progressBar.visibility = if (visibility) View.VISIBLE else View.GONE
+    }
+
+    fun setConnectionVisible(visibility: Boolean) {
+        connectionView.visibility = if (visibility) View.VISIBLE else View.GONE
+        // Showing or hiding the retry view always hides the progress bar, so showLoading has to
+        // turn progress back on afterwards.
+        setProgressVisible(false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Locks the current orientation so a rotation does not recreate the activity.
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+        binding = createBinding()
+        setContentView(binding.getRoot())
+        if (shouldShowToolbar()) {
+            toolbarView = findViewById<MaterialToolbar>(R.id.toolbar)!!
+            setSupportActionBar(toolbarView)
+            var actionBar = supportActionBar
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true)
+            }
+            val title = getPageTitle()
+            if (title is String) {
+                setToolbarTitle(title)
+            } else if (title is Int) {
+                // A resource id of 0 clears the title instead of being looked up.
+                setToolbarTitle(if (title != 0) getString(title) else null)
+            }
+        }
+        // The progress and retry views are bound only when requested; the loading and connection
+        // helpers fail for activities that leave this false.
+        if (shouldShowConnectionView()) {
+            progressBar = findViewById(R.id.progress)
+            connectionView = findViewById(R.id.retryLayout)
+            connectionView.findViewById<MaterialButton>(R.id.retry).setOnClickListener(ActionClickListener(4, this))
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val itemId = item.itemId
+        if (itemId == android.R.id.home) {
+            // The toolbar up arrow behaves the same as the back button.
+            onBackPressed()
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,124 @@
+package app.story;
+
+import app.misc.MediaUtils;
+import app.misc.ToastHelper;
+import app.misc.ViewExtensionsKt;
+import app.chat.state.MediaViewModel;
+import app.chat.state.ObserveUploadCoroutine;
+import app.callback.CallbackDispatcher;
+import app.fragment.ObserverAdapter;
+import app.pair.Pair2;
+import app.collections.CollectionThrows;
+import app.collections.MapUtils;
+import app.coroutines.CoroutineBuildersKt;
+import app.network.MediaType;
+import app.target.ImageTarget;
+
+import ui.binding.CreateStoryBinding;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import androidx.lifecycle.Z_2;
+
+import ir.soldevia.hami.R;
+import ir.soldevia.hami.activity.CreateStoryActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+// Image target of the story editor; kind selects preview, background, saving or uploading.
+public final class CreateStoryImageTarget extends ImageTarget {
+
+    /**
+     * 0 puts the bitmap into the preview source, 1 sets the preview background, 2 saves the
+     * bitmap, and any other value uploads it as a story.
+     */
+    public final int kind;
+    public final CreateStoryActivity activity;
+
+    public CreateStoryImageTarget(CreateStoryActivity activity, int kind) {
+        super();
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    private final void onSourceCleared(Drawable drawable) {}
+
+    private final void onBackgroundCleared(Drawable drawable) {}
+
+    private final void onSaveCleared(Drawable drawable) {}
+
+    private final void onUploadCleared(Drawable drawable) {}
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
+        // Cleared loads are ignored for every kind.
+        switch (kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            default:
+        }
+    }
+
+    @Override
+    public final void onResourceReady(Object obj) {
+        CreateStoryActivity s = this.activity;
+        switch (kind) {
+            case 0: {
+                Bitmap bitmap = (Bitmap) obj;
+                ((CreateStoryBinding) s.getBinding()).previewView.getSource().setImageBitmap(bitmap);
+                return;
+            }
+            case 1: {
+                Drawable drawable = (Drawable) obj;
+                ((CreateStoryBinding) s.getBinding()).previewView.setBackground(drawable);
+                return;
+            }
+            case 2: {
+                Bitmap bitmap = (Bitmap) obj;
+                try {
+                    // From API 29 onward the image goes to Downloads under a timestamped name, for
+                    // example image_1700000000000.png; older versions save to Pictures.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        MediaUtils.saveToDownloads(s, bitmap, "image_" + System.currentTimeMillis() + ".png");
+                    } else {
+                        MediaUtils.saveToPictures(s, bitmap, false);
+                    }
+                    s.getDialog().dismiss();
+                    ToastHelper.makeShortToast(s, R.string.file_saved).show();
+                } catch (IOException e) {
+                    ToastHelper.makeShortToast(s, R.string.try_again_later).show();
+                    e.printStackTrace();
+                }
+                return;
+            }
+            default: {
+                File file = MediaUtils.saveTempImage(s, (Bitmap) obj);
+                // Uploading starts only if the temporary file was written; otherwise the user gets
+                // an error toast and the dialog closes.
+                if (file.exists()) {
+                    // The multipart form sends media_type=normal and type=story, with the saved
+                    // file as the single entry under files.
+                    MediaType parts = ViewExtensionsKt.buildMultipartBody(MapUtils.mapOf(new Pair2("media_type", "normal"), new Pair2("type", "story"), new Pair2("files", CollectionThrows.listOf(file))));
+                    int defaultValue = CreateStoryActivity.DEFAULT_VALUE;
+                    MediaViewModel value = (MediaViewModel) s.viewModel.getValue();
+                    // The upload runs in the view model's scope, so it can outlive this target.
+                    CoroutineBuildersKt.launch(Z_2.k(value), null, null, new ObserveUploadCoroutine(value, parts, null), 3);
+                    androidx.lifecycle.I_2 exposedItems = ((MediaViewModel) s.viewModel.getValue()).exposedItems;
+                    CallbackDispatcher dispatcher = new CallbackDispatcher(4, s);
+                    // The observer is bound to the activity's lifecycle, so its results stop
+                    // arriving once the activity is destroyed.
+                    exposedItems.e(s, new ObserverAdapter(3, dispatcher));
+                } else {
+                    ToastHelper.makeShortToast(s, R.string.error_saving).show();
+                    s.getDialog().dismiss();
+                }
+                return;
+            }
+        }
+    }
+}

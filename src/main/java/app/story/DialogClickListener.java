@@ -1,0 +1,162 @@
+package app.story;
+
+import app.ui.ChatObserverLambda;
+import app.ui.ObserverLambda;
+import app.ui.ProfileScreenFragment;
+import app.bundle.NavController;
+import app.callbacks2.CallbackDispatcher;
+import app.misc.ViewExtensionsKt;
+import app.chat.state.ChatViewModel;
+import app.chat.state.ClientStateCollector;
+import app.chat.state.ObserveFlowCoroutine;
+import app.chat.state.ProfileViewModel;
+import app.net.ApiLogTag;
+import app.api.ApiClient;
+import app.extras.BundleBuilder;
+import app.pair.Pair2;
+import app.collections.CollectionThrows;
+import app.coroutines.CoroutineBuildersKt;
+import app.reflect.ReactionPropertyKey;
+import app.compat.SdkExtensionsCompat;
+import app.observer.ObserverWrapper;
+import app.functions.Action;
+import app.picker.ImageAndVideo;
+import app.picker.ImageOnly;
+import app.picker.OtherType;
+import app.request.PickerRequest;
+
+import ui.binding.EditProfileBinding;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Z_2;
+
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView;
+
+import ir.soldevia.hami.R;
+import ir.soldevia.hami.activity.EditStoryActivity;
+import ir.soldevia.hami.fragment.CategoryBottomSheetFragment;
+import ir.soldevia.hami.fragment.EditProfileFragment;
+import ir.soldevia.hami.fragment.ShowChatFragment;
+
+// Dialog click handler shared by several screens; kind selects the screen and target holds it.
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * 0 is EditStoryActivity, 1 CategoryBottomSheetFragment, 2 EditProfileFragment, 3
+     * ProfileScreenFragment, 4 ShowChatFragment, and any other value an Action; onClick casts
+     * target to match.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                int requestCode = EditStoryActivity.REQUEST_CODE;
+                EditStoryActivity activity = (EditStoryActivity) target;
+                // The progress dialog is shown before the media load starts; the
+                // CallbackDispatcher given to the load receives its result.
+                activity.getDialog().show();
+                ApiLogTag apiLogTag = ApiClient.instance;
+                com.bumptech.glide.d_2.s().E0(activity.media).h(new CallbackDispatcher(12, activity));
+                return;
+            }
+            case 1: {
+                Fragment fragment = (CategoryBottomSheetFragment) target;
+                NavController navController = CollectionThrows.findNavController(fragment);
+                String title = fragment.getString(R.string.only_my_groups);
+                // The destination screen receives its title through the "title" bundle argument.
+                ViewExtensionsKt.navigateSafely(navController, R.id.action_bottomSheet_to_editSettingGroupFragment, BundleBuilder.bundleOf(new Pair2("title", title)), 12);
+                return;
+            }
+            case 2: {
+                // 0: take a photo, 1: pick an image, 2: reset to the placeholder avatar.
+                EditProfileFragment fragment = (EditProfileFragment) target;
+                if (which != 0) {
+                    if (which != 1) {
+                        if (which == 2) {
+                            // Clearing cachedAvatar first means the reset avatar is what will be
+                            // saved, not the previously cached one.
+                            fragment.cachedAvatar = null;
+                            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(fragment.requireContext());
+                            Integer placeholderRes = R.drawable.ic_profile_pic_circle;
+                            com.bumptech.glide.k_2 builder = requestManager.l(Drawable.class);
+                            builder.F(builder.L(placeholderRes)).I(((EditProfileBinding) fragment.getBinding()).avatarView);
+                        }
+                    } else {
+                        ImageOnly imageOnly = ImageOnly.INSTANCE;
+                        ImageAndVideo imageAndVideo = ImageAndVideo.INSTANCE;
+                        int sdk = Build.VERSION.SDK_INT;
+                        // The system picker limit is used on API 33+, or on API 30+ with R
+                        // extension 2 or higher; otherwise the count is unbounded.
+                        int maxItems = sdk >= 33 || sdk >= 30 && SdkExtensionsCompat.getRExtensionVersion() >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
+                        OtherType otherType = OtherType.INSTANCE;
+                        PickerRequest request = new PickerRequest();
+                        request.mediaType = imageAndVideo;
+                        int sdk2 = Build.VERSION.SDK_INT;
+                        request.maxItems = sdk2 >= 33 || sdk2 >= 30 && SdkExtensionsCompat.getRExtensionVersion() >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
+                        request.callback = otherType;
+                        // These later assignments overwrite the image-and-video values set above,
+                        // so the request ends up for images only, with maxItems as computed
+                        // earlier.
+                        request.mediaType = imageOnly;
+                        request.maxItems = maxItems;
+                        request.callback = otherType;
+                        fragment.pickImageLauncher.a(request);
+                    }
+                } else {
+                    Uri uri = fragment.cameraUri;
+                    // The camera writes its result to the prepared cameraUri.
+                    fragment.takePictureLauncher.a(uri);
+                }
+                return;
+            }
+            case 3: {
+                ProfileScreenFragment screen = (ProfileScreenFragment) target;
+                ProfileViewModel viewModel = screen.getViewModel();
+                // Starts the flow collection, then observes region for as long as the fragment's
+                // view lives.
+                CoroutineBuildersKt.launch(Z_2.k(viewModel), null, null, new ObserveFlowCoroutine(viewModel, null), 3);
+                androidx.lifecycle.I_2 region = screen.getViewModel().region;
+                LifecycleOwner viewLifecycleOwner = screen.getViewLifecycleOwner();
+                ObserverLambda observer = new ObserverLambda(screen, 3);
+                region.e(viewLifecycleOwner, new ObserverWrapper(12, observer));
+                return;
+            }
+            case 4: {
+                ShowChatFragment fragment = (ShowChatFragment) target;
+                ChatViewModel viewModel = fragment.getChatViewModel();
+                // Starts collecting client state, then observes typingUsers for as long as the
+                // fragment's view lives.
+                CoroutineBuildersKt.launch(Z_2.k(viewModel), null, null, new ClientStateCollector(viewModel, null), 3);
+                androidx.lifecycle.I_2 typingUsers = fragment.getChatViewModel().typingUsers;
+                LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                ChatObserverLambda observer = new ChatObserverLambda(fragment, 7);
+                typingUsers.e(viewLifecycleOwner, new ObserverWrapper(17, observer));
+                return;
+            }
+            default: {
+                ReactionPropertyKey[] keys = MessageListView.e1;
+                // The dialog is dismissed before the action runs, so the action never sees it
+                // still open.
+                dialog.dismiss();
+                ((Action) target).invoke();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.story
+
+import recycler.ScrollListener
+import recycler.ScrollbarController
+import app.ui.messages.MessageListView2
+import ir.soldevia.hami.activity.PostRatingActivity
+import ir.soldevia.hami.fragment.PaymentFragment
+import ir.soldevia.hami.view.ExoPlayerRecyclerView
+import logging.Priority
+import utils.findFragmentManager
+import androidx.core.view.isVisible
+import androidx.fragment.app.x_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+
+/**
+ * type picks the branch, and obj must match it. For scrolls: 1 ScrollbarController, 3
+ * ExoPlayerRecyclerView, 4 MessageListView2. For state changes: 0 PostRatingActivity, 2
+ * PaymentFragment, 4 MessageListView2. A mismatched obj throws ClassCastException, and any other
+ * type does nothing.
+ */
+class RecyclerScrollListener(val type: Int, val obj: Any) : ScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        when(type){
+            1 -> {
+                val xOffset = recyclerView.computeHorizontalScrollOffset()
+                val yOffset = recyclerView.computeVerticalScrollOffset()
+
+                val db = obj as ScrollbarController
+
+                val verticalRange = db.recyclerView.computeVerticalScrollRange()
+                val height = db.recyclerViewHeight
+                // A bar is needed only when the content overflows the view and the view is at
+                // least scrollbarMinimumRange long.
+                db.needVerticalScrollbar = verticalRange - height > 0 && height >= db.scrollbarMinimumRange
+
+                val horizontalRange = db.recyclerView.computeHorizontalScrollRange()
+                val width = db.recyclerViewWidth
+                db.needHorizontalScrollbar = horizontalRange - width > 0 && width >= db.scrollbarMinimumRange
+
+                val noVerticalScrollPossible = !db.needVerticalScrollbar
+                val noHorizontalScrollPossible = !db.needHorizontalScrollbar
+                if (noVerticalScrollPossible && noHorizontalScrollPossible) {
+                    // With nothing to scroll, the state drops to 0, set only when it differs.
+                    if (db.state != 0) {
+                        db.setState(0)
+                    }
+                } else {
+                    if (db.needVerticalScrollbar) {
+                        // The view's middle is mapped into the range. For height 1000, range 4000
+                        // and offset 1500, the center is (500+1500)*1000/4000 = 500 and the thumb
+                        // height is 1000*1000/4000 = 250, capped at height.
+                        db.verticalThumbCenterY =
+                            ((height / 2.0f + yOffset) * height / verticalRange).toInt()
+                        db.verticalThumbHeight = (height * height / verticalRange).coerceAtMost(height)
+                    }
+                    if (db.needHorizontalScrollbar) {
+                        db.horizontalThumbCenterX =
+                            ((width / 2.0f + xOffset) * width / horizontalRange).toInt()
+                        db.horizontalThumbWidth = (width * width / horizontalRange).coerceAtMost(width)
+                    }
+                    // Only states 0 and 1 move to 1; any other state is kept.
+                    if (db.state == 0 || db.state == 1) {
+                        db.setState(1)
+                    }
+                }
+            }
+            3 -> {
+                val x = obj as ExoPlayerRecyclerView
+                if (x.posterImage != null && x.viewPager?.adapter == null)
+                    x.posterImage?.visibility = View.VISIBLE
+                // The first argument is true once the list cannot scroll further down.
+                x.playVisibleItem(!recyclerView.canScrollVertically(1), false)
+            }
+            4 -> {
+                val messageListView = obj as MessageListView2
+                val logger = messageListView.logger
+                // Checking isLoggable first avoids building the message when the level is off.
+                if (logger.validator.isLoggable(Priority.DEBUG, logger.tag)) {
+                    logger.delegate.log(
+                        Priority.DEBUG,
+                        logger.tag,
+                        "[onScrolled] scrollToBottomButtonEnabled: ${messageListView.scrollToBottomButtonEnabled}, currentList.size: ${messageListView.currentList.size}",
+                        null
+                    )
+                }
+                // When the button is disabled or the list is empty, its visibility is left as it
+                // is.
+                if (messageListView.scrollToBottomButtonEnabled && messageListView.currentList.isNotEmpty()) {
+                    val shouldScrollToBottomBeVisible = messageListView.shouldScrollToBottomBeVisible()
+                    val verboseLogger = messageListView.logger
+                    if (verboseLogger.validator.isLoggable(Priority.VERBOSE, verboseLogger.tag)) {
+                        verboseLogger.delegate.log(
+                            Priority.VERBOSE,
+                            verboseLogger.tag,
+                            "[onScrolled] shouldScrollToBottomBeVisible: $shouldScrollToBottomBeVisible",
+                            null
+                        )
+                    }
+                    val isVisible = shouldScrollToBottomBeVisible
+                    messageListView.scrollToBottomButton.isVisible = isVisible
+                }
+            }
+        }
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        when(type){
+            0 -> {
+                val p = recyclerView.layoutManager?.itemCount
+                val db = obj as PostRatingActivity
+                if (!db.isLoading) {
+                    val pos =
+                        (db.binding.content.recyclerView.layoutManager as LinearLayoutManager).X0() +1
+                    // Fires when X0()+1 equals the item count, e.g. 20 items and X0() returning
+                    // 19. A null count, with no layout manager, never matches. The listener is
+                    // then removed so later state changes do not request the page again.
+                    if (p != null && p == pos) {
+                        db.adapter?.setLoading(true)
+                        db.loadNextPage()
+                        val list = db.binding.content.recyclerView
+                        val listener = db.scrollListener
+                        list.x0?.remove(listener)
+                    }
+                }
+            }
+            2 -> {
+                val p = recyclerView.layoutManager?.itemCount
+
+                val pos =
+                    (recyclerView.layoutManager as LinearLayoutManager).X0() +1
+                // Same end-of-list check as type 0, but here the listener is detached before
+                // loadNextPage runs.
+                if (p != null && p == pos) {
+                    val db = obj as PaymentFragment
+                    db.adapter.setLoading(true)
+                    val listener = db.scrollListener
+                    recyclerView.x0?.remove(listener)
+                    db.loadNextPage()
+                }
+            }
+            4 -> {
+                val messageListView = obj as MessageListView2
+                val logger = messageListView.logger
+                if (logger.validator.isLoggable(Priority.DEBUG, logger.tag)) {
+                    logger.delegate.log(Priority.DEBUG, logger.tag, "[onScrollStateChanged] newState: $newState", null)
+                }
+                if (messageListView.stopScrollWhenDialogShown) {
+                    findFragmentManager(recyclerView.context)?.let { fragmentManager ->
+                        // stop scrolling while a dialog fragment is shown
+                        if (fragmentManager.fragments.any { it is x_2 }) {
+                            recyclerView.u0()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

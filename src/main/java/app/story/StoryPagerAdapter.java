@@ -1,0 +1,94 @@
+package app.story;
+
+import app.lifecycle.PagerAdapterBase;
+import app.ui.BaseBindingFragment2;
+import app.ui.ImageTransitionFragment;
+import app.ui.UserListFragment;
+import app.ui.UserListFragment2;
+import app.chat.flow2.SampleRates;
+import app.chat.state.StoryViewModel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.O_2;
+import androidx.fragment.app.k0_2;
+
+import ir.soldevia.hami.activity.StoryViewActivity;
+import ir.soldevia.hami.fragment.FollowFragment;
+import ir.soldevia.hami.fragment.ShowStoryFragment;
+import ir.soldevia.hami.model.MediaModel;
+
+// Pager adapter for the story viewer, the follow screen and the story fragment; kind selects the host.
+public final class StoryPagerAdapter extends PagerAdapterBase {
+
+    /**
+     * 0 means host is a StoryViewActivity, 1 a FollowFragment, and any other value a
+     * ShowStoryFragment; getItem and getCount cast host to match.
+     */
+    public final int kind;
+    public final Object host;
+
+    public StoryPagerAdapter(Object host, O_2 fragmentManager, int kind) {
+        super(fragmentManager);
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final Fragment getItem(int i) {
+        // Each kind must agree with getCount, or the pager asks for positions the host has no
+        // story for.
+        switch (kind) {
+            case 0: {
+                String image = ((MediaModel) ((StoryViewActivity) host).stories.get(i)).getImage();
+                ImageTransitionFragment fragment = new ImageTransitionFragment();
+                fragment.imageUrl = image;
+                return fragment;
+            }
+            case 1: {
+                FollowFragment follow = (FollowFragment) host;
+                final SampleRates viewModelFlow = follow.viewModel;
+                BaseBindingFragment2 pageFragment;
+                // Position 1 gets UserListFragment2 and every other position gets
+                // UserListFragment; both are keyed by the current profile id.
+                if (i == 1) {
+                    // The child fragment manager is read on each call, so the page fragments are
+                    // tied to the follow screen itself.
+                    k0_2 childFragmentManager = follow.getChildFragmentManager();
+                    int id = ((StoryViewModel) viewModelFlow.getValue()).profile.getId();
+                    UserListFragment2 secondFragment = new UserListFragment2();
+                    pageFragment = secondFragment;
+                    secondFragment.page = id;
+                    secondFragment.fragmentManager = childFragmentManager;
+                } else {
+                    k0_2 childFragmentManager = follow.getChildFragmentManager();
+                    int id = ((StoryViewModel) viewModelFlow.getValue()).profile.getId();
+                    UserListFragment firstFragment = new UserListFragment();
+                    pageFragment = firstFragment;
+                    firstFragment.userId = id;
+                    firstFragment.childFragmentManager = childFragmentManager;
+                }
+                return pageFragment;
+            }
+            default: {
+                String image = ((MediaModel) ((ShowStoryFragment) host).stories.get(i)).getImage();
+                ImageTransitionFragment fragment = new ImageTransitionFragment();
+                fragment.imageUrl = image;
+                return fragment;
+            }
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        switch (kind) {
+            case 0:
+                return ((StoryViewActivity) host).stories.size();
+            case 1:
+                // The follow screen always has exactly two pages, matching the two branches in
+                // getItem.
+                return 2;
+            default:
+                return ((ShowStoryFragment) host).stories.size();
+        }
+    }
+}

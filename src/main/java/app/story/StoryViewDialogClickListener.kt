@@ -1,0 +1,179 @@
+package app.story
+
+import app.callbacks2.MultiCallback
+import app.dialog.AlertDialogBuilder
+import app.http.MultipartForm
+import app.misc.MediaHelper
+import app.misc.ToastHelper
+import app.scope.CompositeScope
+import app.session.SessionManager
+import app.ui.MediaDetailsFragment
+import android.content.DialogInterface
+import android.content.Intent
+import com.google.gson.JsonArray
+import ir.soldevia.hami.R
+import ir.soldevia.hami.activity.EditStoryActivity
+import ir.soldevia.hami.activity.StoryViewActivity
+import ir.soldevia.hami.model.MediaModel
+import ui.binding.StoryViewBinding
+
+class StoryViewDialogClickListener(
+    val activity: StoryViewActivity,
+    val TYPE: Int,
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
+        when (TYPE) {
+            0 -> {
+                // The action applies to the media on the current pager page.
+                val index = (activity.binding as StoryViewBinding).pager.currentItem
+                val mediaModel = activity.mediaList[index]
+                when (which) {
+                    0 -> {
+
+                        activity.paused = false
+                        val user = SessionManager.getUser()
+                        // An id of 0 means no logged-in user, so only a login error is shown.
+                        if (user.id == 0) {
+                            val error = activity.getString(R.string.error_login_required)
+                            ToastHelper.makeShortTextToast(activity, error).show()
+                        } else if (!activity.isOwner) {
+                            val fragment = MediaDetailsFragment()
+                            fragment.mediaId = mediaModel.id
+                            val tag = MediaDetailsFragment::class.java.simpleName
+                            val ft = activity.supportFragmentManager.beginTransaction()
+                            ft.add(fragment, tag)
+                            ft.commitAllowingStateLoss()
+                        } else if (activity.canEdit) {
+                            val intent = Intent(activity, EditStoryActivity::class.java)
+                            intent.putExtra("id", activity.storyModel!!.id)
+                            // Request code 111 identifies the editor's result when it returns to
+                            // this activity.
+                            activity.startActivityForResult(intent, 111)
+                        } else
+                            showLikeDialog(index, mediaModel)
+                    }
+
+
+                    1 -> {
+
+                        // Option 1 means delete for editors and a download through
+                        // StoryImageTarget mode 0 for others.
+                        if (activity.canEdit) {
+                            activity.paused=false
+                            val positiveListener = StoryViewDialogClickListener(activity, 2)
+                            val negativeListener = StoryViewDialogClickListener(activity, 3)
+                            AlertDialogBuilder(
+                                activity
+                            )
+                                .setTitle(R.string.txt_delete_media)
+                                .setMessage(R.string.msg_delete_media)
+                                .setPositiveButton(R.string.txt_delete, positiveListener)
+                                .setNegativeButton(R.string.txt_no, negativeListener)
+                                .show()
+                        } else {
+                            activity.dialog.show()
+                            val call = com.bumptech.glide.b_2.b(activity).c(activity).m()
+                                .L(mediaModel.image)
+                            call.J(
+                                StoryImageTarget(
+                                    activity,
+                                    0,
+                                ), call
+                            )
+                        }
+                    }
+
+                    2 -> {
+                        activity.paused=false
+                        // Editors share straight from the image url; others first load the image
+                        // through StoryImageTarget mode 1.
+                        if (activity.canEdit)
+                            MediaHelper.shareImage(activity, mediaModel.image, mediaModel.title)
+                        else {
+                            activity.dialog.show()
+                            val call = com.bumptech.glide.b_2.b(activity).c(activity).m()
+                                .L(mediaModel.image)
+                            call.J(
+                                StoryImageTarget(
+                                    activity,
+                                    1,
+                                ), call
+                            )
+                        }
+                    }
+                    3 -> {
+
+                        activity.paused = false
+                        MediaHelper.shareImage(activity, mediaModel.image, mediaModel.title)
+                    }
+                }
+            }
+
+
+
+            1 -> {
+                activity.binding.progressView.resume()
+            }
+
+
+            // Deleting keeps every media id except the current page's; if none remain, the whole
+            // story is deleted instead of updated.
+            2 -> {
+                activity.dialog.show()
+                val array = JsonArray()
+                for (index in activity.mediaList.indices) {
+                    if (index != (activity.binding as StoryViewBinding).pager.currentItem)
+                        array.add((activity.mediaList[index] as MediaModel).id.toString())
+                }
+
+                val mediaIds=array.toString()
+                // A JsonArray with no elements serialises as "[]", which signals that this was the
+                // last media.
+                if(mediaIds=="[]") {
+                    val call = com.bumptech.glide.d_2.s().deleteStory(activity.storyModel!!.id)
+                    call.enqueue(MultiCallback(12, activity))
+                }else {
+                    val multiBuilder = CompositeScope(9)
+                    multiBuilder.setType(MultipartForm.FORM)
+                    multiBuilder.addFormDataPart("media_ids", mediaIds)
+                    // The update travels as a multipart POST with _method set to PUT, so the form
+                    // can carry the remaining ids.
+                    multiBuilder.addFormDataPart("_method", "PUT")
+                    val body = multiBuilder.build()
+                    com.bumptech.glide.d_2.R(
+                        activity,
+                        activity.requestCode,
+                        body,
+                        activity.storyModel!!.id,
+                        activity.dialog
+                    )
+                }
+
+            }
+
+            else -> {
+                activity.binding.progressView.resume()
+            }
+        }
+    }
+
+    private fun showLikeDialog(index: Int, mediaModel: MediaModel) {
+        val onClickListener =
+            StoryDialogClickListener(
+                activity,
+                mediaModel,
+                index,
+                0,
+            )
+
+        val listener = StoryViewDialogClickListener(activity, 1)
+        AlertDialogBuilder(
+            activity
+        )
+            .setTitle(R.string.txt_cancel_like)
+            .setMessage(R.string.msg_cancel_like)
+            .setPositiveButton(R.string.txt_yes, onClickListener)
+            .setNegativeButton(R.string.txt_no, listener)
+            .show()
+    }
+}

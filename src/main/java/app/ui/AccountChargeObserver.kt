@@ -1,0 +1,96 @@
+package app.ui
+
+import android.view.View
+import app.message.MessageHelper
+import app.state.Error
+import app.state.Loading
+import app.state.RefreshEvent
+import app.state.Resource
+import app.state.Success
+import ir.soldevia.hami.R
+import ui.binding.AccountChargeBinding
+import ir.soldevia.hami.fragment.AccountChargeFragment
+import ir.soldevia.hami.model.Charge
+import ir.soldevia.hami.model.Payment
+import java.text.NumberFormat
+
+/**
+ * Mode 0 handles the charge request result; any other mode handles the user picking a charge
+ * amount.
+ */
+class AccountChargeObserver(val fragment: AccountChargeFragment, val mode: Int) :
+    (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        val p = fragment
+        when (mode) {
+            0 -> {
+                val resource = value as Resource<*>?
+                if (resource is Success) {
+                    p.getLoadingDialog().dismiss()
+                    val result = resource.data as Payment?
+                    if (result != null) {
+                        // Signals other observers that the balance needs refreshing as soon as any
+                        // payment result arrives.
+                        p.profileViewModel.value.chargeState.j(RefreshEvent())
+                        // A track id means the charge still has to go through the payment gateway
+                        if (!result.getTrackId().isNullOrEmpty()) {
+                            p.getLoadingDialog().show()
+                            // The fragment must be registered as listener before starting, so it
+                            // receives the gateway callback.
+                            p.payment.listener = p
+                            p.payment.startPayment(
+                                p.requireActivity(),
+                                result.getAmount().toString(),
+                                result.getTrackId(),
+                                result.getToken()
+                            )
+                        } else {
+                            // Credit grows by the amount selected on screen, not by the amount in
+                            // the response.
+                            p.getUser().credit = p.getUser().credit + p.selectedPrice
+                            MessageHelper.showMessage(result.getMessage())
+                            gb.l_2.k(p).o()
+                        }
+                    }
+                } else if (resource is Error) {
+                    p.getLoadingDialog().dismiss()
+                    val message = resource.message
+                    // Errors without a message dismiss the dialog silently.
+                    if (!message.isNullOrEmpty()) {
+                        S4.l_2.h(p.requireView(), message, 0)
+                            .j()
+                    }
+                } else if (resource is Loading) {
+                    p.getLoadingDialog().show()
+                }
+                return
+            }
+
+            else -> {
+                val charge = value as Charge
+                // The price is stored before formatting so the purchase button text and later
+                // payment use the same value.
+                p.selectedPrice = charge.getPrice()
+                (p.getBinding() as AccountChargeBinding).tvPurchase.setText(
+                    p.getString(
+                        R.string.purchase,
+                        NumberFormat.getInstance().format(
+                            p.selectedPrice.toLong()
+                        )
+                    )
+                )
+                (p.getBinding() as AccountChargeBinding).btnPurchase.setVisibility(View.VISIBLE)
+                val adapter = p.mAdapter
+                // Clears every check first, so at most one charge stays selected, matched by id.
+                for (charge1 in adapter.items) {
+                    charge1.setChecked(false)
+                }
+                adapter.items.firstOrNull { it.getId() == charge.getId() }?.setChecked(true)
+                // Redraws the whole list, because both the old and new checked rows change.
+                adapter.f()
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui
+
+/**
+ * Selectors 0 and 3 give the activity's ViewModelStore, 1 and 4 its creation extras, and any other
+ * value its factory.
+ */
+class ActivityStoreSupplier(private val owner: ActivityViewModelFragment, private val selector: Int)
+    : () -> Any
+{
+    override fun invoke(): Any
+    {
+        return when (selector) {
+            // requireActivity throws IllegalStateException if the fragment is not attached.
+            0 -> owner.requireActivity().getViewModelStore()
+            1 -> owner.requireActivity().getDefaultViewModelCreationExtras()
+            2 -> owner.requireActivity().getDefaultViewModelProviderFactory()
+            3 -> owner.requireActivity().getViewModelStore()
+            4 -> owner.requireActivity().getDefaultViewModelCreationExtras()
+            else -> owner.requireActivity().getDefaultViewModelProviderFactory()
+        }
+    }
+}

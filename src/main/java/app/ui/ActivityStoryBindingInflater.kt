@@ -1,0 +1,14 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import ir.soldevia.hami.databinding.ActivityStoryViewBinding
+
+/**
+ * Inflates the story view binding for callers that expect a generic inflater function.
+ */
+object ActivityStoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Any {
+
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): Any =
+        ActivityStoryViewBinding.inflate(inflater, parent, attachToParent)
+}

@@ -1,0 +1,90 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import app.dialog.LoadingDialog
+import app.sheet.BaseSheetFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import ir.soldevia.hami.R
+import ir.soldevia.hami.fragment.CategoryBottomSheetFragment
+
+/**
+ * A sheet base class that inflates its ViewBinding through the supplied function. Optional
+ * toolbar, progress, retry and empty views are wired up by id.
+ */
+public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB?) : BaseSheetFragment() {
+
+    lateinit var binding: VB
+    private var toolbar: MaterialToolbar? = null
+    private var retryLayout: LinearLayout? = null
+    private var emptyTextView: TextView? = null
+    private var progressBar: ProgressBar? = null
+    lateinit var progressDialog: LoadingDialog
+    /**
+     * By default only CategoryBottomSheetFragment gets a toolbar and the bottom-sheet progress and
+     * retry views. Subclasses may override this.
+     */
+    protected open fun hasToolbar() = this is CategoryBottomSheetFragment
+    protected open fun isBottomSheet() = this is CategoryBottomSheetFragment
+    protected fun setToolbarTitle(title: String?) {
+        toolbar?.title = title
+    }
+
+    /**
+     * The empty text is always hidden. While loading, the spinner shows in place of the retry
+     * layout; otherwise the retry layout shows.
+     */
+    protected fun setLoadingState(loading:Boolean) {
+        emptyTextView?.visibility=View.GONE
+        if (loading) {
+            progressBar?.visibility = View.VISIBLE
+            retryLayout?.visibility = View.GONE
+        } else {
+            progressBar?.visibility = View.GONE
+            retryLayout?.visibility = View.VISIBLE
+        }
+    }
+
+    public fun hideProgressBar() {
+        progressBar?.visibility = View.GONE
+    }
+
+    /**
+     * The default retry only switches back to the loading state. Subclasses add the real reload.
+     */
+    public open fun onRetry() {
+        setLoadingState(true)
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A null result from inflate keeps any earlier binding. If no binding was ever set, no
+        // view is created.
+        val currentBinding = inflate(inflater, container, false)
+        if (currentBinding != null) binding = currentBinding
+        if (!::binding.isInitialized) return null
+        val view = binding.root
+        if (hasToolbar())
+            toolbar = view.findViewById(R.id.toolbar)
+        if (isBottomSheet()) {
+            progressBar = view.findViewById(R.id.progress_bar_controller)
+            retryLayout = view.findViewById(R.id.bottom_layout_retry)
+            retryLayout?.let {
+                val retryButton: MaterialButton? = it.findViewById(R.id.retry_button)
+                retryButton?.setOnClickListener {
+                    onRetry()
+                }
+            }
+        }
+        // Every view is searched for the empty-text view, whichever flags are set. A missing id
+        // simply leaves it null.
+        emptyTextView = view.findViewById(R.id.empty_text)
+        return binding.root
+    }
+}

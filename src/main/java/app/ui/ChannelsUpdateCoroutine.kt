@@ -1,0 +1,14 @@
+package app.ui
+
+import ir.soldevia.hami.fragment.ChatFragment
+import kotlinx.coroutines.delay
+import ui.binding.ChatFragmentBinding
+
+/**
+ * Suspends for 50 ms before the list reaches channelsView; if the caller is cancelled during that
+ * wait, setChannels never runs.
+ */
+suspend fun ChatFragment.updateChannels(channels: ArrayList<Channel>) {
+    delay(50)
+    (binding() as ChatFragmentBinding).channelsView.setChannels(channels)
+}

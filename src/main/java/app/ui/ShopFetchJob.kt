@@ -1,0 +1,26 @@
+package app.ui
+
+import app.bundle.CapturedListFunction
+import app.chat.flow2.MediaItem
+import app.chat.flow2.ShopItemsSource
+import app.chat.flow2.ShopMapper
+import ir.soldevia.hami.fragment.ShopFragment
+
+/**
+ * Pushes the captured item list into the stories adapter as a single page of data.
+ */
+class ShopFetchJob(private val fragment: ShopFragment, private val items: ArrayList<Any?>) {
+
+    suspend operator fun invoke() {
+        // submitData suspends while the adapter consumes this data.
+        fragment.storiesAdapter.submitData(
+            MediaItem(
+                ShopMapper(3, ShopItemsSource(items)),
+                MediaItem.defaultReceiver,
+                MediaItem.defaultHints,
+                CapturedListFunction<Any, Any?>(4, items)
+            )
+        )
+
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.callbacks.ModeListAdapter
+import app.dispatch.MultiTypeCallback
+import ir.soldevia.hami.model.UserListModel
+import ir.soldevia.hami.model.UserModel
+import ui.binding.FollowingBinding
+
+class UserListFragment2 : BaseBindingFragment2<FollowingBinding>(FollowingBindingInflater), ApiCallback {
+    var page = 0
+    var adapter: ModeListAdapter? = null
+    var fragmentManager: androidx.fragment.app.k0_2? = null
+    override fun isActivityFragment(): Boolean {
+        return true
+    }
+
+    override fun showLoading() {
+        setLoading(true)
+        loadUsers()
+    }
+
+    private fun loadUsers() {
+        com.bumptech.glide.d_2
+            .s()
+            .getFollowing(page, adapter?.defaultViewType ?: 0)
+            .enqueue(this)
+    }
+
+    /**
+     * Only a successful response with a body changes the list; failures just hide the progress
+     * bar.
+     */
+    override fun onResponse(call: ApiCall, response: ApiResponse) {
+        progressBar!!.visibility = View.GONE
+        val model = response.body as UserListModel?
+        if (response.raw.isSuccessful) if (model != null) {
+            if (model.list != null && model.list!!.isNotEmpty()) {
+                val page = model.meta?.currentPage ?: 0
+                // When hasMore is set the last adapter item is a trailing placeholder; it is
+                // removed before the new page is appended so it never sits mid-list.
+                if (adapter!!.hasMore) {
+                    adapter!!.hasMore = false
+                    val f_ = adapter!!.items
+                    f_.removeAt(f_.size - 1)
+                    adapter!!.notifyItemRemoved(f_.size)
+                }
+                adapter!!.items.addAll(model.list!!)
+                adapter!!.notifyDataSetChanged()
+                // defaultViewType holds the next page to request: currentPage 2 gives 3, and a
+                // missing meta gives page 1.
+                adapter!!.defaultViewType = page + 1
+                adapter!!.pageIndex = model.meta?.currentPage ?: 0
+                return
+            } else {
+                // An empty result shows emptyView only when the user id equals page; otherwise the
+                // no-following message is shown.
+                if (SessionManager.currentUser().id == this.page) {
+                    binding!!.emptyView.visibility = View.VISIBLE
+                } else setMessageVisible(true)
+            }
+        }
+    }
+
+    override fun onFailure(call: ApiCall, e: Throwable) {
+        progressBar!!.visibility = View.GONE
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        messageView?.setText(R.string.no_following_message)
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(activity)
+        adapter = ModeListAdapter(
+            requireContext(),
+            fragmentManager!!,
+            ArrayList<UserModel>(),
+            binding!!.recyclerView
+        )
+        binding!!.recyclerView.adapter = adapter
+        binding!!.recyclerView.itemAnimator = null
+        loadUsers()
+        // Installed after the first request is enqueued.
+        adapter!!.imageCache = MultiTypeCallback(21, this)
+    }
+}

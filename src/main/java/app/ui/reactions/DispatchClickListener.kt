@@ -1,0 +1,466 @@
+package app.ui.reactions
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Pair
+import android.view.View
+import android.view.animation.AnticipateOvershootInterpolator
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import app.story.CreateStoryImageTarget
+import app.callbacks.AvatarHolder
+import app.callbacks.CarouselAdapter
+import app.adapters.CarouselHolder
+import app.callbacks.ImageTitleHolder
+import app.adapters.MediaItemHolder
+import app.callbacks.PositionListener
+import app.callbacks.PositionedHandler
+import app.callbacks.SelectorAdapter
+import app.adapters.VideoCarouselHost
+import app.chat.attachments.AttachmentHandler
+import app.chat.attachments.AttachmentHandlerB
+import app.chat.attachments.AudioHolder
+import app.chat.attachments.ItemInfo
+import app.chat.attachments.MessageHolderC
+import app.chat.attachments.MessageHolderD
+import app.chat.attachments.MessageHolderE
+import app.chat.binding.PollOptionItemBinding
+import app.chat.decorators.ViewBindingHolder3
+import app.chat.list.MessageFactory
+import app.chat.list.MessageItemData
+import app.chat.messages.MessageHolder
+import app.chat.messages.MessageHolderB
+import app.chat.attachments.AttachmentUtils
+import app.chat.viewholders.MessageListHolder
+import app.chat.viewholders.ViewBindingHolder4
+import app.databinding.FragmentProductFormBinding
+import app.dialogs.AlertDialogBuilder
+import app.dispatch.CallbackDispatcher
+import app.editor.FilterEffect
+import app.handlers.ReactionTarget
+import holders.ImageCardViewHolder
+import holders.ProductCardViewHolder
+import holders.ProductDetailViewHolder
+import app.links.ApiHelper
+import app.requests.ShopDefaults
+import app.ui.MoveToCollectionFragment
+import app.ui.SavedMediaDeleteListener
+import app.snackbar.SnackbarFactory
+import app.tasks.DispatchOnDone
+import app.text.replaceToken
+import app.tools.ToolType
+import app.transition.BoundsTransition
+import app.transition.TransitionRunner
+import io.getstream.android.push.permissions.snackbar.SnackbarNotificationPermissionHandler
+import io.getstream.chat.android.models.Attachment
+import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordingAttachmentsGroupView
+import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView
+import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.LinkAttachmentView
+import ir.soldevia.hami.activity.CommentActivity
+import ir.soldevia.hami.fragment.CreateProductFragment
+import ir.soldevia.hami.fragment.ShopFragment
+import ir.soldevia.hami.model.CarouselModel
+import ir.soldevia.hami.model.CategoryModel
+import ir.soldevia.hami.model.Charge
+import ir.soldevia.hami.model.Inquiry
+import ir.soldevia.hami.model.SavedMediaModel
+import ir.soldevia.hami.model.SlideModel
+import java.util.ArrayList
+import kotlin.jvm.internal.Ref
+
+/**
+ * One listener type for many click sites. kind picks the branch, and owner and payload are cast to
+ * the types that branch expects, so a wrong pairing throws ClassCastException. Any kind other than
+ * 0 to 28 goes to the notification-permission branch.
+ */
+class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
+    View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+
+            0 -> {
+                val adapter = owner as ReactionAdapter
+                adapter.listener?.let { act ->
+                    val message = (payload as MessageItem).message
+                    val target = (act as ReactionTarget).fragment
+                    val context = target.requireContext()
+                    @Suppress("DEPRECATION")
+                    target.startActivity(
+                        io.sentry.hints.i.x(context, message.cid, message.id, 8),
+                    )
+                }
+            }
+
+            1 -> {
+                val activity = owner as CommentActivity
+                val tv = payload as TextView
+                val binding = activity.requireBinding()
+                val currentText = activity.requireBinding().commentInput.text
+                // Appends the tapped view's text to the comment input.
+                val newText = "" + currentText + tv.text
+                binding.commentInput.setText(newText)
+                val selectionBinding = activity.requireBinding()
+                val updatedText = activity.requireBinding().commentInput.text
+                val updatedLength = updatedText?.length ?: 0
+                // Moves the caret to the end so typing continues after the appended text; a null
+                // text gives position 0.
+                selectionBinding.commentInput.setSelection(updatedLength)
+            }
+
+            2 -> {
+                val adapter = owner as CarouselAdapter
+                // With no video callback the click does nothing.
+                val callback = adapter.videoClickCallback ?: return
+                val carouselItem = payload as CarouselModel?
+                if (carouselItem?.video?.isNotEmpty() == true) {
+                    (callback.target as VideoCarouselHost).videoController.playVideo()
+                }
+            }
+
+            3 -> {
+                val adapter = owner as SelectorAdapter
+                val item = payload as SavedMediaModel
+
+                val sheet = adapter.host as MoveToCollectionFragment
+                val fragment = sheet.savedMediaFragment
+
+                if (fragment != null) {
+                    val mediaId = item.id
+                    val collection = fragment.currentCollection
+                    // A collection with id 0 deletes at once with a loading dialog. Any other
+                    // collection first asks for confirmation, with the collection name put in
+                    // place of ":name" (empty if the name is null).
+                    if (collection?.id == 0) {
+                        fragment.loadingDialog().show()
+                        com.bumptech.glide.d_2.s().deleteSavedMedia(
+                            mediaId,
+                            fragment.preferences().authToken(),
+                        ).enqueue(DispatchOnDone(22, fragment))
+                    } else {
+                        val alert = AlertDialogBuilder(fragment.requireContext())
+                        alert.setTitle(2132017347)
+                        val warning =
+                            fragment.getString(2132018097)
+                        val collectionName = fragment.currentCollection?.name ?: ""
+                        val message = warning.replaceToken(":name", collectionName, false)
+
+                        alert.params.message = message
+                        alert.setPositiveButton(2132017586, SavedMediaDeleteListener(fragment, mediaId))
+                        alert.setNegativeButton(2132017261, null)
+                        alert.show()
+                    }
+                }
+                // The sheet closes in every case, including when there is no saved-media fragment.
+                sheet.close()
+            }
+
+            4 -> {
+                val adapter = owner as SelectorAdapter
+                val holder = payload as MediaItemHolder
+                val positionListener = adapter.positionListener as PositionListener?
+                if (positionListener != null) {
+                    val pos = holder.itemPosition()
+                    // The holder's position is an index into positions, and the value found there
+                    // is what gets reported. For example, with positions [4, 7], a tap at position
+                    // 1 reports 7. An index outside the list throws.
+                    positionListener.onPositionChanged(((adapter.positions as ArrayList<*>)[pos] as Number).toInt())
+                }
+            }
+
+            5 -> {
+                val handler = owner as PositionedHandler
+                val avatar = payload as AvatarHolder
+                val item = handler.entries[avatar.boundPosition()]
+                val toolType = (item as CarouselHolder).toolType
+                val activity = handler.activity
+
+                when (toolType) {
+                    ToolType.ERASER -> {
+                        activity.setDrawingMode(true)
+                        // isEraserOn is read after drawing mode has been switched on. When it is
+                        // set, the option and brush panels are hidden and both button icons are
+                        // swapped.
+                        if (activity.isEraserOn) {
+                            activity.photoEditor().drawingView?.let { game ->
+                                game.eraseMode = true
+                                game.drawingEnabled = true
+                            }
+                            activity.requireBinding().optionsPanel.visibility = View.GONE
+                            activity.requireBinding().brushPanel.visibility = View.GONE
+                            activity.requireBinding().eraserButton.setImageResource(
+                                2131231233,
+                            )
+                            activity.requireBinding().brushButton.setImageResource(
+                                2131231226,
+                            )
+                        } else {
+                            activity.photoEditor().drawingView?.let { canvas -> canvas.currentShapeBuilder?.shapeColor = -1 }
+                            activity.requireBinding().optionsPanel.visibility = View.VISIBLE
+                            activity.requireBinding().brushPanel.visibility = View.VISIBLE
+                        }
+                    }
+
+                    ToolType.TEXT -> activity.showTextInput(null, "")
+                    ToolType.IMAGE -> {
+                        // The progress dialog is shown before the image load is started.
+                        activity.progressDialog().show()
+                        val request = com.bumptech.glide.b_2.b(activity).c(activity).m().K(activity.imageUri)
+                        request.J(
+                            CreateStoryImageTarget(activity, 2),
+                            request,
+                        )
+                    }
+
+                    ToolType.SHAPE -> {
+                        val binding = activity.requireBinding()
+                        val constraints = activity.constraintSet
+                        constraints.copyFrom(binding.rootLayout)
+                        // Pins the toolbar to the parent's start (6) and end (7) sides.
+                        constraints.clearSide(binding.toolbarView.id, 6)
+                        constraints.attach(binding.toolbarView.id, 6, 0, 6)
+                        constraints.attach(binding.toolbarView.id, 7, 0, 7)
+                        val transition = BoundsTransition().apply {
+                            duration = 350L
+                            interpolator = AnticipateOvershootInterpolator(1f)
+                        }
+                        TransitionRunner.begin(binding.rootLayout, transition)
+                        constraints.applyTo(binding.rootLayout)
+                    }
+
+                    ToolType.GALLERY -> {
+                        // Throws if the gallery dialog has not been created; the camera branch
+                        // below does the same for its dialog.
+                        val dialog = activity.galleryDialog!!
+                        val fragmentManager = activity.supportFragmentManager
+                        val dialogRef = activity.galleryDialog
+                        dialog.show(
+                            fragmentManager,
+                            dialogRef!!.tag,
+                        )
+                    }
+
+                    ToolType.CAMERA -> {
+                        val dialog = activity.cameraDialog!!
+                        val fragmentManager = activity.supportFragmentManager
+                        val dialogRef = activity.cameraDialog
+                        dialog.show(fragmentManager, dialogRef!!.tag)
+                    }
+
+                    else -> {}
+                }
+            }
+
+            6 -> {
+                val handler = owner as PositionedHandler
+                val holder = payload as ImageTitleHolder
+                val entry = handler.entries[holder.boundPosition()] as Pair<*, *>
+                val effect = entry.second as FilterEffect?
+                val activity = handler.activity
+                // A filter entry with no effect leaves the editor unchanged.
+                if (effect != null) {
+                    activity.photoEditor().editorView.`setFilterEffect$photoeditor_release`(effect)
+                }
+            }
+
+            7 -> {
+                val adapter = owner as CreateProductFragment
+                val cardView = payload as CardView
+
+                val binding = adapter.requireFragmentBinding() as FragmentProductFormBinding
+                binding.imagesContainer.removeView(cardView)
+                // A count of one after the removal resets the title and shows the empty hint.
+                if ((adapter.requireFragmentBinding() as FragmentProductFormBinding).imagesContainer.childCount == 1) {
+                    (adapter.requireFragmentBinding() as FragmentProductFormBinding).imagesTitle.setText(2132018179)
+                    (adapter.requireFragmentBinding() as FragmentProductFormBinding).emptyImagesHint.visibility =
+                        View.VISIBLE
+                }
+            }
+
+            8 -> {
+                val item = owner as SlideModel
+                val shopFragment = payload as ShopFragment
+                // The slide click is enqueued and not waited on, so the link opens whatever the
+                // outcome of the request.
+                com.bumptech.glide.d_2.s().registerSlideClick(item.id).enqueue(ShopDefaults())
+                val context = shopFragment.requireContext()
+                ApiHelper.openLink(context, item.link)
+            }
+
+            9 -> {
+                val adapter = owner as ProductCardViewHolder
+                adapter.selectListener(payload as Charge)
+            }
+
+            10 -> {
+                val adapter = owner as ImageCardViewHolder
+                adapter.selectListener(payload as CategoryModel)
+            }
+
+            11 -> {
+                val adapter = owner as ProductDetailViewHolder
+                adapter.selectListener("show", payload as Inquiry)
+            }
+
+            12 -> {
+                val item = owner as SlideModel
+                val context = payload as Context
+
+                com.bumptech.glide.d_2.s().registerSlideClick(item.id).enqueue(ShopDefaults())
+                val link = item.link
+                var uri: Uri? = null
+                // A parse failure or a missing handler for the VIEW intent is swallowed. The click
+                // then only registers the slide click.
+                try {
+                    uri = Uri.parse(link)
+                } catch (e: Exception) {
+                }
+                if (uri != null) {
+                    try {
+                        context.startActivity(Intent("android.intent.action.VIEW", uri), null)
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+
+            13 -> {
+                val snackbar = owner as SnackbarFactory
+                val listener = payload as View.OnClickListener
+                // The wrapped listener runs before the snackbar is dismissed, so it still sees the
+                // snackbar while it is shown.
+                listener.onClick(view)
+                snackbar.dismissWith(1)
+            }
+
+            14 -> {
+                // Ignores clicks that come within 500 ms of the last handled one.
+                val clock = owner as Ref.LongRef
+                val listener = payload as DispatchClickListener
+                val currentTime = System.currentTimeMillis()
+                // The comparison is strict, so a click exactly 500 ms later is still dropped. For
+                // example, with the last click at 1000, a click at 1500 is ignored and one at 1501
+                // is handled. The time is stored after the listener returns, so the window counts
+                // from the end of handling. Listeners that share the same LongRef share one
+                // window.
+                if (currentTime > clock.element + 500L) {
+                    listener.onClick(view)
+                    clock.element = System.currentTimeMillis()
+                }
+            }
+
+            15 -> {
+                // A holder with no attachment ignores the click.
+                val attachment = (owner as MessageHolder).attachment ?: return
+                (payload as CallbackDispatcher).invoke(attachment)
+            }
+
+            16 -> {
+                (owner as MessageHolderB).onAttachmentClick(payload as Attachment)
+            }
+
+            17 -> {
+                val mess = (payload as MessageHolder).attachment
+                (owner as CallbackDispatcher).invoke(mess)
+            }
+
+            18 -> {
+                val att = (payload as MessageHolder).attachment
+                (owner as CallbackDispatcher).invoke(att)
+            }
+
+            19 -> {
+                val holder = owner as ItemInfo
+                val vh = payload as AudioHolder
+
+                // Updates the count shown before the listener runs: one less if already voted, one
+                // more if not. For example, voted with 3 shows 2. The total passed is unchanged.
+                val delta = if (holder.isVoted) -1 else 1
+                vh.updateVotes(holder.voteCount + delta, holder.totalVotes)
+
+                ((vh.binding as PollOptionItemBinding).selectionIcon as AppCompatImageView).let { mic ->
+                    mic.isEnabled = mic.isEnabled.not()
+                }
+
+                val option = holder.option
+                (vh.optionClickListener as CallbackDispatcher).invoke(option)
+            }
+
+            20 -> {
+                val listener = (owner as AudioRecordingAttachmentsGroupView).D
+                listener?.onAttachmentSelected(payload as Attachment)
+            }
+
+            21 -> {
+                // Swaps the visibility of the edited label and the edited info.
+                if (owner as String? != null) {
+                    val footnote = payload as FootnoteView
+                    val editedLabel = footnote.D.editedLabel as TextView
+                    val currentLabel = footnote.D.editedLabel as TextView
+                    editedLabel.visibility = if (currentLabel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                    val editedInfo = footnote.D.editedInfo as TextView
+                    val currentInfo = footnote.D.editedInfo as TextView
+                    editedInfo.visibility = if (currentInfo.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                    editedInfo.invalidate()
+                }
+            }
+
+            22 -> {
+                val hand = owner as MessageHolderC
+                hand.attachment?.let { attachment -> (payload as AttachmentHandler).handle(attachment) }
+            }
+
+            23 -> {
+                val hand = owner as MessageHolderC
+                // While the attachment is uploading, or when there is no attachment, the click is
+                // ignored; branch 27 does the same.
+                if (hand.attachment?.let { AttachmentUtils.isUploading(it) } != true) {
+                    hand.attachment?.let { attachment -> (payload as AttachmentHandlerB).handleAttachment(attachment) }
+                }
+            }
+
+            24 -> {
+                // With no link details the click is ignored.
+                val linkDetails = (owner as LinkAttachmentView).p ?: return
+                val vh = payload as ViewBindingHolder3
+                ((vh.viewHolder as ViewBindingHolder4).listeners as MessageFactory)
+                    .linkClickListener().onLinkClick(linkDetails)
+            }
+
+            25 -> {
+                val holder = owner as MessageHolderD
+                holder.attachmentListener?.let { fileAttachment -> fileAttachment.onAttachmentSelected(payload as Attachment) }
+            }
+
+            26 -> {
+                (owner as MessageHolderE).attachment?.let { attachment ->
+                    (payload as AttachmentHandler).handle(attachment)
+                }
+            }
+
+            27 -> {
+                val hand = owner as MessageHolderE
+                if (hand.attachment?.let { AttachmentUtils.isUploading(it) } != true) {
+                    hand.attachment?.let { attachment -> (payload as AttachmentHandlerB).handleAttachment(attachment) }
+                }
+            }
+
+            28 -> {
+                val factory = owner as MessageFactory
+                // The user comes from the item bound to the holder at click time, not at bind
+                // time.
+                factory.userClickListener().onUserClick(
+                    ((payload as MessageListHolder).currentItem() as MessageItemData).message.user,
+                )
+            }
+
+            else -> {
+                val handler = owner as SnackbarNotificationPermissionHandler
+                val act = payload as Activity
+                SnackbarNotificationPermissionHandler.a(handler, act, view)
+            }
+        }
+    }
+}

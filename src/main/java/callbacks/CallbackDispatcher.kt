@@ -1,0 +1,460 @@
+package callbacks
+
+import B4.b_2
+import app.callbacks.DeleteClickListener
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import chat.MessageTextProvider
+import app.story.DialogClickListener
+import extensions.navigateTo
+import app.ui.ShopStoryActionHandler
+import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView
+import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView
+import ir.soldevia.hami.MyApp
+import ir.soldevia.hami.R
+import ir.soldevia.hami.fragment.ArchiveMediaFragment
+import ir.soldevia.hami.fragment.CategoryBottomSheetFragment
+import ir.soldevia.hami.fragment.InquiryFragment
+import ir.soldevia.hami.fragment.MediaFragment
+import ir.soldevia.hami.fragment.MyInquiryFragment
+import ir.soldevia.hami.fragment.MyProductFragment
+import ir.soldevia.hami.fragment.ProductFragment
+import ir.soldevia.hami.fragment.RepProfileFragment
+import ir.soldevia.hami.fragment.SavedMediaFragment
+import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
+import ir.soldevia.hami.fragment.ShopFragment
+import ir.soldevia.hami.fragment.ShowProductFragment
+import ir.soldevia.hami.model.Inquiry
+import ir.soldevia.hami.model.InquiryUser
+import ir.soldevia.hami.model.MediaModel
+import ir.soldevia.hami.model.Product
+import ir.soldevia.hami.model.SelectionItem
+import ir.soldevia.hami.model.StoryModel
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.launch
+import observer.LiveDataObserver
+import app.poll.ui.ReactionsViewModel
+import app.poll.ui.SelectedReaction
+import util.showMessage
+import app.chat.state.LoadPageCoroutine
+
+/**
+ * Routes many two-argument callbacks through one Function2. The kind picks the branch, and each
+ * branch casts p1, p2 and the target to the types it expects. A mismatched kind or target throws
+ * ClassCastException.
+ */
+class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST", "BooleanLiteralArgument", "IDEAssistedMethod")
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Unit is the result for every branch that does not return its own value.
+        val t = Unit
+        when (kind) {
+            0 -> {
+                // Next delimiter among the given chars: its index and length 1
+                val charSeq = p1 as CharSequence
+                val startIndex = p2 as Int
+                val chars = target as CharArray
+                val index = charSeq.indexOfAny(chars, startIndex, false)
+                // Returns null when none of the chars occur from startIndex onward. Example: "a,b"
+                // with ',' from 0 gives (1, 1).
+                return if (index < 0) null else Pair(index, 1)
+            }
+            1 -> {
+                // Next delimiter among the given strings: its index and length
+                val charSeq = p1 as CharSequence
+                val startIndex = p2 as Int
+                val delimiters = target as List<String>
+                // The length is that of the matched delimiter. Example: "a::b" with ["::"] from 0
+                // gives (1, 2), or null when nothing matches.
+                return charSeq.findAnyOf(delimiters, startIndex, false)?.let { (idx, str) -> Pair(idx, str.length) }
+            }
+            2 -> {
+                // ArchiveMediaFragment media click
+                val media = p1 as MediaModel
+                val position = p2 as Int
+                val fragment = target as ArchiveMediaFragment
+                // The sheet is told which position was tapped and that it came from the archived
+                // list.
+                val positionArg = Pair("position", position)
+                val typeArg = Pair("type", "archived")
+                fragment.findNavController().navigate(R.id.showSheet, bundleOf(positionArg, typeArg), null)
+            }
+            3 -> {
+                // CategoryBottomSheetFragment item click
+                val item = p1 as SelectionItem
+                val fragment = target as CategoryBottomSheetFragment
+
+                // Items with children expand in place. Only leaf items go through the account
+                // checks.
+                if (!item.getChildren().isNullOrEmpty()) {
+                    fragment.categoryAdapter.showChildren(item)
+                } else {
+                    // No children
+                    val myUser = fragment.myUser
+                    // The checks run in order: no token, then unconfirmed phone, then a completed
+                    // profile, and anything else leads to profile editing.
+                    if (myUser.getToken().isNullOrEmpty()) {
+                        showMessage(R.string.create_account)
+                    } else if (fragment.myUser.getConfirm().isNullOrEmpty()) {
+                        val listener = DialogClickListener(1, fragment)
+                        val builder = b_2(fragment.requireContext())
+                        builder.i(R.string.alert_check_phone)
+                        builder.e(R.string.dialog_continue)
+                        builder.g(R.string.yes, listener).f(R.string.no, null).c()
+                    } else if (fragment.myUser.getConfirm() == "complete") {
+                        fragment.findNavController().navigateTo(
+                            R.id.showCategoryBottomSheetFragment,
+                            bundleOf(Pair("item", item))
+                        )
+                    } else {
+                        val title = fragment.getString(R.string.alert_confirm_profile)
+                        fragment.findNavController().navigateTo(
+                            R.id.editProfileFragment,
+                            bundleOf(Pair("title", title))
+                        )
+                    }
+                }
+            }
+            4 -> {
+                // InquiryFragment user action
+                val mode = p1 as String
+                val user = p2 as InquiryUser
+                val targetFragment = target as InquiryFragment
+
+                when (mode) {
+                    "profile" -> {
+                        targetFragment.findNavController().navigate(
+                            R.id.profileFragment,
+                            bundleOf(
+                                Pair("id", user.getUserId()),
+                                Pair("name", user.getName()),
+                                Pair("verify", user.getVerify() == "complete")
+                            ), null
+                        )
+                    }
+                    "chat" -> {
+                        targetFragment.findNavController().navigateTo(
+                            R.id.ChatFragment,
+                            bundleOf(
+                                Pair("id", user.getId()),
+                                Pair("title", user.getName()),
+                                Pair("verify", user.getVerify() == "complete")
+                            )
+                        )
+                    }
+                    "select" -> {
+                        // Selection is exclusive. Exactly the users whose id equals this one are
+                        // marked, compared as strings, and every other user is cleared.
+                        val id = user.getId().toString()
+                        val adapter = targetFragment.adapter
+                        // With no adapter yet, the tap changes nothing.
+                        if (adapter != null) {
+                            for (u in adapter.items) {
+                                u.setSelected(u.getId() == id)
+                            }
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+            5 -> {
+                // MediaFragment media click
+                val media = p1 as MediaModel
+                val position = p2 as Int
+                val targetFragment = target as MediaFragment
+                targetFragment.findNavController().navigate(R.id.showSheet, bundleOf(
+                    Pair("position", position),
+                    Pair("type", "all")
+                ), null)
+            }
+            6 -> {
+                // MyInquiryFragment inquiry action
+                val mode = p1 as String
+                val item = p2 as Inquiry
+                val targetFragment = target as MyInquiryFragment
+                when (mode) {
+                    "show" -> {
+                        targetFragment.findNavController().navigateTo(
+                            R.id.showInquiryFragment,
+                            bundleOf(
+                                Pair("id", item.getId()),
+                                Pair("title", item.getTitle())
+                            )
+                        )
+                    }
+                }
+            }
+            7 -> {
+                // MyProductFragment product action
+                val mode = p1 as String
+                val item = p2 as Product
+                val targetFragment = target as MyProductFragment
+                when (mode) {
+                    "show" -> {
+                        targetFragment.findNavController().navigateTo(
+                            R.id.showProductFragment,
+                            bundleOf(
+                                Pair("id", item.getId()),
+                                Pair("title", item.getTitle())
+                            )
+                        )
+                    }
+                    "edit" -> {
+                        val title = targetFragment.getString(R.string.title_edit_product)
+                        targetFragment.findNavController().navigateTo(
+                            R.id.editProductFragment,
+                            bundleOf(
+                                Pair("id", item.getId()),
+                                Pair("title", title)
+                            )
+                        )
+                    }
+                    "delete" -> {
+                        // Deletion only happens through the dialog's confirm action, which
+                        // receives the product.
+                        val listener = DeleteClickListener(3, targetFragment, item)
+                        val builder = b_2(targetFragment.requireContext())
+                        builder.i(R.string.alert_confirm_delete_post)
+                        builder.e(R.string.dialog_descr_delete_post)
+                        builder.g(R.string.action_delete, listener).f(R.string.response_register_cancel, null).c()
+                    }
+                }
+            }
+            8 -> {
+                // ProductFragment product click
+                val mode = p1 as String
+                val item = p2 as Product
+                val targetFragment = target as ProductFragment
+                // Every mode opens the product detail screen.
+                targetFragment.findNavController().navigateTo(
+                    R.id.productDetailFragment,
+                    bundleOf(
+                        Pair("id", item.getId()),
+                        Pair("title", item.getTitle())
+                    )
+                )
+            }
+            9 -> {
+                // RepProfileFragment media click
+                val media = p1 as MediaModel
+                val position = p2 as Int
+                val targetFragment = target as RepProfileFragment
+                targetFragment.findNavController().navigate(R.id.showSheet, bundleOf(
+                    Pair("position", position),
+                    Pair("type", if (targetFragment.isOwnProfile) "self" else "user")
+                ), null)
+            }
+            10 -> {
+                // SavedMediaFragment media click
+                val media = p1 as MediaModel
+                val position = p2 as Int
+                val targetFragment = target as SavedMediaFragment
+                targetFragment.findNavController().navigate(R.id.showSheet, bundleOf(
+                    Pair("position", position),
+                    Pair("type", "saved")
+                ), null)
+            }
+            11 -> {
+                // SelectionBottomSheetFragment item toggle
+                val item = p1 as SelectionItem
+                val isChecked = p2 as Boolean
+                val targetFragment = target as SelectionBottomSheetFragment
+                val args = targetFragment.args
+                val productIds = targetFragment.selectedIds
+
+                // Single-select keeps at most one id. The list is cleared before anything else,
+                // even when the tapped item turns out to be a parent.
+                if (!args.multiple) {
+                    productIds.clear()
+                }
+
+                // Tapping a parent only expands its children and records no selection.
+                if (!item.getChildren().isNullOrEmpty()) {
+                    targetFragment.selectionAdapter.showChildren(item)
+                    return t
+                }
+
+                if (targetFragment.args.multiple) {
+                    if (!isChecked) {
+                        val chipGroup = targetFragment.binding.chipGroup
+                        // Chips are added in the same order as ids, so an id's index is also its
+                        // chip's index. The index is read before the id is removed.
+                        val index = productIds.indexOf(item.getId())
+                        // An id that was never chipped removes no view.
+                        if (index != -1) chipGroup.removeViewAt(index)
+                        productIds.remove(item.getId())
+                    } else {
+                        productIds.add(item.getId())
+                        targetFragment.addChip(targetFragment.binding.chipGroup, item)
+                    }
+                    // The container, divider and confirm button all follow whether any id remains
+                    // selected.
+                    targetFragment.binding.selectedContainer.visibility = if (productIds.isEmpty()) View.GONE else View.VISIBLE
+                    targetFragment.binding.confirmButton.isEnabled = productIds.isNotEmpty()
+                    targetFragment.binding.selectedDivider.visibility = if (productIds.isEmpty()) View.GONE else View.VISIBLE
+
+                    val recyclerView = targetFragment.binding.recyclerView
+                    val layoutParams = recyclerView.layoutParams as CoordinatorLayout.LayoutParams
+                    // Extra bottom space only while the selected container is shown. Otherwise the
+                    // margin drops back to 0.
+                    val bottomMargin = if (targetFragment.binding.selectedContainer.visibility == View.VISIBLE) {
+                        recyclerView.resources.getDimensionPixelSize(R.dimen.common_large_padding)
+                    } else 0
+                    layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, bottomMargin)
+                } else {
+                    // In single-select mode the tapped item is the whole result and is sent at
+                    // once.
+                    productIds.add(item.getId())
+                    targetFragment.sendResult()
+                }
+            }
+            12 -> {
+                // ShopFragment story click
+                val story = p1 as StoryModel
+                val view = p2 as View
+                val targetFragment = target as ShopFragment
+                val id = story.getId()
+                val viewModel = targetFragment.viewModel
+                // Starts loading the story page for this id in the view model's scope, which
+                // cancels it when the view model is cleared.
+                viewModel.viewModelScope.launch(block = LoadPageCoroutine(viewModel, id, false, null))
+                // The result is observed with the view lifecycle owner, so the handler stops
+                // getting updates once the fragment's view is destroyed.
+                targetFragment.viewModel.storyResult.observe(targetFragment.getViewLifecycleOwner(), LiveDataObserver(16, ShopStoryActionHandler(targetFragment, id)))
+            }
+            13 -> {
+                // ShowProductFragment product action
+                val mode = p1 as String
+                val item = p2 as Product
+                val targetFragment = target as ShowProductFragment
+                when (mode) {
+                    "show" -> {
+                        targetFragment.findNavController().navigateTo(
+                            R.id.relatedProductFragment,
+                            bundleOf(
+                                Pair("id", item.getId()),
+                                Pair("title", item.getTitle())
+                            )
+                        )
+                    }
+                }
+            }
+            14 -> {
+                // Flow context check: counts matching elements and rejects emissions from another coroutine
+                val count = p1 as Int
+                val element = p2 as CoroutineContext.Element
+                val key = element.key
+                val collector = target as SafeCollector<*>
+                // This looks up the element with the same key in the context where collect was
+                // called, so each element of the emitting context can be compared against it.
+                val parentJob = collector.collectContext[key]
+                // Jobs need not be the same instance. The emitting job is accepted if it is the
+                // collecting job or sits under it only through ScopeCoroutine layers, as
+                // coroutineScope or withContext create.
+                if (key === Job) {
+                    val parent = parentJob as Job?
+                    var current = element as Job?
+                    while (true) {
+                        // The chain ran out without meeting the collecting job. Current is null,
+                        // so the check below passes only when the collector also had no Job.
+                        if (current == null) { current = null; break }
+                        if (current === parent) break
+                        // Any other kind of coroutine ends the walk, and the identity check below
+                        // then fails unless it was the collecting job itself.
+                        if (current !is ScopeCoroutine<*>) break
+                        val grandParent = current.parentHandle
+                        if (grandParent != null) {
+                            current = grandParent.parent
+                        } else {
+                            current = null
+                        }
+                    }
+                    // Emitting from a different coroutine than the collecting one is refused
+                    // before anything is emitted.
+                    if (current !== parent) {
+                        throw IllegalStateException(
+                            "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of $current, expected child of $parent.\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
+                        )
+                    }
+                    // The count only advances when the collect context actually holds a Job, so
+                    // its total matches the number of elements found on both sides.
+                    return if (parent != null) count + 1 else count
+                }
+                // A non-Job element that differs from the collect context's element returns
+                // Int.MIN_VALUE. No later increment can bring it back to a matching count, so the
+                // caller sees a mismatch.
+                return if (element !== parentJob) Int.MIN_VALUE else count + 1
+            }
+            15 -> {
+                // Launch intent of this app; the message and channel are not used
+                val message = p1 as Message
+                val channel = p2 as Channel
+                val chatApp = target as MyApp
+                // Both !! calls throw if the package manager or this app's own launch intent is
+                // unavailable.
+                val packageManager = chatApp.getPackageManager()!!
+                val launchIntent = packageManager.getLaunchIntentForPackage(chatApp.getPackageName())!!
+                return launchIntent
+            }
+            16 -> {
+                // Text shown for a message
+                val user = p1 as io.getstream.chat.android.models.User
+                val message = p2 as Message
+                target as MessageTextProvider
+                // Only the message text is returned. The user and the provider play no part in it.
+                return message.text
+            }
+            17 -> {
+                // Updates one entry's text and flags it when another entry already uses that text
+                val position = p1 as Int
+                val value = p2 as String
+                val viewModel = target as ReactionsViewModel
+                val liveData = viewModel.reactionState
+                val state = liveData.selections.value as Map<Int, SelectedReaction>
+                // Texts of all other entries, with empty ones dropped. The edited entry never
+                // counts as its own duplicate, and blank entries are never reported as duplicates.
+                val ids: List<String> = state.values.filter { it.index != position }.map { it.text }.filter { it.isNotEmpty() }
+                val selected = state.get(position)
+                // A position with no existing entry is ignored, so this can only edit entries,
+                // never add them.
+                if (selected != null) {
+                    // Example: with {0:"a", 1:"b"}, setting position 1 to "a" stores "a" flagged
+                    // as a duplicate, while setting it to "b" again leaves it unflagged.
+                    val reaction = SelectedReaction(selected.index, value, ids.contains(value))
+                    // This builds a new map instead of changing the current one, so observers
+                    // receive a distinct value on assignment.
+                    val newMap = LinkedHashMap(state)
+                    newMap[position] = reaction
+                    liveData.selections.value = newMap
+                }
+            }
+            18 -> {
+                // Reaction picked on a message
+                val message = p1 as Message
+                val emoji = p2 as String
+                val listView = target as MessageListView
+                listView.k0.v(message, emoji)
+            }
+            else -> {
+                // ViewReactionsView: compares two pairs by their second values
+                val a = (p1 as Pair<*, *>).second
+                val b = (p2 as Pair<*, *>).second
+                val viewReactionsView = target as ViewReactionsView
+                val comparator = viewReactionsView.reactionsViewStyle
+                return comparator.t.compare(a, b)
+            }
+        }
+        return t
+    }
+
+}

@@ -1,0 +1,12 @@
+package chat.token;
+
+public final class ChatTokenUtils {
+    public static final int NONE;
+
+    static {
+        // NONE is assigned here rather than at its declaration, so reading it initializes the
+        // class and runs the call below.
+        NONE = 0;
+        io.sentry.config.a_2.x(new ChatTokenUtils(), "Chat:TokenUtils");
+    }
+}

@@ -1,0 +1,99 @@
+package ir.soldevia.hami.activity
+
+import Bd.ViewBindings
+import Cd.ApiLogTag
+import Ga.BaseActivity
+import Ga.LoadMoreListener
+import Ha.RatingAdapter
+import Ia.PostRatingBinding
+import Ia.ProgressLayoutBinding
+import Ia.RecyclerLayoutBinding
+import Na.Refreshable
+import Oa.ApiClient
+import T2.ResponseCallback
+import android.os.Bundle
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textview.MaterialTextView
+import ir.soldevia.hami.R
+
+class PostRatingActivity : BaseActivity<PostRatingBinding>(), Refreshable {
+    override val titleValue get() = R.string.text_rating
+    override fun shouldShowConnectionView() = true
+
+    // Binds the rating layout, failing with the name of the first missing view
+    override fun createBinding(): PostRatingBinding {
+        val view = layoutInflater.inflate(2131558440, null, false)
+        // The id is reassigned before each lookup so the failure message below names the view that
+        // was missing.
+        var id = 2131362078
+        val button = ViewBindings.findChildViewById(view, id) as MaterialButton?
+        if (button != null) {
+            id = 2131362129
+            val card = ViewBindings.findChildViewById(view, id) as MaterialCardView?
+            if (card != null) {
+                id = 2131362971
+                val progressView = ViewBindings.findChildViewById(view, id)
+                if (progressView != null) {
+                    val progressBar = progressView as ProgressBar
+                    val progressBinding = ProgressLayoutBinding(1, progressBar, progressBar)
+                    id = 2131363013
+                    val listView = ViewBindings.findChildViewById(view, id)
+                    if (listView != null) {
+                        val recyclerView = listView as RecyclerView
+                        val listBinding = RecyclerLayoutBinding(recyclerView, recyclerView, 2)
+                        id = 2131363269
+                        val toolbarView = ViewBindings.findChildViewById(view, id)
+                        if (toolbarView != null) {
+                            val toolbar = toolbarView as MaterialToolbar
+                            id = 2131363391
+                            val textView = ViewBindings.findChildViewById(view, id) as MaterialTextView?
+                            if (textView != null) {
+                                return PostRatingBinding(
+                                    view as ConstraintLayout, button, card, progressBinding, listBinding, textView
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id still holds that view's id.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    var pageNumber = 0
+    var isLoading = false
+    lateinit var ratingAdapter: RatingAdapter
+    lateinit var loadMoreListener: LoadMoreListener
+    /**
+     * Refreshing continues from the current page count rather than resetting it to zero.
+     */
+    override fun onRefresh() = loadPage()
+    override fun showLoading() {
+        super.showLoading()
+        loadPage()
+    }
+
+    fun loadPage() {
+        // Pages start at 1: the counter is bumped before the request, so the first call asks for
+        // page 1 and each later call asks for the next page.
+        pageNumber += 1
+        val logTag: ApiLogTag = ApiClient.logTag
+        // A missing "id" extra sends 0 as the product id.
+        com.bumptech.glide.d_2.s().getRatings("product", intent.getIntExtra("id", 0), pageNumber)
+            .h(ResponseCallback(13, this))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Together with showLoading, this is a second path that calls loadPage, and each call
+        // advances pageNumber.
+        loadPage()
+    }
+}

@@ -1,0 +1,121 @@
+package ir.soldevia.hami.activity
+
+import A0.CallbackDispatcher
+import A8.ActionClickListener
+import B0.SplashCondition
+import Bd.ViewBindings
+import C0.SplashHandler
+import C1.ObserverAdapter
+import C2.CallbackAdapter
+import F4.SplashAnimationListener
+import Ia.ItemHeaderBinding
+import Ia.ProgressLayoutBinding
+import Q.SplashApi31
+import Wa.AccountViewModel
+import Wa.ShopViewModel
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.button.MaterialButton
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+@SuppressLint("CustomSplashScreen")
+class SplashScreenActivity : AppCompatActivity() {
+    /**
+     * Asks for configs, then reacts to the loaded value through the observer.
+     */
+    fun observeSplash() {
+        splashViewModel.getConfigs()
+        splashViewModel.loaded.observe(this, ObserverAdapter(4, CallbackAdapter(5, this)))
+    }
+
+    fun openMainActivity() {
+        val lastNotice =
+            splashViewModel.loaded.value?.data?.data?.lastNotice ?: DEFAULT_LAST_NOTICE
+        startActivity(
+        Intent(this, MainActivity::class.java)
+            .putExtra("last_notice", lastNotice))
+        // Finishes the splash so Back from the main screen does not come back here.
+        finish()
+    }
+
+    lateinit var binding: ItemHeaderBinding
+
+    private val splashViewModel by viewModels<ShopViewModel>()
+    private val mainViewModel: AccountViewModel by viewModels()
+    companion object {
+        private const val DEFAULT_LAST_NOTICE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // On Android 12 (API 31) and up the platform splash-screen handler is used; older versions
+        // use the compat handler.
+        val splashScreen: SplashHandler =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                SplashApi31(this)
+            } else SplashHandler(this)
+        // The splash screen is installed and its condition set before super.onCreate.
+        splashScreen.install()
+        splashScreen.b(SplashCondition(24))
+        super.onCreate(savedInstanceState)
+        binding = inflateBinding()
+        setContentView(binding.rootLayout as ConstraintLayout)
+        // Deletes cached files whose names start with "image" at each launch; a null listing is
+        // skipped.
+        val fileList = splashViewModel.getApplication<Application>().cacheDir.listFiles()
+        if (fileList != null) {
+            for (file in fileList) {
+                if (file.name.startsWith("image"))
+                    file.delete()
+            }
+        }
+        (binding.contentView as MaterialButton).setOnClickListener(ActionClickListener(6, this))
+        // When opened from a notification, the animation is not started here and a separate
+        // callback is registered with the splash screen.
+        if (intent.getBooleanExtra("from_notification", false)) {
+            splashScreen.b(CallbackDispatcher(19, this))
+        } else {
+            (binding.headerBinding as LottieAnimationView).playAnimation()
+        }
+        (binding.headerBinding as LottieAnimationView).addAnimatorListener(SplashAnimationListener(1, this))
+    }
+
+    // Binds the splash layout, failing with the name of the first missing view
+    private fun inflateBinding(): ItemHeaderBinding {
+        val view = layoutInflater.inflate(2131558446, null, false)
+        // The id is reassigned before each lookup so the thrown message names the missing view.
+        var id = 2131362066
+        val button = ViewBindings.findChildViewById(view, id) as MaterialButton?
+        if (button != null) {
+            val layout = view as ConstraintLayout
+            id = 2131362221
+            if ((ViewBindings.findChildViewById(view, id) as ConstraintLayout?) != null) {
+                id = 2131362547
+                if ((ViewBindings.findChildViewById(view, id) as ImageView?) != null) {
+                    id = 2131362740
+                    val animationView = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
+                    if (animationView != null) {
+                        id = 2131362971
+                        val progressView = ViewBindings.findChildViewById(view, id)
+                        if (progressView != null) {
+                            val progressBar = progressView as ProgressBar
+                            val progressBinding = ProgressLayoutBinding(1, progressBar, progressBar)
+                            return ItemHeaderBinding(layout, button, animationView, progressBinding, 0)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

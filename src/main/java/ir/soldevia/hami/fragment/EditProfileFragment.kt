@@ -1,0 +1,137 @@
+package ir.soldevia.hami.fragment
+
+import B4.AlertDialogBuilder
+import La.EditProfileBindingInflater
+import La.FragmentMenuProvider
+import La.InjectableFragmentBase
+import Ta.createCropIntent
+import Wa.ProfileViewModel
+import Wa.StoryViewModel
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import com.google.android.material.shape.ShapeAppearanceModel
+import ir.soldevia.hami.R
+import java.io.File
+
+/**
+ * Screen for changing the profile's cover and avatar images; it handles its own clicks for both
+ * buttons.
+ */
+class EditProfileFragment : InjectableFragmentBase(EditProfileBindingInflater), View.OnClickListener {
+    override fun hasBackButton(): Boolean {
+        return true
+
+    }
+
+    override fun setLoading() {
+        setLoading(true)
+        loadData()
+
+    }
+
+    val storyViewModel: StoryViewModel by activityViewModels()
+    val profileViewModel: ProfileViewModel by activityViewModels()
+    private lateinit var photoUri: Uri
+    private var currentField = ""
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.btnCover, R.id.btnAvatar -> {
+                val items = resources.getStringArray(R.array.chooser)
+                val builder = AlertDialogBuilder(requireContext())
+                builder.setTitle(R.string.choose_image_source)
+                builder.setItems(items) { _, which ->
+                    when (which) {
+                        0 -> {
+                            // Item 0 is the camera; every other index opens the image-only photo
+                            // picker.
+                            cameraLauncher.launch(photoUri)
+                        }
+
+                        else -> {
+                            pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                        }
+
+                    }
+
+                }
+                builder.show()
+            }
+        }
+
+    }
+    /**
+     * Camera capture writes into photoUri, so crop only runs on success, using that same file.
+     */
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+        if (success) {
+            cropLauncher.launch(requireActivity().createCropIntent(photoUri))
+        }
+    }
+    /**
+     * A null uri means the picker was dismissed, and nothing is cropped.
+     */
+    private val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        uri?.let { cropLauncher.launch(requireActivity().createCropIntent(it)) }
+    }
+
+    /**
+     * Launchers are registered as field initializers so that registration happens before the
+     * fragment is created, which the Activity Result API requires.
+     */
+    private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    }
+
+    private val menuProvider = FragmentMenuProvider(this, 3)
+
+    /**
+     * photoUri is created once per fragment instance, so repeated captures on this screen
+     * overwrite the same cache file.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Target file for the camera capture
+        photoUri = FileProvider.getUriForFile(
+            requireContext(), "vip.kishapp.provider",
+            File(requireContext().cacheDir, "camera_image_" + System.currentTimeMillis() + ".jpg")
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to the view lifecycle, so the menu is removed when the view is destroyed and added
+        // again when it is recreated.
+        requireActivity().addMenuProvider(
+            menuProvider,
+            viewLifecycleOwner,
+            Lifecycle.State.RESUMED
+        )
+        // 49dp corner radius, converted to whole pixels
+        ShapeAppearanceModel.builder()
+            .setAllCornerSizes((49 * Resources.getSystem().displayMetrics.density).toInt().toFloat()).build()
+            .also {
+                binding.btnCover.shapeAppearanceModel = it
+                binding.btnCover.setOnClickListener(this)
+                binding.btnAvatar.setOnClickListener(this)
+            }
+
+        loadData()
+    }
+
+    fun loadData() {
+        // Without a shop the id falls back to 0.
+        profileViewModel.getUser(getMyUser().shop?.id ?: 0)
+        // A new observer is added on each call, so calling loadData again through setLoading adds
+        // another one.
+        profileViewModel.submitResult.observe(viewLifecycleOwner) { result ->
+
+        }
+    }
+}

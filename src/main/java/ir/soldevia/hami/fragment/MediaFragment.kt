@@ -1,0 +1,83 @@
+package ir.soldevia.hami.fragment
+
+import adapter.DiffCallbackWrapper
+import app.chat.flow2.MediaAdapter
+import api.ApiService
+import databinding.MediaBinding
+import app.ui.BaseBindingFragment2
+import app.ui.FragmentMenuProvider
+import app.chat.state.AccountViewModel
+import app.chat.state.MediaViewModel
+import app.list.SpacingItemDecoration
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.GridLayoutManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class MediaFragment : BaseBindingFragment2<MediaBinding>(MediaBinding::inflate) {
+
+    @Inject
+    lateinit var config: ApiService
+    /**
+     * Shared with the activity, so the paging stream and its cache outlive this fragment's view
+     * and are reused on return.
+     */
+    private val viewModel: MediaViewModel by activityViewModels()
+    private val sharedViewModel: AccountViewModel by activityViewModels()
+    private lateinit var mAdapter: MediaAdapter
+    private val menuProvider = FragmentMenuProvider(this, 4)
+
+    override fun showLoading() {
+        setLoading(true)
+        // Each call starts a new collector without cancelling earlier ones; repeated retries or
+        // user changes leave several collectors submitting to the same adapter.
+        lifecycleScope.launch {
+            viewModel.media.collectLatest { mAdapter.submitData(it) }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().addMenuProvider(
+            menuProvider,
+            viewLifecycleOwner,
+            Lifecycle.State.RESUMED
+        )
+
+        binding.stateLayout.button.setOnClickListener {
+            showLoading()
+        }
+        // The adapter must exist before the recycler view is given its wrapped adapter and before
+        // any load-state collection reads it.
+        mAdapter = MediaAdapter(requireActivity(), binding.recyclerView) {
+            showLoading()
+        }
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(1))
+        // Footer retry goes to the paging adapter itself, so a failed page is reloaded rather than
+        // the whole list.
+        binding.recyclerView.adapter = mAdapter.F(DiffCallbackWrapper {
+            mAdapter.retry()
+        })
+        lifecycleScope.launch {
+            // Loading state follows only the refresh load, so appending further pages does not
+            // show the full-screen loader.
+            mAdapter.loadStateFlow.collectLatest { setLoading(it.refresh is LoadState.Loading) }
+        }
+        // A change of account reloads the media, since the list depends on the signed-in user.
+        sharedViewModel.userState.observe(viewLifecycleOwner) {
+            showLoading()
+        }
+    }
+
+    override fun isNested(): Boolean = true
+
+}

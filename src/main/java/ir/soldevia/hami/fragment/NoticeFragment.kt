@@ -1,0 +1,34 @@
+package ir.soldevia.hami.fragment
+
+import app.callbacks.NoticeAdapter
+import ui.binding.ActivityNoticeBinding
+import app.ui.BaseBindingFragment2
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.d_2
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class NoticeFragment : BaseBindingFragment2<ActivityNoticeBinding>(ActivityNoticeBinding::inflate) {
+
+    private lateinit var adapter: NoticeAdapter
+
+    override fun showLoading() {
+        // Items are appended, not replaced, so calling this after the initial load repeats entries
+        // already shown.
+        d_2.s().getNotices().enqueue { adapter.addItems(it) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.listLayout.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        // The adapter starts empty; notices arrive asynchronously and are added when the request
+        // completes.
+        adapter = NoticeAdapter(requireContext(), ArrayList(), binding.listLayout.recyclerView)
+        binding.listLayout.recyclerView.adapter = adapter
+        d_2.s().getNotices().enqueue { adapter.addItems(it) }
+    }
+
+    override fun isNested(): Boolean = true
+}

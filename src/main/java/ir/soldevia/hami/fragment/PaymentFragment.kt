@@ -1,0 +1,53 @@
+package ir.soldevia.hami.fragment
+
+import adapters.PaymentAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import callbacks.CallbackDispatcher
+import ui.binding.FragmentPaymentBinding
+import kotlinx.coroutines.launch
+import listeners.RetryHandler
+import observers.ObserverWrapper
+import pager.StoryCache
+import app.ui.BaseBindingFragment2
+import app.ui.PaymentBindingInflater
+import app.chat.state.ProfileViewModel
+
+class PaymentFragment : BaseBindingFragment2<FragmentPaymentBinding>(PaymentBindingInflater), RetryHandler, View.OnClickListener {
+
+    private val viewModel: ProfileViewModel by viewModels()
+    private var state: StoryCache? = null
+    private var currentPage = 1
+    private val adapter = PaymentAdapter(this)
+
+    override fun onRetry() = loadData()
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        binding.list.recycler.adapter = adapter
+
+        loadData()
+
+        viewModel.loading.observe(viewLifecycleOwner, ObserverWrapper(10, CallbackDispatcher(12, this)))
+    }
+
+    override fun showLoading() {
+        setLoading(true)
+
+        loadData()
+    }
+
+    override fun isActivityFragment() = true
+
+    override fun onClick(v: View) {
+    }
+
+    private fun loadData() {
+        viewModel.viewModelScope.launch {
+            viewModel.observeTotal()
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package ir.soldevia.hami.fragment
+
+import adapters.PaymentAdapter
+import adapters.PostsAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.LinearLayoutManager
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentPostsBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import retry.RetryCallback
+import app.ui.BaseBindingFragment2
+import app.ui.PostsBindingInflater
+import app.ui.PostsFragmentArgs
+import ui.PostsListCallback
+import app.chat.state.MediaViewModel
+
+@AndroidEntryPoint
+class PostsFragment : BaseBindingFragment2<FragmentPostsBinding>(PostsBindingInflater) {
+
+    private lateinit var mAdapter: PostsAdapter
+
+    private val state by navArgs<PostsFragmentArgs>()
+
+    private val viewModel: MediaViewModel by viewModels()
+
+    private var firstLoad = true
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        firstLoad = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        binding.list.destroy()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+
+        if (hidden) {
+            binding.list.pausePlayer()
+            return
+        }
+        binding.list.playVideo(false, true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        if (!isHidden) {
+            onHiddenChanged(true)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (!isHidden) {
+            onHiddenChanged(false)
+        }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        binding.refresh.isEnabled = false
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+
+        mAdapter = PostsAdapter(
+            requireActivity(),
+            binding.list,
+            listOf("self", "archived").contains(state.type),
+            state.type == "archived",
+            PostsListCallback(0, this, binding.list)
+        )
+        binding.list.adapter = mAdapter.withLoadStateFooter(PaymentAdapter(RetryCallback(10, this)))
+
+        lifecycleScope.launch {
+            viewModel.getPosts(state.type).collectLatest { mAdapter.submitData(it) }
+        }
+
+        lifecycleScope.launch {
+            mAdapter.loadStateFlow.collectLatest {
+                binding.refresh.isRefreshing = it.refresh is LoadState.Loading
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package ir.soldevia.hami.fragment
+
+import adapters.PaymentAdapter
+import adapters.ProductAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.paging.LoadState
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentProductBinding
+import handlers.ProductClickCallback
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import retry.RetryCallback
+import app.ui.BaseBindingFragment2
+import app.ui.ProductBindingFactory
+import app.ui.ProductFragmentArgs
+import ui.ProductMenuProvider
+import app.chat.state.StoryViewModel
+
+@AndroidEntryPoint
+class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBindingFactory),
+    SearchView.OnQueryTextListener {
+
+    private val viewModel: StoryViewModel by viewModels()
+
+    private val state by navArgs<ProductFragmentArgs>()
+
+    private val adapter = ProductAdapter(false, ProductClickCallback(8, this))
+
+    private val menuProvider = ProductMenuProvider(this, 7)
+
+    override fun showLoading() {
+        setLoading(true)
+
+        loadProducts("")
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        requireActivity().addMenuProvider(
+            menuProvider,
+            viewLifecycleOwner,
+            Lifecycle.State.RESUMED
+        )
+
+        loadProducts("")
+        lifecycleScope.launch {
+            adapter.loadStateFlow.collectLatest {
+                setLoading(it.refresh is LoadState.Loading)
+            }
+        }
+
+        binding.list.recycler.adapter = adapter.withLoadStateFooter(PaymentAdapter(RetryCallback(11, this)))
+    }
+
+    override fun isActivityFragment() = true
+
+    override fun onQueryTextChange(newText: String) = false
+
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        loadProducts(query ?: "")
+        return false
+    }
+
+    private fun loadProducts(query: String) {
+        lifecycleScope.launch {
+            viewModel.getProducts(query).collectLatest { adapter.submitData(it) }
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package ir.soldevia.hami.fragment
+
+import actions.LinkAction
+
+import observers.ObserverAdapter
+
+import handlers.ValueHandler
+
+import spans.ClickSpan
+
+import databinding.SignupViewBinding
+
+import app.ui.SignupBindingInflater
+import ui.SignupComponentOwner
+import ui.BaseBindingFragment
+
+import app.di.HiltEntryPoint
+
+import tools.validate
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+
+import clicks.NavigationClickListener
+
+import com.bumptech.glide.c_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import common.AppUtils
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+
+import events.SignupState
+
+import sheets.SheetDialog
+
+import viewmodel.SignupViewModel
+
+import components.ComponentManager
+import components.ComponentContextWrapper
+
+import injection.GeneratedComponentOwner
+
+class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInflater.INSTANCE), View.OnClickListener, GeneratedComponentOwner {
+    val signupViewModel by activityViewModels<SignupViewModel>()
+    override fun hasToolbar() = true
+    var componentContextWrapper: ComponentContextWrapper? = null
+    var contextLoaded = false
+    @Volatile
+    var componentManager: ComponentManager? = null
+    val componentLock = Object()
+    var injected = false
+    override fun getContext(): Context? {
+        // Before attach this returns null unless the context was marked loaded, so no wrapper is
+        // built around a missing base.
+        if (super.getContext() == null && !contextLoaded)
+            return null
+        ensureComponentContext()
+        return componentContextWrapper
+    }
+    fun ensureComponentContext() {
+        if (componentContextWrapper == null) {
+            componentContextWrapper = ComponentContextWrapper(super.getContext(), this)
+            contextLoaded = c_2.w(super.getContext())
+        }
+    }
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+    override fun getGeneratedComponent(): Any? {
+        if (this.componentManager == null) {
+            // Double-checked locking on the volatile field makes sure only one ComponentManager is
+            // created even with concurrent callers.
+            synchronized(this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return this.componentManager!!.getGeneratedComponent()
+    }
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val localInflater = super.onGetLayoutInflater(savedInstanceState)
+        return localInflater.cloneInContext(ComponentContextWrapper(localInflater, this))
+    }
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureComponentContext()
+        // Both attach overloads may run; the flag makes sure injection runs once.
+        if (!injected) {
+            injected = true
+            dataStore = (getGeneratedComponent() as SignupComponentOwner as HiltEntryPoint).activityComponent.dataStore()
+        }
+    }
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = componentContextWrapper
+        // Fails when a wrapper already exists for a different activity, which means the fragment
+        // was retained across activities.
+        AppUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        ensureComponentContext()
+        if (!injected) {
+            injected = true
+            dataStore = (getGeneratedComponent() as SignupComponentOwner as HiltEntryPoint).activityComponent.dataStore()
+        }
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setToolbarTitle(getString(2132017733))
+        toolbar?.apply {
+            navigationIcon = requireContext().getDrawable(2131231043)
+            setNavigationOnClickListener(NavigationClickListener(28, this@SignupFragment))
+        }
+        binding.signupButton.setOnClickListener(this)
+        val textView = binding.termsText
+        // Each entry is text, color resource and click action; text that is not found in the terms
+        // label is skipped, not treated as an error.
+        val terms = listOf(Triple(getString(2132018376), 2131099704, LinkAction(16, this)))
+        val src = textView.text.toString()
+        val spannable = SpannableString(src)
+        terms.forEach { t ->
+            val sub: String = t.first
+            val color: Int = t.second
+            val onClick: () -> Unit = t.third
+            // Only the first match is styled; later copies of the same text stay plain.
+            val startIndex = src.indexOf(sub)
+            if (startIndex != -1) {
+                val colorValue = ContextCompat.getColor(textView.context, color)
+                spannable.setSpan(ForegroundColorSpan(colorValue), startIndex, startIndex + sub.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ClickSpan(1, onClick), startIndex, startIndex + sub.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        textView.text = spannable
+        // Without LinkMovementMethod the clickable span would show its color but not react to
+        // taps.
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        AppUtils.focusInput(binding.usernameEditText)
+        // The state is reset so an earlier result from the shared activity-scoped view model does
+        // not carry into this screen.
+        signupViewModel.state.j(SignupState())
+        signupViewModel.result.observe(viewLifecycleOwner, ObserverAdapter(13, ValueHandler(14, this)))
+    }
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            2131362080 -> {
+                arrayOf(binding.usernameLayout, binding.passwordLayout).forEach {
+                    // The first invalid field stops the submit, so the loader and request start
+                    // only when both fields pass.
+                    if (!it.validate(null)) return
+                }
+                showLoading().show()
+                signupViewModel.username = binding.usernameEditText.text.toString()
+                signupViewModel.password = binding.passwordEditText.text.toString()
+                signupViewModel.signup()
+            }
+        }
+    }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        val bottomSheet = (dialog as SheetDialog).getSheetBehavior()
+        // The sheet cannot be dismissed by back press or an outside tap, and it opens fully
+        // expanded.
+        isCancelable = false
+        bottomSheet.I(BottomSheetBehavior.STATE_EXPANDED)
+        return dialog
+    }
+}

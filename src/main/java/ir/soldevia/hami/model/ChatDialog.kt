@@ -1,0 +1,49 @@
+package ir.soldevia.hami.model
+
+import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.models.Member
+import io.getstream.chat.android.models.Message
+import java.util.Date
+
+data class ChatDialog(
+    val id: String,
+    @D5.b_2("user_id") val userId: Int = 0,
+    val name: String,
+    val avatar: ChatUser.Image,
+    val resources: Resources?,
+    val unread: Boolean = false,
+    val verify: Boolean = false,
+    var locked: Boolean = false,
+    val pending: Boolean = false,
+    @D5.b_2("type_verbose") val type: String = "",
+    @D5.b_2("updated_at") val updatedAt: Date,
+    @D5.b_2("unread_count") var unreadCount: Int,
+) {
+    // Builds a Stream channel from this dialog, with the recipient as membership.
+    fun get(): Channel {
+        // Null resources or a null latest message yields a channel with no messages and no
+        // lastMessageAt.
+        val message = resources?.latestMessage?.get()
+        // Without a recipient, an empty Stream user still becomes the membership.
+        val user = resources?.recipient?.get() ?: io.getstream.chat.android.models.User()
+        val member = Member(user)
+        // A locked dialog maps to a frozen channel.
+        return Channel(
+            id = id,
+            type = type,
+            name = name,
+            image = avatar.sm,
+            frozen = locked,
+            updatedAt = updatedAt,
+            messages = if (message == null) emptyList() else listOf(message),
+            unreadCount = unreadCount,
+            membership = member,
+            lastMessageAt = message?.createdAt,
+        )
+    }
+
+    /**
+     * Replaces the built channel's messages with just the given one.
+     */
+    fun setMessage(message: Message): Channel = Channel.Builder(get()).withMessages(listOf(message)).build()
+}

@@ -1,0 +1,12 @@
+package ir.soldevia.hami.model
+
+import serialization.JsonName
+
+/**
+ * One page of messages with its pagination block, read from the "meta" key.
+ */
+data class ChatMessageContainer(
+    val data: List<ChatMessage> = emptyList(),
+    @JsonName("meta")
+    val paginate: Meta = Meta()
+)

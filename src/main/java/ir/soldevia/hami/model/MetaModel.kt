@@ -1,0 +1,12 @@
+package ir.soldevia.hami.model
+
+import java.io.Serializable
+
+/**
+ * Implements Serializable, so instances can go through Java serialization; both page numbers
+ * default to 0.
+ */
+data class MetaModel (
+    @field:D5.b_2("current_page") val currentPage : Int = 0,
+    @field:D5.b_2("last_page") val lastPage : Int = 0
+) : Serializable

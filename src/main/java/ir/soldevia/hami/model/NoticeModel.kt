@@ -1,0 +1,17 @@
+package ir.soldevia.hami.model
+
+/**
+ * Holds a list of its own type, so one class serves as both the wrapper and each item; list
+ * defaults to empty.
+ */
+data class NoticeModel (
+    @field:D5.b_2("data") val list : List<NoticeModel> = emptyList(),
+    val id : Int = 0,
+    val title : String? = null,
+    val content : String? = null,
+    val image : String? = null,
+    val btnText : String? = null,
+    val link : String? = null,
+    val createdAt : String? = null,
+    @field:D5.b_2("error") val isError : Boolean = false
+)

@@ -1,0 +1,16 @@
+package ir.soldevia.hami.model
+
+import json.JsonName
+
+/**
+ * Both "liked" as a string and isLiked map to the JSON key "liked", so one payload feeds two
+ * fields.
+ */
+data class SingleMediaModel(
+    val video: String? = null,
+    val image: String? = null,
+    val duration: String? = null,
+    val visited: String? = null,
+    val liked: String? = null,
+    @field:JsonName("liked") private val isLiked: Boolean = false
+)

@@ -1,0 +1,14 @@
+package ir.soldevia.hami.model
+
+import json.JsonName
+
+/**
+ * Slides nest: the "slides" key holds child SlideModel entries, and null means none.
+ */
+data class SlideModel(
+    val id: Int = 0,
+    val image: String = "",
+    val link: String? = "",
+    val type: String = "",
+    @field:JsonName("slides") val list: List<SlideModel>? = null
+)

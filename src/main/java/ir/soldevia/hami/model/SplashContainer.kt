@@ -1,0 +1,6 @@
+package ir.soldevia.hami.model
+
+/**
+ * Wraps the splash payload found under the response's "data" key.
+ */
+data class SplashContainer(val data: SplashModel)

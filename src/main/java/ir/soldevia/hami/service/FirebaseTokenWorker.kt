@@ -1,0 +1,70 @@
+package ir.soldevia.hami.service
+
+import E1.SelectableHolder
+import M8.TaskCallback
+import Mc.CoroutineBuildersKt
+import Mc.DispatcherProvider
+import Pc.FlowUtils
+import Ra.FetchCollector
+import Ra.Repository
+import Ta.PreferenceStore
+import Ta.PreferenceWriteTask
+import Tc.IoScheduler
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import b2.SuccessResult
+import com.google.firebase.messaging.FirebaseMessaging
+import e5.CoreApp
+import app.dispatch4.DispatchTask
+import m4.CompletionListenerEntry
+import m4.TaskExecutorsHolder
+import m4.TaskSource
+
+class FirebaseTokenWorker(
+    context: Context,
+    workerParams: WorkerParameters,
+    userRepo: Repository,
+    pref: PreferenceStore
+) : CoroutineWorker(context, workerParams) {
+    val userRepository: Repository = userRepo
+    val preferences: PreferenceStore = pref
+
+    override suspend fun doWork(): Result {
+        val clientReport = FirebaseMessaging.k
+        // Obtains the messaging instance while holding the class lock, so concurrent workers share
+        // a single instance.
+        val firebaseMessagingInstance = synchronized(FirebaseMessaging::class.java) {
+            FirebaseMessaging.getInstance(CoreApp.getDefault())
+        }
+
+        // Fetch the token on the messaging executor and handle the result on the main thread
+        val tokenSource = TaskSource()
+        val fetchToken = DispatchTask(29, firebaseMessagingInstance, tokenSource)
+        // The token fetch runs on the messaging executor, not inside this coroutine.
+        firebaseMessagingInstance.f.execute(fetchToken)
+        val tokenResult = tokenSource.task
+        val onTokenReady = TaskCallback(8, this)
+        val mainThread = TaskExecutorsHolder.mainThread
+        val listenerEntry = CompletionListenerEntry(mainThread, onTokenReady)
+        // The token is handled by the callback on the main thread once the task completes.
+        tokenResult.listeners.enqueue(listenerEntry)
+        tokenResult.notifyListeners()
+
+        // Success is reported right after the fetch is scheduled, before the token arrives, so a
+        // failed fetch does not trigger a retry.
+        return SuccessResult()
+    }
+
+    suspend fun saveToken(token: String) {
+        val tempClient = FetchCollector(userRepository, token, null)
+        val upload = SelectableHolder(tempClient)
+        val defaultDispatcher = DispatcherProvider.defaultDispatcher
+        // Uploads the token to the repository on the IO scheduler and waits until the flow
+        // finishes.
+        FlowUtils.collectAll(FlowUtils.flowOn(upload, IoScheduler.shared))
+        val tokenKey = PreferenceStore.fcmTokenKey
+        // Stores the token locally only after the upload flow has been collected.
+        CoroutineBuildersKt.launch(preferences, null, null, PreferenceWriteTask(preferences, token, tokenKey, null), 3)
+    }
+}

@@ -1,0 +1,22 @@
+package ui.attachment
+
+import android.graphics.drawable.Drawable
+import style.TextStyle
+
+/**
+ * Each option pairs an enabled flag with a drawable that may be null; delete adds its own text
+ * colour.
+ */
+internal data class AttachmentGalleryOptionsViewStyle(
+    val optionTextStyle: TextStyle,
+    val backgroundColor: Int,
+    val replyOptionEnabled: Boolean,
+    val replyOptionDrawable: Drawable?,
+    val showInChatOptionEnabled: Boolean,
+    val showInChatOptionDrawable: Drawable?,
+    val saveMediaOptionEnabled: Boolean,
+    val saveMediaOptionDrawable: Drawable?,
+    val deleteOptionEnabled: Boolean,
+    val deleteOptionDrawable: Drawable?,
+    val deleteOptionTextColor: Int,
+)

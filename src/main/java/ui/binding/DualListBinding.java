@@ -1,0 +1,35 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.Binding;
+
+/**
+ * Every variant returns the same RecyclerView root, so variant only records which layout was
+ * bound.
+ */
+public final class DualListBinding implements Binding {
+    public final int variant;
+    public final RecyclerView rootView;
+    public final RecyclerView firstList;
+
+    public DualListBinding(RecyclerView rootView, RecyclerView firstList, int variant) {
+        this.variant = variant;
+        this.rootView = rootView;
+        this.firstList = firstList;
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return this.rootView;
+            case 1:
+                return this.rootView;
+            default:
+                return this.rootView;
+        }
+    }
+}
