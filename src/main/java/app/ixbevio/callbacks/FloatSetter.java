@@ -1,9 +1,12 @@
 package app.ixbevio.callbacks;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
+
 /**
- * Callback that passes the stored float to the target's v method; the target must be a t0.K_2.
+ * Callback that passes the stored float to the target's onVolumeChanged method; the target must be a Player.Listener.
  */
-public final class FloatSetter implements w0.h_2 {
+public final class FloatSetter implements ListenerSet.Event {
 
 	public final float value;
 
@@ -13,6 +16,6 @@ public final class FloatSetter implements w0.h_2 {
 
 	@Override
 	public final void invoke(Object target) {
-		((t0.K_2) target).v(this.value);
+		((Player.Listener) target).onVolumeChanged(this.value);
 	}
 }

@@ -1,9 +1,12 @@
 package app.ixbevio.callbacks;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
+
 /**
- * Callback that passes both stored ints to the target's E method; the target must be a t0.K_2.
+ * Callback that passes both stored ints to the target's onSurfaceSizeChanged method; the target must be a Player.Listener.
  */
-public final class IntPairSetter implements w0.h_2 {
+public final class IntPairSetter implements ListenerSet.Event {
 
 	public final int first;
 
@@ -16,6 +19,6 @@ public final class IntPairSetter implements w0.h_2 {
 
 	@Override
 	public final void invoke(Object target) {
-		((t0.K_2) target).E(this.first, this.second);
+		((Player.Listener) target).onSurfaceSizeChanged(this.first, this.second);
 	}
 }
