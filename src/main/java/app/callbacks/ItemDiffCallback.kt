@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.recyclerview.widget.DiffUtil
 import app.content.ContentItem
 import ir.soldevia.hami.model.Inquiry
 import ir.soldevia.hami.model.MediaModel
@@ -10,8 +11,8 @@ import ir.soldevia.hami.model.StoryModel
  * viewType picks the model type both items are cast to. Any value other than 0 to 4 falls to
  * ContentItem, so a list of another type throws ClassCastException.
  */
-class ItemDiffCallback(val viewType: Int) : H1.c_2<Any>() {
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+class ItemDiffCallback(val viewType: Int) : DiffUtil.ItemCallback<Any>() {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (viewType) {
             0 -> (oldItem as Inquiry) == (newItem as Inquiry)
             1 -> (oldItem as MediaModel) == (newItem as MediaModel)
@@ -26,7 +27,7 @@ class ItemDiffCallback(val viewType: Int) : H1.c_2<Any>() {
      * Media items match by id and content items by key, so a changed item still counts as the same
      * entry. Inquiries, products and stories need full equality.
      */
-    override fun d(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (viewType) {
             0 -> (oldItem as Inquiry) == (newItem as Inquiry)
             1 -> (oldItem as MediaModel).id == (newItem as MediaModel).id

@@ -1,13 +1,16 @@
 package app.callbacks
 
 import android.view.View
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.ExoPlayer
 
 class VideoPlayerListener(
     private val holder: VideoHolder,
     private val videoPosition: Int,
-    private val player: A0.M_2
-) : t0.K_2 {
-    override fun z(playbackState: Int) {
+    private val player: ExoPlayer
+) : Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             // ready
             3 -> {
@@ -34,12 +37,12 @@ class VideoPlayerListener(
             4 -> {
                 // State 4 marks the end of playback; seeking to 0 lets the video play again from
                 // the start.
-                player.O0(5, 0L)
+                player.seekTo(0L)
             }
         }
     }
 
-    override fun y(videoSize: t0.c0) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         holder.thumbnailImage?.let {
             // The player takes the thumbnail's height so the layout does not jump when one
             // replaces the other.

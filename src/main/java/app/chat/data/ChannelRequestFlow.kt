@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ChannelRequestFlow(
     private val client: Repository,
-    private val request: Zc.v_2
+    private val request: okhttp3.RequestBody
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Mode 0 always targets channel A; emits one error-mapped result, then completes.

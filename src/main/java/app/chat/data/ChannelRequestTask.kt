@@ -3,7 +3,7 @@ package app.chat.data
 internal class ChannelRequestTask(
     private val mode: Int,
     private val client: Repository,
-    private val request: Zc.v_2
+    private val request: okhttp3.RequestBody
 ) {
     /**
      * Modes 0 to 3 choose channels A to D; any other value, including negatives, falls to E.

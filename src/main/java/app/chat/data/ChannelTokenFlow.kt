@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ChannelTokenFlow(
     private val session: Repository2,
-    private val request: Zc.v_2
+    private val request: okhttp3.RequestBody
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Mode 0 fetches rather than refreshes the token; emits one mapped result.

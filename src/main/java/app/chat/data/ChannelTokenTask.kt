@@ -2,7 +2,7 @@ package app.chat.data
 
 internal class ChannelTokenTask(
     private val session: Repository2,
-    private val request: Zc.v_2,
+    private val request: okhttp3.RequestBody,
     private val mode: Int
 ) {
     /**

@@ -1,14 +1,14 @@
 package app.chat.data
 
-import Pc.FlowCollector
-import Zc.v_2
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.RequestBody
 
 /**
  * Emits exactly one value: the error-mapped result of BodyRequestTask with selector 1.
  */
 class ConvertCollector(
     private val dataSource: Repository,
-    private val request: v_2,
+    private val request: RequestBody,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val result = dataSource.requestWithErrorMapping(

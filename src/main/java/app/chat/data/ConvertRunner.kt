@@ -1,11 +1,11 @@
 package app.chat.data
 
-import Zc.v_2
+import okhttp3.RequestBody
 
 class ConvertRunner(
     private val index: Int,
     private val dataSource: Repository,
-    private val request: v_2,
+    private val request: RequestBody,
 ) {
     /**
      * The index is forwarded unchanged to sendIndexed alongside the request.

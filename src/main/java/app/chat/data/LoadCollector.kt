@@ -1,6 +1,6 @@
 package app.chat.data
 
-import Pc.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class LoadCollector(
     private val apiClient: Repository2,

@@ -1,14 +1,14 @@
 package app.chat.data
 
-import Pc.FlowCollector
-import Zc.v_2
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.RequestBody
 
 /**
  * Same as ConvertCollector but builds BodyRequestTask with selector 2.
  */
 class MapCollector(
     private val dataSource: Repository,
-    private val request: v_2,
+    private val request: RequestBody,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val ready = dataSource.requestWithErrorMapping(

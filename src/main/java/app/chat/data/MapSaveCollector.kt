@@ -1,6 +1,6 @@
 package app.chat.data
 
-import Pc.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.chat.flow2.ApiCall
 
 /**

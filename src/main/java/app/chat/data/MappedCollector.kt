@@ -1,7 +1,7 @@
 package app.chat.data
 
-import Pc.FlowCollector
-import Zc.v_2
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.RequestBody
 
 /**
  * The caller-supplied index passes straight through ConvertRunner; nothing here checks its range.
@@ -9,7 +9,7 @@ import Zc.v_2
 class MappedCollector(
     private val index: Int,
     private val dataSource: Repository,
-    private val request: v_2,
+    private val request: RequestBody,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val result = dataSource.requestWithErrorMapping(

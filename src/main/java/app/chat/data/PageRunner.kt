@@ -1,18 +1,18 @@
 package app.chat.data
 
-import Cd.P_2
-import Zc.v_2
+import retrofit2.Response
+import okhttp3.RequestBody
 
 class PageRunner(
     private val repository: Repository,
-    private val body: v_2,
+    private val body: RequestBody,
     private val flag: Boolean,
     private val offset: Int,
 ) {
     /**
      * When flag is true the offset is ignored and sendBody is used.
      */
-    suspend operator fun invoke(): P_2 = when {
+    suspend operator fun invoke(): Response<*> = when {
         flag -> repository.api.sendBody(body)
         else -> repository.api.sendBodyAt(offset, body)
     }

@@ -2,9 +2,9 @@ package app.chat.state;
 
 import Pa.Resource;
 
-import Pc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Publishes each resource to the live state and caches it under the key built from kind and the
@@ -22,12 +22,12 @@ public final class CacheEntryCollector implements FlowCollector {
         this.enabled = z;
     }
 
-    @Override // Pc.FlowCollector
+    @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         StoryViewModel storyViewModel = this.owner;
         // The state is set before caching, so observers see a value even if the cache put fails.
         storyViewModel.storyState.setValue((Resource) obj);
         storyViewModel.storyCache.put(StoryViewModel.cacheKey(this.kind, this.enabled), (Resource) obj);
-        return fb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,24 +1,25 @@
 package app.chat.state;
 
-import i8.ChannelState;
+import kotlin.ResultKt;
+import uistate.ChatState;
 
 import io.getstream.chat.android.models.Config;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import lb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Pc.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Applies a channel Config to the chat state: message length limit, commands, and the command and
  * poll flags.
  */
-public final class ChannelConfigUpdater extends SuspendLambda implements Function2 {
+public final class ChannelConfigUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChatViewModelState owner;
     public Object config;
@@ -38,7 +39,7 @@ public final class ChannelConfigUpdater extends SuspendLambda implements Functio
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ChannelConfigUpdater channelConfigUpdater = (ChannelConfigUpdater) create((Config) obj, (Continuation) obj2);
-        fb.Unit unit = fb.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         channelConfigUpdater.invokeSuspend(unit);
         return unit;
     }
@@ -46,7 +47,7 @@ public final class ChannelConfigUpdater extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c2.u_2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Config config = (Config) this.config;
         ChatViewModelState chatViewModelState = this.owner;
         // Commands are stored before the copy because the copy reads them to set the commands
@@ -55,10 +56,10 @@ public final class ChannelConfigUpdater extends SuspendLambda implements Functio
         chatViewModelState.commands = config.getCommands();
         // 14335 is the bitmask of fields left at their current value; only the positions passed
         // explicitly, the commands flag and polls enabled, change.
-        ChannelState newState = ChannelState.copy$default((ChannelState) chatViewModelState.channelState.getValue(), null, null, null, null, null, null, null, 0, null, false, null, !chatViewModelState.commands.isEmpty(), null, null, config.getPollsEnabled(), 14335);
-        MutableStateFlow<ChannelState> mutableStateFlow = chatViewModelState.channelState;
+        ChatState newState = ChatState.copy((ChatState) chatViewModelState.state.getValue(), null, null, null, null, null, null, null, 0, null, false, null, !chatViewModelState.commands.isEmpty(), null, null, config.getPollsEnabled(), 14335);
+        MutableStateFlow<ChatState> mutableStateFlow = chatViewModelState.state;
         mutableStateFlow.getClass();
-        mutableStateFlow.updateState(null, newState);
-        return fb.Unit.INSTANCE;
+        mutableStateFlow.setValue(newState);
+        return kotlin.Unit.INSTANCE;
     }
 }

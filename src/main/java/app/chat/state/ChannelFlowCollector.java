@@ -1,9 +1,9 @@
 package app.chat.state;
 
-import fb.Unit;
-import jb.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import resource.Resource;
-import Pc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Routes every Resource to either the error state or the dialogs state, fixed at construction.
@@ -18,7 +18,7 @@ public final class ChannelFlowCollector implements FlowCollector {
         this.viewModel = viewModel;
     }
 
-    @Override  // Pc.FlowCollector
+    @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         Resource resource = (Resource) value;
         (this.showError ? this.viewModel.errorData : this.viewModel.dialogsData).post(resource);

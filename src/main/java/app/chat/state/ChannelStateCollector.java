@@ -2,9 +2,9 @@ package app.chat.state;
 
 import Pa.Resource;
 
-import Pc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Mode 0 forwards resources to status; any other mode forwards them to options.
@@ -19,7 +19,7 @@ public final class ChannelStateCollector implements FlowCollector {
         this.owner = notificationViewModel;
     }
 
-    @Override // Pc.FlowCollector
+    @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
             case 0:
@@ -29,6 +29,6 @@ public final class ChannelStateCollector implements FlowCollector {
                 this.owner.options.setValue((Resource) obj);
                 break;
         }
-        return fb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

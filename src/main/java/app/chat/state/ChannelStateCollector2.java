@@ -1,9 +1,9 @@
 package app.chat.state;
 
-import fb.Unit;
-import jb.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import resource.Resource;
-import Pc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ChannelStateCollector2 implements FlowCollector {
 
@@ -15,7 +15,7 @@ public final class ChannelStateCollector2 implements FlowCollector {
         this.viewModel = viewModel;
     }
 
-    @Override  // Pc.FlowCollector
+    @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         // Kind 0 goes to fetch state and 1 to update state. Every other value, including
         // negatives, goes to delete state.

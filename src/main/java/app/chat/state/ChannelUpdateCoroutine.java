@@ -1,18 +1,19 @@
 package app.chat.state;
 
-import fb.Unit;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import model.ChannelInfo;
 import uistate.ChatState;
-import Pc.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Updates only the channel field of the chat state.
  */
-public final class ChannelUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ChannelUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ChatViewModelState viewModel;
 	public Object channel;
@@ -42,9 +43,9 @@ public final class ChannelUpdateCoroutine extends SuspendLambda implements Funct
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		ChannelInfo info = (ChannelInfo) this.channel;
-		p0_2 stateFlow = this.viewModel.state;
+		MutableStateFlow stateFlow = this.viewModel.state;
 		ChatState current = (ChatState) stateFlow.getValue();
 		// Mask 32511 is 32767 with bit 8 (256) cleared. Only the ninth field, info, is taken from
 		// the arguments, and every set bit keeps the current value.
@@ -54,7 +55,7 @@ public final class ChannelUpdateCoroutine extends SuspendLambda implements Funct
 		null, null, false, 32511);
 		stateFlow.getClass();
 		// The copy replaces the whole state, so each update reads and writes the full value.
-		stateFlow.m(null, st);
+		stateFlow.setValue(st);
 		return Unit.INSTANCE;
 	}
 }

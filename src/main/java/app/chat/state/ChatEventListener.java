@@ -1,5 +1,8 @@
 package app.chat.state;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.util.Log;
 
 public final class ChatEventListener implements Q5.a_2 {
@@ -25,7 +28,7 @@ public final class ChatEventListener implements Q5.a_2 {
         String message = "onEvent" + event;
         Log.d(viewModel.tag, message);
         // The launched job is not awaited, so this callback returns before the event is processed.
-        Mc.C_2.t(androidx.lifecycle.Z_2.k(viewModel), null, null, new ChatEventLambda(event, viewModel, null), 3);
+        BuildersKt.launch(androidx.lifecycle.Z_2.k(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatEventLambda(event, viewModel, null));
     }
 
     @Override

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class ChatSendLambda(
     private val chatViewModel: ChatViewModel,
-    private val body: Zc.v_2
+    private val body: okhttp3.RequestBody
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -3,7 +3,7 @@ package app.chat.state;
 import java.util.Collection;
 import java.util.Iterator;
 
-import lb.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ChatViewModelContinuation extends ContinuationImpl {
 

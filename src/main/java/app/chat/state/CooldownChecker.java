@@ -1,29 +1,32 @@
 package app.chat.state;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import io.getstream.chat.android.models.ChannelData;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import h8.EmojiReaction;
+import model.EmojiReaction;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import lb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Mc.Job;
+import kotlinx.coroutines.Job;
 
-import Pc.MutableStateFlow;
 
 /**
  * On each channel data and date pair, starts or clears the send cooldown countdown.
  */
-public final class CooldownChecker extends SuspendLambda implements Function2 {
+public final class CooldownChecker extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChatViewModelState owner;
     public Object cooldownInfo;
@@ -42,8 +45,8 @@ public final class CooldownChecker extends SuspendLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        CooldownChecker cooldownChecker = (CooldownChecker) create((fb.Pair) obj, (Continuation) obj2);
-        fb.Unit unit = fb.Unit.INSTANCE;
+        CooldownChecker cooldownChecker = (CooldownChecker) create((kotlin.Pair) obj, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         cooldownChecker.invokeSuspend(unit);
         return unit;
     }
@@ -51,17 +54,17 @@ public final class CooldownChecker extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c2.u_2.throwOnFailure(obj);
-        fb.Pair p1 = (fb.Pair) this.cooldownInfo;
-        ChannelData channelData = (ChannelData) p1.first;
-        Date date = (Date) p1.second;
+        ResultKt.throwOnFailure(obj);
+        kotlin.Pair p1 = (kotlin.Pair) this.cooldownInfo;
+        ChannelData channelData = (ChannelData) p1.getFirst();
+        Date date = (Date) p1.getSecond();
         int cooldown = channelData.getCooldown();
         ChatViewModelState chatViewModelState = this.owner;
         // A cooldown of zero or less leaves the countdown untouched.
         if (cooldown > 0) {
             // A countdown runs only when sending is enabled, nothing is processing, a date is
             // known, and the selection is not an EmojiReaction.
-            if (((Boolean) ((MutableStateFlow) chatViewModelState.sendEnabled.flow).getValue()).booleanValue() && !((Boolean) ((MutableStateFlow) chatViewModelState.processing.flow).getValue()).booleanValue() && date != null && !(chatViewModelState.getSelectedReaction() instanceof EmojiReaction)) {
+            if (((Boolean) chatViewModelState.sendEnabled.getValue()).booleanValue() && !((Boolean) chatViewModelState.processing.getValue()).booleanValue() && date != null && !(chatViewModelState.getSelectedReaction() instanceof EmojiReaction)) {
                 long millis = System.currentTimeMillis();
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                 long seconds = timeUnit.toSeconds(millis - date.getTime());
@@ -81,13 +84,13 @@ public final class CooldownChecker extends SuspendLambda implements Function2 {
                     if (job != null) {
                         job.cancel(null);
                     }
-                    chatViewModelState.cooldownJob = Mc.C_2.t(chatViewModelState.scope, null, null, new CountdownCoroutine(cooldown, seconds, chatViewModelState, null), 3);
+                    chatViewModelState.cooldownJob = BuildersKt.launch(chatViewModelState.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CountdownCoroutine(cooldown, seconds, chatViewModelState, null));
                 }
             }
         } else {
             Pattern pattern = ChatViewModelState.pattern;
             chatViewModelState.getClass();
         }
-        return fb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

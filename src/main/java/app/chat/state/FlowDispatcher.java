@@ -2,9 +2,9 @@ package app.chat.state;
 
 import Pa.Resource;
 
-import Pc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Routes each emitted resource into one ProfileViewModel state chosen by mode; several modes share
@@ -20,7 +20,7 @@ public final class FlowDispatcher implements FlowCollector {
         this.owner = profileViewModel;
     }
 
-    @Override // Pc.FlowCollector
+    @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
             // Unknown modes fall through to mutableBanner, the same target as mode 5.
@@ -79,6 +79,6 @@ public final class FlowDispatcher implements FlowCollector {
                 this.owner.mutableBanner.setValue((Resource) obj);
                 break;
         }
-        return fb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

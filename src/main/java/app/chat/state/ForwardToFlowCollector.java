@@ -1,9 +1,9 @@
 package app.chat.state;
 
-import fb.Unit;
-import jb.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import resource.Resource;
-import Pc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Forwards each emitted Resource to one of three account states, chosen by kind.

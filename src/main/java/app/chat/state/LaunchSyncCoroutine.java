@@ -1,16 +1,20 @@
 package app.chat.state;
 
-import fb.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
 import model.SyncResult;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Ignores the emitted sync result and starts a profile fetch in the view model scope.
  */
-public final class LaunchSyncCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ChatViewModelState viewModel;
 
@@ -38,11 +42,11 @@ public final class LaunchSyncCoroutine extends SuspendLambda implements Function
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		ChatViewModelState vm = this.viewModel;
 		ProfileFetchLambda fetch = new ProfileFetchLambda(vm, null);
 		// Starts a separate job, so this collector returns before the fetch finishes.
-		Mc.C_2.t(vm.scope, null, null, fetch, 3);
+		BuildersKt.launch(vm.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetch);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,19 +1,20 @@
 package app.chat.state;
 
+import kotlin.ResultKt;
 import ir.soldevia.hami.model.MediaModel;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import lb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Paging filter predicate that keeps an item only while it is not archived.
  */
-public final class MediaArchiveFilter extends SuspendLambda implements Function2 {
+public final class MediaArchiveFilter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object item;
 
@@ -31,13 +32,13 @@ public final class MediaArchiveFilter extends SuspendLambda implements Function2
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((MediaArchiveFilter) create((MediaModel) obj, (Continuation) obj2)).invokeSuspend(fb.Unit.INSTANCE);
+        return ((MediaArchiveFilter) create((MediaModel) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c2.u_2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The item must be a MediaModel; any other type throws ClassCastException.
         return Boolean.valueOf(!((MediaModel) this.item).isArchived());
     }

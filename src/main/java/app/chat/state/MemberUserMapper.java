@@ -1,5 +1,7 @@
 package app.chat.state;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 import io.getstream.chat.android.models.Member;
 
 import java.util.ArrayList;
@@ -8,19 +10,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import lb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Maps channel members to their users; the resulting list is not stored or passed on by this
  * method.
  */
-public final class MemberUserMapper extends SuspendLambda implements Function2 {
+public final class MemberUserMapper extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChatViewModelState owner;
     public Object members;
@@ -40,7 +42,7 @@ public final class MemberUserMapper extends SuspendLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         MemberUserMapper memberUserMapper = (MemberUserMapper) create((List) obj, (Continuation) obj2);
-        fb.Unit unit = fb.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         memberUserMapper.invokeSuspend(unit);
         return unit;
     }
@@ -48,16 +50,16 @@ public final class MemberUserMapper extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c2.u_2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable iterable = (List) this.members;
         // The list is presized to the member count, or 10 when the input is not a collection.
-        Collection arrayList = new ArrayList(gb.m_2.collectionSizeOrDefault(iterable, 10));
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((Member) it.next()).getUser());
         }
         Pattern pattern = ChatViewModelState.pattern;
         this.owner.getClass();
-        return fb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

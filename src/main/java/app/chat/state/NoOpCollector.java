@@ -1,8 +1,8 @@
 package app.chat.state;
 
-import fb.Unit;
-import jb.Continuation;
-import Pc.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Shared collector that drops every value, for flows collected only for their side effects.
@@ -11,7 +11,7 @@ public final class NoOpCollector implements FlowCollector {
 
     public static final NoOpCollector INSTANCE = new NoOpCollector();
 
-    @Override  // Pc.FlowCollector
+    @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         return Unit.INSTANCE;
     }

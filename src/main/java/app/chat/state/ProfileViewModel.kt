@@ -126,7 +126,7 @@ class ProfileViewModel(
     /**
      * The poll runs in viewModelScope and is cancelled when the view model is cleared.
      */
-    fun pollOrderStatus(type: Zc.v_2) {
+    fun pollOrderStatus(type: okhttp3.RequestBody) {
         viewModelScope.launch(block = OrderStatusLambda(this, type))
     }
 

@@ -1,24 +1,26 @@
 package app.chat.state;
 
-import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
+import java.util.List;
 import java.util.Collection;
 
-import fb.Unit;
+import kotlin.Unit;
 import uistate.ChatState;
 import uistate.RecordingState;
 import uistate.RecordingStateData;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Pc.p0_2;
-import text.StringBuilderHelper;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
 /**
  * Stores each recording state and, for data states, appends their items to the recordings list.
  */
-public final class RecordingStateCoroutine extends SuspendLambda implements Function2 {
+public final class RecordingStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ChatViewModelState viewModel;
 	public Object recordingState;
@@ -48,13 +50,13 @@ public final class RecordingStateCoroutine extends SuspendLambda implements Func
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		RecordingState state = (RecordingState) this.recordingState;
 		// Logs every transition before applying it, including states that add no items.
-		String str = StringBuilderHelper.concat("[onRecordingState] recording: ", state);
-		Timber.a(str);
+		String str = Intrinsics.stringPlus("[onRecordingState] recording: ", state);
+		Timber.d(str);
 		ChatViewModelState vm = this.viewModel;
-		p0_2 stateFlow = vm.state;
+		MutableStateFlow stateFlow = vm.state;
 		ChatState st = (ChatState) stateFlow.getValue();
 		// Mask 24575 is 32767 minus 8192 (bit 13), so only the fourteenth field, the recording
 		// state, changes.
@@ -63,19 +65,19 @@ public final class RecordingStateCoroutine extends SuspendLambda implements Func
 		0, null, false, null, false,
 		null, state, false, 24575);
 		stateFlow.getClass();
-		stateFlow.m(null, updated);
+		stateFlow.setValue(updated);
 		// Only RecordingStateData carries items, so other states leave the recordings list
 		// untouched.
 		if (state instanceof RecordingStateData) {
-			p0_2 recordingsFlow = vm.recordings;
+			MutableStateFlow recordingsFlow = vm.recordings;
 			// Appends the new items after the existing list and keeps earlier recordings.
 			// Duplicates are not filtered here.
-			ArrayList list = gb.k_2.D0(
+			List list = CollectionsKt.plus(
 			(Collection) recordingsFlow.getValue(),
 			((RecordingStateData) state).items
 			);
 			recordingsFlow.getClass();
-			recordingsFlow.m(null, list);
+			recordingsFlow.setValue(list);
 		}
 		return Unit.INSTANCE;
 	}

@@ -1,8 +1,8 @@
 package app.chat.state;
 
 import app.chat.flow.ChatFlowMapper;
-import jb.Continuation;
-import lb.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RepositoryUpdateContinuation extends ContinuationImpl {
 

@@ -1,19 +1,20 @@
 package app.chat.state;
 
+import kotlin.ResultKt;
 import java.util.List;
 
-import fb.Unit;
+import kotlin.Unit;
 import uistate.ChatState;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Pc.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Updates only the archived-users field of the chat state.
  */
-public final class SetArchivedUsersCoroutine extends SuspendLambda implements Function2 {
+public final class SetArchivedUsersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public Object archivedUsers;
 	public final ChatViewModelState viewModel;
@@ -43,9 +44,9 @@ public final class SetArchivedUsersCoroutine extends SuspendLambda implements Fu
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		List ls = (List) this.archivedUsers;
-		p0_2 stateFlow = this.viewModel.state;
+		MutableStateFlow stateFlow = this.viewModel.state;
 		ChatState st = (ChatState) stateFlow.getValue();
 		// Mask 32703 is 32767 minus 64 (bit 6), so only the seventh field, ls, is replaced.
 		ChatState updated = ChatState.copy(st, null, null, null,
@@ -53,7 +54,7 @@ public final class SetArchivedUsersCoroutine extends SuspendLambda implements Fu
 		0, null, false, null, false,
 		null, null, false, 32703);
 		stateFlow.getClass();
-		stateFlow.m(null, updated);
+		stateFlow.setValue(updated);
 		return Unit.INSTANCE;
 	}
 }

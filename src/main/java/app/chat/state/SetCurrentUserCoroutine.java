@@ -1,18 +1,19 @@
 package app.chat.state;
 
-import fb.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import uistate.ChatState;
 import io.getstream.chat.android.models.User;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Pc.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Updates only the current-user field of the chat state.
  */
-public final class SetCurrentUserCoroutine extends SuspendLambda implements Function2 {
+public final class SetCurrentUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ChatViewModelState viewModel;
 	public Object user;
@@ -43,9 +44,9 @@ public final class SetCurrentUserCoroutine extends SuspendLambda implements Func
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		User u = (User) this.user;
-		p0_2 stateFlow = this.viewModel.state;
+		MutableStateFlow stateFlow = this.viewModel.state;
 		ChatState current = (ChatState) stateFlow.getValue();
 		// Mask 28671 is 32767 minus 4096 (bit 12), so only the thirteenth field, u, is replaced.
 		ChatState st = ChatState.copy(current, null, null, null,
@@ -53,7 +54,7 @@ public final class SetCurrentUserCoroutine extends SuspendLambda implements Func
 		0, null, false, null, false,
 		u, null, false, 28671);
 		stateFlow.getClass();
-		stateFlow.m(null, st);
+		stateFlow.setValue(st);
 		return Unit.INSTANCE;
 	}
 }

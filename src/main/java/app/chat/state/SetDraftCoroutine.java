@@ -1,18 +1,19 @@
 package app.chat.state;
 
-import fb.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import model.ChatMessageResult;
 import uistate.ChatState;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Pc.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Updates only the draft message field of the chat state.
  */
-public final class SetDraftCoroutine extends SuspendLambda implements Function2 {
+public final class SetDraftCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public Object message;
 	public final ChatViewModelState viewModel;
@@ -42,9 +43,9 @@ public final class SetDraftCoroutine extends SuspendLambda implements Function2 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		ChatMessageResult res = (ChatMessageResult) this.message;
-		p0_2 stateFlow = this.viewModel.state;
+		MutableStateFlow stateFlow = this.viewModel.state;
 		ChatState current = (ChatState) stateFlow.getValue();
 		// Mask 32763 is 32767 minus 4 (bit 2), so only the third field, res, is replaced.
 		ChatState st = ChatState.copy(current, null, null, res,
@@ -52,7 +53,7 @@ public final class SetDraftCoroutine extends SuspendLambda implements Function2 
 		0, null, false, null, false,
 		null, null, false, 32763);
 		stateFlow.getClass();
-		stateFlow.m(null, st);
+		stateFlow.setValue(st);
 		return Unit.INSTANCE;
 	}
 }

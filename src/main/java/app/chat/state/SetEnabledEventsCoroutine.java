@@ -1,19 +1,21 @@
 package app.chat.state;
 
+import kotlin.collections.SetsKt;
+import kotlin.ResultKt;
 import java.util.Set;
 
-import fb.Unit;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import uistate.ChatState;
-import Pc.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Replaces the enabled-events set with a fixed list, whatever value was emitted.
  */
-public final class SetEnabledEventsCoroutine extends SuspendLambda implements Function2 {
+public final class SetEnabledEventsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ChatViewModelState viewModel;
 
@@ -42,9 +44,9 @@ public final class SetEnabledEventsCoroutine extends SuspendLambda implements Fu
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
-		Set events = gb.i.v0(new String[]{"send-message", "send-links", "upload-file", "typing-events", "send-reply"});
-		p0_2 stateFlow = this.viewModel.state;
+		ResultKt.throwOnFailure(result);
+		Set events = SetsKt.setOf(new String[]{"send-message", "send-links", "upload-file", "typing-events", "send-reply"});
+		MutableStateFlow stateFlow = this.viewModel.state;
 		ChatState current = (ChatState) stateFlow.getValue();
 		// Mask 31743 is 32767 minus 1024 (bit 10), so only the eleventh field, the events set,
 		// changes.
@@ -53,7 +55,7 @@ public final class SetEnabledEventsCoroutine extends SuspendLambda implements Fu
 		0, null, false, events, false,
 		null, null, false, 31743);
 		stateFlow.getClass();
-		stateFlow.m(null, st);
+		stateFlow.setValue(st);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,17 +1,18 @@
 package app.chat.state;
 
-import fb.Unit;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import uistate.ChatState;
-import Pc.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Updates only the boolean flag field of the chat state.
  */
-public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
+public final class SetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final ChatViewModelState viewModel;
 	public boolean flag;
@@ -43,9 +44,9 @@ public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		boolean f = this.flag;
-		p0_2 stateFlow = this.viewModel.state;
+		MutableStateFlow stateFlow = this.viewModel.state;
 		ChatState current = (ChatState) stateFlow.getValue();
 		// Mask 32255 is 32767 minus 512 (bit 9), so only the tenth field, f, is replaced.
 		ChatState st = ChatState.copy(current, null, null,
@@ -53,7 +54,7 @@ public final class SetFlagCoroutine extends SuspendLambda implements Function2 {
 		0, null, f, null, false,
 		null, null, false, 32255);
 		stateFlow.getClass();
-		stateFlow.m(null, st);
+		stateFlow.setValue(st);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,19 +1,20 @@
 package app.chat.state;
 
+import kotlin.ResultKt;
 import java.util.List;
 
-import fb.Unit;
+import kotlin.Unit;
 import uistate.ChatState;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Pc.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Updates only the members field of the chat state.
  */
-public final class SetMembersCoroutine extends SuspendLambda implements Function2 {
+public final class SetMembersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public Object members;
 	public final ChatViewModelState viewModel;
@@ -43,9 +44,9 @@ public final class SetMembersCoroutine extends SuspendLambda implements Function
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		List list = (List) this.members;
-		p0_2 stateFlow = this.viewModel.state;
+		MutableStateFlow stateFlow = this.viewModel.state;
 		ChatState current = (ChatState) stateFlow.getValue();
 		// Mask 32765 is 32767 minus 2 (bit 1), so only the second field, list, is replaced.
 		ChatState st = ChatState.copy(current, null, list, null,
@@ -53,7 +54,7 @@ public final class SetMembersCoroutine extends SuspendLambda implements Function
 		0, null, false, null, false,
 		null, null, false, 32765);
 		stateFlow.getClass();
-		stateFlow.m(null, st);
+		stateFlow.setValue(st);
 		return Unit.INSTANCE;
 	}
 }

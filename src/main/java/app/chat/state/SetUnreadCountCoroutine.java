@@ -1,17 +1,18 @@
 package app.chat.state;
 
-import fb.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import uistate.ChatState;
-import jb.Continuation;
-import kb.CoroutineSingletons;
-import lb.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Pc.p0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Updates only the unread count of the chat state.
  */
-public final class SetUnreadCountCoroutine extends SuspendLambda implements Function2 {
+public final class SetUnreadCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public int unreadCount;
 	public final ChatViewModelState viewModel;
@@ -42,9 +43,9 @@ public final class SetUnreadCountCoroutine extends SuspendLambda implements Func
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
-		c2.u_2.D(result);
+		ResultKt.throwOnFailure(result);
 		int count = this.unreadCount;
-		p0_2 stateFlow = this.viewModel.state;
+		MutableStateFlow stateFlow = this.viewModel.state;
 		ChatState current = (ChatState) stateFlow.getValue();
 		// Mask 32639 is 32767 minus 128 (bit 7), so only the eighth field, count, is replaced.
 		ChatState st = ChatState.copy(current, null, null, null,
@@ -52,7 +53,7 @@ public final class SetUnreadCountCoroutine extends SuspendLambda implements Func
 		count, null, false, null, false,
 		null, null, false, 32639);
 		stateFlow.getClass();
-		stateFlow.m(null, st);
+		stateFlow.setValue(st);
 		return Unit.INSTANCE;
 	}
 }
