@@ -1,0 +1,149 @@
+// Stand-in for the app's REST backend (https://appserver.example/api/), which can't be reached here: a small
+// HTTP server on this machine (loopback) that keeps users, notices, message threads and the published app
+// update in memory and answers the app's calls from that data. Only the endpoints the running parts of the
+// app call are served. The app reaches it through the "hami.api.base" setting (see app.di.ServiceProvider).
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+
+class Backend {
+    private val gson = Gson()
+    private val users = mutableListOf<JsonObject>()
+    private val tokens = mutableMapOf<String, Int>()
+    private val notices = mutableListOf<JsonObject>()
+    private val messages = mutableListOf<JsonObject>()
+    private var update: JsonObject? = null
+    private var server: HttpServer? = null
+
+    val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/api/"
+
+    /** Adds a user with these fields and returns the token that signs it in. */
+    @Synchronized
+    fun addUser(fields: Map<String, Any?>): String {
+        val user = gson.toJsonTree(fields).asJsonObject
+        user.addProperty("id", users.size + 1)
+        users.add(user)
+        val token = UUID.randomUUID().toString()
+        tokens[token] = users.size
+        return token
+    }
+
+    /** Publishes an app update (the fields of the app's AppUpdate model); null withdraws it. */
+    @Synchronized
+    fun publishUpdate(fields: Map<String, Any?>?) {
+        update = fields?.let { gson.toJsonTree(it).asJsonObject }
+    }
+
+    @Synchronized
+    fun addNotice(title: String, content: String): Int {
+        val notice = JsonObject()
+        notice.addProperty("id", notices.size + 1)
+        notice.addProperty("title", title)
+        notice.addProperty("content", content)
+        notices.add(notice)
+        return notices.size
+    }
+
+    /** A private message from one user to another, unread until the thread is loaded. */
+    @Synchronized
+    fun addMessage(thread: Int, fromUser: Int, toUser: Int, body: String) {
+        val message = JsonObject()
+        message.addProperty("thread_id", thread)
+        message.addProperty("from", fromUser)
+        message.addProperty("to", toUser)
+        message.addProperty("body", body)
+        message.addProperty("read", false)
+        messages.add(message)
+    }
+
+    fun start(): Backend {
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        s.createContext("/api/") { exchange -> handle(exchange) }
+        s.start()
+        server = s
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/api/").trimEnd('/')
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+        val (status, body) = synchronized(this) {
+            val user = tokens[token]?.let { users[it - 1] }
+            val method = exchange.requestMethod
+            when {
+                method == "GET" && path == "init" -> 200 to splash(user)
+                path == "user" && user == null -> 401 to error("Unauthenticated.")
+                method == "GET" && path == "user" -> 200 to userAction(user!!, null)
+                method == "POST" && path == "user" -> {
+                    for ((key, value) in form(exchange)) if (key != "_method" && key != "id") user!!.addProperty(key, value)
+                    200 to userAction(user!!, "saved")
+                }
+                method == "GET" && path == "user/unread-count" ->
+                    if (user == null) 401 to error("Unauthenticated.") else 200 to unreadCount(user)
+                else -> 404 to error("Not found: $method $path")
+            }
+        }
+        val bytes = gson.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun splash(user: JsonObject?): JsonObject {
+        val data = JsonObject()
+        data.addProperty("error", false)
+        data.add("update", update)
+        data.add("user", user)
+        data.addProperty("last_notice", notices.lastOrNull()?.get("id")?.asInt ?: 0)
+        val container = JsonObject()
+        container.add("data", data)
+        return container
+    }
+
+    private fun userAction(user: JsonObject, message: String?): JsonObject {
+        val action = JsonObject()
+        action.add("data", user)
+        action.addProperty("message", message)
+        return action
+    }
+
+    private fun unreadCount(user: JsonObject): JsonObject {
+        val id = user.get("id").asInt
+        val unread = messages.filter { it.get("to").asInt == id && !it.get("read").asBoolean }
+        val options = JsonObject()
+        options.addProperty("unread_threads_count", unread.map { it.get("thread_id").asInt }.distinct().size)
+        options.addProperty("unread_privates_count", unread.map { it.get("thread_id").asInt }.distinct().size)
+        options.addProperty("unread_groups_count", 0)
+        return options
+    }
+
+    private fun error(message: String): JsonObject {
+        val o = JsonObject()
+        o.addProperty("error", true)
+        o.addProperty("message", message)
+        return o
+    }
+
+    /** Form-urlencoded or JSON request fields. */
+    private fun form(exchange: HttpExchange): Map<String, String> {
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (text.isBlank()) return emptyMap()
+        if (exchange.requestHeaders.getFirst("Content-Type")?.contains("json") == true)
+            return JsonParser.parseString(text).asJsonObject.entrySet().associate { it.key to it.value.asString }
+        return text.split('&').filter { '=' in it }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
+    }
+}
