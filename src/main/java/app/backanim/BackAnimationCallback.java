@@ -3,7 +3,7 @@ package app.backanim;
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
 
-import c.BackEventCompat;
+import androidx.activity.BackEventCompat;
 
 /**
  * Forwards platform back events to the listener, wrapped in BackEventCompat.

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import app.logging.ViewBindings;
+import com.google.android.material.motion.MotionUtils;
 
-import c.BackEventCompat;
+import androidx.activity.BackEventCompat;
 
 public abstract class BackAnimatorBase {
     public final TimeInterpolator interpolator;
@@ -24,9 +24,9 @@ public abstract class BackAnimatorBase {
     public BackAnimatorBase(View view) {
         this.view = view;
         Context context = view.getContext();
-        this.interpolator = ViewBindings.resolveInterpolator(context, 2130969547, new PathInterpolator(0.0F, 0.0F, 0.0F, 1.0F));
-        this.enterDuration = ViewBindings.resolveDuration(context, 2130969530, 300);
-        this.exitDuration = ViewBindings.resolveDuration(context, 2130969535, 150);
-        this.fadeDuration = ViewBindings.resolveDuration(context, 2130969534, 100);
+        this.interpolator = MotionUtils.resolveThemeInterpolator(context, 2130969547, new PathInterpolator(0.0F, 0.0F, 0.0F, 1.0F));
+        this.enterDuration = MotionUtils.resolveThemeDuration(context, 2130969530, 300);
+        this.exitDuration = MotionUtils.resolveThemeDuration(context, 2130969535, 150);
+        this.fadeDuration = MotionUtils.resolveThemeDuration(context, 2130969534, 100);
     }
 }

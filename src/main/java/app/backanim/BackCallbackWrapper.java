@@ -2,7 +2,11 @@ package app.backanim;
 
 import android.window.OnBackInvokedCallback;
 
-import c.C_2;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import kotlin.jvm.functions.Function0;
+
+import java.lang.reflect.Method;
 
 /**
  * A single callback type for several targets. kind decides how target is cast and called, so a
@@ -26,13 +30,21 @@ public final class BackCallbackWrapper implements OnBackInvokedCallback {
                 return;
             }
             case 1: {
-                C_2 action = (C_2) target;
+                Function0 action = (Function0) target;
                 action.invoke();
                 return;
             }
             case 2: {
-                app.dispatch4.C_2 callback = (app.dispatch4.C_2) target;
-                callback.H();
+                AppCompatDelegate callback = (AppCompatDelegate) target;
+                // onBackPressed of the delegate implementation is package-private in appcompat, so
+                // it is reached by reflection.
+                try {
+                    Method onBackPressed = callback.getClass().getDeclaredMethod("onBackPressed");
+                    onBackPressed.setAccessible(true);
+                    onBackPressed.invoke(callback);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             }
             // Any kind other than 0, 1 or 2 must carry a Runnable.

@@ -1,6 +1,6 @@
 package app.backanim;
 
-import c.BackEventCompat;
+import androidx.activity.BackEventCompat;
 
 /**
  * Receives the stages of a back gesture: start, progress, cancel, invoke.

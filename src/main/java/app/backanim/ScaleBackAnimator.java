@@ -3,6 +3,8 @@ package app.backanim;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import com.google.android.material.animation.AnimationUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,7 +36,7 @@ public final class ScaleBackAnimator extends BackAnimatorBase {
                 animatorSet.playTogether(translationYAnimator);
             }
         }
-        animatorSet.setInterpolator(new p0.a_2(1));
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         return animatorSet;
     }
 
@@ -52,8 +54,8 @@ public final class ScaleBackAnimator extends BackAnimatorBase {
             // Example: travelX 48 on a 480 wide view gives 0.1.
             float widthRatio = travelX / width;
             float heightRatio = travelY / height;
-            float scaleX = o4.a_2.a(0.0F, widthRatio, interpolatedProgress);
-            float scaleY = o4.a_2.a(0.0F, heightRatio, interpolatedProgress);
+            float scaleX = AnimationUtils.lerp(0.0F, widthRatio, interpolatedProgress);
+            float scaleY = AnimationUtils.lerp(0.0F, heightRatio, interpolatedProgress);
             float onlyMainScaleX = 1.0F - scaleX;
             float onlyMainScaleY = 1.0F - scaleY;
             view.setScaleX(onlyMainScaleX);

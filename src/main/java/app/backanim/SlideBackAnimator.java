@@ -1,11 +1,12 @@
 package app.backanim;
 
-import T.T_2;
-
 import android.content.res.Resources;
+import com.google.android.material.animation.AnimationUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -28,12 +29,10 @@ public final class SlideBackAnimator extends BackAnimatorBase {
      */
     public final void applySlide(float backProgress, boolean isFirstEdge, int gravity) {
         float interp = interpolator.getInterpolation(backProgress);
-        // Forces initialization of the view-compat helper class
-        WeakHashMap viewMap = T_2.a;
         View view = this.view;
-        // Resolves START and END through the layout direction, so right-to-left layouts pick the
-        // correct side.
-        int absoluteGravity = Gravity.getAbsoluteGravity(gravity, view.getLayoutDirection());
+        // Resolves START and END through the layout direction (read through the view-compat helper
+        // class), so right-to-left layouts pick the correct side.
+        int absoluteGravity = Gravity.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(view));
         boolean isLeftGravity = (absoluteGravity & Gravity.LEFT) == Gravity.LEFT;
         boolean expanding = isFirstEdge == isLeftGravity;
         int viewWidth = view.getWidth();
@@ -45,10 +44,10 @@ public final class SlideBackAnimator extends BackAnimatorBase {
             float expandRatio = horizontalEnd / viewWidth;
             float vShiftRatio = verticalOffset / viewHeight;
             view.setPivotX(isLeftGravity ? 0.0F : viewWidth);
-            float horizontalShift = o4.a_2.a(0.0F, expanding ? expandRatio : -pushRatio, interp);
+            float horizontalShift = AnimationUtils.lerp(0.0F, expanding ? expandRatio : -pushRatio, interp);
             float vTransXFactor = 1.0F + horizontalShift;
             view.setScaleX(vTransXFactor);
-            float verticalShift = o4.a_2.a(0.0F, vShiftRatio, interp);
+            float verticalShift = AnimationUtils.lerp(0.0F, vShiftRatio, interp);
             float vTransYFactor = 1.0F - verticalShift;
             view.setScaleY(vTransYFactor);
             if (view instanceof ViewGroup) {

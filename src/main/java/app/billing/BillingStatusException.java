@@ -30,8 +30,8 @@ public class BillingStatusException extends java.lang.Exception {
     }
 
     public BillingStatusException(Status status) {
-        // Message is the status's o field and p text, with an empty string when p is null.
-        super(status.o + ": " + (status.p == null ? "" : status.p));
+        // Message is the status code and message text, with an empty string when the text is null.
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.errorCode = 5;
     }
 

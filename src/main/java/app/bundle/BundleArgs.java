@@ -2,9 +2,11 @@ package app.bundle;
 
 import android.os.Bundle;
 
+import androidx.collection.ArrayMap;
+
 public abstract class BundleArgs {
 
-	public static final v.e_2 DEFAULT_FACTORY;
+	public static final ArrayMap DEFAULT_FACTORY;
 
 	/**
 	 * A one-element parameter list holding the Bundle class, kept for reflective lookups.
@@ -14,6 +16,6 @@ public abstract class BundleArgs {
 		Class[] argTypes = new Class[1];
 		argTypes[0] = Bundle.class;
 		BUNDLE_ARG_TYPES = argTypes;
-		DEFAULT_FACTORY = new v.e_2(0);
+		DEFAULT_FACTORY = new ArrayMap(0);
 	}
 }

@@ -1,27 +1,31 @@
 package app.bundle;
 
+import androidx.collection.SparseArrayCompat;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
  * Walks the owner's list by index, starting before the first element.
  */
-public final class ItemIterator implements java.util.Iterator, vb.a_2 {
+public final class ItemIterator implements java.util.Iterator, kotlin.jvm.internal.markers.KMappedMarker {
 
 	public boolean removable;
 
 	public int index;
 
-	public final SourceCollection owner;
+	public final NavGraph owner;
 
-	public ItemIterator(SourceCollection owner) {
+	public ItemIterator(NavGraph owner) {
 		this.owner = owner;
 		this.index = -1;
 	}
 
 	@Override
 	public final boolean hasNext() {
-		return this.index + 1 < this.owner.list.g();
+		return this.index + 1 < this.owner.getNodes().size();
 	}
 
 	@Override
@@ -30,7 +34,7 @@ public final class ItemIterator implements java.util.Iterator, vb.a_2 {
 			throw new NoSuchElementException();
 		}
 		this.removable = true;
-		return (MatchedElement) this.owner.list.i(++this.index);
+		return (NavDestination) this.owner.getNodes().valueAt(++this.index);
 	}
 
 	/**
@@ -41,20 +45,14 @@ public final class ItemIterator implements java.util.Iterator, vb.a_2 {
 		if (!this.removable) {
 			throw new IllegalStateException("You must call next() before you can remove an element");
 		}
-		SourceCollection collection = this.owner;
+		NavGraph collection = this.owner;
 		int position = this.index;
-		final v.k_2 items = collection.list;
-		((MatchedElement) items.i(position)).collection = null;
+		final SparseArrayCompat items = collection.getNodes();
+		((NavDestination) items.valueAt(position)).setParent(null);
 		int current = this.index;
-		Object[] values = items.q;
-		Object value = values[current];
-		Object deleted = v.h_2.b;
 		// Marks the slot deleted and flags the list for later compaction instead of shifting
 		// entries.
-		if (value != deleted) {
-			values[current] = deleted;
-			items.o = true;
-		}
+		items.removeAt(current);
 		// Steps back so the next call to next returns the same index again.
 		current--;
 		this.index = current;

@@ -1,6 +1,6 @@
 package app.bundle;
 
-import H1.B0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -60,8 +60,8 @@ public final class LoadConfig {
 	 * Overwrites both fields with the view's left and top offsets, so this reuses them as
 	 * coordinates.
 	 */
-	public void captureLocation(B0_2 viewHolder) {
-		final View view = viewHolder.o;
+	public void captureLocation(RecyclerView.ViewHolder viewHolder) {
+		final View view = viewHolder.itemView;
 		final int left = view.getLeft();
 		this.pageSize = left;
 		final int top = view.getTop();

@@ -2,8 +2,8 @@ package app.cache2;
 
 import android.text.TextUtils;
 
-import storage.CacheEntry;
-import time.Clock;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
+import com.google.firebase.installations.time.Clock;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -22,11 +22,11 @@ public final class CacheExpiryChecker {
     }
 
     // Stale when there is no token or it expires within EXPIRY_SECONDS from now.
-    public final boolean isStale(CacheEntry entry) {
+    public final boolean isStale(PersistedInstallationEntry entry) {
         // Reaching the margin exactly counts as fresh: issued 1000 plus lifetime 3600 against now
         // 1000 plus 3600 gives 4600 < 4600, false.
-        return TextUtils.isEmpty(entry.token) ||
-                entry.issuedAtSeconds + entry.lifetimeSeconds < TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) +
+        return TextUtils.isEmpty(entry.getAuthToken()) ||
+                entry.getTokenCreationEpochInSecs() + entry.getExpiresInSecs() < TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) +
                         EXPIRY_SECONDS;
     }
 }

@@ -1,12 +1,12 @@
 package app.cache2;
 
-import storage.CacheEntry;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 
 /**
  * Receives either a cache entry or the exception raised instead.
  */
 public interface CacheListener {
-    boolean accept(CacheEntry cacheEntry);
+    boolean accept(PersistedInstallationEntry cacheEntry);
 
     boolean onFailure(Exception exc);
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Keeps the frame of RequestExecutor.execute across suspensions; L$0, $handlers and $invocation
  * hold its locals.
  */
-public final class ExecuteContinuation extends suspend.BaseContinuation {
+public final class ExecuteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final RequestExecutor This$0;
    public RequestExecutor L$0;
    public List $handlers;
@@ -14,7 +14,7 @@ public final class ExecuteContinuation extends suspend.BaseContinuation {
    public int label;
    public Object result;
 
-   public ExecuteContinuation(RequestExecutor owner, suspend.BaseContinuation completion) {
+   public ExecuteContinuation(RequestExecutor owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       This$0 = owner;
    }

@@ -3,12 +3,12 @@ package app.continuation;
 /**
  * Keeps the frame of RequestExecutor.awaitResult across suspensions.
  */
-public final class ResultContinuation extends suspend.BaseContinuation {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final RequestExecutor This$0;
    public int label;
    public Object result;
 
-   public ResultContinuation(RequestExecutor owner, suspend.BaseContinuation completion) {
+   public ResultContinuation(RequestExecutor owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       This$0 = owner;
    }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import ab.Provider;
+import dagger.internal.Provider;
 
 /**
  * Caches the first value from a ScopedProvider. Lookups after the first skip the lock because

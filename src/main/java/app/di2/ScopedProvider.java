@@ -1,6 +1,6 @@
 package app.di2;
 
-import ab.Provider;
+import dagger.internal.Provider;
 
 /**
  * Marker for providers that LazyProvider.of wraps to compute once.

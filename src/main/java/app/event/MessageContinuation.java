@@ -1,12 +1,12 @@
 package app.event;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import playback.MediaWrapper;
 
 /**
  * Keeps the frame of MediaWrapper.load; $handler and $key survive the suspension.
  */
-public final class MessageContinuation extends suspend.BaseContinuation {
+public final class MessageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final MediaWrapper This$0;
    public MediaWrapper $handler;
    public String $key;

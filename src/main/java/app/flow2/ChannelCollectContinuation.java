@@ -1,12 +1,12 @@
 package app.flow2;
 
 import app.chat.flow2.ShopMapper;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the frame of ShopMapper.collect; I$0 and I$1 hold int locals across the suspension.
  */
-public final class ChannelCollectContinuation extends suspend.BaseContinuation {
+public final class ChannelCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final ShopMapper This$0;
    public FlowCollector $collector;
    public ShopMapper L$0;

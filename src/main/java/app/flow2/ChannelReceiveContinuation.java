@@ -1,12 +1,12 @@
 package app.flow2;
 
 import app.chat.flow2.MergeCollector;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the frame of MergeCollector.emit; $receiver and L$0 survive the suspension.
  */
-public final class ChannelReceiveContinuation extends suspend.BaseContinuation {
+public final class ChannelReceiveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final MergeCollector This$0;
    public MergeCollector $receiver;
    public Object L$0;

@@ -2,12 +2,12 @@ package app.flow2;
 
 import app.chat.flow2.MergeCollector;
 import app.chat.flow2.StoreMerge;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the frame of StoreMerge.collect; $receiver survives the suspension.
  */
-public final class ChannelSendContinuation extends suspend.BaseContinuation {
+public final class ChannelSendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final StoreMerge This$0;
    public MergeCollector $receiver;
    public int label;

@@ -1,12 +1,12 @@
 package app.flow2;
 
 import app.chat.flow2.StateCollector;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the frame of StateCollector.emit; $collector and L$0 survive the suspension.
  */
-public final class CollectContinuation extends suspend.BaseContinuation {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final StateCollector This$0;
    public StateCollector $collector;
    public Object L$0;

@@ -1,12 +1,12 @@
 package app.flow2;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import flowinternal.Combiner;
 import functions.CombineFunction;
 import functions.CombineTransformFunction;
-import intrinsics.CoroutineSingletons;
-import suspend.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Combines several flows through one transform. kind records which constructor built it and picks

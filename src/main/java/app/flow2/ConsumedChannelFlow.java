@@ -1,17 +1,17 @@
 package app.flow2;
 
-import channels.BufferOverflow;
-import channels.ProducerScope;
-import channels.ReceiveChannel;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.ReceiveChannel;
 import channels.SourceChannel;
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineScopeHolder;
 import coroutines.EmptyCoroutineContext;
 import flowinternal.ChannelFlowBase;
 import flowinternal.SendingCollector;
-import intrinsics.CoroutineSingletons;
-import jobs.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 

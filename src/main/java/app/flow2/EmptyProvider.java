@@ -1,6 +1,6 @@
 package app.flow2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A shared provider that always returns null, passed where combine takes a factory.

@@ -1,7 +1,7 @@
 package app.flow2;
 
-import channels.BufferOverflow;
-import coroutines.Continuation;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineScopeHolder;
 import flowinternal.FusibleFlow;
 

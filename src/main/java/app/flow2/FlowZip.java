@@ -3,12 +3,12 @@ package app.flow2;
 import app.chat.flow2.PairCombiner;
 import chatstate.ChannelStateCombiner;
 import chatstate.ChannelStateHolder;
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import factories.FlowArrayFactory;
 import flowinternal.Combiner;
 import functions.PairFunction;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.getstream.chat.android.models.Channel;
 
 /**

@@ -1,13 +1,13 @@
 package app.flow2;
 
 import app.chat.flow2.ShopMapper;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import flowinternal.FlowCollectorScope;
 
 /**
  * Keeps the frame of ShopMapper.collect; L$0 holds the collector scope across the suspension.
  */
-public final class MapperCollectContinuation extends suspend.BaseContinuation {
+public final class MapperCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final ShopMapper This$0;
    public FlowCollectorScope L$0;
    public int label;

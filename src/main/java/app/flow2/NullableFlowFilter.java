@@ -1,12 +1,12 @@
 package app.flow2;
 
 import app.chat.flow.ChatFlowMapper;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the frame of ChatFlowMapper.emit across a suspension.
  */
-public final class NullableFlowFilter extends suspend.BaseContinuation {
+public final class NullableFlowFilter extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final ChatFlowMapper This$0;
    public int label;
    public Object result;

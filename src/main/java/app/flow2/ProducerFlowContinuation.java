@@ -1,17 +1,17 @@
 package app.flow2;
 
-import channels.ProducerScope;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Keeps the frame of ProducerFlow.collectTo; $channel survives the suspension.
  */
-public final class ProducerFlowContinuation extends suspend.BaseContinuation {
+public final class ProducerFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final ProducerFlow This$0;
    public ProducerScope $channel;
    public int label;
    public Object value;
 
-   public ProducerFlowContinuation(ProducerFlow owner, suspend.BaseContinuation completion) {
+   public ProducerFlowContinuation(ProducerFlow owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       This$0 = owner;
    }

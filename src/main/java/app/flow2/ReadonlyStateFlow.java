@@ -1,10 +1,10 @@
 package app.flow2;
 
-import channels.BufferOverflow;
-import coroutines.Continuation;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineScopeHolder;
 import flowinternal.FusibleFlow;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ReadonlyStateFlow implements Flow, StateFlow, FusibleFlow {
    public final MutableFlowState delegate;

@@ -1,14 +1,14 @@
 package app.flow2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import jobs.Job;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.Job;
 
 /**
  * Keeps the frame of SharedFlowState.collectInto; the collector, slot and job survive the
  * suspension.
  */
-public final class SharedCollectContinuation extends suspend.BaseContinuation {
+public final class SharedCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final SharedFlowState This$0;
    public SharedFlowState state;
    public FlowCollector collector;

@@ -1,11 +1,11 @@
 package app.flow2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the frame of BufferedCollector.emit for the shared-flow path.
  */
-public final class SharedFlowContinuation extends suspend.BaseContinuation {
+public final class SharedFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final BufferedCollector This$0;
    public BufferedCollector $collector;
    public Object L$0;

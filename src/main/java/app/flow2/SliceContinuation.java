@@ -1,12 +1,12 @@
 package app.flow2;
 
 import app.chat.flow2.SliceCollector;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the frame of SliceCollector.emit across a suspension.
  */
-public final class SliceContinuation extends suspend.BaseContinuation {
+public final class SliceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final SliceCollector This$0;
    public int label;
    public Object result;

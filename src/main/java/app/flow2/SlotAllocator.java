@@ -1,9 +1,9 @@
 package app.flow2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import flowinternal.FlowSlot;
 import flowinternal.SlotOwner;
-import jobs.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class SlotAllocator extends FlowSlot {
    public long index;

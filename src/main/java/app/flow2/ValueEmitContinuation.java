@@ -1,12 +1,12 @@
 package app.flow2;
 
 import app.chat.flow2.StateCollector;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the frame of StateCollector.emit across a suspension.
  */
-public final class ValueEmitContinuation extends suspend.BaseContinuation {
+public final class ValueEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final StateCollector This$0;
    public int label;
    public Object value;

@@ -2,14 +2,15 @@ package app.fragment
 
 import android.content.Context
 import android.util.AttributeSet
-import app.bundle.FloatingDestination
-import app.bundle.MatchedElement
-import app.bundle.Navigator
+import androidx.navigation.FloatingWindow as FloatingDestination
+import androidx.navigation.NavDestination as MatchedElement
+import androidx.navigation.Navigator
+import androidx.navigation.fragment.R.styleable as NavigatorStyleable
 
 /**
  * Destination of the dialog navigator; its class name comes from the inflated attributes.
  */
-public class DialogNavigatorDestination public constructor(fragmentNavigator: Navigator) :
+public class DialogNavigatorDestination public constructor(fragmentNavigator: Navigator<out DialogNavigatorDestination>) :
     MatchedElement(fragmentNavigator),
     FloatingDestination {
 
@@ -29,7 +30,7 @@ public class DialogNavigatorDestination public constructor(fragmentNavigator: Na
 
     override fun onInflate(context: Context, attrs: AttributeSet) {
         super.onInflate(context, attrs)
-        val a = context.resources.obtainAttributes(attrs, NavigatorStyleable.dialogFragmentNavigator)
+        val a = context.resources.obtainAttributes(attrs, NavigatorStyleable.DialogFragmentNavigator)
         // A missing attribute keeps any class name already set rather than clearing it.
         val className = a.getString(0)
         if (className != null) {

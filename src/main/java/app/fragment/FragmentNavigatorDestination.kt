@@ -2,13 +2,14 @@ package app.fragment
 
 import android.content.Context
 import android.util.AttributeSet
-import app.bundle.MatchedElement
-import app.bundle.Navigator
+import androidx.navigation.NavDestination as MatchedElement
+import androidx.navigation.Navigator
+import androidx.navigation.fragment.R.styleable as NavigatorStyleable
 
 /**
  * Destination of the fragment navigator; its class name comes from the inflated attributes.
  */
-public class FragmentNavigatorDestination public constructor(navigator: Navigator) :
+public class FragmentNavigatorDestination public constructor(navigator: Navigator<out FragmentNavigatorDestination>) :
     MatchedElement(navigator) {
 
     public var className: String? = null
@@ -30,7 +31,7 @@ public class FragmentNavigatorDestination public constructor(navigator: Navigato
     override fun onInflate(context: Context, attrs: AttributeSet) {
         super.onInflate(context, attrs)
         // Attribute index 0 holds the class name; when it is absent the earlier value is kept.
-        val a = context.resources.obtainAttributes(attrs, NavigatorStyleable.fragmentNavigator)
+        val a = context.resources.obtainAttributes(attrs, NavigatorStyleable.FragmentNavigator)
         val className = a.getString(0)
         if (className != null) {
             this.className = className

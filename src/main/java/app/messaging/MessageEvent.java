@@ -1,11 +1,11 @@
 package app.messaging;
 
-import o5.c_2;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
- * wireValue is the number returned by a() for encoding; keep it stable when reordering.
+ * wireValue is the number returned by getNumber() for encoding; keep it stable when reordering.
  */
-public enum MessageEvent implements c_2 {
+public enum MessageEvent implements ProtoEnum {
 	UNKNOWN_EVENT(0),
 	MESSAGE_DELIVERED(1),
 	MESSAGE_OPEN(2);
@@ -13,7 +13,7 @@ public enum MessageEvent implements c_2 {
 	public final int wireValue;
 
 	@Override
-	public final int a() {
+	public final int getNumber() {
 		return this.wireValue;
 	}
 

@@ -1,11 +1,11 @@
 package app.messaging;
 
-import o5.c_2;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
- * wireValue is the number returned by a(); order of constants need not match it.
+ * wireValue is the number returned by getNumber(); order of constants need not match it.
  */
-public enum MessageType implements c_2 {
+public enum MessageType implements ProtoEnum {
 	UNKNOWN(0),
 	DATA_MESSAGE(1),
 	TOPIC(2),
@@ -14,7 +14,7 @@ public enum MessageType implements c_2 {
 	public final int wireValue;
 
 	@Override
-	public final int a() {
+	public final int getNumber() {
 		return this.wireValue;
 	}
 

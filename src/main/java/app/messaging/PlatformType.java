@@ -1,11 +1,11 @@
 package app.messaging;
 
-import o5.c_2;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
- * a() returns wireValue, the encoded value of each platform.
+ * getNumber() returns wireValue, the encoded value of each platform.
  */
-public enum PlatformType implements c_2 {
+public enum PlatformType implements ProtoEnum {
 	UNKNOWN_OS(0),
 	ANDROID(1),
 	IOS(2),
@@ -14,7 +14,7 @@ public enum PlatformType implements c_2 {
 	public final int wireValue;
 
 	@Override
-	public final int a() {
+	public final int getNumber() {
 		return this.wireValue;
 	}
 

@@ -4,7 +4,7 @@ import collections.CollectionExtensions;
 
 import containers.Container;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import proto.ValueParameterProto;
 

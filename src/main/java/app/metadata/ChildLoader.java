@@ -12,7 +12,7 @@ import protobuf.ProtoMessage;
 
 import java.util.List;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy loader where kind 0 loads members and every other kind loads fields, both for the same

@@ -9,7 +9,7 @@ import containers.Container;
 
 import descriptors.Descriptor;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import proto.PropertyProto;
 

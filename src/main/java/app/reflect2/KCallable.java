@@ -1,5 +1,7 @@
 package app.reflect2;
 
+import kotlin.reflect.KVisibility;
+
 import app.billing.BillingStatusException;
 
 import java.lang.reflect.InvocationTargetException;

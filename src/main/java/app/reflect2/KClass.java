@@ -1,6 +1,8 @@
 package app.reflect2;
 
 import java.util.Collection;
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KDeclarationContainer;
 import java.util.List;
 
 /**

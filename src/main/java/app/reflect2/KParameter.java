@@ -7,7 +7,7 @@ public interface KParameter extends KAnnotated {
 
 	int getIndex();
 
-	reflectionOptions getKind();
+	kotlin.reflect.KParameter.Kind getKind();
 
 	String getName();
 

@@ -1,6 +1,7 @@
 package app.reflect2;
 
 import java.util.List;
+import kotlin.reflect.KClassifier;
 
 public interface KType extends KAnnotated {
 

@@ -1,5 +1,7 @@
 package app.reflect2;
 
+import kotlin.reflect.KVariance;
+
 public abstract class VarianceMappingReverse {
 
 	/**

@@ -2,17 +2,17 @@ package app.poll.ui;
 
 import java.util.List;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Combines the enforce flag, max votes and option list into an error string resource id, or null
  * when there is no error.
  */
-public final class MaxVotesValidator extends SuspendLambda implements ub.Function4 {
+public final class MaxVotesValidator extends SuspendLambda implements kotlin.jvm.functions.Function4 {
 
     public List options;
     public Integer maxVotes;
@@ -25,7 +25,7 @@ public final class MaxVotesValidator extends SuspendLambda implements ub.Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c2.u_2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean z = this.enforceLimit;
         Integer num = this.maxVotes;
         List list = this.options;
@@ -52,6 +52,6 @@ public final class MaxVotesValidator extends SuspendLambda implements ub.Functio
         validator.enforceLimit = booleanValue;
         validator.maxVotes = num;
         validator.options = list;
-        return validator.invokeSuspend(fb.Unit.INSTANCE);
+        return validator.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -2,11 +2,11 @@ package app.poll.ui;
 
 import java.util.List;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
@@ -34,7 +34,7 @@ public final class PollOptionsSync extends SuspendLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         PollOptionsSync pollOptionsSync = (PollOptionsSync) create((List) obj, (Continuation) obj2);
-        fb.Unit unit = fb.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         pollOptionsSync.invokeSuspend(unit);
         return unit;
     }
@@ -42,12 +42,12 @@ public final class PollOptionsSync extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c2.u_2.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         List list = (List) this.pendingOptions;
         // Casts without a null check, so fragmentFlow must already hold a BaseBindingFragment when
         // a list arrives.
         BaseBindingFragment baseBindingFragment = (BaseBindingFragment) this.viewModel.fragmentFlow.getValue();
         baseBindingFragment.updateItems(list);
-        return fb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.poll.ui;
 
 import app.chat.flow.ChatFlowMapper;
 
-import jb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lb.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for a suspended ChatFlowMapper.emit call; it records the result and re-enters emit.
