@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import ir.soldevia.hami.databinding.ActivityStoryViewBinding
+import ui.binding.StoryViewBinding
 
 /**
  * Inflates the story view binding for callers that expect a generic inflater function.
@@ -10,5 +10,5 @@ import ir.soldevia.hami.databinding.ActivityStoryViewBinding
 object ActivityStoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Any {
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): Any =
-        ActivityStoryViewBinding.inflate(inflater, parent, attachToParent)
+        StoryViewBinding.inflate(inflater, parent, attachToParent)
 }

@@ -35,6 +35,7 @@ object CategoryBottomSheetBindingInflater : InflateFunction<FragmentCategoryBott
      */
     private inline fun <reified T : View> find(view: View, id: Int): T {
         return ViewBindings.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import ir.soldevia.hami.R
-import ir.soldevia.hami.databinding.FragmentCommunicationBinding
+import ui.binding.FragmentCommunicationBinding
 
 /**
  * Builds the communication screen binding; every listed child view must exist in the layout or

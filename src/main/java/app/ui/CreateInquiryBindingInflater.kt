@@ -12,9 +12,9 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.binding.BindingUtils
 import ir.soldevia.hami.R
 import ui.binding.CreateInquiryBinding
+import views.ViewLookup
 
 /**
  * View-binding inflater for the create-inquiry layout. It checks every required child in a fixed
@@ -37,46 +37,46 @@ object CreateInquiryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> C
         var missingId = 2131362022
         // The bottom app bar and the constraint and scroll layouts are only checked for presence,
         // not kept in the binding.
-        if ((BindingUtils.findView(view, 2131362022) as BottomAppBar?) != null) {
+        if ((ViewLookup.findChildViewById(view, 2131362022) as BottomAppBar?) != null) {
             missingId = 2131362059
-            val button = BindingUtils.findView(view, 2131362059) as MaterialButton?
+            val button = ViewLookup.findChildViewById(view, 2131362059) as MaterialButton?
             if (button != null) {
                 missingId = 2131362214
-                if ((BindingUtils.findView(view, 2131362214) as ConstraintLayout?) != null) {
+                if ((ViewLookup.findChildViewById(view, 2131362214) as ConstraintLayout?) != null) {
                     missingId = 2131362311
-                    val childView = BindingUtils.findView(view, 2131362311)
+                    val childView = ViewLookup.findChildViewById(view, 2131362311)
                     if (childView != null) {
                         missingId = 2131362364
-                        val firstEditText = BindingUtils.findView(view, 2131362364) as TextInputEditText?
+                        val firstEditText = ViewLookup.findChildViewById(view, 2131362364) as TextInputEditText?
                         if (firstEditText != null) {
                             missingId = 2131362373
-                            val secondEditText = BindingUtils.findView(view, 2131362373) as TextInputEditText?
+                            val secondEditText = ViewLookup.findChildViewById(view, 2131362373) as TextInputEditText?
                             if (secondEditText != null) {
                                 missingId = 2131362575
-                                val imageView = BindingUtils.findView(view, 2131362575) as ImageView?
+                                val imageView = ViewLookup.findChildViewById(view, 2131362575) as ImageView?
                                 if (imageView != null) {
                                     missingId = 2131362659
-                                    val firstInputLayout = BindingUtils.findView(view, 2131362659) as TextInputLayout?
+                                    val firstInputLayout = ViewLookup.findChildViewById(view, 2131362659) as TextInputLayout?
                                     if (firstInputLayout != null) {
                                         missingId = 2131362654
-                                        val secondInputLayout = BindingUtils.findView(view, 2131362654) as TextInputLayout?
+                                        val secondInputLayout = ViewLookup.findChildViewById(view, 2131362654) as TextInputLayout?
                                         if (secondInputLayout != null) {
                                             missingId = 2131362709
-                                            val linearLayout = BindingUtils.findView(view, 2131362709) as LinearLayout?
+                                            val linearLayout = ViewLookup.findChildViewById(view, 2131362709) as LinearLayout?
                                             if (linearLayout != null) {
                                                 missingId = 2131363068
-                                                if ((BindingUtils.findView(view, 2131363068) as NestedScrollView?) != null) {
+                                                if ((ViewLookup.findChildViewById(view, 2131363068) as NestedScrollView?) != null) {
                                                     missingId = 2131363420
-                                                    val firstTextView = BindingUtils.findView(view, 2131363420) as TextView?
+                                                    val firstTextView = ViewLookup.findChildViewById(view, 2131363420) as TextView?
                                                     if (firstTextView != null) {
                                                         missingId = 2131363433
-                                                        val secondTextView = BindingUtils.findView(view, 2131363433) as TextView?
+                                                        val secondTextView = ViewLookup.findChildViewById(view, 2131363433) as TextView?
                                                         if (secondTextView != null) {
                                                             missingId = 2131363434
-                                                            val thirdTextView = BindingUtils.findView(view, 2131363434) as TextView?
+                                                            val thirdTextView = ViewLookup.findChildViewById(view, 2131363434) as TextView?
                                                             if (thirdTextView != null) {
                                                                 missingId = 2131363452
-                                                                val fourthTextView = BindingUtils.findView(view, 2131363452) as TextView?
+                                                                val fourthTextView = ViewLookup.findChildViewById(view, 2131363452) as TextView?
                                                                 if (fourthTextView != null) {
                                                                     // The root must be a CoordinatorLayout, otherwise
                                                                     // this cast throws.

@@ -16,6 +16,7 @@ import ui.binding.FragmentEditMediaBinding
  * Function object with the (inflater, parent, attach) shape, so a binding fragment can take it in
  * place of a reference to the binding's static inflate method.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 class EditMediaBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags),
     (LayoutInflater, ViewGroup?, Boolean) -> FragmentEditMediaBinding {

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import ir.soldevia.hami.R
-import ir.soldevia.hami.databinding.FragmentEditSavedCollectionBinding
+import ui.binding.FragmentEditSavedCollectionBinding
 
 /**
  * Builds the binding by hand. The root is always inflated unattached, and it is added to the
@@ -26,19 +26,19 @@ object EditSavedCollectionBindingFactory : (LayoutInflater, ViewGroup?, Boolean)
             container!!.addView(root)
         }
         // Each required view must exist in the layout, or inflation fails with its resource name.
-        val titleInput = ViewLookup.findChild(root, R.id.title_input) as TextInputEditText?
+        val titleInput = ViewBindings.findChildViewById(root, R.id.title_input) as TextInputEditText?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.title_input)}")
-        val coverEdit = ViewLookup.findChild(root, R.id.cover_edit) as ShapeableImageView?
+        val coverEdit = ViewBindings.findChildViewById(root, R.id.cover_edit) as ShapeableImageView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cover_edit)}")
         // cover_delete and tv_create are only checked for presence. They are not passed to the
         // binding.
-        ViewLookup.findChild(root, R.id.cover_delete) as LinearLayout?
+        ViewBindings.findChildViewById(root, R.id.cover_delete) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cover_delete)}")
-        val tvCoverDelete = ViewLookup.findChild(root, R.id.tv_cover_delete) as TextView?
+        val tvCoverDelete = ViewBindings.findChildViewById(root, R.id.tv_cover_delete) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_cover_delete)}")
-        ViewLookup.findChild(root, R.id.tv_create) as TextView?
+        ViewBindings.findChildViewById(root, R.id.tv_create) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_create)}")
-        val tvCancel = ViewLookup.findChild(root, R.id.tv_cancel) as TextView?
+        val tvCancel = ViewBindings.findChildViewById(root, R.id.tv_cancel) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_cancel)}")
         // The layout root must be a FrameLayout, or the cast throws.
         val viewBinding = FragmentEditSavedCollectionBinding(root as FrameLayout, titleInput, coverEdit, tvCoverDelete, tvCancel)

@@ -52,6 +52,7 @@ object EditUserBindingInflater : InflateFunction<FragmentEditUserBinding> {
      */
     private inline fun <reified T : View> find(view: View, id: Int): T {
         return ViewBindings.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import ir.soldevia.hami.R
 import kotlin.jvm.functions.Function3
 import ui.binding.FragmentFollowOptionBinding
-import util.ViewLookup
+import views.ViewLookup
 
 /**
  * Inflates the follow-option view and checks every required child before it builds the binding.

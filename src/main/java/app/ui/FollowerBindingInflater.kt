@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.FragmentFollowerBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the follower screen binding by hand, failing fast with the missing view's resource name.
@@ -25,13 +25,13 @@ object FollowerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         }
         // Reused for each lookup so the thrown message names the ID that was actually absent.
         var missingId = 2131362346
-        val linearLayout = ViewFinder.findChildViewById<LinearLayout>(root, missingId)
+        val linearLayout = ViewBindings.findChildViewById<LinearLayout>(root, missingId)
         if (linearLayout == null) {
             val name = root.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))
         }
         missingId = 2131363007
-        val recyclerView = ViewFinder.findChildViewById<RecyclerView>(root, missingId)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, missingId)
         if (recyclerView == null) {
             val name = root.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import ir.soldevia.hami.R
-import ir.soldevia.hami.databinding.FragmentFollowingBinding
+import ui.binding.FragmentFollowingBinding
 
 /**
  * Builds the following screen binding; both child views are required and a missing one throws with

@@ -4,10 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RatingBar
-import app.views.ViewFinder
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import ir.soldevia.hami.R
 import ui.binding.FragmentInquiryRateBinding
+import views.ViewLookup
 
 /**
  * Builds the rate screen binding; inflating with attach false then adding by hand lets a null
@@ -20,11 +21,11 @@ class InquiryRateBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Frag
         if (attachToParent) {
             parent!!.addView(root)
         }
-        val btnNext = ViewFinder.findChildViewById(root, R.id.btnNext) as MaterialButton?
+        val btnNext = ViewLookup.findChildViewById(root, R.id.btnNext) as MaterialButton?
         btnNext?.run {
-            val rating = ViewFinder.findChildViewById(root, R.id.rating) as RatingBar?
+            val rating = ViewLookup.findChildViewById(root, R.id.rating) as RatingBar?
             rating?.run {
-                val ratingLabel = ViewFinder.findChildViewById(root, R.id.ratingLabel)
+                val ratingLabel = ViewLookup.findChildViewById(root, R.id.ratingLabel)
                 ratingLabel?.run {
                     // ratingLabel must exist and be a MaterialToolbar, but it is not kept in the
                     // binding.
@@ -35,7 +36,7 @@ class InquiryRateBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Frag
         }
         // Names the first absent view in lookup order: btnNext, then rating, then ratingLabel.
         throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(
-            if (btnNext == null) R.id.btnNext else if (ViewFinder.findChildViewById(root, R.id.rating) == null) R.id.rating else R.id.ratingLabel
+            if (btnNext == null) R.id.btnNext else if (ViewLookup.findChildViewById(root, R.id.rating) == null) R.id.rating else R.id.ratingLabel
         )))
     }
 }

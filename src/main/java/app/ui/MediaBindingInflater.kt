@@ -1,13 +1,15 @@
 package app.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import ir.soldevia.hami.R
 import ui.binding.ButtonBarBinding
-import ir.soldevia.hami.databinding.FragmentMediaBinding
+import ui.binding.FragmentMediaBinding
 
 /**
  * Hand-written binding for the media layout that fails loudly if a required child view is missing.
@@ -22,12 +24,12 @@ object MediaBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Any {
             parent!!.addView(root)
         }
         val rootView = root as ConstraintLayout
-        val appBar = Bd.d_2.i(root, R.id.app_bar)
+        val appBar = ViewBindings.findChildViewById<View>(root, R.id.app_bar)
         if (appBar != null) {
             val appBarBinding = ButtonBarBinding.bind(appBar)
-            val rvMedia = Bd.d_2.i(root, R.id.rv_media) as RecyclerView?
+            val rvMedia = ViewBindings.findChildViewById(root, R.id.rv_media) as RecyclerView?
             if (rvMedia != null) {
-                val srlMedia = Bd.d_2.i(root, R.id.srl_media) as SwipeRefreshLayout?
+                val srlMedia = ViewBindings.findChildViewById(root, R.id.srl_media) as SwipeRefreshLayout?
                 if (srlMedia != null) {
                     return FragmentMediaBinding(rootView, appBarBinding, rvMedia)
                 }

@@ -14,6 +14,7 @@ import ui.binding.FragmentMoveToCollectionBinding
 /**
  * Same inflate-and-bind shape as the other binding inflaters, for the move-to-collection layout.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 class MoveToCollectionBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags),
     (LayoutInflater, ViewGroup?, Boolean) -> FragmentMoveToCollectionBinding {

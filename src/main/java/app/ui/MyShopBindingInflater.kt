@@ -8,7 +8,7 @@ import android.widget.TextView
 import ir.soldevia.hami.R
 import kotlin.jvm.functions.Function3
 import ui.binding.FragmentMyShopBinding
-import util.ViewLookup
+import views.ViewLookup
 
 /**
  * Builds FragmentMyShopBinding. A missing or mistyped child view fails the whole inflation, so a

@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import ir.soldevia.hami.databinding.FragmentMyStoriesBinding
+import ir.soldevia.hami.R
+import ui.binding.FragmentMyStoriesBinding
 
 object MyStoriesBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> FragmentMyStoriesBinding {
     override fun invoke(inflater: LayoutInflater, group: ViewGroup?, booleanValue: Boolean): FragmentMyStoriesBinding {

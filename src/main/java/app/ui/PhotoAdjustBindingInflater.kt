@@ -7,10 +7,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.views.ViewFinder
+import ir.soldevia.hami.R
 import ir.soldevia.hami.view.HorizontalProgressWheel
 import ui.binding.FragmentPhotoAdjustBinding
 import ui.binding.ItemHeaderBinding
+import views.ViewLookup
 
 /**
  * Builds the photo adjust binding, checking each required view in turn and naming the first one
@@ -25,30 +26,30 @@ class PhotoAdjustBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Frag
         }
         // missingId tracks the next required root view, so any failure reports the right name.
         var missingId = R.id.layoutHeader
-        val layoutHeader = ViewFinder.findChildViewById(root, R.id.layoutHeader)
+        val layoutHeader = ViewLookup.findChildViewById(root, R.id.layoutHeader)
         if (layoutHeader != null) {
             // Views of the header are looked up inside the header itself
             var missingHeaderId = R.id.progressWheel
-            val progressWheel = ViewFinder.findChildViewById(layoutHeader, R.id.progressWheel) as HorizontalProgressWheel?
+            val progressWheel = ViewLookup.findChildViewById(layoutHeader, R.id.progressWheel) as HorizontalProgressWheel?
             if (progressWheel != null) {
                 missingHeaderId = R.id.valueText
-                val valueText = ViewFinder.findChildViewById(layoutHeader, R.id.valueText) as TextView?
+                val valueText = ViewLookup.findChildViewById(layoutHeader, R.id.valueText) as TextView?
                 if (valueText != null) {
                     missingHeaderId = R.id.wrapperStart
-                    val wrapperStart = ViewFinder.findChildViewById(layoutHeader, R.id.wrapperStart) as FrameLayout?
+                    val wrapperStart = ViewLookup.findChildViewById(layoutHeader, R.id.wrapperStart) as FrameLayout?
                     if (wrapperStart != null) {
                         missingHeaderId = R.id.wrapperEnd
                         // wrapperEnd must exist but is not kept; the header binding takes a fixed
                         // 1 in its place.
-                        if (ViewFinder.findChildViewById(layoutHeader, R.id.wrapperEnd) as FrameLayout? != null) {
+                        if (ViewLookup.findChildViewById(layoutHeader, R.id.wrapperEnd) as FrameLayout? != null) {
                             val header = ItemHeaderBinding(layoutHeader as RelativeLayout, progressWheel, valueText, wrapperStart, 1)
                             missingId = R.id.tools
                             // tools is likewise only checked for presence.
-                            if (ViewFinder.findChildViewById(root, R.id.tools) as LinearLayout? != null) {
+                            if (ViewLookup.findChildViewById(root, R.id.tools) as LinearLayout? != null) {
                                 val rootLayout = root as ConstraintLayout
-                                val btnOk = ViewFinder.findChildViewById(root, R.id.btnOk) as TextView?
+                                val btnOk = ViewLookup.findChildViewById(root, R.id.btnOk) as TextView?
                                 if (btnOk != null) {
-                                    val btnBack = ViewFinder.findChildViewById(root, R.id.btnBack) as TextView?
+                                    val btnBack = ViewLookup.findChildViewById(root, R.id.btnBack) as TextView?
                                     if (btnBack != null) {
                                         return FragmentPhotoAdjustBinding(rootLayout, header, btnOk, btnBack)
                                     }

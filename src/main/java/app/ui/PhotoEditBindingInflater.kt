@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import ir.soldevia.hami.databinding.FragmentPhotoEditBinding
+import ui.binding.FragmentPhotoEditBinding
 
 /**
  * Function-value wrapper around the generated photo edit binding inflater.

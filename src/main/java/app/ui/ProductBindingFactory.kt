@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import ir.soldevia.hami.R
 import ui.binding.DualListBinding
-import ir.soldevia.hami.databinding.FragmentProductBinding
+import ui.binding.FragmentProductBinding
 
 /**
  * Inflates the product layout, attaching it to the container only when asked; container must then
@@ -23,7 +23,7 @@ object ProductBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> Fragment
         if(attachParent){
             container!!.addView(root)
         }
-        val recyclerView = ViewLookup.findChild(root, R.id.recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(root, R.id.recycler_view) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.recycler_view)}")
         // The one recycler view fills both slots of the dual list binding, and 1 is passed
         // alongside them.

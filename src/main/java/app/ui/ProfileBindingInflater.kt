@@ -16,6 +16,7 @@ import ui.binding.ProfileBinding
 /**
  * Function reference to the profile binding's inflate.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 class ProfileBindingInflater(
     arity: Int,
     owner: Class<*>,

@@ -20,7 +20,7 @@ import ir.soldevia.hami.view.InsLoadingView
 import kotlin.jvm.functions.Function3
 import ui.binding.DualListBinding
 import ui.binding.FragmentRepProfileBinding
-import util.ViewLookup
+import views.ViewLookup
 
 /**
  * Builds FragmentRepProfileBinding only after it confirms that every listed child exists with the

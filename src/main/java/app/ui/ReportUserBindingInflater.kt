@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import ir.soldevia.hami.databinding.FragmentReportUserBinding
+import ui.binding.FragmentReportUserBinding
 
 /**
  * Adapts the generated binding's static inflate to a function value so a base fragment can inflate

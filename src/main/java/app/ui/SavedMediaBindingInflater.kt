@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.FragmentSavedMediaBinding
+import ui.binding.FragmentSavedMediaBinding
 import ir.soldevia.hami.R
 
 /**

@@ -12,7 +12,7 @@ import ui.binding.FragmentShowChatBinding
 import com.google.android.material.button.MaterialButton
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the chat screen binding by hand, failing fast with the missing view's resource name
@@ -34,19 +34,19 @@ object ShowChatBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         // The same variable is reused for every lookup so each throw names exactly the ID that was
         // absent.
         var missingId = 2131362078
-        val button = ViewFinder.findChildViewById<MaterialButton>(root, missingId)
+        val button = ViewBindings.findChildViewById<MaterialButton>(root, missingId)
         if (button == null) {
             val name = root.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))
         }
         missingId = 2131362793
-        val composer = ViewFinder.findChildViewById<MessageComposerView>(root, missingId)
+        val composer = ViewBindings.findChildViewById<MessageComposerView>(root, missingId)
         if (composer == null) {
             val name = root.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))
         }
         missingId = 2131362803
-        val messages = ViewFinder.findChildViewById<MessageListView>(root, missingId)
+        val messages = ViewBindings.findChildViewById<MessageListView>(root, missingId)
         if (messages == null) {
             val name = root.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))
@@ -54,20 +54,20 @@ object ShowChatBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         missingId = 2131362869
         // This view is the included bar's root; the three lookups after it search inside it, not
         // the whole layout.
-        val placeholder = ViewFinder.findChildViewById<View>(root, missingId)
+        val placeholder = ViewBindings.findChildViewById<View>(root, missingId)
         if (placeholder == null) {
             val name = root.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))
         }
         // the ids below belong to the included bar, so their names come from its resources
         missingId = 2131362066
-        val barButton = ViewFinder.findChildViewById<MaterialButton>(placeholder, missingId)
+        val barButton = ViewBindings.findChildViewById<MaterialButton>(placeholder, missingId)
         if (barButton == null) {
             val name = placeholder.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))
         }
         missingId = 2131362639
-        val image = ViewFinder.findChildViewById<AppCompatImageView>(placeholder, missingId)
+        val image = ViewBindings.findChildViewById<AppCompatImageView>(placeholder, missingId)
         if (image == null) {
             val name = placeholder.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))
@@ -76,7 +76,7 @@ object ShowChatBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
         // one because it is passed twice to ButtonBarBinding.
         val linearLayout = placeholder as LinearLayout
         missingId = 2131363394
-        val text = ViewFinder.findChildViewById<TextView>(placeholder, missingId)
+        val text = ViewBindings.findChildViewById<TextView>(placeholder, missingId)
         if (text == null) {
             val name = placeholder.resources.getResourceName(missingId)
             throw java.lang.NullPointerException("Missing required view with ID: ".plus(name))

@@ -16,6 +16,7 @@ import ui.binding.FragmentStatisticsBinding
 /**
  * Binding inflater for the statistics layout; checks many children but keeps only some.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 class StatisticsBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     FunctionReferenceImpl(arity, owner, name, signature, flags),
     (LayoutInflater, ViewGroup?, Boolean) -> FragmentStatisticsBinding {

@@ -37,6 +37,7 @@ object UserRateBindingInflater : InflateFunction<FragmentUserRateBinding> {
      */
     private inline fun <reified T : View> find(view: View, id: Int): T {
         return ViewBindings.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
     }
 }

@@ -1,0 +1,37 @@
+package ui.binding;
+
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.ChipGroup;
+
+/**
+ * Binding of the selection sheet: chips of the chosen items, the list, the empty state and the done button.
+ */
+public final class FragmentSelectionBottomSheetBinding implements ViewBinding {
+    public final CoordinatorLayout rootView;
+    public final BottomAppBar bottomAppBar;
+    public final MaterialButton btnDone;
+    public final ChipGroup chips;
+    public final LinearLayout noContentGroup;
+    public final DualListBinding rcvSelection;
+    public final HorizontalScrollView scrollChips;
+
+    public FragmentSelectionBottomSheetBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, MaterialButton btnDone, ChipGroup chips, LinearLayout noContentGroup, DualListBinding rcvSelection, HorizontalScrollView scrollChips) {
+        this.rootView = rootView;
+        this.bottomAppBar = bottomAppBar;
+        this.btnDone = btnDone;
+        this.chips = chips;
+        this.noContentGroup = noContentGroup;
+        this.rcvSelection = rcvSelection;
+        this.scrollChips = scrollChips;
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,36 @@
+package ui.binding;
+
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Binding of the signup form: first and last name fields, titles and the next button.
+ */
+public final class FragmentSignupBinding implements ViewBinding {
+    public final LinearLayout rootView;
+    public final MaterialButton btnNext;
+    public final TextInputEditText etFirstName;
+    public final TextInputEditText etLastName;
+    public final TextInputLayout tilFirstName;
+    public final TextInputLayout tilLastName;
+    public final MaterialTextView tvSubtitle;
+
+    public FragmentSignupBinding(LinearLayout rootView, MaterialButton btnNext, TextInputEditText etFirstName, TextInputEditText etLastName, TextInputLayout tilFirstName, TextInputLayout tilLastName, MaterialTextView tvSubtitle) {
+        this.rootView = rootView;
+        this.btnNext = btnNext;
+        this.etFirstName = etFirstName;
+        this.etLastName = etLastName;
+        this.tilFirstName = tilFirstName;
+        this.tilLastName = tilLastName;
+        this.tvSubtitle = tvSubtitle;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}
