@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
+
 package app.media
 
-import app.chat.flow2.ShopMapper
-import concurrency.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -25,7 +27,7 @@ class CollectLiveDataLambda(val viewModel: DataViewModel, completion: Continuati
                 // Each mapped list is pushed into the view model's mutableState through the kind-0
                 // adapter.
                 val flowCollector = FlowCollectorAdapter(0, b)
-                val mapper = ShopMapper(MapperLambda(2, null))
+                val mapper = flow(loadCoroutine)
                 // label is set before starting, so a suspended collection resumes into branch 1
                 // instead of restarting.
                 label = 1

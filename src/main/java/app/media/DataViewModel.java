@@ -1,34 +1,36 @@
 package app.media;
 
-import Mc.C_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import androidx.lifecycle.N;
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import gb.t_2;
+import kotlin.collections.EmptyList;
 
-public final class DataViewModel extends f0_2 {
+public final class DataViewModel extends ViewModel {
 
-	public final N mutableState = new N();
+	public final MutableLiveData<Object> mutableState = new MutableLiveData<>();
 
-	public final N state = this.mutableState;
+	public final MutableLiveData<Object> state = this.mutableState;
 
 	/**
 	 * Runs when the model is cleared; the last one to go resets the shared value.
 	 */
 	@Override
-	public final void d() {
+	protected final void onCleared() {
 		SharedState.refCount -= 1;
 		if (SharedState.refCount == 0) {
-			SharedState.sharedValue = t_2.o;
+			SharedState.sharedValue = EmptyList.INSTANCE;
 		}
 	}
 
 	public DataViewModel() {
 		// Counts live instances; not synchronized, so it assumes creation on one thread.
 		SharedState.refCount += 1;
-		C_2.t(Z_2.k(this), null, null, new CollectLiveDataLambda(this, null), 3);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectLiveDataLambda(this, null));
 	}
 
 }

@@ -1,30 +1,29 @@
 package app.media
 
-import androidx.lifecycle.N
-import app.chat.flow2.ChatFlowSource
-import app.chat.flow2.MediaItem
-import flow.FlowCollector
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.Function
 import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * kind chooses the target: 0 forwards lists to an N via j, any other value sends MediaItem values
- * to a ChatFlowSource.
+ * kind chooses the target: 0 forwards lists to a MutableLiveData via setValue, any other value sends
+ * values to a SendChannel.
  */
 class FlowCollectorAdapter(val kind: Int, val target: Any?) : FlowCollector<Any?>, FunctionAdapter {
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> (target as N<Any?>).j(value as List<*>)
-            else -> (target as ChatFlowSource).send(value as MediaItem)
+            0 -> (target as MutableLiveData<Any?>).setValue(value as List<*>)
+            else -> (target as SendChannel<Any?>).send(value)
         }
     }
 
     override fun getFunctionDelegate(): Function<*> = when (kind) {
-        0 -> AdaptedFunctionReference(2, target as N<*>, N::class.java, "setValue", "setValue(Ljava/lang/Object;)V", 4)
-        else -> FunctionReferenceImpl(2, target as ChatFlowSource, ChatFlowSource::class.java, "send", "send(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
+        0 -> AdaptedFunctionReference(2, target as MutableLiveData<*>, MutableLiveData::class.java, "setValue", "setValue(Ljava/lang/Object;)V", 4)
+        else -> FunctionReferenceImpl(2, target as SendChannel<*>, SendChannel::class.java, "send", "send(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
     }
 
     /**

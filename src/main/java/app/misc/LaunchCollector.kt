@@ -2,6 +2,7 @@ package app.misc
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 
 internal class LaunchCollector<T>(
@@ -13,7 +14,7 @@ internal class LaunchCollector<T>(
     suspend operator fun invoke(scope: CoroutineScope): Nothing {
         // stateIn suspends until the first value arrives, and the shared StateFlow stays active
         // for as long as scope does.
-        val stateFlow = Pc.q_2.m(outer.context).stateIn(scope)
+        val stateFlow = outer.context.distinctUntilChanged().stateIn(scope)
         // Collecting a StateFlow never completes, so this returns only by cancellation or failure.
         stateFlow.collect(collector)
     }

@@ -12,8 +12,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.i0_2
-import app.ContextCompatHelper
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import ir.soldevia.hami.R
 
 /**
@@ -48,7 +48,7 @@ object ToastHelper {
         val view = inflater.inflate(R.layout.t_costum_toast, null)
 
         // Set background tint color
-        val bgDrawable: Drawable = (i0_2.r(mainContext, bgResId) as NinePatchDrawable?)!!; bgDrawable.setColorFilter(bgColor, PorterDuff.Mode.SRC_IN)
+        val bgDrawable: Drawable = (AppCompatResources.getDrawable(mainContext, bgResId) as NinePatchDrawable?)!!; bgDrawable.setColorFilter(bgColor, PorterDuff.Mode.SRC_IN)
         view.background = bgDrawable
         // Disable the icon
         val icon: ImageView = view.findViewById(R.id.c_1)

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import app.ui.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -42,7 +41,7 @@ fun getMimeType(extension: String): String {
 /**
  * Reads from the current back stack entry and yields null when there is none.
  */
-fun BaseFragment.getViewModel(viewModelKey: String): MutableLiveData<Any?>? =
+fun Fragment.getViewModel(viewModelKey: String): MutableLiveData<Any?>? =
     findNavController()
         .currentBackStackEntry
         ?.savedStateHandle

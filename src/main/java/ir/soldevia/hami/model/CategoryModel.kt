@@ -10,12 +10,12 @@ data class CategoryModel(
     val parentId: Int = 0,
     val type: String = "",
     val name: String = "",
-    @D5.b_2("nextPage") val isNextPage: Boolean = false,
-    @D5.b_2("parent") val isParent: Boolean = false,
-    @D5.b_2("is_disabled") val isDisabled: Boolean = false,
-    @D5.b_2("error") val isError: Boolean = false,
+    @com.google.gson.annotations.SerializedName("nextPage") val isNextPage: Boolean = false,
+    @com.google.gson.annotations.SerializedName("parent") val isParent: Boolean = false,
+    @com.google.gson.annotations.SerializedName("is_disabled") val isDisabled: Boolean = false,
+    @com.google.gson.annotations.SerializedName("error") val isError: Boolean = false,
     val slide: String? = null,
     val link: String? = null,
     val image: String? = null,
-    @D5.b_2("children") val children: List<CategoryModel>? = null
+    @com.google.gson.annotations.SerializedName("children") val children: List<CategoryModel>? = null
     ): Serializable

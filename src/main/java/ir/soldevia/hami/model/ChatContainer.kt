@@ -5,5 +5,5 @@ package ir.soldevia.hami.model
  */
 data class ChatContainer(
     val data: List<ChatDialog>,
-    @D5.b_2("meta") val paginate: Meta = Meta()
+    @com.google.gson.annotations.SerializedName("meta") val paginate: Meta = Meta()
 )

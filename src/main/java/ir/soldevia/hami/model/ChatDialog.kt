@@ -7,7 +7,7 @@ import java.util.Date
 
 data class ChatDialog(
     val id: String,
-    @D5.b_2("user_id") val userId: Int = 0,
+    @com.google.gson.annotations.SerializedName("user_id") val userId: Int = 0,
     val name: String,
     val avatar: ChatUser.Image,
     val resources: Resources?,
@@ -15,9 +15,9 @@ data class ChatDialog(
     val verify: Boolean = false,
     var locked: Boolean = false,
     val pending: Boolean = false,
-    @D5.b_2("type_verbose") val type: String = "",
-    @D5.b_2("updated_at") val updatedAt: Date,
-    @D5.b_2("unread_count") var unreadCount: Int,
+    @com.google.gson.annotations.SerializedName("type_verbose") val type: String = "",
+    @com.google.gson.annotations.SerializedName("updated_at") val updatedAt: Date,
+    @com.google.gson.annotations.SerializedName("unread_count") var unreadCount: Int,
 ) {
     // Builds a Stream channel from this dialog, with the recipient as membership.
     fun get(): Channel {

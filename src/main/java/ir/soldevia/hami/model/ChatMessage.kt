@@ -1,6 +1,6 @@
 package ir.soldevia.hami.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Message
 import java.util.Date

@@ -1,6 +1,6 @@
 package ir.soldevia.hami.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * One page of messages with its pagination block, read from the "meta" key.

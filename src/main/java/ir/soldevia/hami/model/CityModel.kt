@@ -1,6 +1,6 @@
 package ir.soldevia.hami.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The same type holds a city and, under "data", a list of cities. Name has no default, so it must

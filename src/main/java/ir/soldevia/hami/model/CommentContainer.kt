@@ -1,6 +1,6 @@
 package ir.soldevia.hami.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wraps one page of comments under "data" together with the rating summary and the paging

@@ -1,11 +1,11 @@
 package ir.soldevia.hami.model
 
-import cb.t_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Neither property has a default, so both must be supplied.
  */
 data class GpuImageModel(
-    var filter: t_2,
+    var filter: GPUImageFilter,
     var type: Int
 )

@@ -5,7 +5,7 @@ package ir.soldevia.hami.model
  * omitted.
  */
 data class MediaListModel (
-    @field:D5.b_2("data") val list : MutableList<MediaModel> = mutableListOf(),
+    @field:com.google.gson.annotations.SerializedName("data") val list : MutableList<MediaModel> = mutableListOf(),
     val meta : MetaModel,
     val advertise : String? = null,
     val shopMessage : String? = null,
@@ -13,5 +13,5 @@ data class MediaListModel (
     val story : StoryModel? = null,
     val slides : MutableList<SlideModel>? = null,
     val categories : MutableList<CategoryModel>? = null,
-    @field:D5.b_2("error") val isError : Boolean = false
+    @field:com.google.gson.annotations.SerializedName("error") val isError : Boolean = false
 )

@@ -7,6 +7,6 @@ import java.io.Serializable
  * default to 0.
  */
 data class MetaModel (
-    @field:D5.b_2("current_page") val currentPage : Int = 0,
-    @field:D5.b_2("last_page") val lastPage : Int = 0
+    @field:com.google.gson.annotations.SerializedName("current_page") val currentPage : Int = 0,
+    @field:com.google.gson.annotations.SerializedName("last_page") val lastPage : Int = 0
 ) : Serializable

@@ -5,7 +5,7 @@ package ir.soldevia.hami.model
  * defaults to empty.
  */
 data class NoticeModel (
-    @field:D5.b_2("data") val list : List<NoticeModel> = emptyList(),
+    @field:com.google.gson.annotations.SerializedName("data") val list : List<NoticeModel> = emptyList(),
     val id : Int = 0,
     val title : String? = null,
     val content : String? = null,
@@ -13,5 +13,5 @@ data class NoticeModel (
     val btnText : String? = null,
     val link : String? = null,
     val createdAt : String? = null,
-    @field:D5.b_2("error") val isError : Boolean = false
+    @field:com.google.gson.annotations.SerializedName("error") val isError : Boolean = false
 )

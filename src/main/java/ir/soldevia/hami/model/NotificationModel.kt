@@ -5,8 +5,8 @@ package ir.soldevia.hami.model
  * and hashCode.
  */
 data class NotificationModel (
-    @field:D5.b_2("data") val list : MutableList<NotificationModel>? = null,
-    @field:D5.b_2("error") val isError : Boolean = false,
+    @field:com.google.gson.annotations.SerializedName("data") val list : MutableList<NotificationModel>? = null,
+    @field:com.google.gson.annotations.SerializedName("error") val isError : Boolean = false,
     val id : Int = 0,
     val userId : Int = 0,
     val content : String? = null,
@@ -14,5 +14,5 @@ data class NotificationModel (
     val mobile : String? = null,
     val chatId : Int = 0,
     var status : Int = 0,
-    @field:D5.b_2("accept") var isAccept : Boolean = false
+    @field:com.google.gson.annotations.SerializedName("accept") var isAccept : Boolean = false
 )

@@ -1,6 +1,6 @@
 package ir.soldevia.hami.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both "liked" as a string and isLiked map to the JSON key "liked", so one payload feeds two

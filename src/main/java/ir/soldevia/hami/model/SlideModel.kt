@@ -1,6 +1,6 @@
 package ir.soldevia.hami.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Slides nest: the "slides" key holds child SlideModel entries, and null means none.

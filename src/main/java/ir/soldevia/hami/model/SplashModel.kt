@@ -1,6 +1,6 @@
 package ir.soldevia.hami.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Absent fields fall back to no error, no update, no user and zero.

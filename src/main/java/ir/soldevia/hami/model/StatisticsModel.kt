@@ -1,6 +1,6 @@
 package ir.soldevia.hami.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The same type holds both the envelope and the payload: "data" nests another StatisticsModel,

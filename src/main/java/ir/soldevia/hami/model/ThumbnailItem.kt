@@ -1,13 +1,13 @@
 package ir.soldevia.hami.model
 
 import android.graphics.Bitmap
-import filters.ImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * Not Serializable, since Bitmap is not. Each instance starts with its own ImageFilter.
+ * Not Serializable, since Bitmap is not. Each instance starts with its own GPUImageFilter.
  */
 data class ThumbnailItem(
     var name: String? = null,
     var image: Bitmap? = null,
-    var filter: ImageFilter? = ImageFilter()
+    var filter: GPUImageFilter? = GPUImageFilter()
 )
