@@ -7,18 +7,18 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.annotation.StringRes
-import app.dispatch4.BaseCompatActivity
-import app.dispatch4.CompatDialog
-import app.layout.LayoutBinding
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.viewbinding.ViewBinding
 import app.media.ActionClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.CreateStoryActivity
 
-abstract class BaseActivity : BaseCompatActivity() {
+abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
 
-    lateinit var binding: LayoutBinding
+    lateinit var binding: B
 
     lateinit var toolbarView: MaterialToolbar
 
@@ -26,12 +26,12 @@ abstract class BaseActivity : BaseCompatActivity() {
 
     lateinit var progressBar: ProgressBar
 
-    lateinit var dialog: CompatDialog
+    lateinit var dialog: AlertDialog
 
-    abstract fun createBinding(): LayoutBinding
+    abstract fun createBinding(): B
 
     /** Returns the toolbar title, either as a [String] or as a string resource id. */
-    abstract fun getPageTitle(): Any?
+    abstract fun getTitleValue(): Any?
 
     open fun shouldShowToolbar(): Boolean {
         // Story creation uses its own layout, so it gets no toolbar by default.
@@ -41,6 +41,8 @@ abstract class BaseActivity : BaseCompatActivity() {
     open fun shouldShowConnectionView(): Boolean {
         return false
     }
+
+    open fun showBackButton(): Boolean = true
 
     fun setToolbarTitle(title: String?) {
         val actionBar = supportActionBar
@@ -84,9 +86,9 @@ abstract class BaseActivity : BaseCompatActivity() {
             setSupportActionBar(toolbarView)
             var actionBar = supportActionBar
             if (actionBar != null) {
-                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setDisplayHomeAsUpEnabled(showBackButton())
             }
-            val title = getPageTitle()
+            val title = getTitleValue()
             if (title is String) {
                 setToolbarTitle(title)
             } else if (title is Int) {

@@ -1,0 +1,35 @@
+package app.network2
+
+import com.google.gson.GsonBuilder
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * The one [ApiService] instance that screens reach without injection. Requests carry the headers
+ * and token that [ApiInterceptor] adds, and the Gson converter uses the backend's date pattern.
+ */
+object ApiClient {
+
+    const val BASE_URL = "https://appserver.example/api/"
+
+    private val service: ApiService by lazy {
+        val client = OkHttpClient.Builder()
+            .addInterceptor(ApiInterceptor(0))
+            .connectTimeout(5L, TimeUnit.SECONDS)
+            .readTimeout(240L, TimeUnit.SECONDS)
+            .writeTimeout(240L, TimeUnit.SECONDS)
+            .build()
+        val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .create(ApiService::class.java)
+    }
+
+    @JvmStatic
+    fun getService(): ApiService = service
+}
