@@ -1,6 +1,6 @@
 package app.chat.data
 
-import app.api.ApiService
+import app.network2.ApiService
 import app.misc.PreferenceStore
 import playback.MediaWrapper
 

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class UserSyncFlow(
     private val client: Repository,
     private val user: User
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        // Mode 0 makes the user carry the stored token before update; emits one mapped result.
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        // Mode 0 makes the user carry the stored Firebase token before login; emits one mapped result.
         collector.emit(client.requestWithErrorMapping(UserTokenSync(client, user, 0)))
     }
 }

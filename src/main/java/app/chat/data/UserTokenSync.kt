@@ -2,25 +2,26 @@ package app.chat.data
 
 import app.misc.PreferenceStore
 import ir.soldevia.hami.model.User
+import retrofit2.Response
 
 internal class UserTokenSync(
     private val client: Repository,
     private val user: User,
     private val mode: Int
-) {
+) : suspend () -> Response<*> {
     /**
-     * Mode picks the call: 0 sends the user with its stored token, 1 fetches info, anything else
-     * fetches details.
+     * Mode picks the call: 0 logs the user in with the stored Firebase token, 1 submits the
+     * verification code, anything else registers the user.
      */
-    suspend operator fun invoke(): Any {
+    override suspend operator fun invoke(): Response<*> {
         return when (mode) {
             0 -> {
                 // Attach the stored Firebase token before sending the user
-                user.setFirebaseToken(PreferenceStore.getString(client.context, PreferenceStore.firebaseTokenKey))
-                client.api.updateUser(user)
+                user.firebaseToken = client.pref.getString(PreferenceStore.firebaseTokenKey)
+                client.api.login(user)
             }
-            1 -> client.api.getUserInfo(user)
-            else -> client.api.getUserDetails(user)
+            1 -> client.api.submitVerification(user)
+            else -> client.api.register(user)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.chat.state
 import android.app.Application
 import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
-import app.chat.common.Resource
+import app.event.Resource
 import ir.soldevia.hami.model.User
 import app.chat.data.Repository
 import app.misc.PreferenceStore
@@ -15,16 +15,16 @@ class AccountViewModel(
     private val myUser: User
 ) : BaseViewModel(application) {
 
-    internal val submitState: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val submitData: MutableLiveData<Resource<Any?>>
+    internal val submitState: MutableLiveData<Resource> = MutableLiveData()
+    val submitData: MutableLiveData<Resource>
         get() = submitState
 
-    internal val codeState: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val codeData: MutableLiveData<Resource<Any?>>
+    internal val codeState: MutableLiveData<Resource> = MutableLiveData()
+    val codeData: MutableLiveData<Resource>
         get() = codeState
 
-    internal val timerState: MutableLiveData<Resource<String?>> = MutableLiveData()
-    val timerData: MutableLiveData<Resource<String?>>
+    internal val timerState: MutableLiveData<Resource> = MutableLiveData()
+    val timerData: MutableLiveData<Resource>
         get() = timerState
 
     private val topicState: MutableLiveData<User> = MutableLiveData(myUser)

@@ -2,7 +2,7 @@ package app.chat.state;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import resource.Resource;
+import app.event.Resource;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -25,15 +25,15 @@ public final class ForwardToFlowCollector implements FlowCollector {
 		switch (kind) {
 			case 0:
 				Resource resource1 = (Resource) value;
-				this.accountViewModel.mutableCodeState.post(resource1);
+				this.accountViewModel.getCodeData().postValue(resource1);
 				return Unit.INSTANCE;
 			case 1:
 				Resource resource2 = (Resource) value;
-				this.accountViewModel.mutableSubmitState.post(resource2);
+				this.accountViewModel.getSubmitData().postValue(resource2);
 				return Unit.INSTANCE;
 		}
 		Resource resource3 = (Resource) value;
-		this.accountViewModel.mutableTimerState.post(resource3);
+		this.accountViewModel.getTimerData().postValue(resource3);
 		return Unit.INSTANCE;
 	}
 }

@@ -1,5 +1,6 @@
 package app.chat.state
 
+import app.chat.util.StringBuilderHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -9,7 +10,7 @@ class MobileTokenSyncLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        I3.c_2.q(viewModel.timerState)
+        StringBuilderHelper.reset(viewModel.timerState)
 
         // Mobile and token are read when the block runs; both default to empty strings if never
         // set.

@@ -1,6 +1,6 @@
 package app.chat.state
 
-import app.chat.common.Resource
+import app.event.Loading
 import ir.soldevia.hami.model.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class UserRegisterLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading goes to submitState, separate from codeState used by the mobile-only submit.
-        viewModel.submitState.value = Resource.Loading()
+        viewModel.submitState.value = Loading()
 
         // Both email and mobile are read at launch time, so edits afterwards do not affect this
         // request.

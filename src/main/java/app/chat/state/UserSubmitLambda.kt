@@ -1,6 +1,6 @@
 package app.chat.state
 
-import app.chat.common.Resource
+import app.event.Loading
 import ir.soldevia.hami.model.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class UserSubmitLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading is posted before the request so observers can show progress during the IO call.
-        viewModel.codeState.value = Resource.Loading()
+        viewModel.codeState.value = Loading()
 
         val user = User(mobile = viewModel.mobile)
         // The network flow runs on Dispatchers.IO while collection, which writes LiveData, stays
