@@ -34,9 +34,9 @@ class NoticeAdapter(val context: Context, items: ArrayList<NoticeModel>?, val re
             // While a row is selected, every bound row is collapsed and the selected one is
             // reopened if its holder is on screen.
             if(adapter.selectedPosition != -1){
-                expandableLayout.a(false)
+                expandableLayout.setExpanded(false)
                 (adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition) as CategoryViewHolder?)
-                    ?.expandableLayout?.a(true)
+                    ?.expandableLayout?.setExpanded(true)
             }
             // Reads by bindingAdapterPosition rather than the position argument, so items must be
             // non-null once there are rows to bind.

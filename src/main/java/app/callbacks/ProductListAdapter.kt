@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.app.base.BaseViewHolder
+import recycler.BaseViewHolder
 import app.chat.flow2.MediaAdapter
 import holders.ProductViewHolder
 import ir.soldevia.hami.R
@@ -13,7 +13,7 @@ import ir.soldevia.hami.model.Product
  */
 class ProductListAdapter(
     val selectable: Boolean,
-    val onItemClick: (Int, Product) -> Unit
+    val onItemClick: (String, Product) -> Unit
 ) : MediaAdapter(ItemDiffCallback(3)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 public final class SelectionClickListener implements View.OnClickListener {
 
     /** Adapter holding the selection mode and the selection callback. */
-    public final SelectionAdapter controller;
+    public final SelectionListAdapter controller;
 
     /** Whether this row was selected before this click reached it. */
     public final boolean selected;
@@ -20,7 +20,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     /** Adapter position refreshed after a multi-select toggle. */
     public final int position;
 
-    public SelectionClickListener(SelectionAdapter controller, boolean selected, SelectionItem item, int position) {
+    public SelectionClickListener(SelectionListAdapter controller, boolean selected, SelectionItem item, int position) {
         this.controller = controller;
         this.selected = selected;
         this.item = item;
@@ -29,10 +29,10 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SelectionAdapter controller = this.controller;
+        SelectionListAdapter controller = this.controller;
         SelectionItem item = this.item;
-        boolean multiSelect = controller.multiSelect;
-        Function2 onSelectionChanged = controller.onSelectionChanged;
+        boolean multiSelect = controller.getSelectable();
+        Function2 onSelectionChanged = controller.getOnItemClick();
         // Multi-select flips this row's earlier state and redraws only this row.
         if (multiSelect) {
             onSelectionChanged.invoke(item, Boolean.valueOf(!this.selected));

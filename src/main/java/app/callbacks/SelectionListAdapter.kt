@@ -2,20 +2,20 @@ package app.callbacks
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.app.base.BaseAdapter
-import app.app.base.BaseViewHolder
+import androidx.core.content.ContextCompat
 import app.holders.SelectionItemViewHolder
 import app.holders.ShopItemViewHolder
-import app.util.ContextCompatHelper
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.SelectionItem
+import recycler.BaseAdapter
+import recycler.BaseViewHolder
 
 // Adapter for shop and plain selection lists
 class SelectionListAdapter(
     val selectedIds: LinkedHashSet<String>,
     val listType: String,
     val selectable: Boolean,
-    val onItemClick: (Int, SelectionItem) -> Unit
+    val onItemClick: (SelectionItem, Boolean) -> Unit
 ) : BaseAdapter() {
 
     /**
@@ -59,7 +59,7 @@ class SelectionListAdapter(
                 val size = nameView.resources.getDimensionPixelSize(2131165397)
                 // setCompoundDrawables uses these bounds, giving a square badge.
                 drawable?.setBounds(0, 0, size, size)
-                drawable?.setTint(ContextCompatHelper.getColor(nameView.context, 2131099704))
+                drawable?.setTint(ContextCompat.getColor(nameView.context, 2131099704))
                 nameView.setCompoundDrawables(drawable, null, null, null)
             } else {
                 // Cleared so a recycled row does not keep another shop's badge.
