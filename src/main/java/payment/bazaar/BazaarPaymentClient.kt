@@ -7,12 +7,12 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import billing.Payment
-import callback.ConnectionCallback
-import communicator.BillingCommunicator
-import communicator.BillingObserver
-import communicator.ReceiverCommunicator
-import communicator.ServiceCommunicator
+import ir.cafebazaar.poolakey.Payment
+import ir.cafebazaar.poolakey.callback.ConnectionCallback
+import ir.cafebazaar.poolakey.communicator.BillingCommunicator
+import ir.cafebazaar.poolakey.communicator.BillingObserver
+import ir.cafebazaar.poolakey.communicator.ReceiverCommunicator
+import ir.cafebazaar.poolakey.communicator.ServiceCommunicator
 import app.callbacks.CallbackDispatcher
 import app.billing.BillingException
 import handlers.DisconnectAction
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 import app.gallery.GalleryLambda
 import listener.PurchaseListener
 import app.chat.ChatProviderFactory
-import utils.PackageUtils
+import ir.cafebazaar.poolakey.utils.PackageUtils
 
 /**
  * Each purchaseProduct call replaces the connection callback and communicator of the shared

@@ -1,7 +1,7 @@
 package payment.bazaar
 
-import callback.PurchaseCallback
-import entity.PurchaseEntity
+import ir.cafebazaar.poolakey.callback.PurchaseCallback
+import ir.cafebazaar.poolakey.entity.PurchaseEntity
 import selectors.SortKeySelector
 
 /**
