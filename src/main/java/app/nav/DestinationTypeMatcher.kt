@@ -1,8 +1,8 @@
 package app.nav
 
-import model.AliasElement
-import model.ParameterElement
-import types.ResolvedType
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor as AliasElement
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as ParameterElement
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as ResolvedType
 
 /**
  * Each kind selects one rule; kind 0 accepts only a type parameter owned by an alias, and any
@@ -12,11 +12,11 @@ public class DestinationTypeMatcher(@JvmField val kind: Int) : (ResolvedType) ->
     override fun invoke(destination: ResolvedType): Boolean {
         when (kind) {
             0 -> {
-                val route1 = destination.typeConstructor().declaration()
-                return route1 is ParameterElement && route1.owner() is AliasElement
+                val route1 = destination.constructor.declarationDescriptor
+                return route1 is ParameterElement && route1.containingDeclaration is AliasElement
             }
             else -> {
-                val route2 = destination.typeConstructor().declaration()
+                val route2 = destination.constructor.declarationDescriptor
                 return route2 is AliasElement || route2 is ParameterElement
             }
         }

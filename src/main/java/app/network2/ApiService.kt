@@ -12,9 +12,9 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import Zc.B_2
-import Zc.v_2
-import com.google.gson.p_2
+import okhttp3.MultipartBody as B_2
+import okhttp3.RequestBody as v_2
+import com.google.gson.JsonObject as p_2
 import ir.soldevia.hami.model.ActivityModel
 import ir.soldevia.hami.model.ChatContainer
 import ir.soldevia.hami.model.ChatDialog

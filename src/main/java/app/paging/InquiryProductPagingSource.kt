@@ -2,7 +2,7 @@ package app.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.api.ApiService
+import app.network2.ApiService
 
  class InquiryProductPagingSource (
      private val apiService: ApiService,
@@ -49,9 +49,9 @@ import app.api.ApiService
                     // A non-empty user_id selects the per-user endpoint, and a missing or empty
                     // one uses the general list.
                     val json = if (query["user_id"] != null && query["user_id"]?.isNotEmpty() == true) {
-                        apiService.getProductsByUser(queryMap)
+                        apiService.getUserProducts(queryMap)
                     } else {
-                        apiService.getProducts(queryMap)
+                        apiService.getProductList(queryMap)
                     }
                     val isEnd = json.data.isEmpty() || json.meta.currentPage >= json.meta.lastPage
                     LoadResult.Page(

@@ -2,7 +2,7 @@ package app.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.api.ApiService
+import app.network2.ApiService
 
  class MediaPagingSource (
      private val apiService: ApiService,
@@ -30,8 +30,8 @@ import app.api.ApiService
             // "saved" and "self" pick their own endpoints, and any other value, including null,
             // uses the general media list.
             val json = when (type) {
-                "saved" -> apiService.getMediaSaved(queryMap)
-                "self" -> apiService.getMediaSelf(queryMap)
+                "saved" -> apiService.getSavedMediaQuery(queryMap)
+                "self" -> apiService.getMediaQuery(queryMap)
                 else -> apiService.getMedia(queryMap)
             }
             // This response holds its items in list rather than data. Paging ends on an empty page

@@ -2,7 +2,7 @@ package app.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import app.api.ApiService
+import app.network2.ApiService
 
  class StoryPagingSource (
      private val apiService: ApiService
@@ -21,7 +21,7 @@ import app.api.ApiService
 
         return try {
             // The page number is passed directly here, with no query map.
-            val json = apiService.getStories(position)
+            val json = apiService.getStoryFeed(position)
             // Paging stops when the page is empty or currentPage reaches lastPage. For example, 3
             // of 3 ends it.
             val isEnd = json.data.isEmpty() || json.meta.currentPage >= json.meta.lastPage

@@ -1,7 +1,6 @@
 package app.message.style
 
-import com.google.android.material.datepicker.f_2
-import textstyle.TextStyle
+import io.getstream.chat.android.ui.font.TextStyle
 
 class MessagePreviewStyle(
     val senderTextStyle: TextStyle,
@@ -20,7 +19,7 @@ class MessagePreviewStyle(
     /**
      * Combines all three styles in order, so the hash matches equals, which compares every field.
      */
-    override fun hashCode(): Int = timeTextStyle.hashCode() + f_2.e(textStyle, senderTextStyle.hashCode() * 31, 31)
+    override fun hashCode(): Int = timeTextStyle.hashCode() + (senderTextStyle.hashCode() * 31 + textStyle.hashCode()) * 31
 
     override fun toString(): String = "MessagePreviewStyle(messageSenderTextStyle=$senderTextStyle, messageTextStyle=$textStyle, messageTimeTextStyle=$timeTextStyle)"
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Combines the enforce flag, max votes and option list into an error string resource id, or null
  * when there is no error.
  */
-public final class MaxVotesValidator extends SuspendLambda implements kotlin.jvm.functions.Function4 {
+public final class MaxVotesValidator extends SuspendLambda implements kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
 
     public List options;
     public Integer maxVotes;

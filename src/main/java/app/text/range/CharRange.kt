@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.text.range
 
 class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive) {
@@ -18,7 +20,7 @@ class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInc
      */
     override fun hashCode(): Int = if (isEmpty()) -1 else (first.code * 31) + last.code
 
-    fun isEmpty(): Boolean = first > last
+    override fun isEmpty(): Boolean = first > last
 
     override fun toString(): String = "$first..$last"
 }
