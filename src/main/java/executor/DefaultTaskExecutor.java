@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DefaultTaskExecutor extends android.support.v4.media.session.a_2 {
+public final class DefaultTaskExecutor extends androidx.arch.core.executor.TaskExecutor {
     public final Object lock;
     public final ExecutorService ioExecutor;
     public volatile Handler mainHandler;
@@ -17,12 +17,12 @@ public final class DefaultTaskExecutor extends android.support.v4.media.session.
         this.lock = new Object();
 
         // A fixed pool of four threads. Extra tasks queue up rather than starting new threads.
-        this.ioExecutor = Executors.newFixedThreadPool(4, new W5.a_2());
+        this.ioExecutor = Executors.newFixedThreadPool(4, new DiskIoThreadFactory());
     }
 
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return L.b_2.b(looper);
+            return Handler.createAsync(looper);
         }
 
         // Below API 28, Handler's non-public (Looper, Callback, boolean) constructor is called
@@ -38,5 +38,27 @@ public final class DefaultTaskExecutor extends android.support.v4.media.session.
         } catch (InvocationTargetException e2) {
             return new Handler(looper);
         }
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        this.ioExecutor.execute(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        if (this.mainHandler == null) {
+            synchronized (this.lock) {
+                if (this.mainHandler == null) {
+                    this.mainHandler = createHandler(Looper.getMainLooper());
+                }
+            }
+        }
+        this.mainHandler.post(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 }

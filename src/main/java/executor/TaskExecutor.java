@@ -1,16 +1,16 @@
 package executor;
 
-import F1.d_2;
-
 import android.os.Looper;
 
-public final class TaskExecutor extends android.support.v4.media.session.a_2 {
+import java.util.concurrent.Executor;
+
+public final class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
     public final DefaultTaskExecutor defaultExecutor;
     /**
      * The field is volatile so that getInstance's unlocked first read sees a fully built instance.
      */
     public static volatile TaskExecutor sharedInstance;
-    public static final d_2 mainThreadDispatcher = new d_2(2);
+    public static final Executor mainThreadDispatcher = new MainThreadExecutor();
 
     public TaskExecutor() {
         this.defaultExecutor = new DefaultTaskExecutor();
@@ -32,10 +32,17 @@ public final class TaskExecutor extends android.support.v4.media.session.a_2 {
         return sharedInstance;
     }
 
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        this.defaultExecutor.executeOnDiskIO(runnable);
+    }
+
+    @Override
     public boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
+    @Override
     public void postToMainThread(Runnable command) {
         DefaultTaskExecutor executor = this.defaultExecutor;
 

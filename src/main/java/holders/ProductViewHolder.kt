@@ -2,7 +2,7 @@ package holders
 
 import recycler.BaseViewHolder
 
-import misc.setRightIcon
+import app.misc.setRightIcon
 
 import android.view.View
 import android.widget.ImageView

@@ -2,7 +2,7 @@ package interpolator;
 
 import android.view.animation.Interpolator;
 
-import com.google.android.material.datepicker.f_2;
+import com.google.android.material.animation.AnimationUtils;
 
 public abstract class LookupInterpolator implements Interpolator {
     public final float[] values;
@@ -25,6 +25,6 @@ public abstract class LookupInterpolator implements Interpolator {
         int i = Math.min((int) ((values.length - 1) * v), values.length - 2);
         float j = this.step;
 
-        return f_2.c(values[i + 1], values[i], (v - (i * j)) / j, values[i]);
+        return AnimationUtils.lerp(values[i], values[i + 1], (v - (i * j)) / j);
     }
 }

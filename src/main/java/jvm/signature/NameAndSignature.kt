@@ -1,6 +1,6 @@
 package jvm.signature
 
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 internal data class NameAndSignature(val classInternalName: String, val name: Name, val parameters: String, val returnType: String) {
     /**

@@ -1,5 +1,8 @@
 package protobuf.encoding;
 
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
+
 import java.lang.annotation.Annotation;
 
 /** Runtime instance of the {@link Protobuf} annotation holding a field tag. */
@@ -12,6 +15,16 @@ public final class ProtobufConfig implements Protobuf {
 
     public ProtobufConfig(int tag) {
         this.tag = tag;
+    }
+
+    @Override
+    public int tag() {
+        return tag;
+    }
+
+    @Override
+    public IntEncoding intEncoding() {
+        return IntEncoding.DEFAULT;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ui.attachment
 
 import android.graphics.drawable.Drawable
-import style.TextStyle
+import io.getstream.chat.android.ui.font.TextStyle
 
 /**
  * Each option pairs an enabled flag with a drawable that may be null; delete adds its own text

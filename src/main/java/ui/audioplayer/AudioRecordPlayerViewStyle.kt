@@ -1,9 +1,8 @@
 package ui.audioplayer
 
-import style.TextStyle
-import app.chat.preview.Size
-import app.chat.preview.Spacing
-import app.permission.ShapeStyle
+import io.getstream.chat.android.ui.font.TextStyle
+import io.getstream.chat.android.ui.helper.ViewSize
+import io.getstream.chat.android.ui.helper.ViewPadding
 import android.graphics.drawable.Drawable
 
 /**
@@ -56,22 +55,22 @@ import android.graphics.drawable.Drawable
  */
 public data class AudioRecordPlayerViewStyle(
     public val height: Int,
-    public val padding: Spacing,
-    public val backgroundDrawable: ShapeStyle,
-    public val playbackProgressContainerSize: Size,
-    public val playbackButtonSize: Size,
-    public val playbackButtonPadding: Spacing,
+    public val padding: ViewPadding,
+    public val backgroundDrawable: Drawable,
+    public val playbackProgressContainerSize: ViewSize,
+    public val playbackButtonSize: ViewSize,
+    public val playbackButtonPadding: ViewPadding,
     public val playbackButtonElevation: Int,
     public val playbackButtonBackground: Drawable,
     public val playbackButtonBackgroundTint: Int?,
     public val progressBarDrawable: Drawable,
     public val progressBarDrawableTint: Int?,
-    public val progressBarSize: Size,
+    public val progressBarSize: ViewSize,
     public val playIconDrawable: Drawable,
     public val playIconDrawableTint: Int?,
     public val pauseIconDrawable: Drawable,
     public val pauseIconDrawableTint: Int?,
-    public val durationTextViewSize: Size,
+    public val durationTextViewSize: ViewSize,
     public val durationTextMarginStart: Int,
     public val durationTextStyle: TextStyle,
     public val waveBarHeight: Int,
@@ -88,7 +87,7 @@ public data class AudioRecordPlayerViewStyle(
     public val speedButtonTextStyle: TextStyle,
     public val speedButtonBackground: Drawable,
     public val speedButtonBackgroundTint: Int?,
-    public val speedButtonSize: Size,
+    public val speedButtonSize: ViewSize,
     public val speedButtonElevation: Int,
 ) {
     // Overriding hashCode and toString replaces the data-class versions, while equals is still

@@ -12,13 +12,13 @@ import android.graphics.drawable.Drawable
 import colors.adjust
 import ir.soldevia.hami.R
 import kotlin.math.abs
-import app.resources.ClientHolder
-import style.InitialsStyle
+import io.getstream.chat.android.ui.ChatUI
+import io.getstream.chat.android.ui.font.TextStyle
 
 class InitialsDrawable(
     private val context: Context,
     private val initials: String,
-    private val style: InitialsStyle
+    private val style: TextStyle
 ) : Drawable() {
 
     override fun draw(canvas: Canvas) {
@@ -47,10 +47,10 @@ class InitialsDrawable(
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.style = Paint.Style.FILL
         // Falls back to the default bold typeface when no typeface is registered for this style.
-        paint.typeface = ClientHolder.typeface.get(style) ?: Typeface.DEFAULT_BOLD
+        paint.typeface = ChatUI.fonts.getFont(style) ?: Typeface.DEFAULT_BOLD
         paint.textAlign = Paint.Align.CENTER
         paint.color = style.color
-        paint.textSize = style.textSize
+        paint.textSize = style.size.toFloat()
         val xPos = canvas.width / 2f
         // Shifts the baseline so the glyphs are centred vertically. For example, with height 100,
         // ascent -30 and descent 10, yPos = 50 + 10 = 60.

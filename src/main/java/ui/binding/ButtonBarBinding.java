@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.Views;
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a bar layout whose root serves as both the root and the footer layout.
  */
-public final class ButtonBarBinding implements Binding {
+public final class ButtonBarBinding implements ViewBinding {
     public final int variant;
     public final LinearLayout rootLayout;
     public final MaterialButton actionButton;
@@ -32,14 +32,14 @@ public final class ButtonBarBinding implements Binding {
      */
     public static ButtonBarBinding bind(View rootView) {
         int id = 2131362053;
-        MaterialButton actionButton = (MaterialButton) Views.findChildViewById(rootView, 2131362053);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131362053);
         if (actionButton != null) {
             id = 2131362638;
-            if (((ImageView) Views.findChildViewById(rootView, 2131362638)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(rootView, 2131362638)) != null) {
                 LinearLayout rootLayout = (LinearLayout) rootView;
                 // The label id is assigned to id only after this check fails, so a missing label
                 // is still reported under its own id.
-                if (((MaterialTextView) Views.findChildViewById(rootView, 2131363389)) != null) {
+                if (((MaterialTextView) ViewBindings.findChildViewById(rootView, 2131363389)) != null) {
                     return new ButtonBarBinding(rootLayout, actionButton, rootLayout, 0);
                 }
                 id = 2131363389;

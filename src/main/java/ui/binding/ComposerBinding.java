@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import io.getstream.chat.android.ui.feature.messages.list.internal.ScrollButtonView;
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by several layouts; each constructor fixes variant so getRoot casts rootView to that
  * layout's root type.
  */
-public final class ComposerBinding implements Binding {
+public final class ComposerBinding implements ViewBinding {
     // Selects which layout this shared binding class stands for.
     public final int variant;
     public final ViewGroup rootView;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every variant returns the same RecyclerView root, so variant only records which layout was
  * bound.
  */
-public final class DualListBinding implements Binding {
+public final class DualListBinding implements ViewBinding {
     public final int variant;
     public final RecyclerView rootView;
     public final RecyclerView firstList;

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by several layouts; variant chooses which field getRoot returns and which type it is cast
  * to.
  */
-public final class ImageButtonBinding implements Binding {
+public final class ImageButtonBinding implements ViewBinding {
     // Selects which layout this shared binding class stands for.
     public final int variant;
     public final View rootView;

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.Guideline;
 import channels.ChannelItemBinding;
 import io.getstream.chat.android.ui.widgets.avatar.ChannelAvatarView;
 import io.getstream.chat.android.ui.widgets.typing.TypingIndicatorView;
-import util.Views;
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves several layouts; variant tells which, and getRoot casts rootLayout to
  * the matching root type, so variant and rootLayout must agree.
  */
-public final class ItemHeaderBinding implements Binding {
+public final class ItemHeaderBinding implements ViewBinding {
     // Selects which layout this shared binding class stands for.
     public final int variant;
     public final ViewGroup rootLayout;
@@ -51,12 +51,12 @@ public final class ItemHeaderBinding implements Binding {
         // missingId always names the lookup that failed last, so the exception below reports the
         // first absent child rather than a fixed one.
         int missingId = 2131362502;
-        ImageView imageViewIcon = (ImageView) Views.findChildViewById(view, 2131362502);
+        ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362502);
         if (imageViewIcon != null) {
             // Updated before the second lookup so that a missing label, not the icon, is named if
             // it fails.
             missingId = 2131362504;
-            TextView textViewLabel = (TextView) Views.findChildViewById(view, 2131362504);
+            TextView textViewLabel = (TextView) ViewBindings.findChildViewById(view, 2131362504);
             if (textViewLabel != null) {
                 return new ItemHeaderBinding(linearLayout, linearLayout, imageViewIcon, textViewLabel, 3);
             }
@@ -76,64 +76,64 @@ public final class ItemHeaderBinding implements Binding {
         // missingId is reused for both top-level lookups; the header branch must finish before it
         // moves on to the second id.
         int missingId = 2131362599;
-        View headerView = Views.findChildViewById(inflate, 2131362599);
+        View headerView = ViewBindings.findChildViewById(inflate, 2131362599);
         if (headerView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) headerView;
             // Header children are searched inside headerView, so their ids get a separate counter
             // and the message is resolved against that view.
             int headerMissingId = 2131362257;
-            ImageView headerIcon = (ImageView) Views.findChildViewById(headerView, 2131362257);
+            ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(headerView, 2131362257);
             if (headerIcon != null) {
                 headerMissingId = 2131362823;
-                ImageView headerTitle = (ImageView) Views.findChildViewById(headerView, 2131362823);
+                ImageView headerTitle = (ImageView) ViewBindings.findChildViewById(headerView, 2131362823);
                 if (headerTitle != null) {
                     // The header binding is built before the item lookups start; if any item
                     // lookup fails it is dropped and an exception is thrown.
                     ItemHeaderBinding headerBinding = new ItemHeaderBinding(constraintLayout, constraintLayout, headerIcon, headerTitle, 4);
                     missingId = 2131362601;
-                    View itemView = Views.findChildViewById(inflate, 2131362601);
+                    View itemView = ViewBindings.findChildViewById(inflate, 2131362601);
                     if (itemView != null) {
                         // Item children are looked up only inside itemView, so ids that exist
                         // elsewhere in the frame do not count.
                         int itemMissingId = 2131362151;
-                        ChannelAvatarView avatarView = (ChannelAvatarView) Views.findChildViewById(itemView, 2131362151);
+                        ChannelAvatarView avatarView = (ChannelAvatarView) ViewBindings.findChildViewById(itemView, 2131362151);
                         if (avatarView != null) {
                             itemMissingId = 2131362158;
-                            TextView titleView = (TextView) Views.findChildViewById(itemView, 2131362158);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(itemView, 2131362158);
                             if (titleView != null) {
                                 itemMissingId = 2131362314;
-                                TextView subtitleView = (TextView) Views.findChildViewById(itemView, 2131362314);
+                                TextView subtitleView = (TextView) ViewBindings.findChildViewById(itemView, 2131362314);
                                 if (subtitleView != null) {
                                     // The same ConstraintLayout is passed twice to
                                     // ChannelItemBinding, once as its root and once as a content
                                     // layout.
                                     ConstraintLayout itemLayout = (ConstraintLayout) itemView;
                                     itemMissingId = 2131362515;
-                                    Guideline guideline = (Guideline) Views.findChildViewById(itemView, 2131362515);
+                                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(itemView, 2131362515);
                                     if (guideline != null) {
                                         itemMissingId = 2131362646;
-                                        TextView timestampLeft = (TextView) Views.findChildViewById(itemView, 2131362646);
+                                        TextView timestampLeft = (TextView) ViewBindings.findChildViewById(itemView, 2131362646);
                                         if (timestampLeft != null) {
                                             itemMissingId = 2131362647;
-                                            TextView timestampRight = (TextView) Views.findChildViewById(itemView, 2131362647);
+                                            TextView timestampRight = (TextView) ViewBindings.findChildViewById(itemView, 2131362647);
                                             if (timestampRight != null) {
                                                 itemMissingId = 2131362808;
-                                                ImageView ticksLeft = (ImageView) Views.findChildViewById(itemView, 2131362808);
+                                                ImageView ticksLeft = (ImageView) ViewBindings.findChildViewById(itemView, 2131362808);
                                                 if (ticksLeft != null) {
                                                     itemMissingId = 2131362852;
-                                                    ImageView ticksRight = (ImageView) Views.findChildViewById(itemView, 2131362852);
+                                                    ImageView ticksRight = (ImageView) ViewBindings.findChildViewById(itemView, 2131362852);
                                                     if (ticksRight != null) {
                                                         itemMissingId = 2131362994;
-                                                        TextView unreadCountView = (TextView) Views.findChildViewById(itemView, 2131362994);
+                                                        TextView unreadCountView = (TextView) ViewBindings.findChildViewById(itemView, 2131362994);
                                                         if (unreadCountView != null) {
                                                             itemMissingId = 2131363138;
-                                                            View userSeparator = Views.findChildViewById(itemView, 2131363138);
+                                                            View userSeparator = ViewBindings.findChildViewById(itemView, 2131363138);
                                                             if (userSeparator != null) {
                                                                 itemMissingId = 2131363461;
-                                                                TypingIndicatorView typingIndicatorView = (TypingIndicatorView) Views.findChildViewById(itemView, 2131363461);
+                                                                TypingIndicatorView typingIndicatorView = (TypingIndicatorView) ViewBindings.findChildViewById(itemView, 2131363461);
                                                                 if (typingIndicatorView != null) {
                                                                     itemMissingId = 2131363472;
-                                                                    TextView userTypingLabel = (TextView) Views.findChildViewById(itemView, 2131363472);
+                                                                    TextView userTypingLabel = (TextView) ViewBindings.findChildViewById(itemView, 2131363472);
                                                                     if (userTypingLabel != null) {
                                                                         // Argument order must follow the ChannelItemBinding
                                                                         // constructor exactly; several neighbours share a

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root frame and the RecyclerView inside it; getRoot always returns the frame, not the
  * list.
  */
-public final class ListFrameBinding implements Binding {
+public final class ListFrameBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final RecyclerView searchRecyclerView;
 

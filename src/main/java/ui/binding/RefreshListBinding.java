@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a nested DualListBinding for the list inside the refresh layout; getRoot returns only the
  * outer ConstraintLayout.
  */
-public final class RefreshListBinding implements Binding {
+public final class RefreshListBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final DualListBinding listBinding;
     public final SwipeRefreshLayout refreshLayout;

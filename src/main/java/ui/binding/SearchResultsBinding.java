@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 
 import io.getstream.chat.android.ui.feature.search.list.SearchResultListView;
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by several layouts; variant decides the cast in getRoot, and the view fields not used by
  * a layout may stay null.
  */
-public final class SearchResultsBinding implements Binding {
+public final class SearchResultsBinding implements ViewBinding {
     // Selects which layout this shared binding class stands for.
     public final int variant;
     public final ViewGroup container;

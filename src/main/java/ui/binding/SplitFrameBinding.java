@@ -3,12 +3,12 @@ package ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root frame and one inner frame; getRoot always returns the outer frame.
  */
-public final class SplitFrameBinding implements Binding {
+public final class SplitFrameBinding implements ViewBinding {
     public final FrameLayout rootLayout;
     public final FrameLayout leftFrame;
 

@@ -14,14 +14,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.textview.MaterialTextView;
 
 import jp.shts.android.storiesprogressview.StoriesProgressView;
-import util.Views;
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every required view of the story screen; inflate fails fast if any one is absent, so no
  * field is ever null.
  */
-public final class StoryViewBinding implements Binding {
+public final class StoryViewBinding implements ViewBinding {
     public final FrameLayout rootFrame;
     public final ConstraintLayout bottomLayout;
     public final ConstraintLayout topLayout;
@@ -86,85 +86,85 @@ public final class StoryViewBinding implements Binding {
         // missingId is set before each lookup, so the single throw at the end names the first view
         // that was not found.
         int missingId = 2131362211;
-        ConstraintLayout bottomLayout = (ConstraintLayout) Views.findChildViewById(inflate, 2131362211);
+        ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131362211);
         if (bottomLayout != null) {
             missingId = 2131362213;
-            ConstraintLayout topLayout = (ConstraintLayout) Views.findChildViewById(inflate, 2131362213);
+            ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131362213);
             if (topLayout != null) {
                 // The cast happens only after the first two lookups pass; a non-FrameLayout root
                 // throws ClassCastException instead of the missing-view error.
                 FrameLayout rootFrame = (FrameLayout) inflate;
                 missingId = 2131362543;
-                ImageView imageFirst = (ImageView) Views.findChildViewById(inflate, 2131362543);
+                ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(inflate, 2131362543);
                 if (imageFirst != null) {
                     missingId = 2131362544;
-                    ImageView imageSecond = (ImageView) Views.findChildViewById(inflate, 2131362544);
+                    ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(inflate, 2131362544);
                     if (imageSecond != null) {
                         missingId = 2131362545;
-                        ImageView imageThird = (ImageView) Views.findChildViewById(inflate, 2131362545);
+                        ImageView imageThird = (ImageView) ViewBindings.findChildViewById(inflate, 2131362545);
                         if (imageThird != null) {
                             missingId = 2131362556;
-                            ImageView imageFourth = (ImageView) Views.findChildViewById(inflate, 2131362556);
+                            ImageView imageFourth = (ImageView) ViewBindings.findChildViewById(inflate, 2131362556);
                             if (imageFourth != null) {
                                 missingId = 2131362559;
-                                ImageView imageFifth = (ImageView) Views.findChildViewById(inflate, 2131362559);
+                                ImageView imageFifth = (ImageView) ViewBindings.findChildViewById(inflate, 2131362559);
                                 if (imageFifth != null) {
                                     missingId = 2131362703;
-                                    LinearLayout layoutFirst = (LinearLayout) Views.findChildViewById(inflate, 2131362703);
+                                    LinearLayout layoutFirst = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362703);
                                     if (layoutFirst != null) {
                                         missingId = 2131362708;
-                                        LinearLayout layoutSecond = (LinearLayout) Views.findChildViewById(inflate, 2131362708);
+                                        LinearLayout layoutSecond = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362708);
                                         if (layoutSecond != null) {
                                             missingId = 2131362716;
-                                            LinearLayout layoutThird = (LinearLayout) Views.findChildViewById(inflate, 2131362716);
+                                            LinearLayout layoutThird = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362716);
                                             if (layoutThird != null) {
                                                 missingId = 2131362724;
-                                                LinearLayout layoutFourth = (LinearLayout) Views.findChildViewById(inflate, 2131362724);
+                                                LinearLayout layoutFourth = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131362724);
                                                 if (layoutFourth != null) {
                                                     missingId = 2131362967;
-                                                    FrameLayout frameContainer = (FrameLayout) Views.findChildViewById(inflate, 2131362967);
+                                                    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362967);
                                                     if (frameContainer != null) {
                                                         missingId = 2131362970;
-                                                        ImageView avatarImage = (ImageView) Views.findChildViewById(inflate, 2131362970);
+                                                        ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(inflate, 2131362970);
                                                         if (avatarImage != null) {
                                                             missingId = 2131363030;
                                                             // Looked up as plain View, so any view type is
                                                             // accepted for these ids.
-                                                            View tapLeft = Views.findChildViewById(inflate, 2131363030);
+                                                            View tapLeft = ViewBindings.findChildViewById(inflate, 2131363030);
                                                             if (tapLeft != null) {
                                                                 missingId = 2131363122;
-                                                                View tapRight = Views.findChildViewById(inflate, 2131363122);
+                                                                View tapRight = ViewBindings.findChildViewById(inflate, 2131363122);
                                                                 if (tapRight != null) {
                                                                     missingId = 2131363163;
-                                                                    StoriesProgressView storiesProgress = (StoriesProgressView) Views.findChildViewById(inflate, 2131363163);
+                                                                    StoriesProgressView storiesProgress = (StoriesProgressView) ViewBindings.findChildViewById(inflate, 2131363163);
                                                                     if (storiesProgress != null) {
                                                                         missingId = 2131363316;
-                                                                        TextView titleText = (TextView) Views.findChildViewById(inflate, 2131363316);
+                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(inflate, 2131363316);
                                                                         if (titleText != null) {
                                                                             // Required text views that are not kept as fields.
                                                                             missingId = 2131363325;
-                                                                            if (((MaterialTextView) Views.findChildViewById(inflate, 2131363325)) != null) {
+                                                                            if (((MaterialTextView) ViewBindings.findChildViewById(inflate, 2131363325)) != null) {
                                                                                 missingId = 2131363342;
-                                                                                if (((MaterialTextView) Views.findChildViewById(inflate, 2131363342)) != null) {
+                                                                                if (((MaterialTextView) ViewBindings.findChildViewById(inflate, 2131363342)) != null) {
                                                                                     missingId = 2131363343;
                                                                                     // Checked between the unstored lookups, so the order
                                                                                     // of ids in missingId follows the layout lookup
                                                                                     // sequence, not the field order.
-                                                                                    TextView subtitleText = (TextView) Views.findChildViewById(inflate, 2131363343);
+                                                                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(inflate, 2131363343);
                                                                                     if (subtitleText != null) {
                                                                                         missingId = 2131363366;
-                                                                                        if (((MaterialTextView) Views.findChildViewById(inflate, 2131363366)) != null) {
+                                                                                        if (((MaterialTextView) ViewBindings.findChildViewById(inflate, 2131363366)) != null) {
                                                                                             missingId = 2131363383;
-                                                                                            TextView timeText = (TextView) Views.findChildViewById(inflate, 2131363383);
+                                                                                            TextView timeText = (TextView) ViewBindings.findChildViewById(inflate, 2131363383);
                                                                                             if (timeText != null) {
                                                                                                 missingId = 2131363504;
-                                                                                                View overlayTop = Views.findChildViewById(inflate, 2131363504);
+                                                                                                View overlayTop = ViewBindings.findChildViewById(inflate, 2131363504);
                                                                                                 if (overlayTop != null) {
                                                                                                     missingId = 2131363505;
-                                                                                                    View overlayBottom = Views.findChildViewById(inflate, 2131363505);
+                                                                                                    View overlayBottom = ViewBindings.findChildViewById(inflate, 2131363505);
                                                                                                     if (overlayBottom != null) {
                                                                                                         missingId = 2131363507;
-                                                                                                        ViewPager2 pager = (ViewPager2) Views.findChildViewById(inflate, 2131363507);
+                                                                                                        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(inflate, 2131363507);
                                                                                                         if (pager != null) {
                                                                                                             // Argument order must match the constructor; many
                                                                                                             // neighbouring parameters share ImageView,

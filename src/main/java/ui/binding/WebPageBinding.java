@@ -6,13 +6,13 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for a root layout with its progress bar and web view; it does no lookup or null
  * checking itself.
  */
-public final class WebPageBinding implements Binding {
+public final class WebPageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ProgressBar progressBar;
     public final WebView webView;

@@ -1,18 +1,18 @@
 package ui.messagelist
 
-import messages.ListItem
-import state.ResultHelper
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
+import io.getstream.chat.android.ui.common.state.messages.list.NewMessageState
 
 public data class MessageListItemWrapper constructor(
-    public val items: List<ListItem>,
+    public val items: List<MessageListItem>,
     public val hasNewMessages: Boolean,
     public val isTyping: Boolean,
     public val isThread: Boolean,
     public val endOfNewMessagesReached: Boolean,
-    public val newMessageState: ResultHelper?,
+    public val newMessageState: NewMessageState?,
 ) {
     /**
-     * Prints the item count and only the first item's describe(), so output stays short for long
+     * Prints the item count and only the first item's stringify(), so output stays short for long
      * lists. An empty list prints "first: null".
      */
     override fun toString(): String = buildString {
@@ -21,7 +21,7 @@ public data class MessageListItemWrapper constructor(
         append("hasNewMessages=${hasNewMessages}, ")
         append("newMessageState=${newMessageState}, ")
         append("items=${items.size}, ")
-        append("first: ${items.firstOrNull()?.describe()}, ")
+        append("first: ${items.firstOrNull()?.stringify()}, ")
         append("isTyping=${isTyping}, ")
         append("isThread=${isThread}")
         append(")")

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+
+import ir.soldevia.hami.R;
 
 public final class CardListBinding implements ViewBinding {
     public final ViewGroup root;
@@ -41,13 +44,13 @@ public final class CardListBinding implements ViewBinding {
         // id is moved on before each lookup. If one returns null, id names that view, and the
         // later lookups are skipped.
         int id = R.id.summaryCardTitle;
-        TextView summaryCardTitle = (TextView) Bd.d_2.i(parent, R.id.summaryCardTitle);
+        TextView summaryCardTitle = (TextView) ViewBindings.findChildViewById(parent, R.id.summaryCardTitle);
         if (summaryCardTitle != null) {
             id = R.id.summaryCard;
-            MaterialCardView summaryCard = (MaterialCardView) Bd.d_2.i(parent, R.id.summaryCard);
+            MaterialCardView summaryCard = (MaterialCardView) ViewBindings.findChildViewById(parent, R.id.summaryCard);
             if (summaryCard != null) {
                 id = R.id.summaryRecyclerView;
-                RecyclerView summaryRecyclerView = (RecyclerView) Bd.d_2.i(parent, R.id.summaryRecyclerView);
+                RecyclerView summaryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(parent, R.id.summaryRecyclerView);
                 if (summaryRecyclerView != null) {
                     return new CardListBinding(parent, summaryCardTitle, summaryCard, summaryRecyclerView);
                 }

@@ -20,7 +20,7 @@ import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.
 
 import androidx.viewbinding.ViewBinding;
 
-import widget.RootLayout;
+import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerOverlappingContent;
 
 /**
  * One class covers several layouts. The kind picks the cast getRoot applies to parent. Fields are
@@ -41,7 +41,7 @@ public final class ChatScreenBinding implements ViewBinding {
 
 	/**
 	 * kind should be one whose getRoot branch accepts the given root. Kinds 1 to 3 cast to
-	 * ConstraintLayout; 0 casts to AudioRecordPlayerView; others cast to RootLayout.
+	 * ConstraintLayout; 0 casts to AudioRecordPlayerView; others cast to DefaultMessageComposerOverlappingContent.
 	 */
 	public ChatScreenBinding(ConstraintLayout root, View iconView, View waveContainer, View footerContainer, View waveformView, View durationLabel, View titleLabel, View playButton, View progressIndicator, int kind) {
 		this.kind = kind;
@@ -88,10 +88,10 @@ public final class ChatScreenBinding implements ViewBinding {
 
 	@Override
 	public View getRoot() {
-		// Kinds outside 0–3 are cast to RootLayout.
+		// Kinds outside 0–3 are cast to DefaultMessageComposerOverlappingContent.
 		switch (this.kind) {
 			default: {
-				return (RootLayout)this.parent;
+				return (DefaultMessageComposerOverlappingContent)this.parent;
 			}
 			case 0: {
 				return (AudioRecordPlayerView)this.parent;

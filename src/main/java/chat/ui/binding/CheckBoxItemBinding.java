@@ -5,18 +5,18 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewbinding.ViewBinding;
 
-import views.CheckBoxItemLayout;
+import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerFooterContent;
 
 /**
  * Binding for a checkbox row. It holds only the root layout and its checkbox.
  */
 public final class CheckBoxItemBinding implements ViewBinding {
-    public final CheckBoxItemLayout root;
+    public final DefaultMessageComposerFooterContent root;
 
     public final AppCompatCheckBox checkBox;
 
     public CheckBoxItemBinding(
-            CheckBoxItemLayout rootView,
+            DefaultMessageComposerFooterContent rootView,
             AppCompatCheckBox topicEntryCheckbox
     ) {
         this.root = rootView;

@@ -5,17 +5,17 @@ import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-import views.ImageItemLayout;
+import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerLeadingContent;
 
 public final class ImageItemBinding implements ViewBinding {
-    public final ImageItemLayout root;
+    public final DefaultMessageComposerLeadingContent root;
 
     public final ImageView firstImage;
 
     public final ImageView secondImage;
 
     public ImageItemBinding(
-            ImageItemLayout rootView,
+            DefaultMessageComposerLeadingContent rootView,
             ImageView shimmerImageView,
             ImageView displayedChild
     ) {

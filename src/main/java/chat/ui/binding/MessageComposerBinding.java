@@ -9,14 +9,14 @@ import androidx.viewbinding.ViewBinding;
 
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.MessageReplyView;
 
-import views.MessageComposerLayout;
+import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCenterContent;
 
 /**
  * View binding for the message composer. The fields are declared in a different order from the
  * constructor parameters.
  */
 public final class MessageComposerBinding implements ViewBinding {
-    public final MessageComposerLayout root;
+    public final DefaultMessageComposerCenterContent root;
     
     public final AppCompatEditText inputField;
 
@@ -31,7 +31,7 @@ public final class MessageComposerBinding implements ViewBinding {
      * arguments in this order, not the field order.
      */
     public MessageComposerBinding(
-            MessageComposerLayout rootView,
+            DefaultMessageComposerCenterContent rootView,
             RecyclerView recyclerView,
             AppCompatEditText editInput,
             ConstraintLayout editInputContainer,

@@ -1,7 +1,7 @@
 package chat.ui.style
 
 import androidx.annotation.StyleRes
-import text.TextStyle
+import io.getstream.chat.android.ui.font.TextStyle
 
 /**
  * Holds a style resource id for the animation view and the text style for the users text.
