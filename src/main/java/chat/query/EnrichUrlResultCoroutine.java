@@ -2,7 +2,7 @@ package chat.query;
 
 import core.ClientCompanion;
 
-import helpers.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,7 +50,7 @@ public final class EnrichUrlResultCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         RequestResult requestResult = (RequestResult) L$0;
         ClientCompanion companion = ChatRepository.companion;
         ChatRepository chatRepository = this.this$0;

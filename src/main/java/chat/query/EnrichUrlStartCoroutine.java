@@ -2,7 +2,7 @@ package chat.query;
 
 import core.ClientCompanion;
 
-import helpers.ResultHelper;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,7 +40,7 @@ public final class EnrichUrlStartCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ClientCompanion companion = ChatRepository.companion;
         ChatRepository chatRepository = this.this$0;
         ChannelLogger logger = chatRepository.getLogger();

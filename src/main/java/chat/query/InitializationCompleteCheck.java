@@ -1,6 +1,6 @@
 package chat.query;
 
-import helpers.ResultHelper;
+import kotlin.ResultKt;
 
 import io.getstream.chat.android.models.InitializationState;
 
@@ -37,7 +37,7 @@ public final class InitializationCompleteCheck extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Compares by reference, so a null state gives false.
         return (InitializationState) L$0 == InitializationState.COMPLETE;
     }

@@ -1,6 +1,6 @@
 package chat.query;
 
-import helpers.ResultHelper;
+import kotlin.ResultKt;
 
 import java.util.Date;
 import java.util.Map;
@@ -57,7 +57,7 @@ public final class ReactionSyncCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         RequestResult requestResult = (RequestResult) L$0;
         ChatRepository chatRepository = this.this$0;
         // When the listener list is empty the loop body never runs and the call returns Unit.

@@ -1,6 +1,6 @@
 package chat.query;
 
-import helpers.ResultHelper;
+import kotlin.ResultKt;
 
 import io.getstream.chat.android.models.User;
 
@@ -44,7 +44,7 @@ public final class UserSuspendAction extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         L$0.getClass();
         throw new ClassCastException();
     }

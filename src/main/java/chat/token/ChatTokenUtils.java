@@ -7,6 +7,6 @@ public final class ChatTokenUtils {
         // NONE is assigned here rather than at its declaration, so reading it initializes the
         // class and runs the call below.
         NONE = 0;
-        io.sentry.config.a_2.x(new ChatTokenUtils(), "Chat:TokenUtils");
+        io.getstream.log.StreamLogExtensionKt.taggedLogger(new ChatTokenUtils(), "Chat:TokenUtils");
     }
 }

@@ -1,6 +1,5 @@
 package chat.token;
 
-import app.dispatch5.Provider;
 import kotlin.jvm.functions.Function0;
 
 /**

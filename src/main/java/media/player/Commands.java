@@ -2,8 +2,8 @@ package media.player;
 
 import android.util.SparseBooleanArray;
 
-import common.Assertions;
-import common.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /**
  * Wraps a FlagSet. Equality and hash delegate to it.
@@ -16,7 +16,7 @@ public final class Commands {
     new SparseBooleanArray();
     boolean condition = !false;
     Assertions.checkState(condition);
-    Util.intToKey(0);
+    Util.intToStringMaxRadix(0);
   }
 
   public Commands(FlagSet flags) {

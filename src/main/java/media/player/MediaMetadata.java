@@ -4,6 +4,8 @@ import factories.EmptyTaskBuilderFactory;
 import factories.TaskBuilder;
 import factories.TaskBuilderFactory;
 
+import androidx.media3.common.util.Util;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -235,12 +237,40 @@ public final class MediaMetadata {
     // EMPTY comes from a blank builder with only userRating set. With isBrowsable and isPlayable
     // both null, the constructor derives nothing.
     EMPTY = new MediaMetadata(builder);
-    com.google.android.material.datepicker.f_2.q(0, 1, 2, 3, 4);
-    com.google.android.material.datepicker.f_2.q(5, 6, 8, 9, 10);
-    com.google.android.material.datepicker.f_2.q(11, 12, 13, 14, 15);
-    com.google.android.material.datepicker.f_2.q(16, 17, 18, 19, 20);
-    com.google.android.material.datepicker.f_2.q(21, 22, 23, 24, 25);
-    com.google.android.material.datepicker.f_2.q(26, 27, 28, 29, 30);
-    com.google.android.material.datepicker.f_2.q(31, 32, 33, 34, 1000);
+    Util.intToStringMaxRadix(0);
+    Util.intToStringMaxRadix(1);
+    Util.intToStringMaxRadix(2);
+    Util.intToStringMaxRadix(3);
+    Util.intToStringMaxRadix(4);
+    Util.intToStringMaxRadix(5);
+    Util.intToStringMaxRadix(6);
+    Util.intToStringMaxRadix(8);
+    Util.intToStringMaxRadix(9);
+    Util.intToStringMaxRadix(10);
+    Util.intToStringMaxRadix(11);
+    Util.intToStringMaxRadix(12);
+    Util.intToStringMaxRadix(13);
+    Util.intToStringMaxRadix(14);
+    Util.intToStringMaxRadix(15);
+    Util.intToStringMaxRadix(16);
+    Util.intToStringMaxRadix(17);
+    Util.intToStringMaxRadix(18);
+    Util.intToStringMaxRadix(19);
+    Util.intToStringMaxRadix(20);
+    Util.intToStringMaxRadix(21);
+    Util.intToStringMaxRadix(22);
+    Util.intToStringMaxRadix(23);
+    Util.intToStringMaxRadix(24);
+    Util.intToStringMaxRadix(25);
+    Util.intToStringMaxRadix(26);
+    Util.intToStringMaxRadix(27);
+    Util.intToStringMaxRadix(28);
+    Util.intToStringMaxRadix(29);
+    Util.intToStringMaxRadix(30);
+    Util.intToStringMaxRadix(31);
+    Util.intToStringMaxRadix(32);
+    Util.intToStringMaxRadix(33);
+    Util.intToStringMaxRadix(34);
+    Util.intToStringMaxRadix(1000);
   }
 }

@@ -1,11 +1,10 @@
 package media.player;
 
-import common.Util;
+import androidx.media3.common.util.Util;
 
 import java.util.Arrays;
 import java.util.List;
 
-import tasks.TaskCompletion;
 
 public final class Metadata {
 
@@ -34,7 +33,7 @@ public final class Metadata {
     if (entries.length == 0) {
       return this;
     }
-    int i = Util.sdkInt;
+    int i = Util.SDK_INT;
     MediaSample[] ents = this.entries;
     // Returns a new instance and leaves this one unchanged. For example, 2 entries plus 3 give 5,
     // with the existing ones first. This instance's timestamp is kept.
@@ -66,7 +65,7 @@ public final class Metadata {
 
   @Override
   public int hashCode() {
-    return 31 * Arrays.hashCode(entries) + TaskCompletion.hashLong(presentationTimeUs);
+    return 31 * Arrays.hashCode(entries) + Long.hashCode(presentationTimeUs);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package media.player;
 
-import common.Util;
+import androidx.media3.common.util.Util;
 
 /**
  * Base for playback errors. It carries an error code and a millisecond timestamp supplied by the
@@ -18,7 +18,11 @@ public abstract class PlaybackException extends Exception {
   }
 
   static {
-    com.google.android.material.datepicker.f_2.q(0, 1, 2, 3, 4);
-    Util.intToKey(5);
+    Util.intToStringMaxRadix(0);
+    Util.intToStringMaxRadix(1);
+    Util.intToStringMaxRadix(2);
+    Util.intToStringMaxRadix(3);
+    Util.intToStringMaxRadix(4);
+    Util.intToStringMaxRadix(5);
   }
 }

@@ -1,7 +1,7 @@
 package media.player;
 
-import common.Assertions;
-import common.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 import java.util.Locale;
 
@@ -51,13 +51,13 @@ public final class PlaybackParameters {
   @Override
   public String toString() {
     Object[] values = new Object[]{Float.valueOf(this.speed), Float.valueOf(this.pitch)};
-    int i = Util.sdkInt;
+    int i = Util.SDK_INT;
     // Locale.US keeps a dot as the decimal separator whatever the device locale.
     return String.format(Locale.US, "PlaybackParameters(speed=%.2f, pitch=%.2f)", values);
   }
 
   static {
-    Util.intToKey(0);
-    Util.intToKey(1);
+    Util.intToStringMaxRadix(0);
+    Util.intToStringMaxRadix(1);
   }
 }

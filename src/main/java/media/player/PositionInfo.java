@@ -1,6 +1,7 @@
 package media.player;
 
-import common.Util;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Util;
 
 import java.util.Objects;
 
@@ -32,9 +33,13 @@ public final class PositionInfo {
   }
 
   static {
-    com.google.android.material.datepicker.f_2.q(0, 1, 2, 3, 4);
-    Util.intToKey(5);
-    Util.intToKey(6);
+    Util.intToStringMaxRadix(0);
+    Util.intToStringMaxRadix(1);
+    Util.intToStringMaxRadix(2);
+    Util.intToStringMaxRadix(3);
+    Util.intToStringMaxRadix(4);
+    Util.intToStringMaxRadix(5);
+    Util.intToStringMaxRadix(6);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package chat.ui.channels;
 
-import text.StringHelpers;
+import app.util.SharedHelpers;
 
 /**
  * Value holder for the four search input margins, where equality, hashing and text all use every
@@ -60,6 +60,6 @@ public final class ChannelListStyle {
         builder.append(", searchInputMarginEnd=");
         builder.append(this.searchInputMarginEnd);
         builder.append(", searchInputMarginBottom=");
-        return StringHelpers.appendAndBuild(builder, this.searchInputMarginBottom, ")");
+        return SharedHelpers.appendIntAndString(builder, this.searchInputMarginBottom, ")");
     }
 }
