@@ -1,7 +1,7 @@
 package app.ui
 
 import android.os.Bundle
-import app.bundle.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Arguments read from a navigation bundle; absent keys fall back to defaults.

@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.bundle.FragmentArgs
+import androidx.navigation.NavArgs
 import ir.soldevia.hami.model.SelectionItem
 import java.io.Serializable
 
@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 public data class CreateInquiryFragmentArgs(
   public val item: SelectionItem?,
-) : FragmentArgs {
+) : NavArgs {
   public companion object {
     @JvmStatic
     public fun fromBundle(bundle: Bundle): CreateInquiryFragmentArgs {

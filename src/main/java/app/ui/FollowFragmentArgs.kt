@@ -1,9 +1,9 @@
 package app.ui
 
 import android.os.Bundle
-import app.bundle.FragmentArgs
+import androidx.navigation.NavArgs
 
-data class FollowFragmentArgs(val name: String, val page: Int) : FragmentArgs {
+data class FollowFragmentArgs(val name: String, val page: Int) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): FollowFragmentArgs {

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.os.Bundle
-import app.bundle.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Reads thread_id from fragment arguments; it is required and must not be null.

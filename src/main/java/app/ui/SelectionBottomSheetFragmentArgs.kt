@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.bundle.NavArgs
+import androidx.navigation.NavArgs
 import ir.soldevia.hami.model.MapWrapper
 import java.io.Serializable
 

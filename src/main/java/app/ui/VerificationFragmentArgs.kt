@@ -1,7 +1,7 @@
 package app.ui
 
 import android.os.Bundle
-import app.bundle.NavArgs
+import androidx.navigation.NavArgs
 
 data class VerificationFragmentArgs(val fromRegister: Boolean) : NavArgs {
     companion object {

@@ -1,6 +1,6 @@
 package app.ui.attachment
 
-import app.ui.common.BaseViewHolder
+import recycler.BaseViewHolder
 import android.content.Context
 import android.view.View
 import io.getstream.chat.android.models.Attachment

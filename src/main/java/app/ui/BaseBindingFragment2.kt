@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.dispatch4.ProgressDialog
+import app.dialog.LoadingDialog
 import app.misc.PreferenceStore
 import com.google.android.material.button.MaterialButton
 import ir.soldevia.hami.R
@@ -19,17 +19,17 @@ import ir.soldevia.hami.model.User
 /**
  * Subclasses supply a binding factory; a null result makes onCreateView return no view.
  */
-abstract class BaseBindingFragment(
-    val inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding?,
+abstract class BaseBindingFragment2<VB : ViewBinding>(
+    val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB?,
 ) : Fragment() {
 
-    lateinit var binding: ViewBinding
+    lateinit var binding: VB
     lateinit var dataStore: PreferenceStore
     lateinit var myUser: User
     var progressBar: ProgressBar? = null
     var messageView: TextView? = null
     var contentLayout: LinearLayout? = null
-    lateinit var progressDialog: ProgressDialog
+    lateinit var progressDialog: LoadingDialog
 
     override fun onCreateView(
         inflater: LayoutInflater,
