@@ -52,7 +52,7 @@ class EditUserResultCallback(
                                     FilePathResolver.toFile(fragment.requireContext(), resultUri)
                                 fragment.showDocument(
                                     fragment.identificationFile,
-                                    (fragment.binding as FragmentEditUserBinding).identificationImage
+                                    (fragment.binding as FragmentEditUserBinding).shenasnameImageView
                                 )
                             }
 
@@ -61,7 +61,7 @@ class EditUserResultCallback(
                                     FilePathResolver.toFile(fragment.requireContext(), resultUri)
                                 fragment.showDocument(
                                     fragment.nationalCardFile,
-                                    (fragment.binding as FragmentEditUserBinding).nationalCardImage
+                                    (fragment.binding as FragmentEditUserBinding).idCardImageView
                                 )
                             }
 
@@ -70,14 +70,14 @@ class EditUserResultCallback(
                                     FilePathResolver.toFile(fragment.requireContext(), resultUri)
                                 fragment.showDocument(
                                     fragment.certificateFile,
-                                    (fragment.binding as FragmentEditUserBinding).certificateImage
+                                    (fragment.binding as FragmentEditUserBinding).shahadatnameImageView
                                 )
                             }
                         }
                     } else {
                         // A toast is shown only when data exists but UCrop returned no output Uri.
                         ToastHelper
-                            .toastShort(fragment.requireContext(), R.string.error_occurred)
+                            .makeShortToast(fragment.requireContext(), R.string.error_occurred)
                             .show()
                     }
                 }

@@ -27,7 +27,7 @@ import ui.binding.FragmentUserRateBinding
  * Shows the rating choice for the profile in [profile], which must be set before the view is
  * created or the non-null assertions there throw.
  */
-class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBindingInflater.INSTANCE),
+class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBindingInflater),
     View.OnClickListener, Callback<ResponseModel>, GeneratedComponentManager<Any> {
 
     var componentContext: ContextWrapper? = null

@@ -22,19 +22,19 @@ class SeekBarDialogFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSee
     }
 
     /**
-     * Done and cancel behave identically here: each just calls U() on the parent fragment manager,
+     * Done and cancel behave identically here: each just pops the parent fragment manager's back stack,
      * and only while the fragment is still attached.
      */
     override fun onClick(v: View) {
         when (v.id) {
             R.id.done02 -> {
                 if (fragmentManager != null) {
-                    parentFragmentManager.U()
+                    parentFragmentManager.popBackStack()
                 }
             }
             R.id.cancel02 -> {
                 if (fragmentManager != null) {
-                    parentFragmentManager.U()
+                    parentFragmentManager.popBackStack()
                 }
             }
         }

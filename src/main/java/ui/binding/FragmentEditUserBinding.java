@@ -23,9 +23,9 @@ public final class FragmentEditUserBinding implements ViewBinding {
     public final MaterialCardView cardView;
     public final LinearLayout linearLayoutCity;
     public final LinearLayout linearLayoutNationalId;
-    public final ImageView nationalCardImage;
-    public final ImageView identificationImage;
-    public final ImageView certificateImage;
+    public final ImageView idCardImageView;
+    public final ImageView shenasnameImageView;
+    public final ImageView shahadatnameImageView;
     public final LinearLayout linearLayoutIssuanceAuthority;
     public final LinearLayout linearLayoutIssuanceLocation;
     public final TextView nameTextView;
@@ -34,7 +34,7 @@ public final class FragmentEditUserBinding implements ViewBinding {
     public final TextView tvGender;
     public final TextView tvCity;
 
-    public FragmentEditUserBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, LinearLayout progressController, LinearLayout linearLayoutCompleteProfile, LinearLayout linearLayoutGender, MaterialButton btnSave, MaterialCardView cardView, LinearLayout linearLayoutCity, LinearLayout linearLayoutNationalId, ImageView nationalCardImage, ImageView identificationImage, ImageView certificateImage, LinearLayout linearLayoutIssuanceAuthority, LinearLayout linearLayoutIssuanceLocation, TextView nameTextView, NestedScrollView scrollView, TextView numberTextView, TextView tvGender, TextView tvCity) {
+    public FragmentEditUserBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, LinearLayout progressController, LinearLayout linearLayoutCompleteProfile, LinearLayout linearLayoutGender, MaterialButton btnSave, MaterialCardView cardView, LinearLayout linearLayoutCity, LinearLayout linearLayoutNationalId, ImageView idCardImageView, ImageView shenasnameImageView, ImageView shahadatnameImageView, LinearLayout linearLayoutIssuanceAuthority, LinearLayout linearLayoutIssuanceLocation, TextView nameTextView, NestedScrollView scrollView, TextView numberTextView, TextView tvGender, TextView tvCity) {
         this.rootView = rootView;
         this.bottomAppBar = bottomAppBar;
         this.progressController = progressController;
@@ -44,9 +44,9 @@ public final class FragmentEditUserBinding implements ViewBinding {
         this.cardView = cardView;
         this.linearLayoutCity = linearLayoutCity;
         this.linearLayoutNationalId = linearLayoutNationalId;
-        this.nationalCardImage = nationalCardImage;
-        this.identificationImage = identificationImage;
-        this.certificateImage = certificateImage;
+        this.idCardImageView = idCardImageView;
+        this.shenasnameImageView = shenasnameImageView;
+        this.shahadatnameImageView = shahadatnameImageView;
         this.linearLayoutIssuanceAuthority = linearLayoutIssuanceAuthority;
         this.linearLayoutIssuanceLocation = linearLayoutIssuanceLocation;
         this.nameTextView = nameTextView;
