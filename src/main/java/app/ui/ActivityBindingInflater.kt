@@ -8,17 +8,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import ir.soldevia.hami.R
 import ui.binding.DualListBinding
-import ui.binding.FragmentActivityBinding
+import ui.binding.RefreshListBinding
 
 /**
  * Inflater for the activity screen; attaches to the container only when the flag is true.
  */
-object ActivityBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentActivityBinding {
+object ActivityBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> RefreshListBinding {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
         boolean: Boolean
-    ): FragmentActivityBinding {
+    ): RefreshListBinding {
         val v = inflater.inflate(R.layout.fragment_activity, container, false)
         if (boolean)
             container!!.addView(v)
@@ -34,7 +34,7 @@ object ActivityBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragme
                 "Missing required view with ID: " + v.resources.getResourceName(R.id.srl)
             )
         // The cast requires the layout root to be a ConstraintLayout.
-        return FragmentActivityBinding(
+        return RefreshListBinding(
             v as ConstraintLayout,
             listBinding,
             srl

@@ -7,17 +7,17 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import ir.soldevia.hami.R
-import ui.binding.FragmentAddLinkBinding
+import ui.binding.InputFormBinding
 
 /**
  * Inflater for the add-link form; the attach flag requires a non-null container.
  */
-object AddLinkBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddLinkBinding {
+object AddLinkBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> InputFormBinding {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
         boolean: Boolean
-    ): FragmentAddLinkBinding {
+    ): InputFormBinding {
         val v = inflater.inflate(R.layout.fragment_add_link, container, false)
         if (boolean)
             container!!.addView(v)
@@ -29,7 +29,7 @@ object AddLinkBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
             "Missing required view with ID: " + v.resources.getResourceName(R.id.et)
         )
         // The root must be a LinearLayout for this cast to succeed.
-        return FragmentAddLinkBinding(
+        return InputFormBinding(
             v as LinearLayout,
             btn,
             et

@@ -10,7 +10,7 @@ import ui.binding.SplitFrameBinding
  * Shows a single image inside the binding's right frame, loaded from imageUrl, with an optional
  * shared-element transition name.
  */
-public class ImageTransitionFragment : BindingFragment<SplitFrameBinding>(PagerStoryInflater.INFLATER) {
+public class ImageTransitionFragment : BaseBindingFragment2<SplitFrameBinding>(PagerStoryInflater.INSTANCE) {
     public var imageUrl: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -24,6 +24,6 @@ public class ImageTransitionFragment : BindingFragment<SplitFrameBinding>(PagerS
         // Glide loads whatever imageUrl holds when the view is created, so set it before the
         // fragment's view is built.
         Glide.with(requireContext()).load(imageUrl).into(image)
-        binding.rightFrame.addView(image)
+        binding.leftFrame.addView(image)
     }
 }

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ir.soldevia.hami.R
-import ui.binding.PagerStoryBinding
+import ui.binding.SplitFrameBinding
 
 /**
  * Builds the binding for the story page; usable wherever an inflater-shaped function is expected.
  */
-class PagerStoryInflater : (LayoutInflater, ViewGroup?, Boolean) -> PagerStoryBinding {
-    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToRoot: Boolean): PagerStoryBinding {
+class PagerStoryInflater : (LayoutInflater, ViewGroup?, Boolean) -> SplitFrameBinding {
+    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToRoot: Boolean): SplitFrameBinding {
         // Inflated detached so that attaching stays under the caller's control through
         // attachToRoot.
         val itemView: View? = layoutInflater.inflate(R.layout.pager_story, viewGroup, false)
@@ -25,7 +25,7 @@ class PagerStoryInflater : (LayoutInflater, ViewGroup?, Boolean) -> PagerStoryBi
         // The layout root must be a FrameLayout; it serves as both root and container of the
         // binding.
         val parent = itemView as FrameLayout
-        return PagerStoryBinding(parent, parent)
+        return SplitFrameBinding(parent, parent)
     }
 
     companion object {

@@ -6,14 +6,14 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import ir.soldevia.hami.R
-import ui.binding.FragmentPhotoFilterBinding
+import ui.binding.ListFrameBinding
 
 /**
- * Builds FragmentPhotoFilterBinding. Its root must be a FrameLayout and it must contain rvFilters.
+ * Builds ListFrameBinding. Its root must be a FrameLayout and it must contain rvFilters.
  */
-object PhotoFilterBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentPhotoFilterBinding {
+object PhotoFilterBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListFrameBinding {
 
-    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentPhotoFilterBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListFrameBinding {
         val root = inflater.inflate(R.layout.fragment_photo_filter, parent, false)
 
         if (attachToParent) {
@@ -25,6 +25,6 @@ object PhotoFilterBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fra
         val rootLayout = root as FrameLayout
         val rvFilters = ViewBindings.findChildViewById<RecyclerView>(root, R.id.rvFilters)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.rvFilters)}")
-        return FragmentPhotoFilterBinding(rootLayout, rvFilters)
+        return ListFrameBinding(rootLayout, rvFilters)
     }
 }

@@ -10,17 +10,17 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import ir.soldevia.hami.R
-import ui.binding.FragmentAddSavedMediaBinding
+import ui.binding.ListFrameBinding
 
 /**
  * Inflater for the add-saved-media screen; attaching depends on the flag.
  */
-object SavedMediaBindingInflater2 : (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddSavedMediaBinding {
+object SavedMediaBindingInflater2 : (LayoutInflater, ViewGroup?, Boolean) -> ListFrameBinding {
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
         boolean: Boolean
-    ): FragmentAddSavedMediaBinding {
+    ): ListFrameBinding {
         val v = inflater.inflate(R.layout.fragment_add_saved_media, container, false)
         if (boolean)
             container!!.addView(v)
@@ -55,7 +55,7 @@ object SavedMediaBindingInflater2 : (LayoutInflater, ViewGroup?, Boolean) -> Fra
             ViewBindings.findChildViewById<TextView>(v, R.id.path_folder) ?: throw NullPointerException(
                 "Missing required view with ID: " + v.resources.getResourceName(R.id.path_folder)
             )
-        return FragmentAddSavedMediaBinding(
+        return ListFrameBinding(
             root,
             linearLayoutList
         )
