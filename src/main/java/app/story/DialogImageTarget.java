@@ -1,8 +1,8 @@
 package app.story;
 
-import app.dispatch4.DialogHolder;
-import app.drawable.AnimatedDrawable;
-import app.target.ImageTarget;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -13,17 +13,17 @@ import android.widget.ImageView;
 import ui.binding.ImageButtonBinding;
 
 // Puts the loaded image into the binding and shows the dialog with a transparent background.
-public final class DialogImageTarget extends ImageTarget {
+public final class DialogImageTarget extends CustomTarget<Object> {
 
     /**
-     * 0 expects an AnimatedDrawable and any other value a plain Drawable; both follow the same
+     * 0 expects a GifDrawable and any other value a plain Drawable; both follow the same
      * display steps.
      */
     public final int kind;
     public final ImageButtonBinding binding;
-    public final DialogHolder dialog;
+    public final Dialog dialog;
 
-    public DialogImageTarget(ImageButtonBinding binding, DialogHolder dialog, int kind) {
+    public DialogImageTarget(ImageButtonBinding binding, Dialog dialog, int kind) {
         super();
         this.kind = kind;
         this.binding = binding;
@@ -39,10 +39,10 @@ public final class DialogImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Object obj, Transition<? super Object> transition) {
         switch (kind) {
             case 0: {
-                AnimatedDrawable resource = (AnimatedDrawable) obj;
+                GifDrawable resource = (GifDrawable) obj;
                 ((ImageView) binding.imageView).setImageDrawable(resource);
                 Dialog dialog1 = dialog;
                 // The dialog is shown before its window background is set; getWindow may return
