@@ -7,22 +7,21 @@ import app.di.TypefaceProvider
 import di.ApplicationComponent
 
 import callbacks.CallbackDispatcher
-import support.StringMatcher
 
 import ui.UiHelper
 
 import chatlog.ChatLogSink
 import chatlog.LevelValidator
-import chatlog.LogLevel
+import config.LoggingLevel
 import chatlog.LoggerConfig
 
 import notifications.ChatNotifications
-import notifications.MessageTextProvider
+import messages.MessageTextProvider
 import notifications.NotificationActionProvider
 import notifications.NotificationFactory
 import notifications.NotificationStyleProvider
 
-import utils.ToastHelper
+import app.misc.ToastHelper
 import app.misc.PreferenceStore
 
 import android.app.Application
@@ -47,25 +46,24 @@ import callbacks.IndexedCallback
 import channels.NotificationChannels
 
 import chat.BuilderLaunchBlock
-import chat.ClientBuilder
+import chat.query.ChatClientConfig
 import chat.MessagingClient
 
-import collections.ListUtils
 
 import compat.ChannelCompat
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 import credentials.CredentialStore
 
 import extensions.ClientExtension
 
-import globals.GlobalConfig
+import io.getstream.chat.android.ui.ChatUI
 
-import theme.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 
 import io.getstream.chat.android.models.UploadAttachmentsNetworkType
-import io.sentry.android.core.performance.f_2
+import io.sentry.android.core.performance.AppStartMetrics
 
 import ir.soldevia.hami.model.User
 
@@ -90,7 +88,7 @@ import java.util.Locale
 
 import holders.ValueHolder
 
-import components.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 
 import api.ClientConfig
 
@@ -102,10 +100,10 @@ import workers.UploadScheduler
 
 import dexloader.DexInstaller
 
-class MyApp : Application(), GeneratedComponentOwner {
+class MyApp : Application(), GeneratedComponentManager<Any> {
 
     var initialized = false
-    val appComponent: ComponentManager = ComponentManager(AppInfo().apply { application = this@MyApp })
+    val appComponent: ComponentManager = ComponentManager(AppInfo().apply { app = this@MyApp })
     lateinit var notificationManager: NotificationManager
     lateinit var pref: PreferenceStore
     lateinit var user: User
@@ -113,13 +111,13 @@ class MyApp : Application(), GeneratedComponentOwner {
     fun injectDependencies() {
         // Record application start for performance metrics
         val uptimeMillis = SystemClock.uptimeMillis()
-        val appStartMetrics = f_2.b()
-        val onCreateSpan = appStartMetrics.s
+        val appStartMetrics = AppStartMetrics.getInstance()
+        val onCreateSpan = appStartMetrics.applicationOnCreateTimeSpan
         // The start time is recorded only while the span is still unset (zero), so whichever of
         // onCreate or injectDependencies runs first keeps the earliest uptime.
-        if (onCreateSpan.q == 0L) {
-            onCreateSpan.c(uptimeMillis)
-            appStartMetrics.f(this)
+        if (onCreateSpan.startUptimeMs == 0L) {
+            onCreateSpan.setStartedAt(uptimeMillis)
+            appStartMetrics.registerLifecycleCallbacks(this)
         }
         // The flag makes the component lookup run at most once per instance, so repeated calls
         // never re-fetch notificationManager, pref or user.
@@ -127,23 +125,23 @@ class MyApp : Application(), GeneratedComponentOwner {
             initialized = true
             val component = appComponent.generatedComponent() as ApplicationComponent
             notificationManager = (component as ApplicationComponentHolder).notificationManagerProvider.get() as NotificationManager
-            pref = (component as ApplicationComponentHolder).prefProvider.get() as PreferenceStore
+            pref = (component as ApplicationComponentHolder).preferencesProvider.get() as PreferenceStore
             user = (component as ApplicationComponentHolder).userProvider.get() as User
         }
         // This calls Application.onCreate from here, so onCreate below must not call super itself
         // or the base method would run twice.
         super.onCreate()
-        f_2.c(this)
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 
     override fun onCreate() {
         // Record application start for performance metrics
         val uptimeMillis = SystemClock.uptimeMillis()
-        val appStartMetrics = f_2.b()
-        val onCreateSpan = appStartMetrics.s
-        if (onCreateSpan.q == 0L) {
-            onCreateSpan.c(uptimeMillis)
-            appStartMetrics.f(this)
+        val appStartMetrics = AppStartMetrics.getInstance()
+        val onCreateSpan = appStartMetrics.applicationOnCreateTimeSpan
+        if (onCreateSpan.startUptimeMs == 0L) {
+            onCreateSpan.setStartedAt(uptimeMillis)
+            appStartMetrics.registerLifecycleCallbacks(this)
         }
         // Dependencies must be injected before the companion fields are set, because currentUser
         // reads the lateinit user and would throw if it were still unassigned.
@@ -152,14 +150,14 @@ class MyApp : Application(), GeneratedComponentOwner {
         currentUser = user
 
         /** Set default theme */
-        NightModeDelegate.applyNightMode(pref.getInt(PreferenceStore.NIGHT_MODE_KEY, 1))
+        AppCompatDelegate.setDefaultNightMode(pref.getInt(PreferenceStore.NIGHT_MODE_KEY, 1))
 
         /** Configure Chat SDK */
         configureChatSdk()
 
         // Register providers in the global config
-        GlobalConfig.appProviderDelegate.q = AppProvider()
-        GlobalConfig.typefaceProviderDelegate.q = TypefaceProvider()
+        ChatUI.currentUserProvider = AppProvider()
+        ChatUI.fonts = TypefaceProvider()
 
         /** Create notification channels */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -175,15 +173,16 @@ class MyApp : Application(), GeneratedComponentOwner {
         }
 
         /** Initialize Default Toast */
-        val textSize = ToastHelper.textSize
-        val tintIcon = ToastHelper.tintIcon
+        val textSize = ToastHelper.textSizeSp
+        val tintIcon = ToastHelper.tintEnabled
         val typeface = Typeface.createFromAsset(assets, "fonts/iran-sans.ttf")
-        ToastHelper.typeface = typeface
-        ToastHelper.textSize = textSize
-        ToastHelper.tintIcon = tintIcon
-        // With queueing off, a new toast is not held back behind one that is still showing.
-        ToastHelper.allowQueue = false
-        f_2.c(this)
+        ToastHelper.font = typeface
+        ToastHelper.textSizeSp = textSize
+        ToastHelper.tintEnabled = tintIcon
+        // With tracking off, each new toast cancels the one still showing instead of queueing
+        // behind it.
+        ToastHelper.trackLastToast = false
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 
     override fun generatedComponent(): Any {
@@ -238,12 +237,12 @@ class MyApp : Application(), GeneratedComponentOwner {
     }
 
     private fun configureChatSdk() {
-        val builder = ClientBuilder(this)
-        builder.uploadAttachmentsNetworkType = UploadAttachmentsNetworkType.NOT_ROAMING
+        val builder = ChatClientConfig(this)
+        builder.uploadNetworkType = UploadAttachmentsNetworkType.NOT_ROAMING
         // An empty apiKey is rejected with an exception, so the app crashes at startup rather than
         // running a client that cannot authenticate.
-        if (builder.apiKey.length == 0) {
-            throw IllegalStateException("apiKey is not defined in " + ClientBuilder::class.java.simpleName)
+        if (builder.state.length == 0) {
+            throw IllegalStateException("apiKey is not defined in " + ChatClientConfig::class.java.simpleName)
         }
         // A second initialisation only logs an error; the old instance is still replaced at the
         // end of this method.
@@ -253,26 +252,26 @@ class MyApp : Application(), GeneratedComponentOwner {
                 "[ERROR] You have just re-initialized ChatClient, old configuration has been overridden [ERROR]"
             )
         }
-        val isLocalhost = StringMatcher.contains(builder.host, "localhost", false)
+        val isLocalhost = builder.apiHost.contains("localhost", false)
         val httpScheme = if (isLocalhost) "http" else "https"
         val wsScheme = if (isLocalhost) "ws" else "wss"
-        val lifecycle = ProcessLifecycleOwner.w.t
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle
         val clientConfig = ClientConfig(
-            builder.apiKey,
-            httpScheme + "://" + builder.host + "/",
-            httpScheme + "://" + builder.host + "/",
-            wsScheme + "://" + builder.host + "/",
-            builder.warmUp,
-            LoggerConfig(builder.logLevel),
-            builder.distinctApiCalls,
-            builder.notificationConfig
+            builder.state,
+            httpScheme + "://" + builder.apiHost + "/",
+            httpScheme + "://" + builder.apiHost + "/",
+            wsScheme + "://" + builder.apiHost + "/",
+            builder.isEnabled,
+            LoggerConfig(builder.lastAction),
+            builder.autoConnect,
+            builder.eventStore
         )
 
         // Install the SDK logger once, unless logging is turned off
         if (!LogRegistry.isInstalled) {
-            val logLevel = builder.logLevel
-            // With LogLevel.NOTHING no logger is installed at all, and isInstalled stays false.
-            if (logLevel != LogLevel.NOTHING) {
+            val logLevel = builder.lastAction
+            // With LoggingLevel.NOTHING no logger is installed at all, and isInstalled stays false.
+            if (logLevel != LoggingLevel.NOTHING) {
                 LogRegistry.validator = LevelValidator(logLevel)
                 val sinks = arrayOf<LogSink>(DefaultLogSink(1), ChatLogSink())
                 val compositeLogger = CompositeLogSink(sinks)
@@ -298,7 +297,7 @@ class MyApp : Application(), GeneratedComponentOwner {
         // The toggle service is created once per process; later initialisations keep the existing
         // instance.
         if (ToggleService.instance == null) {
-            val appContext = builder.context
+            val appContext = builder.app
             appContext.getSharedPreferences("toggle_storage", 0)
             ToggleService.instance = ToggleService()
         }
@@ -307,10 +306,10 @@ class MyApp : Application(), GeneratedComponentOwner {
         // The user scope is created from the client scope, so it is tied to the client scope's
         // lifetime.
         val userScope = ClientScope(clientScope)
-        CoroutineLauncher.launchDefault(clientScope, null, null, BuilderLaunchBlock(builder, null), 3)
+        clientScope.launch(block = BuilderLaunchBlock(builder, null))
 
-        val context = builder.context
-        val notificationConfig: MessageTextProvider = builder.notificationConfig
+        val context = builder.app
+        val notificationConfig: MessageTextProvider = builder.eventStore
         val contextCallback = CallbackDispatcher(15, context)
         val notificationFactory = NotificationFactory(context)
         val styleProvider = NotificationStyleProvider()
@@ -334,9 +333,9 @@ class MyApp : Application(), GeneratedComponentOwner {
             userScope,
             clientConfig,
             notificationHandler,
-            builder.apiModelTransformers,
-            builder.fileTransformer,
-            builder.tokenManager,
+            builder.cache,
+            builder.connectionState,
+            builder.options,
             lifecycle
         )
         val chatApi = chatModule.chatApi.value
@@ -347,8 +346,8 @@ class MyApp : Application(), GeneratedComponentOwner {
         val clientApi = chatModule.chatApi.value
         val socket = chatModule.socket.value
         val notificationService = chatModule.notificationService.value
-        val tokenManager = builder.tokenManager
-        val storeContext: Context = builder.context
+        val tokenManager = builder.options
+        val storeContext: Context = builder.app
         val credentialStore = CredentialStore()
         val sharedPreferences: SharedPreferences = storeContext.applicationContext
             .getSharedPreferences("stream_credential_config_store", 0)
@@ -356,7 +355,7 @@ class MyApp : Application(), GeneratedComponentOwner {
         val userHolder = chatModule.userHolder
         val retryPolicy = builder.retryPolicy
         val eventBus = chatModule.eventBus.value
-        val plugins = builder.pluginFactories
+        val plugins = builder.pendingQueue
         val extensionList = ArrayList<ClientExtension>()
         // Only plugin factories that are ClientExtension instances count; the first one wins and
         // the rest are ignored.
@@ -366,7 +365,7 @@ class MyApp : Application(), GeneratedComponentOwner {
             }
         }
         // With no matching plugin the default extension is used, so the client always has one.
-        val extension = ListUtils.firstOrNull(extensionList) ?: ClientExtension.DEFAULT
+        val extension = extensionList.firstOrNull() ?: ClientExtension.DEFAULT
         val fileUploader = chatModule.fileUploader.value
         val attachmentsSender = AttachmentsSender(fileUploader)
         val stateRegistry = chatModule.stateRegistry.value
@@ -390,8 +389,8 @@ class MyApp : Application(), GeneratedComponentOwner {
             networkStateProvider
         )
         client.uploadScheduler = UploadScheduler(
-            builder.context,
-            builder.uploadAttachmentsNetworkType,
+            builder.app,
+            builder.uploadNetworkType,
             client.attachmentsSender,
             clientScope
         )

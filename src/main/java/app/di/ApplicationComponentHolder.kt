@@ -1,0 +1,31 @@
+package app.di
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+import di.ApplicationComponent
+
+/**
+ * The application's singleton component. Each binding is made once, on its first `get()`, by the
+ * [ServiceProvider] with the binding's id, and the same object is returned from then on.
+ */
+class ApplicationComponentHolder(val context: ApplicationContextModule) : ApplicationComponent {
+
+    val notificationManagerProvider: Provider<Any> = singleton(0)
+    val preferencesProvider: Provider<Any> = singleton(1)
+    val userProvider: Provider<Any> = singleton(2)
+    val firebaseTokenWorkerProvider: Provider<Any> = singleton(3)
+    val profileRepositoryProvider: Provider<Any> = singleton(4)
+    val apiServiceProvider: Provider<Any> = singleton(5)
+    val retrofitProvider: Provider<Any> = singleton(6)
+    val okHttpClientProvider: Provider<Any> = singleton(7)
+    val localDataSourceProvider: Provider<Any> = singleton(8)
+    val localStorageProvider: Provider<Any> = singleton(9)
+    val audioAttributesProvider: Provider<Any> = singleton(10)
+    val chatRepositoryProvider: Provider<Any> = singleton(11)
+    val pusherProvider: Provider<Any> = singleton(12)
+    val feedRepositoryProvider: Provider<Any> = singleton(13)
+    val storyRepositoryProvider: Provider<Any> = singleton(14)
+
+    private fun singleton(id: Int): Provider<Any> = DoubleCheck.provider(ServiceProvider(this, id, 0))
+}
