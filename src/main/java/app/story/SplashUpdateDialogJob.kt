@@ -44,8 +44,8 @@ class SplashUpdateDialogJob(
         if (update.titleUrl.isNotEmpty())
             b.buttonUpdate.text = update.titleUrl
 
-        b.buttonUpdate.setOnClickListener(UpdateButtonListener(activity, update))
-        b.buttonLink.setOnClickListener(UpdateButtonListener(update, activity))
+        b.buttonUpdate.setOnClickListener(UpdateButtonClickListener(activity, update))
+        b.buttonLink.setOnClickListener(UpdateButtonClickListener(update, activity))
 
 
         if (update.force)

@@ -28,8 +28,10 @@ import app.story.BaseActivity
 import app.story.NavDestinationListener
 import app.story.PopupItemClickListener
 import dagger.hilt.android.AndroidEntryPoint
+import app.story.ActivityInjector
 import ui.binding.ActivityMainBinding
 import ir.soldevia.hami.R
+import ir.soldevia.hami.model.Options
 import ir.soldevia.hami.model.PopupModel
 import ir.soldevia.hami.model.User
 import navigation.BackPressHandler
@@ -38,13 +40,13 @@ import app.chat.state.AccountViewModel
 import app.chat.state.NotificationViewModel
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity(), View.OnClickListener {
+class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener {
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var popupAdapter: PopupAdapter
     lateinit var user: User
-    private lateinit var userSession: PreferenceStore
+    lateinit var userSession: PreferenceStore
     private val storiesViewModel: AccountViewModel by viewModels()
-    private val mainViewModel: NotificationViewModel by viewModels()
+    val mainViewModel: NotificationViewModel by viewModels()
     private var lastActivityTime: Long = 0L
     private lateinit var popupWindow: ListPopupWindow
 
@@ -56,11 +58,17 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         R.id.fragment_notifications
     )
 
-    private val destinationIds = topLevelDestinationIds + setOf(R.id.fragment_chat)
+    val destinationIds = topLevelDestinationIds + setOf(R.id.fragment_chat)
 
     private val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
-    override val titleValue: Any = ""
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 5))
+    }
+
+    override fun getTitleValue(): Any = ""
+
+    fun getToolbar() = toolbarView
 
     override fun createBinding() = ActivityMainBinding.inflate(layoutInflater)
 
@@ -68,7 +76,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Defaults to 0 when the launching intent carries no "last_notice" extra.
-        mainViewModel.label = intent.getIntExtra("last_notice", 0)
+        mainViewModel.notificationCount = intent.getIntExtra("last_notice", 0)
         // Registered with this activity as lifecycle owner, so the handler is removed
         // automatically on destroy.
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
@@ -81,7 +89,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         // Routes the toolbar arrow through the dispatcher so BackPressHandler sees it exactly like
         // a system back press.
-        toolbar.setNavigationOnClickListener {
+        toolbarView.setNavigationOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         val bottomNavHeight = resources.getDimensionPixelSize(R.dimen.bottom_nav_height)
@@ -91,7 +99,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         // The popup is anchored to the toolbar and opened from the add button in onClick.
         popupWindow = ListPopupWindow(this)
-        popupWindow.anchorView = toolbar
+        popupWindow.anchorView = toolbarView
         buildPopupMenu()
         popupWindow.isModal = true
         // Fixed height in pixels, not dp, so its visual size varies with screen density.
@@ -140,11 +148,16 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         // The menu is rebuilt only when the state equals "content", so the unread badge and shop
         // label are refreshed then.
-        storiesViewModel.userState.observe(this, Observer {
+        mainViewModel.userState.observe(this, Observer {
             if (!it.equals("content")) return@Observer
-            menu.clear()
+            popupAdapter.clear()
             buildPopupMenu()
         })
+    }
+
+    companion object {
+        /** No window or view flags set. */
+        const val NO_FLAGS = 0
     }
 
     override fun onDestroy() {
@@ -206,54 +219,54 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     private fun buildPopupMenu() {
         // Read once at build time; it is 0 when no options data has arrived yet.
-        val badgeCount = mainViewModel.optionsLive.value?.data?.unreadPrivatesCount ?: 0
+        val badgeCount = (mainViewModel.optionsLive.value?.payload as Options?)?.unreadPrivatesCount ?: 0
         val itemList = ArrayList<PopupModel>()
         itemList.add(
             PopupModel(
                 R.string.label_messages,
                 R.drawable.ic_message_fill_24dp,
-                isChat = true,
-                needUpdate = badgeCount > 0, refresh = true
+                enabled = true,
+                badge = badgeCount > 0, divider = true
             )
         )
         itemList.add(
             PopupModel(
                 if (mainViewModel.myUser.shop?.status != "publish") if (mainViewModel.myUser.shop?.status.isNullOrEmpty()) R.string.resume_buy_mount else R.string.resume_final_register else R.string.shopping_mount,
                 R.drawable.ic_message_fill_24dp,
-                isChat = true,
-                needUpdate = false, refresh = false
+                enabled = true,
+                badge = false, divider = false
             )
         )
         itemList.add(
             PopupModel(
                 R.string.label_full_screen,
                 R.drawable.ic_message_fill_24dp,
-                isChat = true,
-                needUpdate = false, refresh = true
+                enabled = true,
+                badge = false, divider = true
             )
         )
         itemList.add(
             PopupModel(
                 R.string.title_setting,
                 R.drawable.ic_account_fill_24dp,
-                isChat = true,
-                needUpdate = false, refresh = false
+                enabled = true,
+                badge = false, divider = false
             )
         )
         itemList.add(
             PopupModel(
                 R.string.label_remove_story_adds,
                 R.drawable.ic_remove_ads_24dp,
-                isChat = true,
-                needUpdate = false, refresh = false
+                enabled = true,
+                badge = false, divider = false
             )
         )
         itemList.add(
             PopupModel(
                 R.string.label_about_us,
                 R.drawable.ic_account_fill_24dp,
-                isChat = true,
-                needUpdate = false, refresh = false
+                enabled = true,
+                badge = false, divider = false
             )
         )
         // A fresh adapter replaces the previous one on every rebuild.

@@ -1,18 +1,22 @@
 package ir.soldevia.hami.activity
 
-import A0.CallbackDispatcher
-import A8.ActionClickListener
-import B0.SplashCondition
-import Bd.ViewBindings
-import C0.SplashHandler
-import C1.ObserverAdapter
-import C2.CallbackAdapter
-import F4.SplashAnimationListener
-import Ia.ItemHeaderBinding
-import Ia.ProgressLayoutBinding
-import Q.SplashApi31
-import Wa.AccountViewModel
-import Wa.ShopViewModel
+import app.ixbevio.callbacks.CallbackDispatcher
+import app.media.ActionClickListener
+import app.splash.SplashCondition
+import androidx.viewbinding.ViewBindings
+import androidx.core.splashscreen.SplashScreen
+import observers.ObserverAdapter
+import app.splash.CallbackAdapter
+import app.animation.AnimationCallbackListener
+import ui.binding.ItemHeaderBinding
+import ui.binding.ImageButtonBinding
+import app.chat.state.AccountViewModel
+import app.chat.state.ShopViewModel
+import app.story.ActivityInjector
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Intent
@@ -26,10 +30,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
+import ir.soldevia.hami.model.SplashContainer
 
 @AndroidEntryPoint
 @SuppressLint("CustomSplashScreen")
-class SplashScreenActivity : AppCompatActivity() {
+class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /**
      * Asks for configs, then reacts to the loaded value through the observer.
      */
@@ -38,9 +43,14 @@ class SplashScreenActivity : AppCompatActivity() {
         splashViewModel.loaded.observe(this, ObserverAdapter(4, CallbackAdapter(5, this)))
     }
 
+    /** Called when the intro animation has played to its end: the configs are asked for then. */
+    fun onIntroAnimationFinished() {
+        observeSplash()
+    }
+
     fun openMainActivity() {
         val lastNotice =
-            splashViewModel.loaded.value?.data?.data?.lastNotice ?: DEFAULT_LAST_NOTICE
+            (splashViewModel.loaded.value?.payload as SplashContainer?)?.data?.lastNotice ?: DEFAULT_LAST_NOTICE
         startActivity(
         Intent(this, MainActivity::class.java)
             .putExtra("last_notice", lastNotice))
@@ -50,7 +60,24 @@ class SplashScreenActivity : AppCompatActivity() {
 
     lateinit var binding: ItemHeaderBinding
 
-    private val splashViewModel by viewModels<ShopViewModel>()
+    /** Set by ActivityInjector once this activity has been injected. */
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 8))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    fun getGeneratedComponent(): Any = generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    val splashViewModel by viewModels<ShopViewModel>()
     private val mainViewModel: AccountViewModel by viewModels()
     companion object {
         private const val DEFAULT_LAST_NOTICE = 0
@@ -59,34 +86,30 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // On Android 12 (API 31) and up the platform splash-screen handler is used; older versions
         // use the compat handler.
-        val splashScreen: SplashHandler =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                SplashApi31(this)
-            } else SplashHandler(this)
         // The splash screen is installed and its condition set before super.onCreate.
-        splashScreen.install()
-        splashScreen.b(SplashCondition(24))
+        val splashScreen = SplashScreen.installSplashScreen(this)
+        splashScreen.setKeepOnScreenCondition(SplashCondition(24))
         super.onCreate(savedInstanceState)
         binding = inflateBinding()
         setContentView(binding.rootLayout as ConstraintLayout)
         // Deletes cached files whose names start with "image" at each launch; a null listing is
         // skipped.
-        val fileList = splashViewModel.getApplication<Application>().cacheDir.listFiles()
+        val fileList = splashViewModel.getApplication().cacheDir.listFiles()
         if (fileList != null) {
             for (file in fileList) {
                 if (file.name.startsWith("image"))
                     file.delete()
             }
         }
-        (binding.contentView as MaterialButton).setOnClickListener(ActionClickListener(6, this))
+        (binding.mainView as MaterialButton).setOnClickListener(ActionClickListener(6, this))
         // When opened from a notification, the animation is not started here and a separate
         // callback is registered with the splash screen.
         if (intent.getBooleanExtra("from_notification", false)) {
-            splashScreen.b(CallbackDispatcher(19, this))
+            splashScreen.setOnExitAnimationListener(CallbackDispatcher(19, this))
         } else {
-            (binding.headerBinding as LottieAnimationView).playAnimation()
+            (binding.firstChild as LottieAnimationView).playAnimation()
         }
-        (binding.headerBinding as LottieAnimationView).addAnimatorListener(SplashAnimationListener(1, this))
+        (binding.firstChild as LottieAnimationView).addAnimatorListener(AnimationCallbackListener(1, this))
     }
 
     // Binds the splash layout, failing with the name of the first missing view
@@ -108,7 +131,7 @@ class SplashScreenActivity : AppCompatActivity() {
                         val progressView = ViewBindings.findChildViewById(view, id)
                         if (progressView != null) {
                             val progressBar = progressView as ProgressBar
-                            val progressBinding = ProgressLayoutBinding(1, progressBar, progressBar)
+                            val progressBinding = ImageButtonBinding(1, progressBar, progressBar)
                             return ItemHeaderBinding(layout, button, animationView, progressBinding, 0)
                         }
                     }
