@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import app.network2.ApiClient;
+
 import android.view.View;
 
 import app.callbacks2.CallbackDispatcher;
@@ -34,8 +36,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     break;
                 } else {
                     adapter.loadingDialog.show();
-                    http.ApiLogTag apiLogTag = api.ApiClient.logTag;
-                    com.bumptech.glide.d_2.s().followUser(media.getUser().getId()).enqueue(new CallbackDispatcher(17, adapter));
+                    ApiClient apiLogTag = ApiClient.INSTANCE;
+                    ApiClient.getService().followUser(media.getUser().getId()).enqueue(new CallbackDispatcher(17, adapter));
                     break;
                 }
             case 1:

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import app.network2.ApiClient
+
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
 import android.view.GestureDetector
@@ -8,7 +10,7 @@ import android.view.View
 import app.gestures.GestureHost
 import app.misc.MediaViewHolder
 import app.requests.KindCallback
-import app.session.SessionManager
+import ir.soldevia.hami.MyApp
 import app.misc.ToastHelper
 import ir.soldevia.hami.model.MediaModel
 
@@ -112,7 +114,7 @@ class ActionTouchListener(
             3 -> {
                 val host = retry as EditorHost
                 val mm = data as MediaModel
-                val user = SessionManager.currentUser()
+                val user = MyApp.currentUser
                 val context = host.context
                 // A user id of 0 means no one is signed in: a toast is shown and no animation or
                 // save request runs.
@@ -138,11 +140,11 @@ class ActionTouchListener(
                     // first updates the UI through onAction and then sends the request.
                     if (mm.isSaved) {
                         host.progressDialog.show()
-                        com.bumptech.glide.d_2.s().unsaveMedia(mm.id)
+                        ApiClient.getService().unsaveMedia(mm.id)
                             .enqueue(io.sentry.internal.debugmeta.c_2(5, host, mm))
                     } else {
                         host.onAction.invoke(mm, "change-saved")
-                        com.bumptech.glide.d_2.s().saveMedia(mm.id).enqueue(KindCallback(7))
+                        ApiClient.getService().saveMedia(mm.id).enqueue(KindCallback(7))
                     }
                 }
                 // Always returns true, so this view receives the rest of the gesture.

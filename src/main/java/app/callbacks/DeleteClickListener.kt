@@ -1,5 +1,7 @@
 package app.callbacks
 
+import app.network2.ApiClient
+
 import android.content.DialogInterface
 import android.text.TextUtils
 import android.widget.EditText
@@ -37,7 +39,7 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
 
                 val id = p.id
                 val handler = ResultHandler(0, o, p)
-                com.bumptech.glide.d_2.s().deleteMedia(id).h(
+                ApiClient.getService().deleteMedia(id).h(
                     ResponseCallback(
                         27,
                         handler
@@ -80,7 +82,7 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
                 // The index is captured now so the result handler knows which story the delete
                 // applied to.
                 val index = o.initialIndex
-                com.bumptech.glide.d_2.s().deleteStory(id)
+                ApiClient.getService().deleteStory(id)
                     .h(
                         DialogListenerHolder(
                     b,
@@ -133,7 +135,7 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
                 val value = data as MediaModel
                 fragment.progressDialog.show()
 
-                com.bumptech.glide.d_2.s().deleteMedia(value.id).h(
+                ApiClient.getService().deleteMedia(value.id).h(
                     MediaActionCallback(
                         6,
                         fragment,

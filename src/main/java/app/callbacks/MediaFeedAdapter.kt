@@ -34,7 +34,7 @@ import ir.soldevia.hami.view.ExoPlayerRecyclerView
 import java.text.NumberFormat
 import media.player.StringJoiner
 import recycler.BaseViewHolder
-import session.SessionManager
+import ir.soldevia.hami.MyApp
 
 /**
  * Feed adapter for media posts. An item whose type is 3 reports carouselType and every other item
@@ -168,7 +168,7 @@ class MediaFeedAdapter(
                     mediaHolder.displayNameView.setText(displayName)
                     val createdAt = media.createdAt
                     mediaHolder.createdAtView.setText(createdAt)
-                    SessionManager.current().id
+                    MyApp.currentUser.id
                     // The follow view is always hidden here, though its text and color are still
                     // updated below.
                     mediaHolder.followView.visibility = View.GONE
@@ -247,7 +247,7 @@ class MediaFeedAdapter(
                     // The visit is reported only when the session id is 0 and the item is not yet
                     // marked. The flag is set right after enqueueing, before any response, so
                     // rebinding the same item never sends it again, even if the call fails.
-                    if ((0 == SessionManager.current().id && !media.isVisitor)) {
+                    if ((0 == MyApp.currentUser.id && !media.isVisitor)) {
                         ApiClient.getService().visitMedia(media.id).enqueue(
                             MediaUtils(
                                 12

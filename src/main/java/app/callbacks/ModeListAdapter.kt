@@ -17,7 +17,7 @@ import app.dialogs.AlertDialogBuilder
 import app.filter.GlFilter
 import app.listeners.AdapterListener
 import app.render.GlRenderer
-import app.session.SessionManager
+import ir.soldevia.hami.MyApp
 import app.story.MultiActionClickListener
 import com.google.android.material.datepicker.f_2
 import ir.soldevia.hami.R
@@ -153,7 +153,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .I(dataHolder.avatarView)
                 var followText = View.GONE
                 // The button is hidden only on the signed-in user's own row.
-                if (item.id != SessionManager.currentUser().id) followText = View.VISIBLE
+                if (item.id != MyApp.currentUser.id) followText = View.VISIBLE
                 dataHolder.followButton.visibility = followText
                 if (item.isFollower) {
                     dataHolder.followButton.setText(R.string.following)

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.appcompat.app.AppCompatActivity
-import api.ApiClient
+import app.network2.ApiClient
 import app.dispatch5.Dispatcher
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.StoryModel

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import app.network2.ApiClient
+
 import H1.k0_2
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
@@ -8,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.misc.MediaViewHolder
 import app.responses.SimpleCallback
-import app.session.SessionManager
+import ir.soldevia.hami.MyApp
 import app.misc.ToastHelper
 import ir.soldevia.hami.activity.FilterActivity
 import ir.soldevia.hami.model.MediaModel
@@ -30,7 +32,7 @@ class ThumbnailTouchListener(
                 val host = retry as EditorHost
                 val mm = data as MediaModel
                 val pos = view2 as MediaViewHolder
-                val user = SessionManager.currentUser()
+                val user = MyApp.currentUser
                 val context = host.context
                 if (user.id == 0) {
                     ToastHelper.makeToast(context, context.getString(2132017475)).show()
@@ -50,7 +52,7 @@ class ThumbnailTouchListener(
                     anim.start()
                     // The like count is changed locally right away, without waiting for the
                     // request's result.
-                    com.bumptech.glide.d_2.s().toggleLike(mm.id).enqueue(SimpleCallback())
+                    ApiClient.getService().toggleLike(mm.id).enqueue(SimpleCallback())
                     mm.isLiked = !mm.isLiked
                     if (mm.isLiked) {
                         mm.likeCount = mm.likeCount + 1

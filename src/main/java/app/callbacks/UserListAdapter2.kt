@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.AlertDialogBuilder
 import app.callbacks2.CallbackDispatcher
-import app.session.SessionManager
+import ir.soldevia.hami.MyApp
 import app.story.MultiActionClickListener
 import com.google.android.material.datepicker.f_2
 import ir.soldevia.hami.R
@@ -91,7 +91,7 @@ class UserListAdapter2(
                 .I(dataHolder.avatarView)
             // The follow label shows only when the user is not already a follower and is not the
             // signed-in user. Both other cases hide it.
-            val followText = if (item.isFollower) View.GONE else if (item.id != SessionManager.currentUser().id) View.VISIBLE else View.GONE
+            val followText = if (item.isFollower) View.GONE else if (item.id != MyApp.currentUser.id) View.VISIBLE else View.GONE
             dataHolder.followLabel.visibility = followText
             dataHolder.followLabel.setOnClickListener(
                 MultiActionClickListener( this, item, dataHolder, 1),

@@ -1,5 +1,7 @@
 package app.callbacks2
 
+import app.network2.ApiClient
+
 import A0.W_2
 import Cd.P_2
 import Cd.e_2
@@ -413,7 +415,7 @@ class CallbackDispatcher(
                 items.add(model)
                 val adapter1 = fragment.adapter!!
                 adapter1.h(items.size - 1)
-                val api = com.bumptech.glide.d_2.s()
+                val api = ApiClient.getService()
                 val adapter2 = fragment.adapter
                 // Falls back to page 0 when the adapter reference is gone by this point.
                 api.fetchMedia("story", if (adapter2 != null) adapter2.page else 0).h(fragment)

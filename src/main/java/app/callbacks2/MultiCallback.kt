@@ -1,5 +1,7 @@
 package app.callbacks2
 
+import app.network2.ApiClient
+
 import android.content.ContentProviderClient
 import android.content.Context
 import android.content.Intent
@@ -504,7 +506,7 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
                 userList.add(pageUserModel)
                 userListAdapter.adapter!!.notifyItemInserted(userList.size - 1)
                 // When the media has no id, 0 is sent as the id.
-                com.bumptech.glide.d_2.s().getMediaUsers(
+                ApiClient.getService().getMediaUsers(
                     userListAdapter.media?.id ?: 0
                 ).enqueue(userListAdapter)
             }

@@ -2,17 +2,22 @@ package app.di
 
 import android.graphics.Typeface
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import io.getstream.chat.android.ui.font.ChatFonts
+import io.getstream.chat.android.ui.font.TextStyle
 import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
 
-class TypefaceProvider : E9.a_2 {
-    val typeface: Typeface = J.l_2.c(
-        MyApp.singleton, R.font.blacksans
-    )
+class TypefaceProvider : ChatFonts {
+    val typeface: Typeface = ResourcesCompat.getFont(
+        MyApp.instance, R.font.blacksans
+    )!!
 
-    override fun b(style: E9.c_2) = typeface
+    override fun getFont(style: TextStyle) = typeface
 
-    override fun a(style: E9.c_2, textView: TextView, typeface: Typeface) {
+    override fun setFont(style: TextStyle, textView: TextView) = setFont(style, textView, typeface)
+
+    override fun setFont(style: TextStyle, textView: TextView, typeface: Typeface) {
         // The typeface argument is ignored, so every styled view gets this provider's font in
         // bold.
         textView.setTypeface(this.typeface, Typeface.BOLD)

@@ -82,7 +82,7 @@ class ImageFragment : Fragment() {
 
         // The binding is non-null only between onCreateView and onDestroyView.
         val loadState = binding!!
-        val photoView = loadState.contentView as PhotoView
+        val photoView = loadState.mainView as PhotoView
 
         // onStart hides the header image and shows the progress bar. onSuccess reverses that.
         MediaLoader.load(

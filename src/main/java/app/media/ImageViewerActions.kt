@@ -15,14 +15,14 @@ class ImageViewerActions(
         0 -> fragment.requireArguments().getString("image_url")
 
         1 -> {
-            fragment.binding!!.headerBinding.visibility = View.GONE
-            fragment.binding!!.bodyBinding.visibility = View.VISIBLE
+            (fragment.binding!!.firstChild as View).visibility = View.GONE
+            (fragment.binding!!.secondChild as View).visibility = View.VISIBLE
             Unit
         }
 
         else -> {
-            fragment.binding!!.headerBinding.visibility = View.VISIBLE
-            fragment.binding!!.bodyBinding.visibility = View.GONE
+            (fragment.binding!!.firstChild as View).visibility = View.VISIBLE
+            (fragment.binding!!.secondChild as View).visibility = View.GONE
             Unit
         }
     }

@@ -22,13 +22,13 @@ class MediaPreparedListener(
                 // While loading, header, content and body are all hidden. Otherwise header and
                 // content show. The body is hidden in both cases.
                 if (fragment.isLoading) {
-                    fragment.binding!!.headerBinding.visibility = View.GONE
+                    fragment.binding!!.cardContainer.visibility = View.GONE
+                    fragment.binding!!.emptyView.visibility = View.GONE
                     fragment.binding!!.contentView.visibility = View.GONE
-                    fragment.binding!!.bodyBinding.visibility = View.GONE
                 } else {
-                    fragment.binding!!.headerBinding.visibility = View.VISIBLE
-                    fragment.binding!!.contentView.visibility = View.VISIBLE
-                    fragment.binding!!.bodyBinding.visibility = View.GONE
+                    fragment.binding!!.cardContainer.visibility = View.VISIBLE
+                    fragment.binding!!.emptyView.visibility = View.VISIBLE
+                    fragment.binding!!.contentView.visibility = View.GONE
                 }
             }
 

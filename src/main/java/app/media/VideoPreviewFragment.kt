@@ -12,10 +12,11 @@ import android.widget.ProgressBar
 import android.widget.VideoView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import app.resources.ClientHolder
-import bindingutil.ViewBindings
-import imaging.ImageLoader
-import styling.VideoStyle
+import androidx.viewbinding.ViewBindings
+import app.imageloader.MediaLoader
+import io.getstream.chat.android.ui.ChatUI
+import io.getstream.chat.android.ui.feature.gallery.AttachmentGalleryViewMediaStyle
+import ir.soldevia.hami.R
 import ui.binding.SearchResultsBinding
 
 /**
@@ -42,54 +43,54 @@ class VideoPreviewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The preview image is loaded into emptyView only when ClientHolder.showImagePreview is
         // set; otherwise that view keeps whatever it was inflated with.
-        if (ClientHolder.showImagePreview) {
+        if (ChatUI.videoThumbnailsEnabled) {
             val value = imageUrlLazy.value as String
             val emptyView = binding!!.emptyView as ImageView
-            ImageLoader.load(emptyView, value)
+            MediaLoader.load(emptyView, value)
         }
         val mediaStyle = style
         val scrollView = binding!!.scrollContainer as ImageView
         val params = scrollView.getLayoutParams() as ViewGroup.LayoutParams
-        params.width = mediaStyle.width
-        params.height = mediaStyle.height
+        params.width = mediaStyle.viewMediaPlayVideoIconWidth
+        params.height = mediaStyle.viewMediaPlayVideoIconHeight
         scrollView.setLayoutParams(params)
-        val drawable = mediaStyle.background
+        val drawable = mediaStyle.viewMediaPlayVideoButtonIcon
         // mutate() gives this drawable its own state, so the tint below does not leak into other
         // users of the same background drawable.
         val drawable2 = drawable?.mutate()
-        val tint = mediaStyle.tint
+        val tint = mediaStyle.viewMediaPlayVideoIconTint
         // The tint is applied only when both a background and a tint exist; a null background
         // leaves the image empty.
         if (drawable2 != null && tint != null) {
             drawable2.setTint(tint)
         }
         scrollView.setImageDrawable(drawable2)
-        val paddingStart = mediaStyle.paddingStart
-        val paddingTop = mediaStyle.paddingTop
-        val paddingEnd = mediaStyle.paddingEnd
-        val paddingBottom = mediaStyle.paddingBottom
+        val paddingStart = mediaStyle.viewMediaPlayVideoIconPaddingStart
+        val paddingTop = mediaStyle.viewMediaPlayVideoIconPaddingTop
+        val paddingEnd = mediaStyle.viewMediaPlayVideoIconPaddingEnd
+        val paddingBottom = mediaStyle.viewMediaPlayVideoIconPaddingBottom
         scrollView.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom)
         val cardView = binding!!.cardContainer as CardView
-        val elevation = mediaStyle.elevation
+        val elevation = mediaStyle.viewMediaPlayVideoIconElevation
         cardView.setElevation(elevation)
-        val cardBackgroundColor = mediaStyle.cardBackgroundColor
+        val cardBackgroundColor = mediaStyle.viewMediaPlayVideoIconBackgroundColor
         cardView.setCardBackgroundColor(cardBackgroundColor)
-        val radius = mediaStyle.radius
+        val radius = mediaStyle.viewMediaPlayVideoIconCornerRadius
         cardView.setRadius(radius)
         val cardContainer = binding!!.cardContainer as CardView
         val actionClickListener = ActionClickListener(1, this)
         cardContainer.setOnClickListener(actionClickListener)
         val parse = Uri.parse(videoUrlLazy.value as String)
-        val clientConfig = ClientHolder.config
+        val clientConfig = ChatUI
         val value2 = videoUrlLazy.value as String
         val listView = binding!!.listView as VideoView
         // An empty header map means the video is requested with no extra request headers.
         listView.setVideoURI(parse, emptyMap())
         val mediaController = controllerLazy.value as MediaController
         listView.setMediaController(mediaController)
-        val baseViewModel = BaseViewModel(0, this)
+        val baseViewModel = MediaErrorListener(0, this)
         listView.setOnErrorListener(baseViewModel)
-        val preparedListener = ChatFlowStateHolder(0, this)
+        val preparedListener = MediaPreparedListener(0, this)
         listView.setOnPreparedListener(preparedListener)
         // The anchor must be set after setMediaController, since the controller needs its anchor
         // to place its overlay.
@@ -119,7 +120,7 @@ class VideoPreviewFragment : Fragment() {
                         val videoView = ViewBindings.findChildViewById(view, R.id.list_view) as VideoView?
                         if (videoView != null) {
                             val fl = view as FrameLayout
-                            this.binding = SearchResultsBinding(fl, cardContainer, imageView, progressBar, emptyView, videoView, 3)
+                            this.binding = SearchResultsBinding(fl, cardContainer, videoView, imageView, progressBar, emptyView, 3)
                             return fl
                         }
                     }
@@ -130,8 +131,8 @@ class VideoPreviewFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId))
     }
 
-    val style: VideoStyle
-        get() = styleLazy.value as VideoStyle
+    val style: AttachmentGalleryViewMediaStyle
+        get() = styleLazy.value as AttachmentGalleryViewMediaStyle
 
     override fun onDestroyView() {
         // The binding is dropped here so views are not held after the view hierarchy is destroyed;

@@ -11,7 +11,7 @@ import app.chat.state.ClientStateCollector;
 import app.chat.state.ObserveFlowCoroutine;
 import app.chat.state.ProfileViewModel;
 import app.net.ApiLogTag;
-import app.api.ApiClient;
+import app.network2.ApiClient;
 import app.extras.BundleBuilder;
 import app.pair.Pair2;
 import app.collections.CollectionThrows;
@@ -71,8 +71,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The progress dialog is shown before the media load starts; the
                 // CallbackDispatcher given to the load receives its result.
                 activity.getDialog().show();
-                ApiLogTag apiLogTag = ApiClient.instance;
-                com.bumptech.glide.d_2.s().E0(activity.media).h(new CallbackDispatcher(12, activity));
+                ApiClient apiLogTag = ApiClient.INSTANCE;
+                ApiClient.getService().E0(activity.media).h(new CallbackDispatcher(12, activity));
                 return;
             }
             case 1: {

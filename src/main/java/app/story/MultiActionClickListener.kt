@@ -1,7 +1,9 @@
 package app.story
 
+import app.network2.ApiClient
+
 import app.holder.BaseViewHolder
-import app.session.SessionManager
+import ir.soldevia.hami.MyApp
 import app.callbacks.FollowCallback
 import app.callbacks.ModeListAdapter
 import app.callbacks.ProfileHolder
@@ -55,7 +57,7 @@ class MultiActionClickListener(
                 val adapter = first as UserListAdapter2
                 val selectedUser = second as UserModel
                 val holder = third as ProfileHolder
-                val user = SessionManager.getUser()
+                val user = MyApp.currentUser
                 // An id of 0 marks a session with no logged-in user; following needs a login, so
                 // only a toast is shown.
                 if (user.id == 0) {
@@ -68,7 +70,7 @@ class MultiActionClickListener(
                     // The progress dialog is shown before the request is queued, so the callback
                     // given the adapter can close it when the call returns.
                     adapter.progressDialog.show()
-                    val call = com.bumptech.glide.d_2.s().follow(selectedUser.id)
+                    val call = ApiClient.getService().follow(selectedUser.id)
                     call.enqueue(Dispatcher2(4, adapter, holder))
                 }
             }
@@ -77,7 +79,7 @@ class MultiActionClickListener(
                 val adapter = first as ModeListAdapter
                 val selectedUser = second as UserModel
                 val holder = third as BaseViewHolder
-                val user = SessionManager.getUser()
+                val user = MyApp.currentUser
                 if (user.id == 0) {
                     ToastHelper.makeShortTextToast(
                         adapter.context,
@@ -88,12 +90,12 @@ class MultiActionClickListener(
                     // The follow state on the model decides the call: not yet a follower sends
                     // follow (mode 0), otherwise unfollow (mode 1).
                     if (!selectedUser.isFollower) {
-                        val call = com.bumptech.glide.d_2.s().follow(selectedUser.id)
+                        val call = ApiClient.getService().follow(selectedUser.id)
                         call.enqueue(FollowCallback(adapter, selectedUser, holder, 0))
                     } else {
 
 
-                        val call = com.bumptech.glide.d_2.s().unFollow(selectedUser.id)
+                        val call = ApiClient.getService().unFollow(selectedUser.id)
                         call.enqueue(FollowCallback(adapter, selectedUser, holder, 1))
                     }
                 }

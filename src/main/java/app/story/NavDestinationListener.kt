@@ -24,14 +24,14 @@ class NavDestinationListener(
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         val v = MainActivity.NO_FLAGS
         // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.getToolbar().visibility =
+        activity.toolbarView.visibility =
             if (destination.id == 2131363117) 8 else 0
         val v2 = setOf(2131363110, 2131362853)
         if (v2.contains(destination.id)) {
-            val toolbar: MaterialToolbar = activity.getToolbar()
+            val toolbar: MaterialToolbar = activity.toolbarView
             var unread = false
             // With no options loaded yet, or no unread count above 0, the plain icon is used.
-            val previous = activity.mainViewModel.optionsState.getValue() as Resource<*>?
+            val previous = activity.mainViewModel.optionsLive.getValue() as Resource<*>?
             val options = previous?.data as Options?
             if (options != null && options.unreadPrivatesCount > 0) {
                 unread = true
@@ -47,7 +47,7 @@ class NavDestinationListener(
         } else {
             // Assigns the current icon back to itself, so these destinations keep whatever icon
             // they already had.
-            activity.getToolbar().navigationIcon = activity.getToolbar().getNavigationIcon()
+            activity.toolbarView.navigationIcon = activity.toolbarView.getNavigationIcon()
         }
         if (activity.destinationIds.contains(destination.id)) {
             activity.binding.bottomBar.visibility = View.VISIBLE

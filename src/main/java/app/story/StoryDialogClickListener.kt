@@ -1,12 +1,14 @@
 package app.story
 
+import app.network2.ApiClient
+
 import android.content.DialogInterface
 import ir.soldevia.hami.activity.StoryViewActivity
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.model.UserModel
 import app.callbacks.UserListAdapter2
 import app.chat2.TaggedStateHolder
-import app.session.SessionManager
+import ir.soldevia.hami.MyApp
 import java.io.Serializable
 
 /**
@@ -30,7 +32,7 @@ class StoryDialogClickListener(
                 activity.dialog.show()
                 // Removing the like shows the dialog first; tag 5 and the index let the callback
                 // update that page.
-                val call = com.bumptech.glide.d_2.s().disLike(media.id)
+                val call = ApiClient.getService().disLike(media.id)
                 call.enqueue(
                     TaggedStateHolder(
                         index,
@@ -46,7 +48,7 @@ class StoryDialogClickListener(
                 val model = item as UserModel
                 adapter.progressDialog.show()
                 val call =
-                    com.bumptech.glide.d_2.s().removeFollower(SessionManager.getUser().id, model.id)
+                    ApiClient.getService().removeFollower(MyApp.currentUser.id, model.id)
                 call.enqueue(TaggedStateHolder(index, 2,adapter))
             }
         }

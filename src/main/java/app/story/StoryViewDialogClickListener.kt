@@ -1,12 +1,14 @@
 package app.story
 
+import app.network2.ApiClient
+
 import app.callbacks2.MultiCallback
 import app.dialog.AlertDialogBuilder
 import app.http.MultipartForm
 import app.misc.MediaHelper
 import app.misc.ToastHelper
 import app.scope.CompositeScope
-import app.session.SessionManager
+import ir.soldevia.hami.MyApp
 import app.ui.MediaDetailsFragment
 import android.content.DialogInterface
 import android.content.Intent
@@ -31,7 +33,7 @@ class StoryViewDialogClickListener(
                     0 -> {
 
                         activity.paused = false
-                        val user = SessionManager.getUser()
+                        val user = MyApp.currentUser
                         // An id of 0 means no logged-in user, so only a login error is shown.
                         if (user.id == 0) {
                             val error = activity.getString(R.string.error_login_required)
@@ -130,7 +132,7 @@ class StoryViewDialogClickListener(
                 // A JsonArray with no elements serialises as "[]", which signals that this was the
                 // last media.
                 if(mediaIds=="[]") {
-                    val call = com.bumptech.glide.d_2.s().deleteStory(activity.storyModel!!.id)
+                    val call = ApiClient.getService().deleteStory(activity.storyModel!!.id)
                     call.enqueue(MultiCallback(12, activity))
                 }else {
                     val multiBuilder = CompositeScope(9)

@@ -9,7 +9,7 @@ import api.ApiResponse
 import ui.binding.SavedMediaCollectionBinding
 import ir.soldevia.hami.model.SavedMediaListModel
 import ir.soldevia.hami.model.SavedMediaModel
-import network.ApiClient
+import app.network2.ApiClient
 import refresh.RefreshListener
 import widget.MenuClickListener
 
@@ -34,7 +34,7 @@ class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
         setLoading(true)
         // Loading is set before the request so the callback is registered with the UI already in
         // the loading state; the response arrives through onResponse or onFailure.
-        ApiClient.instance.savedMedia().onResponseFromBackground(this)
+        ApiClient.getService().getSavedCollections().enqueue(this)
     }
 
     override fun hideLoading() {
