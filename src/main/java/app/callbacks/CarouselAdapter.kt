@@ -63,7 +63,7 @@ class CarouselAdapter(
             parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = layoutInflater.inflate(R.layout.item_collandroid_frame, parent, false)
         val frameHolder = FrameImageHolder(view)
-        frameHolder.frameLayout = view.findViewById(R.id.image_frame)
+        frameHolder.frameView = view.findViewById(R.id.image_frame)
         frameHolder.imageView = view.findViewById(R.id.frame_image)
         return frameHolder
     }
@@ -87,7 +87,7 @@ class CarouselAdapter(
                 player
             )
         }
-        frameHolder!!.frameLayout.addView(player)
+        frameHolder!!.frameView.addView(player)
         // Fades the player in to full opacity, then runs ActionRunnable 7 on this holder when the
         // fade ends.
         player.animate().alpha(1f)

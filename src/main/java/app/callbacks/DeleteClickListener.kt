@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import app.chat.flow2.DialogListenerHolder
-import app.dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.dispatch.MediaActionCallback
 import app.misc.ToastHelper
 import app.network.ResponseCallback

@@ -2,13 +2,16 @@ package app.callbacks;
 
 import android.graphics.Typeface;
 
-import app.dispatch4.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.misc.ToastHelper;
 import ir.soldevia.hami.model.ResponseModel;
 import ir.soldevia.hami.model.UserModel;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // Mode 0 handles a follow response, any other mode an unfollow response.
-public final class FollowCallback implements http.ApiCallback {
+public final class FollowCallback implements Callback {
 
     /**
      * 0 selects the follow branch; every other value takes the unfollow branch.
@@ -26,17 +29,17 @@ public final class FollowCallback implements http.ApiCallback {
         this.holder = holder;
     }
 
-    @Override // http.ApiCallback
-    public final void onResponse(http.ApiCall apiCall, http.ApiResponse apiResponse) {
+    @Override // retrofit2.Callback
+    public final void onResponse(Call apiCall, Response apiResponse) {
         // The loading dialog is dismissed before the result is checked, so it closes even when the
         // call fails.
         switch (this.mode) {
             case 0:
                 // A follow counts as done only for an HTTP success with a non-null user body.
-                UserModel userModel = (UserModel) apiResponse.body;
+                UserModel userModel = (UserModel) apiResponse.body();
                 ModeListAdapter modeListAdapter = this.host;
-                ((LoadingDialog) modeListAdapter.selectedItems).dismiss();
-                if (apiResponse.raw.isSuccessful() && userModel != null) {
+                ((AlertDialog) modeListAdapter.selectedItems).dismiss();
+                if (apiResponse.raw().isSuccessful() && userModel != null) {
                     this.user.setFollower(true);
                     // The position is read now, when the response arrives, so the row refreshed is
                     // where the holder is at this moment.
@@ -45,12 +48,12 @@ public final class FollowCallback implements http.ApiCallback {
                 }
                 break;
             default:
-                ResponseModel responseModel = (ResponseModel) apiResponse.body;
+                ResponseModel responseModel = (ResponseModel) apiResponse.body();
                 ModeListAdapter modeListAdapter2 = this.host;
-                ((LoadingDialog) modeListAdapter2.selectedItems).dismiss();
+                ((AlertDialog) modeListAdapter2.selectedItems).dismiss();
                 // An unfollow also needs the response body to report no error, not just an HTTP
                 // success.
-                if (apiResponse.raw.isSuccessful() && responseModel != null && !responseModel.isError()) {
+                if (apiResponse.raw().isSuccessful() && responseModel != null && !responseModel.isError()) {
                     this.user.setFollower(false);
                     modeListAdapter2.notifyItemChanged(this.holder.getAdapterPosition());
                     break;
@@ -59,20 +62,20 @@ public final class FollowCallback implements http.ApiCallback {
         }
     }
 
-    @Override // http.ApiCallback
-    public final void onFailure(http.ApiCall apiCall, Throwable th) {
+    @Override // retrofit2.Callback
+    public final void onFailure(Call apiCall, Throwable th) {
         ModeListAdapter modeListAdapter = this.host;
         // Both modes react the same way to a failure: a short toast, then the dialog is dismissed.
         switch (this.mode) {
             case 0:
-                Typeface typeface = ToastHelper.font;
+                ToastHelper toastHelper = ToastHelper.INSTANCE;
                 ToastHelper.makeShortToast(modeListAdapter.context, 2132017663).show();
-                ((LoadingDialog) modeListAdapter.selectedItems).dismiss();
+                ((AlertDialog) modeListAdapter.selectedItems).dismiss();
                 break;
             default:
-                Typeface typeface2 = ToastHelper.font;
+                ToastHelper toastHelper2 = ToastHelper.INSTANCE;
                 ToastHelper.makeShortToast(modeListAdapter.context, 2132017663).show();
-                ((LoadingDialog) modeListAdapter.selectedItems).dismiss();
+                ((AlertDialog) modeListAdapter.selectedItems).dismiss();
                 break;
         }
     }

@@ -4,7 +4,7 @@ import app.ixbevio.callbacks.PlayerTaskRunnable
 import app.scope.ProductStatus
 import app.ui.RepProfileCallback
 import functions.InflateFunction
-import dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import compat.ContextCompatHelper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,8 +52,8 @@ class HeaderAdapter(
 
     private val loadingDialog =
         AlertDialogBuilder(activity).apply {
-            setLoadingView()
-            params.cancelable = false
+            setProgressView()
+            setCancelable(false)
         }.create()
 
     var headerCount = 1

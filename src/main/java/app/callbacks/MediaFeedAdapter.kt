@@ -24,7 +24,7 @@ import app.ui.PostActionHandler
 import callbacks.LinkFormatter
 import com.bumptech.glide.Glide
 import compat.ContextCompatHelper
-import dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import holders.MediaHolder
 import holders.ShimmerViewHolder
 import io.sentry.config.DrawableHelper
@@ -56,8 +56,8 @@ class MediaFeedAdapter(
 
     init {
         val builder = AlertDialogBuilder(activity)
-        builder.setLoadingView()
-        builder.params.cancelable = false
+        builder.setProgressView()
+        builder.setCancelable(false)
         progressDialog = builder.create()
     }
 

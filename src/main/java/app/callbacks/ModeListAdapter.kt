@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.filter.GlFilter
 import app.listeners.AdapterListener
 import app.render.GlRenderer

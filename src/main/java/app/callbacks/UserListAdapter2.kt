@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.callbacks2.CallbackDispatcher
 import ir.soldevia.hami.MyApp
 import app.story.MultiActionClickListener

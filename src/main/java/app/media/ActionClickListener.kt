@@ -1,6 +1,5 @@
 package app.media
 
-import app.callbacks.FooterAdapter
 import app.callbacks.MediaFeedAdapter
 import app.callbacks.MultiTypeAdapter
 import app.chat.state.ProfileViewModel
@@ -14,12 +13,12 @@ import app.ui.BaseBindingFragment
 import app.ui.BaseBindingFragment2
 import app.ui.CropImageFragment
 import app.ui.DetailFragment
-import app.ui.ImageFragmentHost
+import app.ui.AddStoryFragment
 import app.ui.SavedMediaDetailFragment
 import app.misc.BrowserHelper
 import app.misc.MediaUtils
-import app.util.buildMultipartBody
-import app.util.navigateTo
+import app.misc.buildMultipartBody
+import app.misc.navigateSafely
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.SplashScreenActivity
@@ -95,7 +94,7 @@ class ActionClickListener(
             }
 
             4 -> {
-                val activity = target as BaseActivity
+                val activity = target as BaseActivity<*>
                 activity.showLoading()
             }
 
@@ -135,10 +134,11 @@ class ActionClickListener(
                 val adapter = target as MultiTypeAdapter
                 // After the last item is removed, size equals the removed index. For example, with
                 // 5 items removeAt(4) leaves size 4, which is the position reported as removed.
-                adapter.items.removeAt(adapter.items.size - 1)
-                adapter.notifyItemRemoved(adapter.items.size)
+                val items = adapter.items as ArrayList<*>
+                items.removeAt(items.size - 1)
+                adapter.notifyItemRemoved(items.size)
                 // The host is told to run only after the removal has been notified.
-                adapter.host?.run()
+                (adapter.host as Runnable?)?.run()
             }
 
             9 -> {
@@ -148,12 +148,12 @@ class ActionClickListener(
 
             10 -> {
                 // The host must be a no-argument function here, or the cast throws.
-                val adapter = target as FooterAdapter
+                val adapter = target as MultiTypeAdapter
                 (adapter.host as () -> Unit).invoke()
             }
 
             11 -> {
-                val adapter = target as FooterAdapter
+                val adapter = target as MultiTypeAdapter
                 // The placeholder is cleared before reloading. A null host only clears the
                 // placeholder.
                 adapter.setPlaceholder(false)
@@ -161,7 +161,7 @@ class ActionClickListener(
             }
 
             12 -> {
-                val adapter = target as FooterAdapter
+                val adapter = target as MultiTypeAdapter
                 adapter.setPlaceholder(false)
                 (adapter.host as NavigationHost?)?.retry()
             }
@@ -186,11 +186,11 @@ class ActionClickListener(
                     "type" to "credit"
                 )
 
-                viewModel.startPayment(buildMultipartBody(payload))
+                viewModel.startPayment(payload.buildMultipartBody())
             }
 
             15 -> {
-                val host = target as ImageFragmentHost
+                val host = target as AddStoryFragment
                 host.parentFragmentManager.popBackStack()
             }
 
@@ -226,12 +226,12 @@ class ActionClickListener(
             }
 
             20 -> {
-                val host = target as SavedMediaDetailFragment
+                val host = target as CropImageFragment
                 host.parentFragmentManager.popBackStack()
             }
 
             21 -> {
-                val host = target as CropImageFragment
+                val host = target as SavedMediaDetailFragment
                 host.parentFragmentManager.popBackStack()
             }
 
@@ -244,13 +244,13 @@ class ActionClickListener(
             23 -> {
                 (target as MediaFragment)
                     .findNavController()
-                    .navigateTo(R.id.action_getStream)
+                    .navigateSafely(R.id.action_getStream)
             }
 
             24 -> {
                 (target as MyInquiryFragment)
                     .findNavController()
-                    .navigateTo(R.id.action_getStream)
+                    .navigateSafely(R.id.action_getStream)
             }
 
             25 -> {
@@ -258,7 +258,7 @@ class ActionClickListener(
                 val navController = fragment.findNavController()
                 val label = fragment.getString(R.string.settings)
 
-                navController.navigateTo(
+                navController.navigateSafely(
                     R.id.settingsFn,
                     bundleOf("title" to label)
                 )
@@ -294,7 +294,7 @@ class ActionClickListener(
 
                     // The chat destination receives the dialog's id, name, user id and verify flag
                     // under these keys.
-                    fragment.findNavController().navigateTo(
+                    fragment.findNavController().navigateSafely(
                         R.id.chatFn,
                         bundleOf(
                             "id" to dialog.id,
@@ -333,7 +333,7 @@ class ActionClickListener(
                     "type" to "plan"
                 )
 
-                viewModel.startPayment(buildMultipartBody(payload))
+                viewModel.startPayment(payload.buildMultipartBody())
             }
         }
     }

@@ -1,16 +1,15 @@
 package app.story;
 
-import app.lifecycle.PagerAdapterBase;
 import app.ui.BaseBindingFragment2;
 import app.ui.ImageTransitionFragment;
 import app.ui.UserListFragment;
 import app.ui.UserListFragment2;
-import app.chat.flow2.SampleRates;
+import kotlin.Lazy;
 import app.chat.state.StoryViewModel;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.O_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import ir.soldevia.hami.activity.StoryViewActivity;
 import ir.soldevia.hami.fragment.FollowFragment;
@@ -18,7 +17,7 @@ import ir.soldevia.hami.fragment.ShowStoryFragment;
 import ir.soldevia.hami.model.MediaModel;
 
 // Pager adapter for the story viewer, the follow screen and the story fragment; kind selects the host.
-public final class StoryPagerAdapter extends PagerAdapterBase {
+public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * 0 means host is a StoryViewActivity, 1 a FollowFragment, and any other value a
@@ -27,7 +26,7 @@ public final class StoryPagerAdapter extends PagerAdapterBase {
     public final int kind;
     public final Object host;
 
-    public StoryPagerAdapter(Object host, O_2 fragmentManager, int kind) {
+    public StoryPagerAdapter(Object host, FragmentManager fragmentManager, int kind) {
         super(fragmentManager);
         this.kind = kind;
         this.host = host;
@@ -46,21 +45,21 @@ public final class StoryPagerAdapter extends PagerAdapterBase {
             }
             case 1: {
                 FollowFragment follow = (FollowFragment) host;
-                final SampleRates viewModelFlow = follow.viewModel;
+                final Lazy viewModelFlow = follow.viewModel;
                 BaseBindingFragment2 pageFragment;
                 // Position 1 gets UserListFragment2 and every other position gets
                 // UserListFragment; both are keyed by the current profile id.
                 if (i == 1) {
                     // The child fragment manager is read on each call, so the page fragments are
                     // tied to the follow screen itself.
-                    k0_2 childFragmentManager = follow.getChildFragmentManager();
+                    FragmentManager childFragmentManager = follow.getChildFragmentManager();
                     int id = ((StoryViewModel) viewModelFlow.getValue()).profile.getId();
                     UserListFragment2 secondFragment = new UserListFragment2();
                     pageFragment = secondFragment;
                     secondFragment.page = id;
                     secondFragment.fragmentManager = childFragmentManager;
                 } else {
-                    k0_2 childFragmentManager = follow.getChildFragmentManager();
+                    FragmentManager childFragmentManager = follow.getChildFragmentManager();
                     int id = ((StoryViewModel) viewModelFlow.getValue()).profile.getId();
                     UserListFragment firstFragment = new UserListFragment();
                     pageFragment = firstFragment;
