@@ -8,7 +8,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import app.gestures.GestureHost
-import app.misc.MediaViewHolder
+import android.widget.Toast
+import holders.MediaHolder
 import app.requests.KindCallback
 import ir.soldevia.hami.MyApp
 import app.misc.ToastHelper
@@ -27,7 +28,7 @@ class ActionTouchListener(
     /**
      * Builds kind 3, the save/unsave toggle; the holder argument is not stored.
      */
-    constructor(host: EditorHost, model: MediaModel, holder: MediaViewHolder) : this(3, host, model)
+    constructor(host: MediaFeedAdapter, model: MediaModel, holder: MediaHolder) : this(3, host, model)
 
     /**
      * Kinds 0 to 2 and 4 to 6 are retry rows at the end of a list: press shows one icon, release
@@ -50,7 +51,7 @@ class ActionTouchListener(
                         // IndexOutOfBoundsException here.
                         l.removeAt(l.size - 1)
                         // Passes the new size, which is the index the removed row held.
-                        vm.m(l.size)
+                        vm.notifyItemRemoved(l.size)
                         // No load-more callback exists for this adapter
                         throw NullPointerException()
                     }
@@ -75,7 +76,7 @@ class ActionTouchListener(
                         // NullPointerException.
                         val l = h.items!!
                         l.removeAt(h.items!!.size - 1)
-                        h.m(h.items!!.size)
+                        h.notifyItemRemoved(h.items!!.size)
                         // loadMore is called after the row is removed, so a row the reload adds is
                         // not dropped by the removeAt.
                         h.loadMoreListener!!.loadMore()
@@ -100,7 +101,7 @@ class ActionTouchListener(
                         holder.retryIcon.setImageResource(2131231251)
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
-                        adapter.m(adapter.items.size)
+                        adapter.notifyItemRemoved(adapter.items.size)
                         adapter.loadMoreListener!!.loadMore()
                         return true
                     }
@@ -112,14 +113,14 @@ class ActionTouchListener(
                 }
             }
             3 -> {
-                val host = retry as EditorHost
+                val host = retry as MediaFeedAdapter
                 val mm = data as MediaModel
                 val user = MyApp.currentUser
-                val context = host.context
+                val context = host.activity
                 // A user id of 0 means no one is signed in: a toast is shown and no animation or
                 // save request runs.
                 if (user.id == 0) {
-                    ToastHelper.makeToast(context, context.getString(2132017475)).show()
+                    ToastHelper.makeToast(Toast.LENGTH_SHORT, context, context.getString(2132017475)).show()
                 } else if (e.action == MotionEvent.ACTION_CANCEL
                     || e.action == MotionEvent.ACTION_MOVE
                 ) {
@@ -140,11 +141,11 @@ class ActionTouchListener(
                     // first updates the UI through onAction and then sends the request.
                     if (mm.isSaved) {
                         host.progressDialog.show()
-                        ApiClient.getService().unsaveMedia(mm.id)
+                        ApiClient.getService().deleteSavedMedia(mm.id)
                             .enqueue(io.sentry.internal.debugmeta.c_2(5, host, mm))
                     } else {
-                        host.onAction.invoke(mm, "change-saved")
-                        ApiClient.getService().saveMedia(mm.id).enqueue(KindCallback(7))
+                        host.listener.invoke(mm, "change-saved")
+                        ApiClient.getService().addSavedMedia(mm.id).enqueue(KindCallback(7))
                     }
                 }
                 // Always returns true, so this view receives the rest of the gesture.
@@ -162,7 +163,7 @@ class ActionTouchListener(
                         holder.retryIcon.setImageResource(2131231251)
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
-                        adapter.m(adapter.items.size)
+                        adapter.notifyItemRemoved(adapter.items.size)
                         adapter.loadMoreListener!!.loadMore()
                         return true
                     }
@@ -185,7 +186,7 @@ class ActionTouchListener(
                         holder.retryIcon.setImageResource(2131231251)
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
-                        adapter.m(adapter.items.size)
+                        adapter.notifyItemRemoved(adapter.items.size)
                         adapter.loadMoreListener!!.loadMore()
                         return true
                     }
@@ -208,7 +209,7 @@ class ActionTouchListener(
                         holder.retryIcon.setImageResource(2131231251)
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
-                        adapter.m(adapter.items.size)
+                        adapter.notifyItemRemoved(adapter.items.size)
                         adapter.loadMoreListener!!.loadMore()
                         return true
                     }

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.ixbevio.callbacks.PlayerTaskRunnable
-import app.scope.ProductStatus
+import app.loading.LoadingStatus as ProductStatus
 import app.ui.RepProfileCallback
 import functions.InflateFunction
 import app.dialog.AlertDialogBuilder

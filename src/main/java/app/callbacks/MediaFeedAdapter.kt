@@ -10,24 +10,24 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.callbacks2.MultiCallback
-import app.chat.flow2.MediaAdapter
+import androidx.paging.PagingDataAdapter
 import app.dispatch.MultiTypeCallback
 import app.dispatch2.MultiTypeHandler
-import app.dispatch4.StoryDialog
+import androidx.appcompat.app.AlertDialog
 import app.ixbevio.callbacks.CallbackDispatcher
-import app.media.MediaActionClickListener
+import app.media.ActionClickListener as MediaActionClickListener
 import app.media2.MediaUtils
 import app.network2.ApiClient
-import app.scope.ProductStatus
+import app.loading.LoadingStatus as ProductStatus
 import app.story.ImageLoadTarget
 import app.ui.PostActionHandler
 import callbacks.LinkFormatter
 import com.bumptech.glide.Glide
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.dialog.AlertDialogBuilder
 import holders.MediaHolder
 import holders.ShimmerViewHolder
-import io.sentry.config.DrawableHelper
+import androidx.core.graphics.drawable.DrawableCompat as DrawableHelper
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.view.ExoPlayerRecyclerView
@@ -47,12 +47,12 @@ class MediaFeedAdapter(
     val autoPlay: Boolean,
     val loopVideo: Boolean,
     val listener: PostActionHandler,
-) : MediaAdapter(DIFF_CALLBACK) {
+) : PagingDataAdapter<Any, BaseViewHolder>(DIFF_CALLBACK) {
     /**
      * One loading dialog is built here and reused, so the like and follow requests both show the
      * same instance. It is made non-cancelable before create() so the setting applies to it.
      */
-    val progressDialog: StoryDialog
+    val progressDialog: AlertDialog
 
     init {
         val builder = AlertDialogBuilder(activity)
@@ -248,7 +248,7 @@ class MediaFeedAdapter(
                     // marked. The flag is set right after enqueueing, before any response, so
                     // rebinding the same item never sends it again, even if the call fails.
                     if ((0 == MyApp.currentUser.id && !media.isVisitor)) {
-                        ApiClient.getService().visitMedia(media.id).enqueue(
+                        ApiClient.getService().addMediaVisitor(media.id).enqueue(
                             MediaUtils(
                                 12
                             )

@@ -2,13 +2,14 @@ package app.callbacks
 
 import app.network2.ApiClient
 
-import H1.k0_2
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.misc.MediaViewHolder
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import holders.MediaHolder
 import app.responses.SimpleCallback
 import ir.soldevia.hami.MyApp
 import app.misc.ToastHelper
@@ -29,13 +30,13 @@ class ThumbnailTouchListener(
     override fun onTouch(v: View, e: MotionEvent): Boolean {
         when (kind) {
             0 -> {
-                val host = retry as EditorHost
+                val host = retry as MediaFeedAdapter
                 val mm = data as MediaModel
-                val pos = view2 as MediaViewHolder
+                val pos = view2 as MediaHolder
                 val user = MyApp.currentUser
-                val context = host.context
+                val context = host.activity
                 if (user.id == 0) {
-                    ToastHelper.makeToast(context, context.getString(2132017475)).show()
+                    ToastHelper.makeToast(Toast.LENGTH_SHORT, context, context.getString(2132017475)).show()
                 } else if (e.action == MotionEvent.ACTION_CANCEL
                     || e.action == MotionEvent.ACTION_MOVE
                 ) {
@@ -60,7 +61,7 @@ class ThumbnailTouchListener(
                         mm.likeCount = mm.likeCount - 1
                     }
                     // Redraws only the tapped item's position.
-                    host.g(pos.c())
+                    host.notifyItemChanged(pos.adapterPosition)
                 }
                 return true
             }
@@ -77,35 +78,33 @@ class ThumbnailTouchListener(
                         val thumbHolder = holder as FilterThumbnailHolder
                         // A tap on the filter already selected does not apply it again, though the
                         // scroll step below still runs.
-                        if (FilterAdapter.selectedPosition != thumbHolder.c()) {
+                        if (FilterAdapter.selectedPosition != thumbHolder.adapterPosition) {
                             val filter = thumbnailItem.filter
                             (adapter.activity as FilterActivity).applyFilter(100, filter, 1)
-                            FilterAdapter.selectedPosition = thumbHolder.c()
+                            FilterAdapter.selectedPosition = thumbHolder.adapterPosition
                             // Refreshes every item so that the previously selected thumbnail loses
                             // its selected look.
-                            adapter.f()
+                            adapter.notifyDataSetChanged()
                         }
                         val lm = adapter.layoutManager
                         if (lm != null) {
                             val container = adapter.recyclerView
                             var firstPosVisible = -1
                             // Scroll one step when the tapped thumbnail sits at either edge
-                            if (thumbHolder.c() != 0) {
-                                val v0 = lm.Z0(0, lm.w(), true, false)
-                                firstPosVisible = if (v0 == null) -1 else k0_2.L(v0)
-                                if (firstPosVisible == thumbHolder.c()) {
+                            if (thumbHolder.adapterPosition != 0) {
+                                firstPosVisible = lm.findFirstCompletelyVisibleItemPosition()
+                                if (firstPosVisible == thumbHolder.adapterPosition) {
                                     // Returns so that a thumbnail counted as both first and last
                                     // visible is scrolled only one way.
-                                    container.p0(thumbHolder.c() - 1)
+                                    container.smoothScrollToPosition(thumbHolder.adapterPosition - 1)
                                     return true
                                 }
                             }
                             // Checks the list size before looking for the last visible child.
-                            if (adapter.items.size > thumbHolder.c()) {
-                                val v1 = lm.Z0(lm.w() - 1, -1, true, false)
-                                val lastPosVisible = v1?.let { k0_2.L(it) } ?: -1
-                                if (lastPosVisible == thumbHolder.c()) {
-                                    container.p0(thumbHolder.c() + 1)
+                            if (adapter.items.size > thumbHolder.adapterPosition) {
+                                val lastPosVisible = lm.findLastCompletelyVisibleItemPosition()
+                                if (lastPosVisible == thumbHolder.adapterPosition) {
+                                    container.smoothScrollToPosition(thumbHolder.adapterPosition + 1)
                                 }
                             }
                         }

@@ -4,14 +4,13 @@ import android.app.ActivityManager
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import app.adapter.ImageItemHolder
+import holders.MediaHolder
 import app.callbacks.ThumbnailAdapter
 import app.filter.SessionManager
 import app.holder.DrawableHost
 import app.misc.EditorHost
 import app.misc.FilterType
 import app.misc.MediaUtils
-import app.target.ImageTarget
 import app.ui.MediaImagePreviewFragment
 import app.ui.CropImageFragment
 import app.ui.MediaPostFragment
@@ -20,6 +19,8 @@ import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.activity.FilterActivity
 import ir.soldevia.hami.model.ThumbnailItem
 import ir.soldevia.hami.view.ExoPlayerRecyclerView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
@@ -28,15 +29,15 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
  * One callback object serves several unrelated screens. `kind` picks the branch, and `target` must
  * be the type that branch casts to, or the cast throws ClassCastException.
  */
-class ImageLoadTarget(
+class ImageLoadTarget<T : Any>(
     val kind: Int,
     val target: Any
-) : ImageTarget() {
+) : CustomTarget<T>() {
 
     /**
      * Only kind 2 shows a placeholder. Every other kind ignores the pre-load drawable.
      */
-    override fun onPrepareLoad(d: Drawable?) {
+    override fun onLoadStarted(d: Drawable?) {
         when (kind) {
             2 -> {
                 (target as DrawableHost).state.drawable = d
@@ -47,7 +48,7 @@ class ImageLoadTarget(
     /**
      * `resource` is a Bitmap for every kind except 2 and 5, which expect a Drawable.
      */
-    override fun onBitmapLoaded(resource: Any) {
+    override fun onResourceReady(resource: T, transition: Transition<in T>?) {
         when (kind) {
             0 -> {
                 val bitmap = resource as Bitmap
@@ -89,8 +90,8 @@ class ImageLoadTarget(
             }
             3 -> {
                 val bitmap = resource as Bitmap
-                val binding = target as ImageItemHolder
-                val view = binding.imageView
+                val binding = target as MediaHolder
+                val view = binding.mediaImage
                 // Width over height: a 1000x500 bitmap gives 2.0. A zero-height bitmap would give
                 // an infinite ratio and a height of 0.
                 val aspectRatio = bitmap.width.toFloat() / bitmap.height
@@ -309,5 +310,9 @@ class ImageLoadTarget(
                 }
             }
         }
+    }
+
+    /** A cleared load leaves whatever each kind already applied in place. */
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 }

@@ -2,7 +2,7 @@ package app.story
 
 import app.network2.ApiClient
 
-import app.holder.BaseViewHolder
+import recycler.BaseViewHolder
 import ir.soldevia.hami.MyApp
 import app.callbacks.FollowCallback
 import app.callbacks.ModeListAdapter
@@ -15,6 +15,7 @@ import android.app.Dialog
 import android.graphics.drawable.BitmapDrawable
 import android.util.SparseBooleanArray
 import android.view.View
+import com.bumptech.glide.Glide
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.activity.MyStoriesActivity
@@ -70,7 +71,7 @@ class MultiActionClickListener(
                     // The progress dialog is shown before the request is queued, so the callback
                     // given the adapter can close it when the call returns.
                     adapter.progressDialog.show()
-                    val call = ApiClient.getService().follow(selectedUser.id)
+                    val call = ApiClient.getService().followUser(selectedUser.id)
                     call.enqueue(Dispatcher2(4, adapter, holder))
                 }
             }
@@ -90,12 +91,12 @@ class MultiActionClickListener(
                     // The follow state on the model decides the call: not yet a follower sends
                     // follow (mode 0), otherwise unfollow (mode 1).
                     if (!selectedUser.isFollower) {
-                        val call = ApiClient.getService().follow(selectedUser.id)
+                        val call = ApiClient.getService().followUser(selectedUser.id)
                         call.enqueue(FollowCallback(adapter, selectedUser, holder, 0))
                     } else {
 
 
-                        val call = ApiClient.getService().unFollow(selectedUser.id)
+                        val call = ApiClient.getService().unfollowUser(selectedUser.id)
                         call.enqueue(FollowCallback(adapter, selectedUser, holder, 1))
                     }
                 }
@@ -184,8 +185,8 @@ class MultiActionClickListener(
                         (activity.binding as StoryBinding).preview.setImageBitmap(null)
                     } else {
 
-                        val call = com.bumptech.glide.b_2.b(activity).c(activity).m().K(uri).d()
-                        call.J(ImageLoadTarget(0, activity), call)
+                        val call = Glide.with(activity).asBitmap().load(uri).centerCrop()
+                        call.into(ImageLoadTarget(0, activity))
                     }
                 }
             }
