@@ -102,7 +102,7 @@ class ActionTouchListener(
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
                         adapter.notifyItemRemoved(adapter.items.size)
-                        adapter.loadMoreListener!!.loadMore()
+                        adapter.listener!!.loadMore()
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {
@@ -164,7 +164,7 @@ class ActionTouchListener(
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
                         adapter.notifyItemRemoved(adapter.items.size)
-                        adapter.loadMoreListener!!.loadMore()
+                        adapter.listener!!.loadMore()
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {

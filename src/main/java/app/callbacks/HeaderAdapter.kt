@@ -73,7 +73,7 @@ class HeaderAdapter(
     init {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            recyclerView.addOnScrollListener(AdapterScrollListener(this, layoutManager, 5))
+            recyclerView.addOnScrollListener(ScrollListener(this, layoutManager, 5))
         }
     }
 

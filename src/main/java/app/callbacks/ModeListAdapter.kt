@@ -45,7 +45,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.selectedItems = progressDialog
         if (view.layoutManager is LinearLayoutManager) {
             val layoutManager: LinearLayoutManager = view.layoutManager as LinearLayoutManager
-            view.l(ScrollListener(this, layoutManager, 3))
+            view.addOnScrollListener(ScrollListener(this, layoutManager, 3))
         }
     }
 
@@ -65,7 +65,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         GlRenderer(filter)
         if (view.layoutManager is LinearLayoutManager) {
             val layoutManager = view.layoutManager as LinearLayoutManager
-            view.l(ScrollListener(this, layoutManager, 4))
+            view.addOnScrollListener(ScrollListener(this, layoutManager, 4))
         }
     }
 
@@ -104,6 +104,9 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var pageCount = 0
     var hasMore = false
     var listener: AdapterListener? = null
+    /** Item count seen at the last scroll, and how close to the end a scroll asks for more. */
+    var totalItemCount = 0
+    val visibleThreshold = 5
     /**
      * Declared after the constructors, but every constructor assigns it exactly once, as a val
      * requires.

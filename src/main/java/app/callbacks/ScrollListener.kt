@@ -27,10 +27,10 @@ class ScrollListener(
                 // layoutManager is nullable in the constructor but every branch casts it non-null,
                 // so a null manager throws here.
                 val l = layoutManager as LinearLayoutManager
-                val total = l.G()
+                val total = l.itemCount
                 bc.totalItemCount = total
-                l.W0()
-                val firstVisibleItem = l.X0()
+                l.findFirstCompletelyVisibleItemPosition()
+                val firstVisibleItem = l.findLastVisibleItemPosition()
                 // Loads when the item count is within visibleThreshold of the first visible
                 // position; for example 20 items, first visible 15 and threshold 5 gives 20 <= 20,
                 // so the next page is requested.
@@ -44,9 +44,9 @@ class ScrollListener(
             1 -> {
                 val addCommentController = adapter as CommentSelectionController
                 val l = layoutManager as LinearLayoutManager
-                val total = l.G()
+                val total = l.itemCount
                 addCommentController.totalItemCount = total
-                val firstVisibleItem = l.X0()
+                val firstVisibleItem = l.findLastVisibleItemPosition()
                 if (addCommentController.currentPage <= addCommentController.totalPages
                     && !addCommentController.isLoading
                     && addCommentController.totalItemCount <= firstVisibleItem + addCommentController.visibleThreshold
@@ -60,10 +60,10 @@ class ScrollListener(
             2 -> {
                 val bc = adapter as StoryRetryHandler
                 val l = layoutManager as LinearLayoutManager
-                val total = l.G()
+                val total = l.itemCount
                 bc.totalItemCount = total
-                l.W0()
-                val firstVisibleItem = l.X0()
+                l.findFirstCompletelyVisibleItemPosition()
+                val firstVisibleItem = l.findLastVisibleItemPosition()
                 if (bc.currentPage <= bc.totalPages
                     && !bc.isLoading
                     && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
@@ -76,25 +76,27 @@ class ScrollListener(
             3, 4 -> {
                 val bc = adapter as ModeListAdapter
                 val l = layoutManager as LinearLayoutManager
-                val total = l.G()
+                val total = l.itemCount
                 bc.totalItemCount = total
-                l.W0()
-                val firstVisibleItem = l.X0()
-                if (bc.currentPage <= bc.totalPages
-                    && !bc.isLoading
+                l.findFirstCompletelyVisibleItemPosition()
+                val firstVisibleItem = l.findLastVisibleItemPosition()
+                // ModeListAdapter keeps the next page in defaultViewType, the last page in
+                // pageIndex and the loading state in hasMore.
+                if (bc.defaultViewType <= bc.pageIndex
+                    && !bc.hasMore
                     && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
                 ) {
-                    bc.loadMoreListener?.loadMore()
-                    bc.isLoading = true
+                    bc.listener?.loadMore()
+                    bc.hasMore = true
                 }
             }
             5 -> {
                 val bc = adapter as HeaderAdapter
                 val l = layoutManager as LinearLayoutManager
-                val total = l.G()
+                val total = l.itemCount
                 bc.totalItemCount = total
-                l.W0()
-                val firstVisibleItem = l.X0()
+                l.findFirstCompletelyVisibleItemPosition()
+                val firstVisibleItem = l.findLastVisibleItemPosition()
                 if (bc.currentPage <= bc.totalPages
                     && !bc.isLoading
                     && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
@@ -106,10 +108,10 @@ class ScrollListener(
             else -> {
                 val bc = adapter as UserListAdapter
                 val l = layoutManager as LinearLayoutManager
-                val total = l.G()
+                val total = l.itemCount
                 bc.totalItemCount = total
-                l.W0()
-                val firstVisibleItem = l.X0()
+                l.findFirstCompletelyVisibleItemPosition()
+                val firstVisibleItem = l.findLastVisibleItemPosition()
                 if (bc.currentPage <= bc.totalPages
                     && !bc.isLoading
                     && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold

@@ -12,7 +12,8 @@ import app.collections.CollectionThrows;
 import app.collections.MapUtils;
 import app.coroutines.CoroutineBuildersKt;
 import app.network.MediaType;
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import ui.binding.CreateStoryBinding;
 
@@ -29,7 +30,7 @@ import java.io.File;
 import java.io.IOException;
 
 // Image target of the story editor; kind selects preview, background, saving or uploading.
-public final class CreateStoryImageTarget extends ImageTarget {
+public final class CreateStoryImageTarget<T> extends CustomTarget<T> {
 
     /**
      * 0 puts the bitmap into the preview source, 1 sets the preview background, 2 saves the
@@ -65,7 +66,7 @@ public final class CreateStoryImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(T obj, Transition<? super T> transition) {
         CreateStoryActivity s = this.activity;
         switch (kind) {
             case 0: {

@@ -1,6 +1,5 @@
 package app.story
 
-import recycler.ScrollListener
 import recycler.ScrollbarController
 import app.ui.messages.MessageListView2
 import ir.soldevia.hami.activity.PostRatingActivity
@@ -9,7 +8,7 @@ import ir.soldevia.hami.view.ExoPlayerRecyclerView
 import logging.Priority
 import utils.findFragmentManager
 import androidx.core.view.isVisible
-import androidx.fragment.app.x_2
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
@@ -20,7 +19,7 @@ import android.view.View
  * PaymentFragment, 4 MessageListView2. A mismatched obj throws ClassCastException, and any other
  * type does nothing.
  */
-class RecyclerScrollListener(val type: Int, val obj: Any) : ScrollListener() {
+class RecyclerScrollListener(val type: Int, val obj: Any) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when(type){
             1 -> {
@@ -112,8 +111,8 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : ScrollListener() {
                 val db = obj as PostRatingActivity
                 if (!db.isLoading) {
                     val pos =
-                        (db.binding.content.recyclerView.layoutManager as LinearLayoutManager).X0() +1
-                    // Fires when X0()+1 equals the item count, e.g. 20 items and X0() returning
+                        (db.binding.content.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() +1
+                    // Fires when findLastVisibleItemPosition()+1 equals the item count, e.g. 20 items and findLastVisibleItemPosition() returning
                     // 19. A null count, with no layout manager, never matches. The listener is
                     // then removed so later state changes do not request the page again.
                     if (p != null && p == pos) {
@@ -121,7 +120,7 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : ScrollListener() {
                         db.loadNextPage()
                         val list = db.binding.content.recyclerView
                         val listener = db.scrollListener
-                        list.x0?.remove(listener)
+                        list.removeOnScrollListener(listener)
                     }
                 }
             }
@@ -129,14 +128,14 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : ScrollListener() {
                 val p = recyclerView.layoutManager?.itemCount
 
                 val pos =
-                    (recyclerView.layoutManager as LinearLayoutManager).X0() +1
+                    (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() +1
                 // Same end-of-list check as type 0, but here the listener is detached before
                 // loadNextPage runs.
                 if (p != null && p == pos) {
                     val db = obj as PaymentFragment
                     db.adapter.setLoading(true)
                     val listener = db.scrollListener
-                    recyclerView.x0?.remove(listener)
+                    recyclerView.removeOnScrollListener(listener)
                     db.loadNextPage()
                 }
             }
@@ -149,8 +148,8 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : ScrollListener() {
                 if (messageListView.stopScrollWhenDialogShown) {
                     findFragmentManager(recyclerView.context)?.let { fragmentManager ->
                         // stop scrolling while a dialog fragment is shown
-                        if (fragmentManager.fragments.any { it is x_2 }) {
-                            recyclerView.u0()
+                        if (fragmentManager.fragments.any { it is DialogFragment }) {
+                            recyclerView.stopScroll()
                         }
                     }
                 }

@@ -2,7 +2,8 @@ package app.story;
 
 import app.misc.MediaUtils;
 import app.misc.ToastHelper;
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 // Image target of the story viewer; kind selects what is done with the loaded resource.
-public final class StoryImageTarget extends ImageTarget {
+public final class StoryImageTarget<T> extends CustomTarget<T> {
 
     /**
      * 0 saves the bitmap, 1 saves it and opens the filter screen, 2 sets the top overlay
@@ -55,7 +56,7 @@ public final class StoryImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(T obj, Transition<? super T> transition) {
         switch (kind) {
             case 0: {
                 Bitmap bitmap = (Bitmap) obj;

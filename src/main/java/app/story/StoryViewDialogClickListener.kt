@@ -4,14 +4,14 @@ import app.network2.ApiClient
 
 import app.callbacks2.MultiCallback
 import app.dialog.AlertDialogBuilder
-import app.http.MultipartForm
+import okhttp3.MultipartBody
 import app.misc.MediaHelper
 import app.misc.ToastHelper
-import app.scope.CompositeScope
 import ir.soldevia.hami.MyApp
-import app.ui.MediaDetailsFragment
+import app.ui.MediaCaptionFragment
 import android.content.DialogInterface
 import android.content.Intent
+import com.bumptech.glide.Glide
 import com.google.gson.JsonArray
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.EditStoryActivity
@@ -39,9 +39,9 @@ class StoryViewDialogClickListener(
                             val error = activity.getString(R.string.error_login_required)
                             ToastHelper.makeShortTextToast(activity, error).show()
                         } else if (!activity.isOwner) {
-                            val fragment = MediaDetailsFragment()
+                            val fragment = MediaCaptionFragment()
                             fragment.mediaId = mediaModel.id
-                            val tag = MediaDetailsFragment::class.java.simpleName
+                            val tag = MediaCaptionFragment::class.java.simpleName
                             val ft = activity.supportFragmentManager.beginTransaction()
                             ft.add(fragment, tag)
                             ft.commitAllowingStateLoss()
@@ -74,13 +74,13 @@ class StoryViewDialogClickListener(
                                 .show()
                         } else {
                             activity.dialog.show()
-                            val call = com.bumptech.glide.b_2.b(activity).c(activity).m()
-                                .L(mediaModel.image)
-                            call.J(
+                            val call = Glide.with(activity).asBitmap()
+                                .load(mediaModel.image)
+                            call.into(
                                 StoryImageTarget(
                                     activity,
                                     0,
-                                ), call
+                                )
                             )
                         }
                     }
@@ -93,13 +93,13 @@ class StoryViewDialogClickListener(
                             MediaHelper.shareImage(activity, mediaModel.image, mediaModel.title)
                         else {
                             activity.dialog.show()
-                            val call = com.bumptech.glide.b_2.b(activity).c(activity).m()
-                                .L(mediaModel.image)
-                            call.J(
+                            val call = Glide.with(activity).asBitmap()
+                                .load(mediaModel.image)
+                            call.into(
                                 StoryImageTarget(
                                     activity,
                                     1,
-                                ), call
+                                )
                             )
                         }
                     }
@@ -135,8 +135,8 @@ class StoryViewDialogClickListener(
                     val call = ApiClient.getService().deleteStory(activity.storyModel!!.id)
                     call.enqueue(MultiCallback(12, activity))
                 }else {
-                    val multiBuilder = CompositeScope(9)
-                    multiBuilder.setType(MultipartForm.FORM)
+                    val multiBuilder = MultipartBody.Builder()
+                    multiBuilder.setType(MultipartBody.FORM)
                     multiBuilder.addFormDataPart("media_ids", mediaIds)
                     // The update travels as a multipart POST with _method set to PUT, so the form
                     // can carry the remaining ids.
