@@ -3,7 +3,6 @@ package app.callbacks
 import app.ixbevio.callbacks.PlayerTaskRunnable
 import app.loading.LoadingStatus as ProductStatus
 import app.ui.RepProfileCallback
-import functions.InflateFunction
 import app.dialog.AlertDialogBuilder
 import compat.ContextCompatHelper
 import androidx.fragment.app.FragmentActivity
@@ -28,13 +27,13 @@ import ir.soldevia.hami.model.StoryModel
  * VIEW_TYPE_ADD : add a story
  */
 class HeaderAdapter(
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     recyclerView: RecyclerView,
-    private val showAddStory: Boolean,
-    private val clickListener: InflateFunction
+    val showAddStory: Boolean,
+    val clickListener: (StoryModel, Int, String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val stories: MutableList<StoryModel> = ArrayList()
+    val stories: MutableList<StoryModel> = ArrayList()
     private val VIEW_TYPE_PROGRESS = 1
     private val VIEW_TYPE_ADD = 2
 
@@ -50,11 +49,16 @@ class HeaderAdapter(
     @JvmField
     var pendingAction: PlayerTaskRunnable? = null
 
-    private val loadingDialog =
+    val loadingDialog =
         AlertDialogBuilder(activity).apply {
             setProgressView()
             setCancelable(false)
         }.create()
+
+    /** While set, taps pick stories for the open media sheet instead of opening them. */
+    var selectable = false
+    /** Set once a long press has opened the story menu, so the tap that ends it opens nothing. */
+    var longPressed = false
 
     var headerCount = 1
     val footerCount = 2

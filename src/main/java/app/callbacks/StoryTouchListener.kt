@@ -24,7 +24,7 @@ class StoryTouchListener(val host: HeaderAdapter, val model: StoryModel, val pos
         val status = event.action
         val handler = host.handler
         val currentPosition = position
-        val isEditable = host.editable
+        val isEditable = host.showAddStory
         val context = host.activity
         // Every branch returns true, so the view keeps receiving the rest of the gesture and no
         // separate click listener fires.
@@ -38,14 +38,14 @@ class StoryTouchListener(val host: HeaderAdapter, val model: StoryModel, val pos
             }
             // The long press is armed only outside selection mode, only when editable, and never
             // for the id 0 cell, which the UP branch treats as the "add" entry.
-            if (!host.selectionMode && isEditable && model.id != 0) {
+            if (!host.selectable && isEditable && model.id != 0) {
                 handler.postDelayed(
-                    host.longPressRunnable!!,
+                    host.pendingAction!!,
                     ViewConfiguration.getLongPressTimeout().toLong()
                 )
             }
             // Records which cell the armed long press belongs to.
-            host.pressedPosition = currentPosition
+            host.initialIndex = currentPosition
             return true
         } else if (event.action == MotionEvent.ACTION_UP) {
             (AnimatorInflater.loadAnimator(context, R.animator.story_anim_reverse) as AnimatorSet).apply {
@@ -53,7 +53,7 @@ class StoryTouchListener(val host: HeaderAdapter, val model: StoryModel, val pos
                 start()
             }
             // In selection mode the tapped story is sent to the open media fragment
-            if (host.selectionMode) {
+            if (host.selectable) {
                 val storyMediaFragment = ((context as AppCompatActivity).supportFragmentManager
                     .findFragmentByTag(StoryMediaFragment::class.java.simpleName)) as StoryMediaFragment?
                 if(currentPosition == 0){
@@ -69,26 +69,26 @@ class StoryTouchListener(val host: HeaderAdapter, val model: StoryModel, val pos
                 val impressedModel = host.stories[currentPosition] as StoryModel
                 storyMediaFragment?.let {
                     ApiClient
-                        .service()
-                        .setStoryMedia(impressedModel.id!!,it.media?.id ?: 0,if (impressedModel.isSelected) 1 else 0)
+                        .getService()
+                        .updateStory(impressedModel.id!!,it.media?.id ?: 0,if (impressedModel.isSelected) 1 else 0)
                         .enqueue(Dispatcher(host,impressedModel,it,19))
                 }
             }
             // A tap after a long press already fired, or during selection mode, falls through
             // without opening anything.
-            if ((!host.longPressed && !host.selectionMode)) {
+            if ((!host.longPressed && !host.selectable)) {
                 if (model.id == 0) {
-                    host.onStoryClick.invoke(model,holder.bindingPosition()!!,"add")
+                    host.clickListener.invoke(model,holder.bindingAdapterPosition,"add")
                 } else {
                     // The list entry is replaced by a copy marked viewed before notifying, so the
                     // rebind shows the viewed state; the bound position is used instead of the
                     // captured one, which can be stale.
-                    host.stories[holder.bindingPosition()!!] = model.copy(isViewed = true)
-                    host.notifyItemChanged(holder.bindingPosition()!!)
-                    host.onStoryClick.invoke(model,holder.bindingPosition()!!,"view")
+                    host.stories[holder.bindingAdapterPosition] = model.copy(isViewed = true)
+                    host.notifyItemChanged(holder.bindingAdapterPosition)
+                    host.clickListener.invoke(model,holder.bindingAdapterPosition,"view")
                 }
                 // Disarms the pending long press, since a tap ended before the timeout.
-                handler.removeCallbacks(host.longPressRunnable!!)
+                handler.removeCallbacks(host.pendingAction!!)
                 return true
             }
             return true
@@ -98,8 +98,8 @@ class StoryTouchListener(val host: HeaderAdapter, val model: StoryModel, val pos
                 start()
             }
             // Mirrors the condition under which DOWN armed the long press.
-            if (!host.selectionMode && isEditable)
-                handler.removeCallbacks(host.longPressRunnable!!)
+            if (!host.selectable && isEditable)
+                handler.removeCallbacks(host.pendingAction!!)
         }
         return true
     }

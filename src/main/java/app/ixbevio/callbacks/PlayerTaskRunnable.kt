@@ -211,8 +211,8 @@ class PlayerTaskRunnable(
                 val adapter = target as HeaderAdapter
                 val holder = payload as BaseViewHolder
                 // Set before the dialog is shown so the adapter knows a delete is in progress.
-                adapter.deletePending = true
-                val dialog = ActionDialog(adapter.context)
+                adapter.longPressed = true
+                val dialog = ActionDialog(adapter.activity)
                 dialog.addAction(2130903048, DeleteClickListener(1, adapter, holder))
                 dialog.show()
             }
