@@ -63,15 +63,15 @@ class ActionTouchListener(
                 }
             }
             1 -> {
-                val holder = retry as ThumbnailHolder
-                val h = data as StoryRetryHandler
+                val holder = retry as PhotoHolder
+                val h = data as UserListAdapter2
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        holder.retryIcon.setImageResource(2131231252)
+                        holder.photoView.setImageResource(2131231252)
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        holder.retryIcon.setImageResource(2131231251)
+                        holder.photoView.setImageResource(2131231251)
                         // items is nullable on this adapter, and the !! turns a null list into a
                         // NullPointerException.
                         val l = h.items!!
@@ -79,11 +79,11 @@ class ActionTouchListener(
                         h.notifyItemRemoved(h.items!!.size)
                         // loadMore is called after the row is removed, so a row the reload adds is
                         // not dropped by the removeAt.
-                        h.loadMoreListener!!.loadMore()
+                        h.callback!!.loadMore()
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        holder.retryIcon.setImageResource(2131231251)
+                        holder.photoView.setImageResource(2131231251)
                         return true
                     }
                     else -> return true
@@ -94,11 +94,11 @@ class ActionTouchListener(
                 val adapter = data as ModeListAdapter
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        holder.retryIcon.setImageResource(2131231252)
+                        holder.photoView.setImageResource(2131231252)
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        holder.retryIcon.setImageResource(2131231251)
+                        holder.photoView.setImageResource(2131231251)
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
                         adapter.notifyItemRemoved(adapter.items.size)
@@ -106,7 +106,7 @@ class ActionTouchListener(
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        holder.retryIcon.setImageResource(2131231251)
+                        holder.photoView.setImageResource(2131231251)
                         return true
                     }
                     else -> return true
@@ -156,11 +156,11 @@ class ActionTouchListener(
                 val adapter = data as ModeListAdapter
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        holder.retryIcon.setImageResource(2131231252)
+                        holder.iconView.setImageResource(2131231252)
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        holder.retryIcon.setImageResource(2131231251)
+                        holder.iconView.setImageResource(2131231251)
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
                         adapter.notifyItemRemoved(adapter.items.size)
@@ -168,7 +168,7 @@ class ActionTouchListener(
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        holder.retryIcon.setImageResource(2131231251)
+                        holder.iconView.setImageResource(2131231251)
                         return true
                     }
                     else -> return true
@@ -179,11 +179,11 @@ class ActionTouchListener(
                 val adapter = data as HeaderAdapter
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        holder.retryIcon.setImageResource(2131231252)
+                        holder.imageView.setImageResource(2131231252)
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        holder.retryIcon.setImageResource(2131231251)
+                        holder.imageView.setImageResource(2131231251)
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
                         adapter.notifyItemRemoved(adapter.items.size)
@@ -191,7 +191,7 @@ class ActionTouchListener(
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        holder.retryIcon.setImageResource(2131231251)
+                        holder.imageView.setImageResource(2131231251)
                         return true
                     }
                     else -> return true

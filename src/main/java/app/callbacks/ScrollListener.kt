@@ -58,18 +58,20 @@ class ScrollListener(
                 }
             }
             2 -> {
-                val bc = adapter as StoryRetryHandler
+                val bc = adapter as UserListAdapter2
                 val l = layoutManager as LinearLayoutManager
                 val total = l.itemCount
                 bc.totalItemCount = total
                 l.findFirstCompletelyVisibleItemPosition()
                 val firstVisibleItem = l.findLastVisibleItemPosition()
-                if (bc.currentPage <= bc.totalPages
-                    && !bc.isLoading
+                // UserListAdapter2 keeps the page reached in loadedPages, the loading state in
+                // hasMore and its load-more callback in callback.
+                if (bc.loadedPages <= bc.totalPages
+                    && !bc.hasMore
                     && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
                 ) {
-                    bc.loadMoreListener?.loadMore()
-                    bc.isLoading = true
+                    bc.callback?.loadMore()
+                    bc.hasMore = true
                 }
             }
             // Kinds 3 and 4 share one adapter type and the same load-more rule.

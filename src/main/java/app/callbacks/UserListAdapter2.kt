@@ -11,7 +11,8 @@ import app.dialog.AlertDialogBuilder
 import app.callbacks2.CallbackDispatcher
 import ir.soldevia.hami.MyApp
 import app.story.MultiActionClickListener
-import com.google.android.material.datepicker.f_2
+import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.UserModel
 
@@ -44,6 +45,9 @@ class UserListAdapter2(
     val progressDialog = AlertDialogBuilder(context).apply { setProgressView() }.setCancelable(false).create()
     var hasMore = false
     var callback: CallbackDispatcher? = null
+    /** Item count seen at the last scroll, and how close to the end a scroll asks for more. */
+    var totalItemCount = 0
+    val visibleThreshold = 5
 
     // Retrieve the LayoutManager from the RecyclerView. Ensure that it is a LinearLayoutManager.
     // A LinearLayoutManager handles the layout of items in a linear fashion (e.g., vertical or horizontal lists).
@@ -52,7 +56,7 @@ class UserListAdapter2(
             // layout manager nothing is attached here.
             if (view.layoutManager is LinearLayoutManager) {
                 val layoutManager: LinearLayoutManager = view.layoutManager as LinearLayoutManager // Cast the LayoutManager to LinearLayoutManager to access its specific methods and properties.
-                view.l(ScrollListener(adapter=this, layoutManager=layoutManager, mode = 2))
+                view.addOnScrollListener(ScrollListener(adapter=this, layoutManager=layoutManager, kind = 2))
             }
         }
 
@@ -83,17 +87,17 @@ class UserListAdapter2(
             // no name could keep text and visibility left over from an earlier user.
             dataHolder.nameView.visibility = if (item.name == null) View.GONE else View.VISIBLE
             val image = item.image
-            com.bumptech.glide.b_2.e(context)
-                .p(image)
-                .d()
-                .p(R.drawable.default_placeholder)
-                .i(R.drawable.default_placeholder)
-                .I(dataHolder.avatarView)
+            Glide.with(context)
+                .load(image)
+                .centerCrop()
+                .placeholder(R.drawable.default_placeholder)
+                .error(R.drawable.default_placeholder)
+                .into(dataHolder.avatarView)
             // The follow label shows only when the user is not already a follower and is not the
             // signed-in user. Both other cases hide it.
             val followText = if (item.isFollower) View.GONE else if (item.id != MyApp.currentUser.id) View.VISIBLE else View.GONE
-            dataHolder.followLabel.visibility = followText
-            dataHolder.followLabel.setOnClickListener(
+            dataHolder.followButton.visibility = followText
+            dataHolder.followButton.setOnClickListener(
                 MultiActionClickListener( this, item, dataHolder, 1),
             )
 
@@ -104,10 +108,10 @@ class UserListAdapter2(
 
         } else if (viewType == loadingViewType) {
             val dataHolder = holder as SpinnerHolder
-            dataHolder.progressBar.visibility = View.VISIBLE
+            dataHolder.spinner.visibility = View.VISIBLE
         } else if (viewType == imageViewType) {
             val dataHolder = holder as PhotoHolder
-            dataHolder.imageView.visibility = View.VISIBLE
+            dataHolder.photoView.visibility = View.VISIBLE
         }
     }
 
@@ -115,28 +119,28 @@ class UserListAdapter2(
         var holder: RecyclerView.ViewHolder? = null
         when (viewType) {
             loadingViewType -> {
-                val view = f_2.g(parent, R.layout.item_spinner, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_spinner, parent, false)
                 val dataHolder = SpinnerHolder(view)
-                dataHolder.progressBar = view.findViewById(R.id.progressBar)
+                dataHolder.spinner = view.findViewById(R.id.progressBar)
                 return dataHolder
             }
 
             imageViewType -> {
-                val view = f_2.g(parent, R.layout.item_photo, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_photo, parent, false)
                 val dataHolder = PhotoHolder(view)
-                dataHolder.imageView = view.findViewById(R.id.imageView)
-                dataHolder.imageView.setOnTouchListener(
+                dataHolder.photoView = view.findViewById(R.id.imageView)
+                dataHolder.photoView.setOnTouchListener(
                     ActionTouchListener( 1, dataHolder, this),
                 )
                 return dataHolder
             }
 
             0 -> {
-                val view = f_2.g(parent, R.layout.item_profile, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_profile, parent, false)
                 val dataHolder = ProfileHolder(view)
                 dataHolder.usernameView = view.findViewById(R.id.usernameView)
                 dataHolder.nameView = view.findViewById(R.id.nameView)
-                dataHolder.followLabel = view.findViewById(R.id.followLabel)
+                dataHolder.followButton = view.findViewById(R.id.followLabel)
                 dataHolder.avatarView = view.findViewById(R.id.avatarView)
                 dataHolder.buttonView = view.findViewById(R.id.buttonView)
                 return dataHolder
