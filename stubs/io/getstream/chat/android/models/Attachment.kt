@@ -2,6 +2,8 @@
 // (not served). A file, image, audio or link attached to a chat message.
 package io.getstream.chat.android.models
 
+import java.io.File
+
 data class Attachment(
     val imageUrl: String? = null,
     val thumbUrl: String? = null,
@@ -11,4 +13,7 @@ data class Attachment(
     val fileSize: Int = 0,
     val type: String? = null,
     val extraData: Map<String, Any> = emptyMap(),
+    val name: String? = null,
+    /** The local file still to be uploaded, or null once uploaded (or for remote attachments). */
+    val upload: File? = null,
 )

@@ -8,4 +8,6 @@ data class Member(
     val user: User,
     val isBanned: Boolean = false,
     val createdAt: Date? = null,
-)
+) {
+    val userId: String get() = user.id
+}

@@ -23,6 +23,9 @@ data class Message(
     val shadowed: Boolean = false,
     val syncStatus: SyncStatus = SyncStatus.COMPLETED,
     val command: String? = null,
+    val pinned: Boolean = false,
+    /** The channel the message belongs to, filled in on messages that come from outside it (like search results). */
+    val channelInfo: ChannelInfo? = null,
 ) {
     /**
      * Whether [reader] may see this message: ephemeral and error messages are shown only to their

@@ -13,4 +13,6 @@ data class User(
     val createdAt: Date? = null,
     val updatedAt: Date? = null,
     val lastActive: Date? = null,
+    /** Ids of the users this user has blocked. */
+    val blockedUserIds: List<String> = emptyList(),
 )
