@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.flow
  * Clearing happens lazily on collection and repeats for every collector.
  */
 fun Repository.cacheClear() = flow {
-    emit(requestWithErrorMapping { api.clearCache() })
+    emit(requestWithErrorMapping { api.logout() })
 }

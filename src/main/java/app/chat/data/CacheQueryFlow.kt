@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.flow
  * Takes no arguments; each collection queries the cache once and emits once.
  */
 fun Repository.cacheQuery() = flow {
-    emit(requestWithErrorMapping { api.queryCache() })
+    emit(requestWithErrorMapping { api.getUser() })
 }

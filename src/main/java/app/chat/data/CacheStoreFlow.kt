@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.flow
  * The store call runs only when collected, once per collector.
  */
 fun Repository.cacheStore() = flow {
-    emit(requestWithErrorMapping { api.storeCache() })
+    emit(requestWithErrorMapping { api.getPayments() })
 }

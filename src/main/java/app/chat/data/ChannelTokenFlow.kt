@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ChannelTokenFlow(
     private val session: Repository2,
     private val request: okhttp3.RequestBody
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Mode 0 fetches rather than refreshes the token; emits one mapped result.
         collector.emit(session.requestWithErrorMapping(ChannelTokenTask(session, request, 0)))
     }

@@ -9,8 +9,8 @@ import okhttp3.RequestBody
 class ConvertCollector(
     private val dataSource: Repository,
     private val request: RequestBody,
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val result = dataSource.requestWithErrorMapping(
             BodyRequestTask(1, dataSource, request),
         )

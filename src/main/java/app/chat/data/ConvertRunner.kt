@@ -1,14 +1,16 @@
 package app.chat.data
 
+import retrofit2.Response
+
 import okhttp3.RequestBody
 
 class ConvertRunner(
     private val index: Int,
     private val dataSource: Repository,
     private val request: RequestBody,
-) {
+) : suspend () -> Response<*> {
     /**
-     * The index is forwarded unchanged to sendIndexed alongside the request.
+     * The index is forwarded unchanged to updateProduct as the product id, alongside the request.
      */
-    suspend operator fun invoke(): Any? = dataSource.api.sendIndexed(request, index)
+    override suspend operator fun invoke(): Response<*> = dataSource.api.updateProduct(request, index)
 }

@@ -9,8 +9,8 @@ import app.chat.flow2.ApiCall
 class FetchCollector(
     private val dataSource: Repository,
     private val key: String,
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val result = dataSource.requestWithErrorMapping(
             ApiCall(dataSource, key, 6)
         )

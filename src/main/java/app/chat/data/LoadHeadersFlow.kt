@@ -1,6 +1,6 @@
 package app.chat.data
 
-import app.network.MediaType
+import okhttp3.RequestBody as MediaType
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadHeadersFlow(
@@ -10,8 +10,8 @@ class LoadHeadersFlow(
     val enabled: Boolean
 ) {
     suspend fun load(collector: FlowCollector<Any?>) {
-        // All four constructor values go to PageRunner unchanged; kind selects its mode.
-        val result = repository.requestWithErrorMapping(PageRunner(kind, repository, headers, enabled))
+        // All four constructor values go to PageRunner unchanged; kind is the id of the shop to update.
+        val result = repository.requestWithErrorMapping(PageRunner(repository, headers, enabled, kind))
         collector.emit(result)
     }
 }

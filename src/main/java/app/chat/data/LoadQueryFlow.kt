@@ -1,6 +1,6 @@
 package app.chat.data
 
-import app.network.MediaType
+import okhttp3.RequestBody as MediaType
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadQueryFlow(

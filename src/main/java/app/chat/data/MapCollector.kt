@@ -9,8 +9,8 @@ import okhttp3.RequestBody
 class MapCollector(
     private val dataSource: Repository,
     private val request: RequestBody,
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val ready = dataSource.requestWithErrorMapping(
             BodyRequestTask(2, dataSource, request),
         )

@@ -9,8 +9,8 @@ import app.chat.flow2.ApiCall
 class MapSaveCollector(
     private val apiClient: Repository2,
     private val params: Map<String, String>,
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val result = apiClient.requestWithErrorMapping(
             ApiCall(apiClient, params, 2),
         )

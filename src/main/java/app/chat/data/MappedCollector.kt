@@ -10,8 +10,8 @@ class MappedCollector(
     private val index: Int,
     private val dataSource: Repository,
     private val request: RequestBody,
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val result = dataSource.requestWithErrorMapping(
             ConvertRunner(index, dataSource, request),
         )

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.flow
  * Each collection refreshes again; the flow emits exactly one wrapped result.
  */
 fun Repository.pageRefresh(page: Int) = flow {
-    emit(requestWithErrorMapping { api.refreshPage(page) })
+    emit(requestWithErrorMapping { api.getProduct(page) })
 }

@@ -1,6 +1,7 @@
 package app.chat.data
 
 import retrofit2.Response
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class PageRunner(
@@ -8,12 +9,13 @@ class PageRunner(
     private val body: RequestBody,
     private val flag: Boolean,
     private val offset: Int,
-) {
+) : suspend () -> Response<*> {
     /**
-     * When flag is true the offset is ignored and sendBody is used.
+     * When flag is true the offset is ignored and a new shop is created; otherwise the shop with id
+     * offset is updated.
      */
-    suspend operator fun invoke(): Response<*> = when {
-        flag -> repository.api.sendBody(body)
-        else -> repository.api.sendBodyAt(offset, body)
+    override suspend operator fun invoke(): Response<*> = when {
+        flag -> repository.api.createShop(body)
+        else -> repository.api.updateShop(offset, body as MultipartBody)
     }
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.flow
  * Nothing syncs until collected; each collector triggers its own sync.
  */
 fun Repository.pageSync(page: Int) = flow {
-    emit(requestWithErrorMapping { api.syncPage(page) })
+    emit(requestWithErrorMapping { api.acceptInquiry(page) })
 }

@@ -10,8 +10,8 @@ internal class QueryFactory(
     override fun invoke(): InquiryProductPagingSource {
         // Selector 0 passes 1 as the third argument; any other selector passes 0.
         return when (selector) {
-            0 -> InquiryProductPagingSource(owner.api, query, 1)
-            else -> InquiryProductPagingSource(owner.api, query, 0)
+            0 -> InquiryProductPagingSource(owner.api, query as Map<String, String>, 1)
+            else -> InquiryProductPagingSource(owner.api, query as Map<String, String>, 0)
         }
     }
 }

@@ -5,15 +5,14 @@ import app.misc.PreferenceStore
 import ir.soldevia.hami.model.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import playback.MediaWrapper
 
 /**
- * Exposes pref and api as properties; pref is also passed to MediaWrapper.
+ * Exposes pref and api as properties; pref is also passed to BaseRepository.
  */
 class Repository(
     val pref: PreferenceStore,
     val api: ApiService
-) : MediaWrapper(pref) {
+) : BaseRepository(pref) {
 
     /** Logs in with [user]'s mobile number; emits one mapped result. */
     fun submitUser(user: User): Flow<Any?> = flow(UserSyncFlow(this, user))
@@ -24,4 +23,11 @@ class Repository(
     /** Submits the verification code [token] sent to [mobile]; emits one mapped result. */
     fun syncToken(mobile: String, token: String): Flow<Any?> =
         flow(UserPollFlow(this, User(mobile = mobile, token = token)))
+
+    /** Categories of the user's shop; emits one mapped result. */
+    fun loadShopCategories(): Flow<Any?> = flow { emit(requestWithErrorMapping { api.getShopCategories() }) }
+
+    /** Shops matching [params]; emits one mapped result. */
+    fun loadShops(params: Map<String, Any>): Flow<Any?> =
+        flow { emit(requestWithErrorMapping { api.getShops(params.mapValues { it.value.toString() }) }) }
 }

@@ -6,11 +6,11 @@ class RequestCollector(
     private val apiClient: Repository2,
     private val typeKey: String,
     private val paramKey: String,
-) {
+) : suspend (FlowCollector<Any?>) -> Unit {
     /**
      * Passes variant 0, so this collector always calls requestWithKeys, never submitWithKeys.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         val result = apiClient.requestWithErrorMapping(
             RequestLookup(apiClient, typeKey, paramKey, 0),
         )

@@ -1,5 +1,7 @@
 package app.chat.data
 
+import retrofit2.Response
+
 /**
  * Wraps one of two key-based endpoints; the variant is fixed at construction.
  */
@@ -9,9 +11,9 @@ class RequestLookup(
     private val paramKey: String,
     // 0 picks the first endpoint, any other value the second
     private val variant: Int,
-) {
-    suspend operator fun invoke(): Any? = when (variant) {
-        0 -> apiClient.api.requestWithKeys(typeKey, paramKey)
-        else -> apiClient.api.submitWithKeys(typeKey, paramKey)
+) : suspend () -> Response<*> {
+    override suspend operator fun invoke(): Response<*> = when (variant) {
+        0 -> apiClient.api.getMessagePage(typeKey, paramKey)
+        else -> apiClient.api.deleteMessage(typeKey, paramKey)
     }
 }

@@ -2,7 +2,7 @@ package app.chat.state;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import resource.Resource;
+import app.event.Resource;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -21,7 +21,7 @@ public final class ChannelFlowCollector implements FlowCollector {
     @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         Resource resource = (Resource) value;
-        (this.showError ? this.viewModel.errorData : this.viewModel.dialogsData).post(resource);
+        (this.showError ? this.viewModel.errorData : this.viewModel.dialogsData).postValue(resource);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.state;
 
-import Pa.Resource;
+import app.event.Resource;
 
 import kotlinx.coroutines.flow.FlowCollector;
 

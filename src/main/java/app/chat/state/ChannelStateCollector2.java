@@ -2,7 +2,7 @@ package app.chat.state;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import resource.Resource;
+import app.event.Resource;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ChannelStateCollector2 implements FlowCollector {
@@ -22,17 +22,17 @@ public final class ChannelStateCollector2 implements FlowCollector {
         switch (this.kind) {
             case 0: {
                 Resource resource = (Resource) value;
-                this.viewModel.fetchState.post(resource);
+                this.viewModel.fetchState.postValue(resource);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Resource resource = (Resource) value;
-                this.viewModel.updateState.post(resource);
+                this.viewModel.updateState.postValue(resource);
                 return Unit.INSTANCE;
             }
             default: {
                 Resource resource = (Resource) value;
-                this.viewModel.deleteState.post(resource);
+                this.viewModel.deleteState.postValue(resource);
                 return Unit.INSTANCE;
             }
         }

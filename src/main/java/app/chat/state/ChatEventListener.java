@@ -1,11 +1,15 @@
 package app.chat.state;
 
+import com.pusher.client.channel.PrivateChannelEventListener;
+import com.pusher.client.channel.PusherEvent;
+import androidx.lifecycle.ViewModelKt;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import android.util.Log;
 
-public final class ChatEventListener implements Q5.a_2 {
+public final class ChatEventListener implements PrivateChannelEventListener {
 
     public final ChatViewModel viewModel;
 
@@ -14,7 +18,7 @@ public final class ChatEventListener implements Q5.a_2 {
     }
 
     @Override
-    public final void b(String message) {
+    public final void onAuthenticationFailure(String message, Exception e) {
         Log.d(this.viewModel.tag, "onAuthenticationFailure" + message);
     }
 
@@ -22,17 +26,17 @@ public final class ChatEventListener implements Q5.a_2 {
      * Posts the event first, then logs it and launches ChatEventLambda in the view model scope.
      */
     @Override
-    public final void c(Q5.b_2 event) {
+    public final void onEvent(PusherEvent event) {
         ChatViewModel viewModel = this.viewModel;
-        viewModel.chatsData.send(event);
+        viewModel.getChatsData().postValue(event);
         String message = "onEvent" + event;
         Log.d(viewModel.tag, message);
         // The launched job is not awaited, so this callback returns before the event is processed.
-        BuildersKt.launch(androidx.lifecycle.Z_2.k(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatEventLambda(event, viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatEventLambda(event, viewModel, null));
     }
 
     @Override
-    public final void a(String channelName) {
+    public final void onSubscriptionSucceeded(String channelName) {
         Log.d(this.viewModel.tag, "onSubscriptionSucceeded" + channelName);
     }
 }

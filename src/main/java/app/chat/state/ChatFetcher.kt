@@ -1,9 +1,9 @@
 package app.chat.state
 
 import app.chat.data.PageLoadCollector
-import app.chat.flow2.ShopMapper
 import app.util.StringBuilderHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -14,9 +14,9 @@ suspend fun StoryViewModel.chatFetcher(
     id: Int
 ) {
     StringBuilderHelper.check(pageLoadState)
-    ShopMapper(
-        PageLoadCollector(id, shopRepo, null)
-    ).flowOn(Dispatchers.IO).collect(
+    flow<Any?> {
+        PageLoadCollector(this, shopRepo, id).collect()
+    }.flowOn(Dispatchers.IO).collect(
         StoryResultCollector(this, 1)
     )
 }

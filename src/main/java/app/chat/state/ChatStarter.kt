@@ -1,9 +1,9 @@
 package app.chat.state
 
 import app.chat.data.RefreshCollector
-import app.chat.flow2.ShopMapper
 import app.util.StringBuilderHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.flowOn
  */
 suspend fun StoryViewModel.chatStarter() {
     StringBuilderHelper.check(refreshState)
-    ShopMapper(
-        RefreshCollector(shopRepo, null)
-    ).flowOn(Dispatchers.IO).collect(
+    flow<Any?> {
+        RefreshCollector(this, shopRepo).collect()
+    }.flowOn(Dispatchers.IO).collect(
         StoryResultCollector(this, 0)
     )
 }

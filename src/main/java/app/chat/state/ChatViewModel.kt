@@ -4,12 +4,13 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.data.Repository2
-import app.resource.RefreshEvent
-import app.resource.Resource
-import app.resource.Success
+import app.event.RefreshEvent
+import app.event.Resource
+import app.event.Success
 import com.pusher.client.Pusher
 import com.pusher.client.channel.PresenceChannel
 import com.pusher.client.channel.PrivateChannel
+import com.pusher.client.channel.PusherEvent
 import com.pusher.client.connection.ConnectionStateChange
 import ir.soldevia.hami.model.ChatContainer
 import ir.soldevia.hami.model.ChatDialog
@@ -31,24 +32,25 @@ class ChatViewModel(
     private var channel: PrivateChannel? = null
     private var channelBinding: PresenceChannel? = null
 
-    private val _chats = MutableLiveData<Resource<ChatContainer>>()
-    private val tag = "ChatViewModel"
-    val chats: LiveData<Resource<ChatContainer>> = _chats
-    private val _dialogs = MutableLiveData<Resource<ChatContainer>>()
-    val dialogs: LiveData<Resource<ChatContainer>> = _dialogs
+    private val _chats = MutableLiveData<Resource>()
+    @JvmField
+    val tag = "ChatViewModel"
+    val chats: LiveData<Resource> = _chats
+    private val _dialogs = MutableLiveData<Resource>()
+    val dialogs: LiveData<Resource> = _dialogs
     private val _messagesLoading = MutableLiveData<Boolean>()
     val messagesLoading: LiveData<Boolean> = _messagesLoading
     /**
      * Public so the extension functions in this package can read the current list.
      */
-    val _messages = MutableLiveData<Resource<ChatMessageContainer>>()
-    val messages: LiveData<Resource<ChatMessageContainer>> = _messages
+    val _messages = MutableLiveData<Resource>()
+    val messages: LiveData<Resource> = _messages
     private val _error = MutableLiveData<String>()
     val error: LiveData<String> = _error
     val _refreshEvent = MutableLiveData<RefreshEvent>()
     val refreshEvent: LiveData<RefreshEvent> = _refreshEvent
-    val _participants = MutableLiveData<Resource<ParticipantContainer>>()
-    val participants: LiveData<Resource<ParticipantContainer>> = _participants
+    val _participants = MutableLiveData<Resource>()
+    val participants: LiveData<Resource> = _participants
     val paging = MutableLiveData<ChatMessageContainer>()
     val typing = MutableLiveData<Boolean>()
     private val _typingUsers = MutableLiveData<Boolean>()
@@ -60,15 +62,18 @@ class ChatViewModel(
     private val _status = MutableLiveData<ConnectionStateChange>()
     val status: LiveData<ConnectionStateChange> = _status
 
+    /** The last event that arrived on the user's private messenger channel. */
+    val chatsData = MutableLiveData<PusherEvent>()
+
     /**
      * New messages go to index 0, so the list is newest first; does nothing while messages are
      * unloaded.
      */
     fun addMessage(message: ChatMessage) {
-        _messages.value?.data?.data?.toMutableList()?.also { list ->
+        (_messages.value?.payload as ChatMessageContainer?)?.data?.toMutableList()?.also { list ->
             list.add(0, message)
             _messages.value = Success(
-                _messages.value?.data?.copy(
+                0, (_messages.value?.payload as ChatMessageContainer?)?.copy(
                     data = list
                 )!!
             )
@@ -80,12 +85,12 @@ class ChatViewModel(
      * reposts it.
      */
     fun removeMessage(id: String) {
-        _messages.value?.data?.let { container ->
+        (_messages.value?.payload as ChatMessageContainer?)?.let { container ->
             container.data.filter {
                 it.id != id
             }.let {
                 _messages.value = Success(
-                    container.copy(
+                    0, container.copy(
                         data = it
                     )
                 )
@@ -98,7 +103,7 @@ class ChatViewModel(
     fun toggleSendMessages(add: Boolean) {
         // The toggle applies only when a matching participant exists; the list is reposted either
         // way.
-        _participants.value?.data?.data?.toMutableList()?.let { list ->
+        (_participants.value?.payload as ParticipantContainer?)?.data?.toMutableList()?.let { list ->
             list.indexOfLast {
                 val chk = it.ownerId == myUser.id.toString()
                 if (add) !chk else chk
@@ -108,9 +113,9 @@ class ChatViewModel(
                 // Mutates the participant object itself, which the previous list also holds.
                 list[it].sendMessages = !list[it].sendMessages
             }
-            _participants.value = _participants.value?.data?.copy(
+            _participants.value = (_participants.value?.payload as ParticipantContainer?)?.copy(
                 data = list
-            )?.let { Success(it) }
+            )?.let { Success(0, it) }
         }
         // Fired even when participants are unloaded, so observers refresh regardless.
         _refreshEvent.value = RefreshEvent()
@@ -118,7 +123,7 @@ class ChatViewModel(
 
     fun updateDialog(chat: ChatDialog) {
         // An unmatched id leaves the list as it was; the dialogs are still reposted.
-        _dialogs.value?.data?.data?.let { data ->
+        (_dialogs.value?.payload as ChatContainer?)?.data?.let { data ->
             val list = data.toMutableList()
             list.indexOfFirst {
                 it.id == chat.id
@@ -127,15 +132,15 @@ class ChatViewModel(
             }?.let {
                 list[it] = chat
             }
-            _dialogs.value = _dialogs.value?.data?.copy(
+            _dialogs.value = (_dialogs.value?.payload as ChatContainer?)?.copy(
                 data = list
-            )?.let { Success(it) }
+            )?.let { Success(0, it) }
         }
     }
 
     // A sent message replaces its local copy, which is keyed by the temporary id when there is one.
     fun updateMessage(message: ChatMessage) {
-        _messages.value?.data?.data?.let { data ->
+        (_messages.value?.payload as ChatMessageContainer?)?.data?.let { data ->
             val list = data.toMutableList()
             list.indexOfFirst {
                 // A message without a temporary id matches on its own id.
@@ -145,9 +150,9 @@ class ChatViewModel(
             }?.let {
                 list[it] = message
             }
-            _messages.value = _messages.value?.data?.copy(
+            _messages.value = (_messages.value?.payload as ChatMessageContainer?)?.copy(
                 data = list
-            )?.let { Success(it) }
+            )?.let { Success(0, it) }
         }
     }
 
@@ -155,12 +160,12 @@ class ChatViewModel(
      * Keeps every dialog whose id differs; an unknown id reposts an unchanged list.
      */
     fun removeDialog(id: String) {
-        _dialogs.value?.data?.let { container ->
+        (_dialogs.value?.payload as ChatContainer?)?.let { container ->
             container.data.filter {
                 it.id != id
             }.let {
                 _dialogs.value = Success(
-                    container.copy(
+                    0, container.copy(
                         data = it
                     )
                 )

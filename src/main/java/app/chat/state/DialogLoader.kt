@@ -1,9 +1,9 @@
 package app.chat.state
 
 import app.chat.data.PageCountCollector
-import app.chat.flow2.ShopMapper
 import app.util.StringBuilderHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.flowOn
  */
 suspend fun StoryViewModel.dialogLoader(chatId: Int) {
     StringBuilderHelper.check(pageCountState)
-    ShopMapper(
-        PageCountCollector(chatId, shopRepo, null)
-    ).flowOn(Dispatchers.IO).collect(
+    flow<Any?> {
+        PageCountCollector(this, shopRepo, chatId).collect()
+    }.flowOn(Dispatchers.IO).collect(
         StoryResultCollector(this, 2)
     )
 }

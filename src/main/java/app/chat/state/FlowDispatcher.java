@@ -1,6 +1,6 @@
 package app.chat.state;
 
-import Pa.Resource;
+import app.event.Resource;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -23,60 +23,60 @@ public final class FlowDispatcher implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         switch (this.mode) {
-            // Unknown modes fall through to mutableBanner, the same target as mode 5.
+            // Unknown modes fall through to the banner state, the same target as mode 5.
             case 0:
-                this.owner.mutableRegion.setValue((Resource) obj);
+                this.owner.getRegionData().setValue((Resource) obj);
                 break;
             case 1:
-                this.owner.mutableAddress.setValue((Resource) obj);
+                this.owner.getAddressData().setValue((Resource) obj);
                 break;
             case 2:
-                this.owner.mutableDialog.setValue((Resource) obj);
+                this.owner.getDialogData().setValue((Resource) obj);
                 break;
             case 3:
-                this.owner.mutableProfileResult.setValue((Resource) obj);
+                this.owner.getProfileResult().setValue((Resource) obj);
                 break;
             case 4:
-                this.owner.mutableSendState.setValue((Resource) obj);
+                this.owner.getSendData().setValue((Resource) obj);
                 break;
             case 5:
-                this.owner.mutableBanner.setValue((Resource) obj);
+                this.owner.getBannerData().setValue((Resource) obj);
                 break;
             case 6:
-                this.owner.mutableChatState.setValue((Resource) obj);
+                this.owner.getChatData().setValue((Resource) obj);
                 break;
             case 7:
-                this.owner.mutableLoading.setValue((Resource) obj);
+                this.owner.getLoading().setValue((Resource) obj);
                 break;
             case 8:
-                this.owner.mutableSubmitResult.setValue((Resource) obj);
+                this.owner.getSubmitResult().setValue((Resource) obj);
                 break;
             case 9:
-                this.owner.mutableReady.setValue((Resource) obj);
+                this.owner.getActionData().setValue((Resource) obj);
                 break;
             case 10:
-                this.owner.mutableOtpState.setValue((Resource) obj);
+                this.owner.getOtpResult().setValue((Resource) obj);
                 break;
             case 11:
-                this.owner.mutableUpdateResult.setValue((Resource) obj);
+                this.owner.getDialogData().setValue((Resource) obj);
                 break;
             case 12:
-                this.owner.mutableOtpState.setValue((Resource) obj);
+                this.owner.getRefreshData().setValue((Resource) obj);
                 break;
             case 13:
-                this.owner.mutableReady.setValue((Resource) obj);
+                this.owner.getActionData().setValue((Resource) obj);
                 break;
             case 14:
-                this.owner.mutableOtpState.setValue((Resource) obj);
+                this.owner.getRefreshData().setValue((Resource) obj);
                 break;
             case 15:
-                this.owner.mutableRefresh.setValue((Resource) obj);
+                this.owner.getSendData().setValue((Resource) obj);
                 break;
             case 16:
-                this.owner.mutableLogout.setValue((Resource) obj);
+                this.owner.getLogoutState().setValue((Resource) obj);
                 break;
             default:
-                this.owner.mutableBanner.setValue((Resource) obj);
+                this.owner.getBannerData().setValue((Resource) obj);
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -1,11 +1,11 @@
 package app.chat.state
 
 import app.chat.data.LoadHeadersFlow
-import app.chat.flow2.ShopMapper
-import app.chat.request.RequestPayload
+import okhttp3.RequestBody as RequestPayload
 import app.chat.util.StringBuilderHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -16,9 +16,10 @@ class ListChannelsCoroutine(private val mode: Int, private val owner: ProfileVie
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        StringBuilderHelper.reset(owner.mutableRefresh)
-        // flowOn applies to everything upstream, including ShopMapper, so mapping also runs on IO.
-        val flow = ShopMapper(LoadHeadersFlow(mode, owner.userRepository, query, false)).flowOn(Dispatchers.IO)
+        StringBuilderHelper.reset(owner.refreshData)
+        // flowOn applies to everything upstream, including the flow builder, so the request also runs
+        // on IO.
+        val flow = flow(LoadHeadersFlow(mode, owner.userRepository, query, false)::load).flowOn(Dispatchers.IO)
         flow.collect(FlowDispatcher(owner, 14))
     }
 }

@@ -1,11 +1,11 @@
 package app.chat.state
 
 import app.chat.data.LoadHeadersOnlyFlow
-import app.chat.flow2.ShopMapper
-import app.chat.request.RequestPayload
+import okhttp3.RequestBody as RequestPayload
 import app.chat.util.StringBuilderHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -16,8 +16,8 @@ class ObserveSearchCoroutine(private val owner: ProfileViewModel, private val qu
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        StringBuilderHelper.reset(owner.mutableSendState)
-        val flow = ShopMapper(LoadHeadersOnlyFlow(owner.userRepository, query)).flowOn(Dispatchers.IO)
+        StringBuilderHelper.reset(owner.sendData)
+        val flow = flow(LoadHeadersOnlyFlow(owner.userRepository, query)::load).flowOn(Dispatchers.IO)
         // Tag 15 tells FlowDispatcher which state this result belongs to.
         flow.collect(FlowDispatcher(owner, 15))
     }

@@ -1,10 +1,10 @@
 package app.chat.state
 
 import app.chat.data.ConfigSyncFlow
-import app.chat.flow2.ShopMapper
 import app.chat.util.StringBuilderHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.flowOn
 class ObserveStateCoroutine(private val owner: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        StringBuilderHelper.reset(owner.mutableDialog)
-        val flow = ShopMapper(ConfigSyncFlow(owner.userRepository)).flowOn(Dispatchers.IO)
+        StringBuilderHelper.reset(owner.dialogData)
+        val flow = flow(ConfigSyncFlow(owner.userRepository)).flowOn(Dispatchers.IO)
         // Collection suspends until the flow completes or the scope is cancelled.
         flow.collect(FlowDispatcher(owner, 11))
     }

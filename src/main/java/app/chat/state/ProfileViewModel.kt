@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.filter
-import app.chat.common.Resource
+import app.event.Resource
 import app.chat.data.Repository
 import app.misc.PreferenceStore
 import ir.soldevia.hami.model.User
@@ -13,80 +13,80 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     application: Application,
-    private val userRepository: Repository,
+    internal val userRepository: Repository,
     pref: PreferenceStore,
     myUser: User
 ) : BaseViewModel(application) {
 
-    private val submitState: MutableLiveData<Resource<Any>> = MutableLiveData()
-    val submitResult: MutableLiveData<Resource<Any>>
+    private val submitState: MutableLiveData<Resource> = MutableLiveData()
+    val submitResult: MutableLiveData<Resource>
         get() = submitState
 
-    private val profileState: MutableLiveData<Resource<Any>> = MutableLiveData()
-    val profileResult: MutableLiveData<Resource<Any>>
+    private val profileState: MutableLiveData<Resource> = MutableLiveData()
+    val profileResult: MutableLiveData<Resource>
         get() = profileState
 
-    private val userState: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    private val otpState: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val otpResult: MutableLiveData<Resource<Any?>>
+    private val userState: MutableLiveData<Resource> = MutableLiveData()
+    private val otpState: MutableLiveData<Resource> = MutableLiveData()
+    val otpResult: MutableLiveData<Resource>
         get() = otpState
 
-    private val dialogState: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val dialogData: MutableLiveData<Resource<Any?>>
+    private val dialogState: MutableLiveData<Resource> = MutableLiveData()
+    val dialogData: MutableLiveData<Resource>
         get() = dialogState
 
-    private val refreshState: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val refreshData: MutableLiveData<Resource<Any?>>
+    private val refreshState: MutableLiveData<Resource> = MutableLiveData()
+    val refreshData: MutableLiveData<Resource>
         get() = refreshState
 
-    private val logout: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val logoutState: MutableLiveData<Resource<Any?>>
+    private val logout: MutableLiveData<Resource> = MutableLiveData()
+    val logoutState: MutableLiveData<Resource>
         get() = logout
 
-    private val chatState: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val chatData: MutableLiveData<Resource<Any?>>
+    private val chatState: MutableLiveData<Resource> = MutableLiveData()
+    val chatData: MutableLiveData<Resource>
         get() = chatState
 
-    private val actionState: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val actionData: MutableLiveData<Resource<Any?>>
+    private val actionState: MutableLiveData<Resource> = MutableLiveData()
+    val actionData: MutableLiveData<Resource>
         get() = actionState
 
     /**
      * sendState is the same LiveData object as userState, so anything posted to either is seen by
      * observers of sendData.
      */
-    private val sendState: MutableLiveData<Resource<Any?>> = userState
-    val sendData: MutableLiveData<Resource<Any?>>
+    private val sendState: MutableLiveData<Resource> = userState
+    val sendData: MutableLiveData<Resource>
         get() = sendState
 
-    private val address: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val addressData: MutableLiveData<Resource<Any?>>
+    private val address: MutableLiveData<Resource> = MutableLiveData()
+    val addressData: MutableLiveData<Resource>
         get() = address
 
-    private val city: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val cityData: MutableLiveData<Resource<Any?>>
+    private val city: MutableLiveData<Resource> = MutableLiveData()
+    val cityData: MutableLiveData<Resource>
         get() = city
 
-    private val region: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val regionData: MutableLiveData<Resource<Any?>>
+    private val region: MutableLiveData<Resource> = MutableLiveData()
+    val regionData: MutableLiveData<Resource>
         get() = region
 
-    private val banner: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val bannerData: MutableLiveData<Resource<Any?>>
+    private val banner: MutableLiveData<Resource> = MutableLiveData()
+    val bannerData: MutableLiveData<Resource>
         get() = banner
 
     private val errorState: MutableLiveData<Unit?> = MutableLiveData()
     val error: MutableLiveData<Unit?>
         get() = errorState
 
-    private val loadingState: MutableLiveData<Unit?> = MutableLiveData()
-    val loading: MutableLiveData<Unit?>
+    private val loadingState: MutableLiveData<Resource> = MutableLiveData()
+    val loading: MutableLiveData<Resource>
         get() = loadingState
 
     // Lists combined with the paged results
@@ -102,20 +102,20 @@ class ProfileViewModel(
      * inquiryChannel are then dropped from every emitted page.
      */
     val inquiryVm: Flow<PagingData<Any>> = combine(
-        inquiryFlow.flatMapLatest { filters -> userRepository.getInquiries(filters) }
-            .stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty()),
+        inquiryFlow.transformLatest(QueryMapFlowCoroutine(1, this))
+            .stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty<Any>()),
         inquiryChannel
-    ) { pagingData, removed -> pagingData.filter { it !in removed } }
+    ) { pagingData, removed -> (pagingData as PagingData<Any>).filter { it !in removed } }
 
     /**
-     * The product query is keyed on inquiryFlow, not productFlow, so setFilter("product", ...)
-     * does not restart this pager; only inquiry filters do.
+     * Each new product filter map cancels the previous paging query; items listed in
+     * productChannel are then dropped from every emitted page.
      */
     val productVm: Flow<PagingData<Any>> = combine(
-        inquiryFlow.flatMapLatest { filters -> userRepository.getProducts(filters) }
-            .stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty()),
+        productFlow.transformLatest(QueryMapFlowCoroutine(0, this))
+            .stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty<Any>()),
         productChannel
-    ) { pagingData, removed -> pagingData.filter { it !in removed } }
+    ) { pagingData, removed -> (pagingData as PagingData<Any>).filter { it !in removed } }
 
     var pollRetryCount: Int = 0
 

@@ -1,11 +1,11 @@
 package app.chat.state
 
 import app.chat.data.LoadHeadersFlow
-import app.chat.flow2.ShopMapper
-import app.chat.request.RequestPayload
+import okhttp3.RequestBody as RequestPayload
 import app.chat.util.StringBuilderHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -17,8 +17,8 @@ class QueryFlowCoroutine(private val mode: Int, private val owner: ProfileViewMo
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Cleared before collecting, so values from an earlier run are not left in place.
-        StringBuilderHelper.reset(owner.mutableRefresh)
-        val flow = ShopMapper(LoadHeadersFlow(mode, owner.userRepository, query, true)).flowOn(Dispatchers.IO)
+        StringBuilderHelper.reset(owner.refreshData)
+        val flow = flow(LoadHeadersFlow(mode, owner.userRepository, query, true)::load).flowOn(Dispatchers.IO)
         flow.collect(FlowDispatcher(owner, 12))
     }
 }

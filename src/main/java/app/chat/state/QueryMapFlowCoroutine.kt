@@ -2,10 +2,9 @@ package app.chat.state
 
 import androidx.lifecycle.viewModelScope
 import app.chat.data.QueryFactory
-import app.chat.flow2.PagedFlowCache
-import app.chat.flow2.PagedFlowSource
-import app.chat.flow2.QueryFlowWrapper
-import app.bundle.LoadConfig
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -20,12 +19,12 @@ class QueryMapFlowCoroutine(private val variant: Int, private val owner: Profile
      */
     override suspend fun invoke(collector: FlowCollector<Any?>, query: Map<*, *>) {
         val src = QueryFactory(owner.userRepository, query, variant)
-        // Paging starts at key 0 with no initial data.
-        val flow = PagedFlowSource(QueryFlowWrapper(0, src, null), LoadConfig(20, 2, 20, 48))
+        // Paging starts without an initial key, so the source loads its first page.
+        val flow = Pager(PagingConfig(pageSize = 20, prefetchDistance = 2, enablePlaceholders = false, initialLoadSize = 20), null, src)
         val scope = owner.viewModelScope
         // Cached in viewModelScope, so the paged data outlives a single collector and survives
         // until the view model is cleared.
-        val shared = PagedFlowCache.cacheIn(flow.flow, scope)
+        val shared = flow.flow.cachedIn(scope)
         collector.emitAll(shared)
     }
 }

@@ -4,6 +4,10 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.chat.data.ChannelRepository
+import app.chat.data.Repository
+import app.event.Loading
+import app.event.Success
 import app.misc.ShopConstants
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.SelectionContainer
@@ -19,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class SelectionViewModel(application: Application, private val shopRepository: ChannelRepository, private val userRepository: Repository) : BaseViewModel(application) {
 
-    private val eventLiveData = MutableLiveData<Any>()
+    internal val eventLiveData = MutableLiveData<Any>()
     val events: LiveData<Any> = eventLiveData
 
     private val selectedItemsLiveData = MutableLiveData<List<SelectionItem>>()
@@ -39,7 +43,7 @@ class SelectionViewModel(application: Application, private val shopRepository: C
             val f: Flow<Any?> = when (key) {
                 "gender" -> {
                     val container = SelectionContainer(ShopConstants.genderItems(getApplication<Application>()))
-                    flowOf(Success(container))
+                    flowOf(Success(0, container))
                 }
                 "shop_category" ->
                     userRepository.loadShopCategories()
@@ -55,7 +59,7 @@ class SelectionViewModel(application: Application, private val shopRepository: C
                         .flowOn(Dispatchers.IO)
                 "theme" -> {
                     val container = SelectionContainer(ShopConstants.themeItems(getApplication<Application>()))
-                    flowOf(Success(container))
+                    flowOf(Success(0, container))
                 }
                 "category_type" -> {
                     val context = getApplication<Application>()
@@ -63,7 +67,7 @@ class SelectionViewModel(application: Application, private val shopRepository: C
                         SelectionItem("product", context.getString(R.string.product)),
                         SelectionItem("service", context.getString(R.string.service)),
                     )
-                    flowOf(Success(SelectionContainer(list)))
+                    flowOf(Success(0, SelectionContainer(list)))
                 }
                 else ->
                     shopRepository.loadItems(query)

@@ -1,8 +1,11 @@
 package app.chat.state;
 
+import com.pusher.client.channel.PrivateChannelEventListener;
+import com.pusher.client.channel.PusherEvent;
+
 import android.util.Log;
 
-public final class UnsubscribeListener implements Q5.a_2 {
+public final class UnsubscribeListener implements PrivateChannelEventListener {
 
     public final ChatViewModel viewModel;
 
@@ -11,18 +14,18 @@ public final class UnsubscribeListener implements Q5.a_2 {
     }
 
     @Override
-    public final void b(String message) {
+    public final void onAuthenticationFailure(String message, Exception e) {
     }
 
     @Override
-    public final void c(Q5.b_2 event) {
+    public final void onEvent(PusherEvent event) {
         ChatViewModel viewModel = this.viewModel;
-        viewModel.chatsData.send(event);
+        viewModel.getChatsData().postValue(event);
         // The null check keeps logging from failing when no event is supplied.
-        Log.i(viewModel.tag, "userUnsubscribed: " + (event != null ? event.b() : null));
+        Log.i(viewModel.tag, "userUnsubscribed: " + (event != null ? event.getUserId() : null));
     }
 
     @Override
-    public final void a(String channelName) {
+    public final void onSubscriptionSucceeded(String channelName) {
     }
 }

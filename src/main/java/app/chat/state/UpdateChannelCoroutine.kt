@@ -1,10 +1,10 @@
 package app.chat.state
 
 import app.chat.data.SaveSettingFlow
-import app.chat.flow2.ShopMapper
 import app.chat.util.StringBuilderHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -15,8 +15,8 @@ class UpdateChannelCoroutine(private val owner: ProfileViewModel, private val ty
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        StringBuilderHelper.reset(owner.mutableBanner)
-        val flow = ShopMapper(SaveSettingFlow(owner.userRepository, type, channelType)).flowOn(Dispatchers.IO)
+        StringBuilderHelper.reset(owner.bannerData)
+        val flow = flow(SaveSettingFlow(owner.userRepository, type, channelType)::load).flowOn(Dispatchers.IO)
         // Suspends until the save flow completes.
         flow.collect(FlowDispatcher(owner, 17))
     }
