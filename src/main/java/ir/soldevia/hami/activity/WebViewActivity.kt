@@ -1,9 +1,9 @@
 package ir.soldevia.hami.activity
 
-import Bd.d_2
-import Ga.BaseActivity
-import Ga.ProgressWebChromeClient
-import Ia.WebPageBinding
+import androidx.viewbinding.ViewBindings
+import app.story.BaseActivity
+import app.story.ProgressWebChromeClient
+import ui.binding.WebPageBinding
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.os.Build
@@ -14,10 +14,11 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import dagger.hilt.android.AndroidEntryPoint
+import ir.soldevia.hami.MyApp
 import java.util.HashMap
 
 @AndroidEntryPoint
-class WebViewActivity : BaseActivity() {
+class WebViewActivity : BaseActivity<WebPageBinding>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,18 +29,18 @@ class WebViewActivity : BaseActivity() {
         (binding as WebPageBinding).webView.settings.javaScriptEnabled = true
         (binding as WebPageBinding).webView.settings.domStorageEnabled = true
         val headerMap = HashMap<String, String>()
-        headerMap["Authorization"] = "Bearer "
+        headerMap["Authorization"] = "Bearer " + (MyApp.currentUser.token ?: "")
         (binding as WebPageBinding).webView.loadUrl(link!!, headerMap)
         (binding as WebPageBinding).webView.webChromeClient = ProgressWebChromeClient(this)
     }
 
-    override fun createBinding(): W1.a_2 {
+    override fun createBinding(): WebPageBinding {
         val view = layoutInflater.inflate(2131558452, null, false)
         var missingId = 2131362974
-        val progressBar = d_2.i(view, 2131362974) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, 2131362974) as ProgressBar?
         if (progressBar != null) {
             missingId = 2131363527
-            val webView = d_2.i(view, 2131363527) as WebView?
+            val webView = ViewBindings.findChildViewById<View>(view, 2131363527) as WebView?
             if (webView != null) {
                 return WebPageBinding(view as ConstraintLayout, progressBar, webView)
             }
