@@ -10,31 +10,31 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.callbacks2.MultiCallback
-import app.chat.flow2.MediaAdapter
+import androidx.paging.PagingDataAdapter
 import app.dispatch.MultiTypeCallback
 import app.dispatch2.MultiTypeHandler
-import app.dispatch4.StoryDialog
+import androidx.appcompat.app.AlertDialog
 import app.ixbevio.callbacks.CallbackDispatcher
-import app.media.MediaActionClickListener
+import app.media.ActionClickListener as MediaActionClickListener
 import app.media2.MediaUtils
 import app.network2.ApiClient
-import app.scope.ProductStatus
+import app.loading.LoadingStatus as ProductStatus
 import app.story.ImageLoadTarget
 import app.ui.PostActionHandler
 import callbacks.LinkFormatter
 import com.bumptech.glide.Glide
-import compat.ContextCompatHelper
-import dialogs.AlertDialogBuilder
+import androidx.core.content.ContextCompat as ContextCompatHelper
+import app.dialog.AlertDialogBuilder
 import holders.MediaHolder
 import holders.ShimmerViewHolder
-import io.sentry.config.DrawableHelper
+import androidx.core.graphics.drawable.DrawableCompat as DrawableHelper
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.view.ExoPlayerRecyclerView
 import java.text.NumberFormat
 import media.player.StringJoiner
 import recycler.BaseViewHolder
-import session.SessionManager
+import ir.soldevia.hami.MyApp
 
 /**
  * Feed adapter for media posts. An item whose type is 3 reports carouselType and every other item
@@ -47,17 +47,17 @@ class MediaFeedAdapter(
     val autoPlay: Boolean,
     val loopVideo: Boolean,
     val listener: PostActionHandler,
-) : MediaAdapter(DIFF_CALLBACK) {
+) : PagingDataAdapter<Any, BaseViewHolder>(DIFF_CALLBACK) {
     /**
      * One loading dialog is built here and reused, so the like and follow requests both show the
      * same instance. It is made non-cancelable before create() so the setting applies to it.
      */
-    val progressDialog: StoryDialog
+    val progressDialog: AlertDialog
 
     init {
         val builder = AlertDialogBuilder(activity)
-        builder.setLoadingView()
-        builder.params.cancelable = false
+        builder.setProgressView()
+        builder.setCancelable(false)
         progressDialog = builder.create()
     }
 
@@ -168,7 +168,7 @@ class MediaFeedAdapter(
                     mediaHolder.displayNameView.setText(displayName)
                     val createdAt = media.createdAt
                     mediaHolder.createdAtView.setText(createdAt)
-                    SessionManager.current().id
+                    MyApp.currentUser.id
                     // The follow view is always hidden here, though its text and color are still
                     // updated below.
                     mediaHolder.followView.visibility = View.GONE
@@ -247,8 +247,8 @@ class MediaFeedAdapter(
                     // The visit is reported only when the session id is 0 and the item is not yet
                     // marked. The flag is set right after enqueueing, before any response, so
                     // rebinding the same item never sends it again, even if the call fails.
-                    if ((0 == SessionManager.current().id && !media.isVisitor)) {
-                        ApiClient.getService().visitMedia(media.id).enqueue(
+                    if ((0 == MyApp.currentUser.id && !media.isVisitor)) {
+                        ApiClient.getService().addMediaVisitor(media.id).enqueue(
                             MediaUtils(
                                 12
                             )
