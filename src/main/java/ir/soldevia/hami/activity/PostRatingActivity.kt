@@ -2,14 +2,14 @@ package ir.soldevia.hami.activity
 
 import Bd.ViewBindings
 import Cd.ApiLogTag
-import Ga.BaseActivity
+import app.story.BaseActivity
 import Ga.LoadMoreListener
 import Ha.RatingAdapter
 import Ia.PostRatingBinding
 import Ia.ProgressLayoutBinding
 import Ia.RecyclerLayoutBinding
 import Na.Refreshable
-import Oa.ApiClient
+import app.network2.ApiClient
 import T2.ResponseCallback
 import android.os.Bundle
 import android.widget.ProgressBar

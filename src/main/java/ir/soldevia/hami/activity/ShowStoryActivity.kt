@@ -1,10 +1,10 @@
 package ir.soldevia.hami.activity
 
 import A0.CallbackDispatcher
-import A0.IndexedActionRunnable
+import app.ixbevio.callbacks.IndexedActionRunnable
 import Bd.ViewBindings
-import Ga.BaseActivity
-import Ga.StoryPagerAdapter
+import app.story.BaseActivity
+import app.story.StoryPagerAdapter
 import Ha.StoryCache
 import Ia.ShowStoryBinding
 import X1.ItemSelectListener

@@ -4,9 +4,9 @@ import A0.M_2
 import A0.u_2
 import A8.ActionClickListener
 import Bd.d_2
-import Ga.BaseActivity
-import Ga.PageChangeDispatcher
-import Ha.CarouselAdapter
+import app.story.BaseActivity
+import app.story.PageChangeDispatcher
+import app.callbacks.CarouselAdapter
 import Ia.ViewMediaBinding
 import O0.q_2
 import Z4.E_2

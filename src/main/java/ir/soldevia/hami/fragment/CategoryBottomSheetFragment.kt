@@ -16,7 +16,7 @@ import divider.ItemDecoration
 import ir.soldevia.hami.model.User
 import javax.inject.Inject
 import sheet.SheetDialog
-import ui.BaseBindingFragment
+import app.ui.BaseBindingFragment
 import ui.CategoryBottomSheetArgs
 import app.chat.state.SelectionViewModel
 

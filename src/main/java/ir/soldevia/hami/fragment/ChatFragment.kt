@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import app.callbacks.ChatViewHolderFactory
 import app.chat.state.AccountViewModel
 import app.chat.state.ChatViewModel
-import app.databinding.FragmentChatBinding
+import ui.binding.FragmentChatBinding
 import app.misc.navigateSafely
 import app.ui.BaseBindingFragment
 import app.ui.ChannelItemClickListener

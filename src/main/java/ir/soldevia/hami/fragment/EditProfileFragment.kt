@@ -1,11 +1,11 @@
 package ir.soldevia.hami.fragment
 
-import B4.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import La.EditProfileBindingInflater
-import La.FragmentMenuProvider
-import La.InjectableFragmentBase
+import app.ui.FragmentMenuProvider
+import app.ui.InjectableFragmentBase
 import Ta.createCropIntent
-import Wa.ProfileViewModel
+import app.chat.state.ProfileViewModel
 import Wa.StoryViewModel
 import android.content.res.Resources
 import android.net.Uri

@@ -1,7 +1,7 @@
 package ir.soldevia.hami.fragment
 
-import La.BaseBindingFragment2
-import La.EditUserBindingInflater
+import app.ui.BaseBindingFragment2
+import app.ui.EditUserBindingInflater
 import Ta.buildMultipartBody
 import Ta.createCropIntent
 import Ta.getNavigationResult
@@ -11,8 +11,8 @@ import Ta.navigateSafely
 import Ta.setTagArray
 import Ta.textOrEmpty
 import Ta.validateNotEmpty
-import Wa.AccountViewModel
-import Wa.ProfileViewModel
+import app.chat.state.AccountViewModel
+import app.chat.state.ProfileViewModel
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle

@@ -1,9 +1,9 @@
 package ir.soldevia.hami.fragment
 
-import Ga.StoryPagerAdapter
-import La.BaseBindingFragment2
-import La.FollowBindingInflater
-import La.FollowFragmentArgs
+import app.story.StoryPagerAdapter
+import app.ui.BaseBindingFragment2
+import app.ui.FollowBindingInflater
+import app.ui.FollowFragmentArgs
 import Wa.StoryViewModel
 import android.os.Bundle
 import android.view.View

@@ -6,12 +6,12 @@ import C2.CallbackDispatcher
 import E1.ViewModelLazy
 import Ia.LoginBinding
 import La.BaseBottomSheetFragment
-import La.LoginBindingInflater
-import La.LoginViewModelSupplier
+import app.ui.LoginBindingInflater
+import app.ui.LoginViewModelSupplier
 import Mc.CoroutineBuildersKt
-import Pa.RefreshEvent
+import app.event.RefreshEvent
 import Ta.ViewExtensionsKt
-import Wa.AccountViewModel
+import app.chat.state.AccountViewModel
 import Wa.LoginJob
 import a.ActivityHelper
 import android.app.Dialog

@@ -6,7 +6,7 @@ import app.ui.BaseBindingFragment2
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.d_2
+import app.network2.ApiClient
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -17,17 +17,17 @@ class NoticeFragment : BaseBindingFragment2<ActivityNoticeBinding>(ActivityNotic
     override fun showLoading() {
         // Items are appended, not replaced, so calling this after the initial load repeats entries
         // already shown.
-        d_2.s().getNotices().enqueue { adapter.addItems(it) }
+        ApiClient.getService().getNotice().enqueue { adapter.addItems(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.listLayout.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.listLayout.firstList.layoutManager = LinearLayoutManager(requireContext())
         // The adapter starts empty; notices arrive asynchronously and are added when the request
         // completes.
-        adapter = NoticeAdapter(requireContext(), ArrayList(), binding.listLayout.recyclerView)
-        binding.listLayout.recyclerView.adapter = adapter
-        d_2.s().getNotices().enqueue { adapter.addItems(it) }
+        adapter = NoticeAdapter(requireContext(), ArrayList(), binding.listLayout.firstList)
+        binding.listLayout.firstList.adapter = adapter
+        ApiClient.getService().getNotice().enqueue { adapter.addItems(it) }
     }
 
     override fun isNested(): Boolean = true

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentProductBinding
+import ui.binding.FragmentProductBinding
 import handlers.ProductClickCallback
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -2,8 +2,8 @@ package ir.soldevia.hami.fragment
 
 import adapter.SelectionAdapter
 import ui.binding.FragmentSelectionBottomSheetBinding
-import decoration.SpacingItemDecoration
-import ui.BaseBindingFragment
+import app.list.SpacingItemDecoration
+import app.ui.BaseBindingFragment
 import app.ui.SelectionBottomSheetFragmentArgs
 import util.setPreviousResult
 import app.chat.state.SelectionViewModel

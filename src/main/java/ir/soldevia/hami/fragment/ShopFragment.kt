@@ -3,7 +3,7 @@ package ir.soldevia.hami.fragment
 import app.callbacks.CategoryAdapter
 import adapter.LoadStateFooterAdapter
 import adapter.StoryAdapter
-import databinding.FragmentShopBinding
+import ui.binding.FragmentShopBinding
 import ui.BaseFragment
 import app.chat.state.NotificationViewModel
 import app.chat.state.StoryViewModel

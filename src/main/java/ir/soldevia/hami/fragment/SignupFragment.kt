@@ -12,7 +12,7 @@ import databinding.SignupViewBinding
 
 import app.ui.SignupBindingInflater
 import ui.SignupComponentOwner
-import ui.BaseBindingFragment
+import app.ui.BaseBindingFragment
 
 import app.di.HiltEntryPoint
 
@@ -48,7 +48,7 @@ import sheets.SheetDialog
 
 import viewmodel.SignupViewModel
 
-import components.ComponentManager
+import managers.ComponentManager
 import components.ComponentContextWrapper
 
 import injection.GeneratedComponentOwner

@@ -11,14 +11,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.VerificationBinding
-import event.RefreshEvent
+import app.event.RefreshEvent
 import extensions.showKeyboard
 import helper.validateNotEmpty
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import screen.BaseBindingFragment
+import app.ui.BaseBindingFragment
 import screen.VerificationArgs
 import app.chat.state.AccountViewModel
 import app.chat.state.ResendCountdownTimer
