@@ -42,7 +42,7 @@ class SelectionViewModel(application: Application, private val shopRepository: C
             // repository on IO. Unknown keys fall back to a free-text item search.
             val f: Flow<Any?> = when (key) {
                 "gender" -> {
-                    val container = SelectionContainer(ShopConstants.genderItems(getApplication<Application>()))
+                    val container = SelectionContainer(ShopConstants.genderItems(getApplication()))
                     flowOf(Success(0, container))
                 }
                 "shop_category" ->
@@ -58,11 +58,11 @@ class SelectionViewModel(application: Application, private val shopRepository: C
                     shopRepository.loadCategories(params)
                         .flowOn(Dispatchers.IO)
                 "theme" -> {
-                    val container = SelectionContainer(ShopConstants.themeItems(getApplication<Application>()))
+                    val container = SelectionContainer(ShopConstants.themeItems(getApplication()))
                     flowOf(Success(0, container))
                 }
                 "category_type" -> {
-                    val context = getApplication<Application>()
+                    val context = getApplication()
                     val list = listOf(
                         SelectionItem("product", context.getString(R.string.product)),
                         SelectionItem("service", context.getString(R.string.service)),

@@ -1,6 +1,6 @@
 package app.chat.ui2
 
-import app.recycler.BaseViewHolder
+import recycler.BaseViewHolder
 
 import android.content.Context
 import android.view.View
