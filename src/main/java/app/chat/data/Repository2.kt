@@ -2,6 +2,9 @@ package app.chat.data
 
 import app.network2.ApiService
 import app.misc.PreferenceStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import okhttp3.RequestBody
 
 /**
  * Unlike Repository, pref is only handed to BaseRepository, not kept as a property.
@@ -10,4 +13,19 @@ class Repository2(
     pref: PreferenceStore,
     val api: ApiService
 ) : BaseRepository(pref) {
+
+    /** Page [page] of the user's message threads; emits one mapped result. */
+    fun loadPage(page: Int): Flow<Any?> = flow(MapSaveCollector(this, mapOf("page" to page.toString())))
+
+    /** Opens a private chat described by [body]; emits one mapped result. */
+    fun send(body: RequestBody): Flow<Any?> = flow(ChannelTokenFlow(this, body))
+
+    /** The inquiry request of thread [id]; emits one mapped result. */
+    fun loadChat(id: String): Flow<Any?> = flow(LoadChatFlow(this, id)::load)
+
+    /** Locks thread [id]; emits one mapped result. */
+    fun loadById(id: String): Flow<Any?> = flow(LoadByIdFlow(this, id)::load)
+
+    /** Rates an inquiry thread as described by [body]; emits one mapped result. */
+    fun loadQuery(body: RequestBody): Flow<Any?> = flow(LoadQueryFlow(this, body)::load)
 }

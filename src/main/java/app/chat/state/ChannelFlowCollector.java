@@ -21,7 +21,7 @@ public final class ChannelFlowCollector implements FlowCollector {
     @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         Resource resource = (Resource) value;
-        (this.showError ? this.viewModel.errorData : this.viewModel.dialogsData).postValue(resource);
+        (this.showError ? this.viewModel.errorData : this.viewModel.getDialogsData()).postValue(resource);
         return Unit.INSTANCE;
     }
 }

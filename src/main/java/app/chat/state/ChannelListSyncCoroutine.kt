@@ -1,12 +1,13 @@
 package app.chat.state
 
+import app.event.Loading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-internal suspend fun syncChannelList(owner: RepositoryViewModel, filters: okhttp3.RequestBody) {
+internal suspend fun syncChannelList(owner: ChatViewModel, filters: okhttp3.RequestBody) {
     // Loading is set first; the query flow then runs on IO with results collected by slot 5.
     owner.blockedData.value = Loading()
     owner.chatRepo.loadQuery(filters)
         .flowOn(Dispatchers.IO)
-        .collect(ResponseCollector(owner, 5))
+        .collect(ChatEventCollector(owner, 5))
 }

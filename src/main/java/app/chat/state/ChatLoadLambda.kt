@@ -1,5 +1,6 @@
 package app.chat.state
 
+import app.chat.util.StringBuilderHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -10,8 +11,8 @@ class ChatLoadLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // messagesData is handed to I3.c_2.q before the page request starts.
-        I3.c_2.q(chatViewModel.messagesData)
+        // messagesData is set to Loading before the page request starts.
+        StringBuilderHelper.reset(chatViewModel.messagesData)
 
         // The page number is passed straight through; code 0 sends results to messagesData.
         chatViewModel.chatRepo.loadPage(page)

@@ -1,5 +1,6 @@
 package app.chat.state
 
+import app.chat.util.StringBuilderHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -10,7 +11,7 @@ class ChatSendLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        I3.c_2.q(chatViewModel.chatState)
+        StringBuilderHelper.reset(chatViewModel.chatState)
 
         // Code 1 routes every send result, including loading and errors, to chatState.
         chatViewModel.chatRepo.send(body)

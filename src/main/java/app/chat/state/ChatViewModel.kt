@@ -47,8 +47,8 @@ class ChatViewModel(
     val messages: LiveData<Resource> = _messages
     private val _error = MutableLiveData<String>()
     val error: LiveData<String> = _error
-    val _refreshEvent = MutableLiveData<RefreshEvent>()
-    val refreshEvent: LiveData<RefreshEvent> = _refreshEvent
+    val _refreshEvent = MutableLiveData<Resource>()
+    val refreshEvent: LiveData<Resource> = _refreshEvent
     val _participants = MutableLiveData<Resource>()
     val participants: LiveData<Resource> = _participants
     val paging = MutableLiveData<ChatMessageContainer>()
@@ -64,6 +64,38 @@ class ChatViewModel(
 
     /** The last event that arrived on the user's private messenger channel. */
     val chatsData = MutableLiveData<PusherEvent>()
+
+    /** The same states as [messages] and [dialogs], for the collectors that write them. */
+    val messagesData: MutableLiveData<Resource> get() = _messages
+    val dialogsData: MutableLiveData<Resource> get() = _dialogs
+
+    /** Result of opening a private chat. */
+    @JvmField
+    val chatState = MutableLiveData<Resource>()
+
+    /** Result of reloading one dialog, after it has replaced the dialog in [dialogs]. */
+    @JvmField
+    val dialogUpdateData = MutableLiveData<Resource>()
+
+    /** Result of locking a thread. */
+    @JvmField
+    val typingUsersData = MutableLiveData<Resource>()
+
+    /** Result of rating an inquiry thread. */
+    @JvmField
+    val blockedData = MutableLiveData<Resource>()
+
+    /** Result of loading the inquiry request of a thread. */
+    @JvmField
+    val unreadData = MutableLiveData<Resource>()
+
+    /** State of the start-up data request. */
+    @JvmField
+    val statusData = MutableLiveData<Resource>()
+
+    /** Dialog loads whose errors are shown to the user. */
+    @JvmField
+    val errorData = MutableLiveData<Resource>()
 
     /**
      * New messages go to index 0, so the list is newest first; does nothing while messages are

@@ -1,12 +1,13 @@
 package app.chat.state
 
+import app.event.Loading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-internal suspend fun loadShopDetails(owner: RepositoryViewModel, shopId: String) {
+internal suspend fun loadShopDetails(owner: ChatViewModel, shopId: String) {
     // Loading is set first; shop details load on IO and results go to collector slot 6.
     owner.unreadData.value = Loading()
     owner.chatRepo.loadChat(shopId)
         .flowOn(Dispatchers.IO)
-        .collect(ResponseCollector(owner, 6))
+        .collect(ChatEventCollector(owner, 6))
 }
