@@ -3,6 +3,7 @@ package app.chat.state
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Command
+import io.getstream.chat.android.models.InitializationState
 import io.getstream.chat.android.models.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -67,6 +69,17 @@ class ChatViewModelState(
         chatClient.clientState.user
             .onEach(SetCurrentUserCoroutine(this, null) as suspend (User?) -> Unit)
             .launchIn(scope)
+        // Once the client has finished connecting, the composer takes its user again.
+        @Suppress("UNCHECKED_CAST")
+        chatClient.clientState.initializationState
+            .filter { it == InitializationState.COMPLETE }
+            .onEach(LaunchSyncCoroutine(this, null) as suspend (InitializationState) -> Unit)
+            .launchIn(scope)
+    }
+
+    /** Takes the current user of the client into the composer state again, e.g. after a sync. */
+    fun fetch() {
+        state.value = state.value.copy(currentUser = chatClient.getCurrentUser())
     }
 
     /** The action picked for an existing message (reply or edit), if any. */

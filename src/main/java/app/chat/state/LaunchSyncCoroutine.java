@@ -5,14 +5,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
-import model.SyncResult;
+import io.getstream.chat.android.models.InitializationState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Ignores the emitted sync result and starts a profile fetch in the view model scope.
+ * Ignores the emitted initialization state and starts a profile fetch in the view model scope.
  */
 public final class LaunchSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -25,7 +25,7 @@ public final class LaunchSyncCoroutine extends SuspendLambda implements Function
 
 	@Override
 	public final Object invoke(Object value, Object completion) {
-		SyncResult res = (SyncResult) value;
+		InitializationState res = (InitializationState) value;
 		Continuation cont = (Continuation) completion;
 		LaunchSyncCoroutine coroutine = (LaunchSyncCoroutine) create(res, cont);
 		Unit unit = Unit.INSTANCE;
@@ -44,7 +44,7 @@ public final class LaunchSyncCoroutine extends SuspendLambda implements Function
 		CoroutineSingletons suspend = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
 		ChatViewModelState vm = this.viewModel;
-		ProfileFetchLambda fetch = new ProfileFetchLambda(vm, null);
+		ProfileFetchLambda fetch = new ProfileFetchLambda(vm);
 		// Starts a separate job, so this collector returns before the fetch finishes.
 		BuildersKt.launch(vm.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetch);
 		return Unit.INSTANCE;

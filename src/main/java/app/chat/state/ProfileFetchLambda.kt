@@ -3,7 +3,7 @@ package app.chat.state
 import kotlinx.coroutines.CoroutineScope
 
 class ProfileFetchLambda(
-    private val viewModel: FetchViewModel
+    private val viewModel: ChatViewModelState
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

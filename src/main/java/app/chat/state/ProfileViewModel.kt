@@ -16,6 +16,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import app.chat.data.SaveSettingFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class ProfileViewModel(
     application: Application,
@@ -77,7 +81,7 @@ class ProfileViewModel(
     val regionData: MutableLiveData<Resource>
         get() = region
 
-    private val banner: MutableLiveData<Resource> = MutableLiveData()
+    val banner: MutableLiveData<Resource> = MutableLiveData()
     val bannerData: MutableLiveData<Resource>
         get() = banner
 
@@ -128,6 +132,29 @@ class ProfileViewModel(
      */
     fun pollOrderStatus(type: okhttp3.RequestBody) {
         viewModelScope.launch(block = OrderStatusLambda(this, type))
+    }
+
+    /** Result of the last payment verification, for the charge screen's payment session. */
+    val callbackHandle: MutableLiveData<Resource> = MutableLiveData()
+
+    /**
+     * Verifies a wallet top-up with the gateway's [token] and [transitionID]; the result arrives in
+     * [callbackHandle].
+     */
+    fun makeTransaction(token: String?, transitionID: String?) {
+        viewModelScope.launch {
+            flow(SaveSettingFlow(userRepository, token.orEmpty(), transitionID.orEmpty())::load)
+                .flowOn(Dispatchers.IO)
+                .collect { callbackHandle.value = it as Resource }
+        }
+    }
+
+    /**
+     * Confirms a subscription payment with the gateway's [authority] and [status]; the result
+     * arrives in [bannerData].
+     */
+    suspend fun updateSubscription(authority: String, status: String) {
+        UpdateChannelCoroutine(this, authority, status).invoke(viewModelScope)
     }
 
     /**
