@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body for ChatCall.await that never suspends and returns the call's stored error
  * wrapped in a RequestError.
  */
-public final class AwaitBlock extends SuspendLambda implements Function2 {
+public final class AwaitBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatCall this$0;
 
     public AwaitBlock(ChatCall chatCall, Continuation continuation) {

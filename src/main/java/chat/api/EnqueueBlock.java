@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body launched by ChatCall.enqueue that hands the stored error to the callback as a
  * RequestError.
  */
-public final class EnqueueBlock extends SuspendLambda implements Function2 {
+public final class EnqueueBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Callback $callback;
     public final ChatCall this$0;
 

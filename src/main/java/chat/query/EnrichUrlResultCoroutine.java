@@ -19,7 +19,7 @@ import results.RequestResult;
 /**
  * Suspend lambda run with the enrichment RequestResult. It logs completion at VERBOSE level.
  */
-public final class EnrichUrlResultCoroutine extends SuspendLambda implements Function2 {
+public final class EnrichUrlResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ChatRepository this$0;
     public final String $url;

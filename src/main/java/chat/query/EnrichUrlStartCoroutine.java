@@ -17,7 +17,7 @@ import logging.LogLevel;
 /**
  * One-argument suspend lambda. It logs the start of URL enrichment at DEBUG level.
  */
-public final class EnrichUrlStartCoroutine extends SuspendLambda implements Function1 {
+public final class EnrichUrlStartCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final ChatRepository this$0;
     public final String $url;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend predicate. It yields true only when the emitted InitializationState is COMPLETE.
  */
-public final class InitializationCompleteCheck extends SuspendLambda implements Function2 {
+public final class InitializationCompleteCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public InitializationCompleteCheck(int arity, Continuation continuation) {

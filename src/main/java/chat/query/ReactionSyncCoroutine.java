@@ -20,7 +20,7 @@ import results.RequestResult;
  * Suspend lambda run with a RequestResult. It captures the repository and the sync arguments:
  * channel type, channel id, extra data and last sync date.
  */
-public final class ReactionSyncCoroutine extends SuspendLambda implements Function2 {
+public final class ReactionSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final ChatRepository this$0;
     public final String $channelType;

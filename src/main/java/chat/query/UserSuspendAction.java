@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that captures a User.
  */
-public final class UserSuspendAction extends SuspendLambda implements Function2 {
+public final class UserSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Continuation L$0;
     public final User $thisUser;
 

@@ -2,7 +2,7 @@ package chat.ui.channels;
 
 import io.getstream.chat.android.models.Channel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface ChannelFlagProvider extends Function1 {
     /**

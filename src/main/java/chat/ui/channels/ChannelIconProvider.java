@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import io.getstream.chat.android.models.Channel;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Also a Function1, so it can be passed wherever a one-argument function is expected.

@@ -1,6 +1,6 @@
 package chat.ui.channels;
 
-import viewholders.ItemViewHolder;
+import io.getstream.chat.android.ui.feature.channels.list.adapter.viewholder.SwipeViewHolder;
 
 public interface ItemInteractionListener {
     ColorViewHolder DEFAULT = new ColorViewHolder();
@@ -9,13 +9,13 @@ public interface ItemInteractionListener {
      * Coordinates are boxed Float here and in bind and update, so they may be null, while
      * onItemScroll takes primitive floats.
      */
-    void onItemLayout(ItemViewHolder item, int position, Float x, Float y);
+    void onItemLayout(SwipeViewHolder item, int position, Float x, Float y);
 
-    void onItemBind(ItemViewHolder item, int position, Float x, Float y);
+    void onItemBind(SwipeViewHolder item, int position, Float x, Float y);
 
-    void onItemRecycled(ItemViewHolder item, int position);
+    void onItemRecycled(SwipeViewHolder item, int position);
 
-    void onItemScroll(ItemViewHolder item, int position, float x, float y);
+    void onItemScroll(SwipeViewHolder item, int position, float x, float y);
 
-    void onItemUpdate(ItemViewHolder item, int position, Float newPosition, Float prevPosition);
+    void onItemUpdate(SwipeViewHolder item, int position, Float newPosition, Float prevPosition);
 }
