@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialogs.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import app.filter.GlFilter
 import app.listeners.AdapterListener
 import app.render.GlRenderer
-import app.session.SessionManager
+import ir.soldevia.hami.MyApp
 import app.story.MultiActionClickListener
 import com.google.android.material.datepicker.f_2
 import ir.soldevia.hami.R
@@ -45,7 +45,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.selectedItems = progressDialog
         if (view.layoutManager is LinearLayoutManager) {
             val layoutManager: LinearLayoutManager = view.layoutManager as LinearLayoutManager
-            view.l(ScrollListener(this, layoutManager, 3))
+            view.addOnScrollListener(ScrollListener(this, layoutManager, 3))
         }
     }
 
@@ -65,7 +65,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         GlRenderer(filter)
         if (view.layoutManager is LinearLayoutManager) {
             val layoutManager = view.layoutManager as LinearLayoutManager
-            view.l(ScrollListener(this, layoutManager, 4))
+            view.addOnScrollListener(ScrollListener(this, layoutManager, 4))
         }
     }
 
@@ -104,6 +104,9 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var pageCount = 0
     var hasMore = false
     var listener: AdapterListener? = null
+    /** Item count seen at the last scroll, and how close to the end a scroll asks for more. */
+    var totalItemCount = 0
+    val visibleThreshold = 5
     /**
      * Declared after the constructors, but every constructor assigns it exactly once, as a val
      * requires.
@@ -153,7 +156,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .I(dataHolder.avatarView)
                 var followText = View.GONE
                 // The button is hidden only on the signed-in user's own row.
-                if (item.id != SessionManager.currentUser().id) followText = View.VISIBLE
+                if (item.id != MyApp.currentUser.id) followText = View.VISIBLE
                 dataHolder.followButton.visibility = followText
                 if (item.isFollower) {
                     dataHolder.followButton.setText(R.string.following)

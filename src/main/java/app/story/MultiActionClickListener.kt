@@ -1,7 +1,9 @@
 package app.story
 
-import app.holder.BaseViewHolder
-import app.session.SessionManager
+import app.network2.ApiClient
+
+import recycler.BaseViewHolder
+import ir.soldevia.hami.MyApp
 import app.callbacks.FollowCallback
 import app.callbacks.ModeListAdapter
 import app.callbacks.ProfileHolder
@@ -13,6 +15,7 @@ import android.app.Dialog
 import android.graphics.drawable.BitmapDrawable
 import android.util.SparseBooleanArray
 import android.view.View
+import com.bumptech.glide.Glide
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.activity.MyStoriesActivity
@@ -55,7 +58,7 @@ class MultiActionClickListener(
                 val adapter = first as UserListAdapter2
                 val selectedUser = second as UserModel
                 val holder = third as ProfileHolder
-                val user = SessionManager.getUser()
+                val user = MyApp.currentUser
                 // An id of 0 marks a session with no logged-in user; following needs a login, so
                 // only a toast is shown.
                 if (user.id == 0) {
@@ -68,7 +71,7 @@ class MultiActionClickListener(
                     // The progress dialog is shown before the request is queued, so the callback
                     // given the adapter can close it when the call returns.
                     adapter.progressDialog.show()
-                    val call = com.bumptech.glide.d_2.s().follow(selectedUser.id)
+                    val call = ApiClient.getService().followUser(selectedUser.id)
                     call.enqueue(Dispatcher2(4, adapter, holder))
                 }
             }
@@ -77,7 +80,7 @@ class MultiActionClickListener(
                 val adapter = first as ModeListAdapter
                 val selectedUser = second as UserModel
                 val holder = third as BaseViewHolder
-                val user = SessionManager.getUser()
+                val user = MyApp.currentUser
                 if (user.id == 0) {
                     ToastHelper.makeShortTextToast(
                         adapter.context,
@@ -88,12 +91,12 @@ class MultiActionClickListener(
                     // The follow state on the model decides the call: not yet a follower sends
                     // follow (mode 0), otherwise unfollow (mode 1).
                     if (!selectedUser.isFollower) {
-                        val call = com.bumptech.glide.d_2.s().follow(selectedUser.id)
+                        val call = ApiClient.getService().followUser(selectedUser.id)
                         call.enqueue(FollowCallback(adapter, selectedUser, holder, 0))
                     } else {
 
 
-                        val call = com.bumptech.glide.d_2.s().unFollow(selectedUser.id)
+                        val call = ApiClient.getService().unfollowUser(selectedUser.id)
                         call.enqueue(FollowCallback(adapter, selectedUser, holder, 1))
                     }
                 }
@@ -182,8 +185,8 @@ class MultiActionClickListener(
                         (activity.binding as StoryBinding).preview.setImageBitmap(null)
                     } else {
 
-                        val call = com.bumptech.glide.b_2.b(activity).c(activity).m().K(uri).d()
-                        call.J(ImageLoadTarget(0, activity), call)
+                        val call = Glide.with(activity).asBitmap().load(uri).centerCrop()
+                        call.into(ImageLoadTarget(0, activity))
                     }
                 }
             }
