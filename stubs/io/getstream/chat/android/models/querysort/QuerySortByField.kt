@@ -9,8 +9,6 @@ class QuerySortByField<T : Any> {
 
     private val specifications = mutableListOf<SortSpecification>()
 
-    val sortSpecifications: List<SortSpecification> get() = specifications.toList()
-
     fun asc(fieldName: String): QuerySortByField<T> = apply { specifications.add(SortSpecification(fieldName, true)) }
 
     fun desc(fieldName: String): QuerySortByField<T> = apply { specifications.add(SortSpecification(fieldName, false)) }
