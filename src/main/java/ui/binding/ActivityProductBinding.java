@@ -6,6 +6,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -31,7 +32,8 @@ public final class ActivityProductBinding implements ViewBinding {
     public final FloatingActionButton fab;
     public final ImageView ivShopVerify;
     public final RatingBar rbStar;
-    public final DualListBinding rvProducts;
+    public final DualListBinding commentsList;
+    public final RecyclerView rvProducts;
     public final NestedScrollView productContent;
     public final TabLayout tabR;
     public final TextView titleText;
@@ -44,7 +46,7 @@ public final class ActivityProductBinding implements ViewBinding {
     public final MaterialTextView tvShopName;
     public final ViewPager2 vpImages;
 
-    public ActivityProductBinding(CoordinatorLayout rootView, BottomAppBar bottomBar, MaterialButton btnFollow, MaterialButton commentButton, MaterialCardView cvBadge, MaterialCardView commentsContainer, MaterialCardView editButton, View writeComment, View divider, FloatingActionButton fab, ImageView ivShopVerify, RatingBar rbStar, DualListBinding rvProducts, NestedScrollView productContent, TabLayout tabR, TextView titleText, MaterialTextView tvBadge, MaterialTextView tvCategory, MaterialTextView tvDescription, MaterialTextView tvMarketName, MaterialTextView tvPrice, MaterialTextView tvScore, MaterialTextView tvShopName, ViewPager2 vpImages) {
+    public ActivityProductBinding(CoordinatorLayout rootView, BottomAppBar bottomBar, MaterialButton btnFollow, MaterialButton commentButton, MaterialCardView cvBadge, MaterialCardView commentsContainer, MaterialCardView editButton, View writeComment, View divider, FloatingActionButton fab, ImageView ivShopVerify, RatingBar rbStar, DualListBinding commentsList, RecyclerView rvProducts, NestedScrollView productContent, TabLayout tabR, TextView titleText, MaterialTextView tvBadge, MaterialTextView tvCategory, MaterialTextView tvDescription, MaterialTextView tvMarketName, MaterialTextView tvPrice, MaterialTextView tvScore, MaterialTextView tvShopName, ViewPager2 vpImages) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.btnFollow = btnFollow;
@@ -57,6 +59,7 @@ public final class ActivityProductBinding implements ViewBinding {
         this.fab = fab;
         this.ivShopVerify = ivShopVerify;
         this.rbStar = rbStar;
+        this.commentsList = commentsList;
         this.rvProducts = rvProducts;
         this.productContent = productContent;
         this.tabR = tabR;
