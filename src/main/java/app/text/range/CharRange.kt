@@ -2,7 +2,7 @@
 
 package app.text.range
 
-class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive) {
+class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive, 1) {
     companion object {
         /**
          * The start is greater than the end, so this range is empty.
