@@ -11,10 +11,10 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import util.InflateFunction
-import views.ViewFinder
+import app.ui.InflateFunction
+import views.ViewLookup
 
-object AccountChargeInflater : InflateFunction {
+object AccountChargeInflater : InflateFunction<AccountChargeBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
@@ -31,24 +31,24 @@ object AccountChargeInflater : InflateFunction {
         // missingId always holds the ID about to be looked up, so on any null it already names the
         // culprit for the throw at the end.
         var missingId = 2131362022
-        val bottomAppBar = ViewFinder.findChildView(rootView, 2131362022) as BottomAppBar?
+        val bottomAppBar = ViewLookup.findChildViewById(rootView, 2131362022) as BottomAppBar?
         if (bottomAppBar != null) {
             missingId = 2131362057
-            val chargeNow = ViewFinder.findChildView(rootView, 2131362057) as MaterialButton?
+            val chargeNow = ViewLookup.findChildViewById(rootView, 2131362057) as MaterialButton?
             if (chargeNow != null) {
                 missingId = 2131362065
-                val goToUser = ViewFinder.findChildView(rootView, 2131362065) as MaterialButton?
+                val goToUser = ViewLookup.findChildViewById(rootView, 2131362065) as MaterialButton?
                 if (goToUser != null) {
                     missingId = 2131362124
-                    val materialCardView = ViewFinder.findChildView(rootView, 2131362124) as MaterialCardView?
+                    val materialCardView = ViewLookup.findChildViewById(rootView, 2131362124) as MaterialCardView?
                     if (materialCardView != null) {
                         missingId = 2131362682
-                        val linearLayout = ViewFinder.findChildView(rootView, 2131362682) as LinearLayout?
+                        val linearLayout = ViewLookup.findChildViewById(rootView, 2131362682) as LinearLayout?
                         if (linearLayout != null) {
                             missingId = 2131363013
                             // This lookup is not cast until it is known to be non-null, then
                             // wrapped below.
-                            val recyclerView = ViewFinder.findChildView(rootView, 2131363013)
+                            val recyclerView = ViewLookup.findChildViewById(rootView, 2131363013)
                             if (recyclerView != null) {
                                 val list = recyclerView as RecyclerView
                                 // The same RecyclerView fills both list slots of DualListBinding.
@@ -56,10 +56,10 @@ object AccountChargeInflater : InflateFunction {
                                 missingId = 2131363421
                                 // These views must exist for the binding to be built, though only
                                 // some of the found views are passed to AccountChargeBinding.
-                                val textView = ViewFinder.findChildView(rootView, 2131363421) as MaterialTextView?
+                                val textView = ViewLookup.findChildViewById(rootView, 2131363421) as MaterialTextView?
                                 if (textView != null) {
                                     missingId = 2131363435
-                                    val textView2 = ViewFinder.findChildView(rootView, 2131363435) as MaterialTextView?
+                                    val textView2 = ViewLookup.findChildViewById(rootView, 2131363435) as MaterialTextView?
                                     if (textView2 != null) {
                                         // Root is cast to CoordinatorLayout; a layout whose root
                                         // is another type throws ClassCastException here.

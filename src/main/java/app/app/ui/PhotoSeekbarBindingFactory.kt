@@ -3,12 +3,12 @@ package app.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.PhotoSeekbarBinding
-import util.InflateFunction
+import app.ui.InflateFunction
 
 /*
     Bind a PhotoSeekbar
  */
-object PhotoSeekbarBindingFactory : InflateFunction {
+object PhotoSeekbarBindingFactory : InflateFunction<PhotoSeekbarBinding> {
     /**
      * Same result as PhotoSeekbarInflater: delegates entirely to the generated inflate, including
      * its attach handling.

@@ -3,13 +3,13 @@ package app.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import ui.binding.PhotoSeekbarBinding
-import util.InflateFunction
+import app.ui.InflateFunction
 
 /**
  * Supplies PhotoSeekbarBinding through the shared InflateFunction shape, so callers can pass it
  * like the hand-written inflaters.
  */
-object PhotoSeekbarInflater : InflateFunction {
+object PhotoSeekbarInflater : InflateFunction<PhotoSeekbarBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,

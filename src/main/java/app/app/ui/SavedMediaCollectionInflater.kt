@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ui.binding.SavedMediaCollectionBinding
-import util.InflateFunction
-import views.ViewFinder
+import app.ui.InflateFunction
+import views.ViewLookup
 
-object SavedMediaCollectionInflater : InflateFunction {
+object SavedMediaCollectionInflater : InflateFunction<SavedMediaCollectionBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
@@ -28,11 +28,11 @@ object SavedMediaCollectionInflater : InflateFunction {
         val layoutId: Int
         // Each required child is checked in order; the first one missing decides which ID is
         // reported.
-        val stateLayout = ViewFinder.findChildView(rootView, 2131362346) as LinearLayout?
+        val stateLayout = ViewLookup.findChildViewById(rootView, 2131362346) as LinearLayout?
         if (stateLayout != null) {
-            val recyclerView = ViewFinder.findChildView(rootView, 2131363007) as RecyclerView?
+            val recyclerView = ViewLookup.findChildViewById(rootView, 2131363007) as RecyclerView?
             if (recyclerView != null) {
-                val swipeRefresh = ViewFinder.findChildView(rootView, 2131363014) as SwipeRefreshLayout?
+                val swipeRefresh = ViewLookup.findChildViewById(rootView, 2131363014) as SwipeRefreshLayout?
                 if (swipeRefresh != null) {
                     return SavedMediaCollectionBinding(root2, stateLayout, recyclerView, swipeRefresh)
                 }
