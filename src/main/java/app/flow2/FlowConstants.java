@@ -1,6 +1,6 @@
 package app.flow2;
 
-import sysprops.SystemProps;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 public abstract class FlowConstants {
    public static final int DEFAULT_CONCURRENCY;
@@ -9,6 +9,6 @@ public abstract class FlowConstants {
       // Fixed at 0; the property value read below never changes it.
       DEFAULT_CONCURRENCY = 0;
       // The property is read for its range check only; its value is not stored
-      SystemProps.getInt("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
+      SystemPropsKt.systemProp("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
    }
 }

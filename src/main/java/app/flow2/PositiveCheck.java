@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import results.ResultHelper;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * A suspend lambda that answers whether an int is above zero; it never actually suspends.
  */
-public final class PositiveCheck extends SuspendLambda implements Function2 {
+public final class PositiveCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public int I$0;
 
    public PositiveCheck(int arity, Continuation completion) {
@@ -36,7 +36,7 @@ public final class PositiveCheck extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result is rethrown before the comparison.
-      ResultHelper.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // Zero and negative values give false; only 1 and above give true.
       return I$0 > 0;
    }

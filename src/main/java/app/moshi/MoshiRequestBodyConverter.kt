@@ -1,9 +1,9 @@
 package app.moshi
 
-import app.bundle.BundleBuilder
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
@@ -26,6 +26,6 @@ class MoshiRequestBodyConverter<T : Any>(
          * Parsed once and shared by every converter instance.
          */
         @JvmField
-        val JSON_MEDIA_TYPE: MediaType = BundleBuilder.parseMediaType("application/json; charset=UTF-8")
+        val JSON_MEDIA_TYPE: MediaType = "application/json; charset=UTF-8".toMediaType()
     }
 }

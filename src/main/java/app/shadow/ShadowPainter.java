@@ -1,6 +1,6 @@
 package app.shadow;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -34,9 +34,9 @@ public final class ShadowPainter {
    }
 
    public final void setBaseColor(int color) {
-      this.shadowColor = ColorHelper.withAlpha(color, 68);
-      this.penumbraColor = ColorHelper.withAlpha(color, 20);
-      this.transparentColor = ColorHelper.withAlpha(color, 0);
+      this.shadowColor = ColorUtils.setAlphaComponent(color, 68);
+      this.penumbraColor = ColorUtils.setAlphaComponent(color, 20);
+      this.transparentColor = ColorUtils.setAlphaComponent(color, 0);
       this.shadowPaint.setColor(this.shadowColor);
    }
 
