@@ -1,10 +1,11 @@
 package app.metadata;
 
-import names.ClassReference;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
 
 public interface ClassResolver {
     /**
      * Maps a class reference to its ClassData.
      */
-    ClassData resolveClass(ClassReference reference);
+    ClassData resolveClass(ClassId reference);
 }

@@ -1,12 +1,12 @@
 package app.metadata;
 
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public abstract class ContinuationNames {
-    public static final QualifiedName CONTINUATION_CLASS_ID;
+    public static final FqName CONTINUATION_CLASS_ID;
 
     static {
         // Fully qualified name of the experimental coroutines Continuation class.
-        CONTINUATION_CLASS_ID = new QualifiedName("kotlin.coroutines.experimental.Continuation");
+        CONTINUATION_CLASS_ID = new FqName("kotlin.coroutines.experimental.Continuation");
     }
 }

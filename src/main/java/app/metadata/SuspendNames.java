@@ -1,19 +1,19 @@
 package app.metadata;
 
-import builtins.StandardPackages;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
 
-import names.Name;
-import names.QualifiedId;
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public abstract class SuspendNames {
     /**
      * Qualified name of kotlin.suspend, shared as a constant.
      */
-    public static final QualifiedName SUSPEND_NAME;
+    public static final FqName SUSPEND_NAME;
 
     static {
-        SUSPEND_NAME = new QualifiedName("kotlin.suspend");
-        new QualifiedId(StandardPackages.basePackage, Name.identifier("suspend"));
+        SUSPEND_NAME = new FqName("kotlin.suspend");
+        new ClassId(StandardNames.BUILT_INS_PACKAGE_FQ_NAME, Name.identifier("suspend"));
     }
 }

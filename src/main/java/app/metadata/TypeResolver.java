@@ -1,14 +1,14 @@
 package app.metadata;
 
-import proto.TypeProto;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
-import types.ResolvedType;
-import types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 public interface TypeResolver {
     /**
      * Builds a function type from the proto, a name and two simple types.
      */
-    ResolvedType resolveFunction(TypeProto type, String name, SimpleType first,
+    KotlinType resolveFunction(ProtoBuf.Type type, String name, SimpleType first,
                                  SimpleType second);
 }

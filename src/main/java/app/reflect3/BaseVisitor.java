@@ -1,9 +1,9 @@
 package app.reflect3;
 
-import model.ModelElement;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
 /**
- * Abstract, with no members of its own beyond ModelElement.
+ * Abstract, with no members of its own beyond JavaElement.
  */
-public abstract class BaseVisitor implements ModelElement {
+public abstract class BaseVisitor implements JavaElement {
 }

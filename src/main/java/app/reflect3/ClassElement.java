@@ -1,12 +1,12 @@
 package app.reflect3;
 
-import model.AnnotationArgument;
-import naming.Name;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * An argument whose value is a class literal, stored as given.
  */
-public final class ClassElement extends ElementWrapper implements AnnotationArgument {
+public final class ClassElement extends ElementWrapper implements JavaAnnotationArgument {
    public final Class type;
 
    public ClassElement(Name context, Class type) {
