@@ -2,6 +2,7 @@ package notifications
 
 import android.content.Context
 import ui.UiHelper
+import kotlin.jvm.functions.Function2
 
 /**
  * Shows chat message notifications: [newMessageIntent] opens the app for a message, the channel

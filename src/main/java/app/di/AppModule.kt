@@ -1,63 +1,79 @@
 package app.di
 
-import Z4.q_2
 import android.app.Activity
-import app.callbacks2.CallbackDispatcher
-import entrypoint.ChatEntryPoint
-import entrypoint.ChatListEntryPoint
-import entrypoint.LoginEntryPoint
+import androidx.appcompat.app.AlertDialog
+import app.dialog.AlertDialogBuilder
+import app.story.CommentEntryPoint
+import app.story.CreateMediaEntryPoint
+import app.story.CreateStoryEntryPoint
+import app.story.EditStoryEntryPoint
+import app.story.FilterEntryPoint
 import app.story.MainEntryPoint
-import entrypoint.MediaEntryPoint
-import entrypoint.ProfileEntryPoint
-import entrypoint.SearchEntryPoint
-import entrypoint.SettingsEntryPoint
+import app.story.MyStoriesEntryPoint
 import app.story.ShowStoryEntryPoint
-import entrypoint.SplashEntryPoint
+import app.story.SplashEntryPoint
 import app.story.StoryViewEntryPoint
-import entrypoint.WebEntryPoint
+import app.story.SupportEntryPoint
+import app.story.WebViewEntryPoint
+import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableMap
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.LazyClassKeyMap
 
 class AppModule(
     val appComponent: ApplicationComponentHolder,
     val basePool: ComponentFactories,
-    retainedState: W3.f_2,
+    retainedState: SavedStateHandleHolder,
     val activity: Activity,
-) : i6.a_2, j6.g_2, j6.k_2, l6.a_2, MainEntryPoint, ShowStoryEntryPoint, StoryViewEntryPoint, ChatEntryPoint,
-    ChatListEntryPoint, ProfileEntryPoint, SettingsEntryPoint, LoginEntryPoint, SplashEntryPoint, SearchEntryPoint,
-    MediaEntryPoint, WebEntryPoint {
+) : ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, MainEntryPoint, ShowStoryEntryPoint,
+    StoryViewEntryPoint, CommentEntryPoint, CreateMediaEntryPoint, CreateStoryEntryPoint, EditStoryEntryPoint,
+    FilterEntryPoint, MyStoriesEntryPoint, SplashEntryPoint, SupportEntryPoint, WebViewEntryPoint {
 
     val self: AppModule = this
 
-    override fun a(): k2.e_2 {
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
         // The keysBuilder below is sized for exactly 8 keys. Keep this number, the builder's first
-        // argument and the number of q calls the same when adding or removing a key.
-        q_2.c(8, "expectedSize")
+        // argument and the number of put calls the same when adding or removing a key.
+        Preconditions.checkArgument(8 >= 0, "expectedSize")
         // View model keys, all enabled
-        val keysBuilder = E1.E_2(8, 11)
+        val keysBuilder = ImmutableMap.builderWithExpectedSize<String, Boolean>(8)
         val enabled = true
-        keysBuilder.q("Wa.f", enabled)
-        keysBuilder.q("Wa.z", enabled)
-        keysBuilder.q("Wa.E", enabled)
-        keysBuilder.q("Wa.K", enabled)
-        keysBuilder.q("Wa.v0", enabled)
-        keysBuilder.q("Wa.C0", enabled)
-        keysBuilder.q("Wa.E0", enabled)
-        keysBuilder.q("Wa.Z0", enabled)
-        val keys = keysBuilder.c()
-        val keyMap = m6.b_2(keys, 0)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[0], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[1], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[2], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[3], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[4], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[5], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[6], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[7], enabled)
+        val keys = keysBuilder.buildOrThrow()
+        val keyMap = LazyClassKeyMap.of(keys)
 
-        return k2.e_2(
-            14,
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             keyMap,
-            CallbackDispatcher(appComponent, basePool)
+            ViewModelCBuilder(appComponent, basePool)
         )
     }
 
-    override fun createDialog(): h.j_2 {
-        val builder = B4.b_2(activity)
-        builder.k()
-        // Clears the builder's a.l flag before create(), so the dialog is built with that setting
-        // turned off.
-        builder.a.l = false
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = HiltEntryPoint.Builder(appComponent, this)
+
+    override fun viewComponentBuilder(): ViewComponentBuilder = ViewComponentHolder.Builder(appComponent)
+
+    /** The screen's "please wait" dialog: a spinner that back and outside taps cannot cancel. */
+    fun createDialog(): AlertDialog {
+        val builder = AlertDialogBuilder(activity)
+        builder.setProgressView()
+        // Turns cancelable off before create(), so the dialog is built not cancelable.
+        builder.setCancelable(false)
         return builder.create()
     }
 }

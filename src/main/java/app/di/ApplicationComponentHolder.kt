@@ -1,15 +1,23 @@
 package app.di
 
+import app.network2.ApiService
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import di.ApplicationComponent
 
 /**
  * The application's singleton component. Each binding is made once, on its first `get()`, by the
- * [ServiceProvider] with the binding's id, and the same object is returned from then on.
+ * [ServiceProvider] with the binding's id, and the same object is returned from then on. Screens
+ * get their own components from it ([ComponentFactories], then [AppModule]).
  */
-class ApplicationComponentHolder(val context: ApplicationContextModule) : ApplicationComponent {
+class ApplicationComponentHolder(val context: ApplicationContextModule) :
+    ApplicationComponent,
+    GeneratedComponent,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
 
     val notificationManagerProvider: Provider<Any> = singleton(0)
     val preferencesProvider: Provider<Any> = singleton(1)
@@ -26,6 +34,11 @@ class ApplicationComponentHolder(val context: ApplicationContextModule) : Applic
     val pusherProvider: Provider<Any> = singleton(12)
     val feedRepositoryProvider: Provider<Any> = singleton(13)
     val storyRepositoryProvider: Provider<Any> = singleton(14)
+
+    /** The app's backend API. */
+    fun apiService(): ApiService = apiServiceProvider.get() as ApiService
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ComponentFactories.Builder(this)
 
     private fun singleton(id: Int): Provider<Any> = DoubleCheck.provider(ServiceProvider(this, id, 0))
 }

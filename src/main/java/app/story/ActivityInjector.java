@@ -1,9 +1,10 @@
 package app.story;
 
-import app.activity.ComponentHost;
-import app.context.ContextAvailableListener;
-import app.dispatch4.ActivityHost;
-import app.dispatch4.DelegateHolder;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import ir.soldevia.hami.activity.CommentActivity;
 import ir.soldevia.hami.activity.CreateMediaActivity;
@@ -22,26 +23,26 @@ import ir.soldevia.hami.model.User;
 import app.di.AppModule;
 import app.di.ApplicationComponentHolder;
 import app.misc.PreferenceStore;
-import app.api.ApiService;
+import app.network2.ApiService;
 
 // Injects the activity selected by kind once, when its context becomes available;
 // the default case sets up the AppCompat delegate.
-public final class ActivityInjector implements ContextAvailableListener {
+public final class ActivityInjector implements OnContextAvailableListener {
 
     /**
      * Values 0 to 11 pick the activity class that target is cast to; any other value only sets up
      * the AppCompat delegate.
      */
     public final int kind;
-    public final ActivityHost target;
+    public final AppCompatActivity target;
 
-    public ActivityInjector(ActivityHost host, int kind) {
+    public ActivityInjector(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.target = host;
     }
 
     @Override
-    public final void inject(ComponentHost event) {
+    public final void onContextAvailable(Context context) {
         switch (kind) {
             case 0: {
                 CommentActivity activity = (CommentActivity) target;
@@ -54,7 +55,7 @@ public final class ActivityInjector implements ContextAvailableListener {
                     // ClassCastException.
                     AppModule module = (AppModule) ((CommentEntryPoint) activity.getGeneratedComponent());
                     activity.dialog = module.createDialog();
-                    ApplicationComponentHolder holder = module.components;
+                    ApplicationComponentHolder holder = module.appComponent;
                     activity.user = (User) holder.userProvider.get();
                     activity.api = (ApiService) holder.apiServiceProvider.get();
                     // createDialog is called again, so extraHelper gets a separate instance from
@@ -65,8 +66,8 @@ public final class ActivityInjector implements ContextAvailableListener {
             }
             case 1: {
                 CreateMediaActivity activity = (CreateMediaActivity) target;
-                if (!activity.injectedFlag) {
-                    activity.injectedFlag = true;
+                if (!activity.injected) {
+                    activity.injected = true;
                     activity.dialog = ((AppModule) ((CreateMediaEntryPoint) activity.getGeneratedComponent())).createDialog();
                 }
                 return;
@@ -101,9 +102,9 @@ public final class ActivityInjector implements ContextAvailableListener {
                     activity.injected = true;
                     AppModule module = (AppModule) ((MainEntryPoint) activity.getGeneratedComponent());
                     activity.dialog = module.createDialog();
-                    ApplicationComponentHolder holder = module.components;
+                    ApplicationComponentHolder holder = module.appComponent;
                     activity.user = (User) holder.userProvider.get();
-                    activity.userSession = (PreferenceStore) holder.sessionProvider.get();
+                    activity.userSession = (PreferenceStore) holder.preferencesProvider.get();
                     // The result of this second createDialog call is discarded.
                     module.createDialog();
                 }
@@ -158,13 +159,13 @@ public final class ActivityInjector implements ContextAvailableListener {
                 return;
             }
             default: {
-                ActivityHost activity = this.target;
-                DelegateHolder delegate = activity.getDelegate();
+                AppCompatActivity activity = this.target;
+                AppCompatDelegate delegate = activity.getDelegate();
                 // installViewFactory runs before delegate.onCreate, and the saved-state key is
                 // requested before onCreate as well.
                 delegate.installViewFactory();
-                activity.getSavedStateRegistry().a("androidx:appcompat");
-                delegate.onCreate();
+                activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate(null);
                 return;
             }
         }

@@ -47,10 +47,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), View.OnClickListener {
     lateinit var userSession: PreferenceStore
     private val storiesViewModel: AccountViewModel by viewModels()
     val mainViewModel: NotificationViewModel by viewModels()
-    private var lastActivityTime: Long = 0L
-    private lateinit var popupWindow: ListPopupWindow
+    var lastActivityTime: Long = 0L
+    lateinit var popupWindow: ListPopupWindow
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     private val topLevelDestinationIds = setOf(
         R.id.fragment_home,

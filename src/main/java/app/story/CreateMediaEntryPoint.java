@@ -1,0 +1,6 @@
+package app.story;
+
+/**
+ * Entry point cast to AppModule when CreateMediaActivity is injected.
+ */
+public interface CreateMediaEntryPoint {}
