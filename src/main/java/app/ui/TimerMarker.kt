@@ -1,4 +1,0 @@
-package app.ui
-
-/** Injector of the injectable fragments of InjectableFragmentBase: its component (app.di.HiltEntryPoint) is cast to this before reading the bindings. */
-interface TimerMarker
