@@ -22,11 +22,11 @@ class ShowStoryClickListener(
             0 -> {
                 // Nothing happens on the first page.
                 if (fragment.binding.pager.currentItem != 0)
-                    fragment.binding.progressView.previous()
+                    fragment.binding.storiesProgress.reverse()
             }
             // Open the profile of the story's owner
             1 -> {
-                (fragment.storyViewModel.storyLiveData.value?.data as StoryAction?)?.data?.let { user ->
+                (fragment.storyViewModel.storiesData.value?.payload as StoryAction?)?.data?.let { user ->
                     fragment.findNavController()
                         .navigate(
                             R.id.action_showStoryFragment_to_profileFragment,
@@ -43,7 +43,7 @@ class ShowStoryClickListener(
                 // Advancing is allowed only while a later story exists. For example, with 3
                 // stories the pager advances from pages 0 and 1, and page 2 navigates up.
                 if (fragment.stories.size - 1 > fragment.binding.pager.currentItem)
-                    fragment.binding.progressView.next()
+                    fragment.binding.storiesProgress.skip()
                 else
                     fragment.findNavController().navigateUp()
             }

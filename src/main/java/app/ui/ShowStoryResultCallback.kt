@@ -6,8 +6,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.data.Success
-import app.util.CollectionThrows
+import app.event.Success
 import app.chat.state.StoryViewModel
 import ir.soldevia.hami.activity.CreateStoryActivity
 import ir.soldevia.hami.fragment.ShowStoryFragment
@@ -61,13 +60,13 @@ class ShowStoryResultCallback(
                         val state = vm.storyState.value
                         // New media is added only when a loaded story is present; otherwise it is
                         // dropped.
-                        if (state is Success<*>) {
-                            val storyAction = state.data as StoryAction?
+                        if (state is Success) {
+                            val storyAction = state.payload as StoryAction?
                             if (storyAction != null) {
                                 val storyModel = storyAction.data
                                 // Copies the media list so the cached story model is not changed
                                 // in place.
-                                val mediaList = CollectionThrows.toArrayList(storyModel.media)
+                                val mediaList = storyModel.media.toMutableList()
                                 mediaList.add(media)
                                 val updated = storyAction.copy(
                                     data = storyModel.copy(media = mediaList)

@@ -11,8 +11,8 @@ class ShowStoryRunnable(
   private val fragment: ShowStoryFragment,
     private val kind: Int) : Runnable {
     override fun run() {
-        if (kind == 0) { fragment.binding.progressView.hide() }
+        if (kind == 0) { fragment.progressDialog.hide() }
          else { fragment.binding.bottomLayout.visibility = View.INVISIBLE
             fragment.binding.topLayout.visibility = View.INVISIBLE
-            fragment.binding.progressView.animate().alpha(0f).setDuration(300L).start() } }
+            fragment.binding.storiesProgress.animate().alpha(0f).setDuration(300L).start() } }
 }

@@ -16,15 +16,15 @@ import app.ui.ShowStoryClickListener
 import app.ui.TouchDispatcher
 import app.ui.ActivityStoryBindingInflater
 import app.ui.ImageDrawableTarget
-import app.ui.ShowStoryArgs
+import app.ui.ShowStoryFragmentArgs
 import ui.ShowStoryComponentOwner
 import app.ui.BaseBindingFragment2
 
-import transformers.StoryPageTransformer
+import app.story.StoryPageTransformer
 
 import app.misc.GestureCallback
 import app.misc.SwipeGestureListener
-import tools.MediaUtils
+import app.misc.MediaUtils
 
 import app.chat.state.StoryViewModel
 
@@ -46,46 +46,49 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 
-import common.AppUtils
+import dagger.hilt.internal.Preconditions
 
-import contracts.ResultContract
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
-import dialogs.DialogBuilder
+import app.dialog.AlertDialogBuilder
 
-import handlers.ValueHandler
+import app.story.ValueHandler
 
-import progress.ProgressListener
+import jp.shts.android.storiesprogressview.StoriesProgressView
 
 import ir.soldevia.hami.model.MediaModel
+import ir.soldevia.hami.model.User
+import app.misc.PreferenceStore
 
-import components.ComponentManager
-import components.ComponentContextWrapper
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
-import network.ApiCallback
+import app.network2.ApiClient
+import app.network2.IgnoreResultCallback
 
-import injection.GeneratedComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 
-class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBindingInflater.INFLATE), ProgressListener, View.OnClickListener, View.OnTouchListener, GestureCallback, GeneratedComponentOwner {
+class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBindingInflater), StoriesProgressView.StoriesListener, View.OnClickListener, View.OnTouchListener, GestureCallback, GeneratedComponentManager<Any> {
     var lastTapTime: Long = 0
     var currentIndex: Int = 0
     var layoutHelper: SwipeGestureListener? = null
     var pendingIndex = 0
     var showViews = false
-    var contextWrapper: ComponentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var contextLoaded = false
     val storyViewModel by activityViewModels<StoryViewModel>()
-    val mediaViewModel by navArgs<ShowStoryArgs>()
+    val mediaViewModel by navArgs<ShowStoryFragmentArgs>()
     /**
      * Hold time in milliseconds: a press on a tap area released within this much time is treated
      * as a tap, not a hold.
      */
     val holdDelayMs = 500L
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: FragmentComponentManager? = null
     val componentLock = Object()
     var injected = false
     var stories: List<MediaModel> = emptyList()
@@ -103,30 +106,30 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         if (contextWrapper == null) {
             // The wrapper is created once and reused, so every later getContext() call returns the
             // same instance.
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            contextLoaded = com.bumptech.glide.c_2.w(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextLoaded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
-    override fun getGeneratedComponent(): Any? {
+    override fun generatedComponent(): Any {
         // Double-checked locking: the volatile field lets the unlocked null check be skipped once
         // set, and the lock makes sure only one ComponentManager is ever created.
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = ComponentManager(this)
+                    this.componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return this.componentManager!!.getGeneratedComponent()
+        return this.componentManager!!.generatedComponent()
     }
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val localInflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned with a component-aware context so views inflated by this fragment
         // can reach the same generated component.
-        return localInflater.cloneInContext(ComponentContextWrapper(localInflater, this))
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this))
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -138,7 +141,7 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         val wrapper = contextWrapper
         // A retained fragment reattached to a different activity would keep the old wrapper, so
         // this fails fast unless the wrapper is new or belongs to the same activity.
-        AppUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         ensureComponentContext()
         injectIfNeeded()
@@ -148,11 +151,11 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         // one attach.
         if (!injected) {
             injected = true
-            val appHiltEntryPoint = getGeneratedComponent() as ShowStoryComponentOwner as HiltEntryPoint
+            val appHiltEntryPoint = generatedComponent() as ShowStoryComponentOwner as HiltEntryPoint
             val appComponent = appHiltEntryPoint.singletonComponent
-            user = appComponent.userProvider.get()
-            dataStore = appHiltEntryPoint.activityComponent.dataStore()
-            progressDialog = appComponent.preferenceStoreProvider.get()
+            myUser = appComponent.userProvider.get() as User
+            progressDialog = appHiltEntryPoint.activityComponent.createDialog()
+            dataStore = appComponent.preferencesProvider.get() as PreferenceStore
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,26 +169,26 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
             screenPx = Resources.getSystem().displayMetrics.heightPixels
         }
         binding.storiesProgress.setStoriesListener(this)
-        binding.favoriteButton.setOnTouchListener(this)
-        binding.shareButton.setOnClickListener(this)
-        binding.addButton.setOnClickListener(this)
-        binding.moreButton.setOnClickListener(this)
-        binding.userLayout.setOnClickListener(this)
-        binding.viewersLayout.setOnClickListener(this)
-        binding.viewCountText.setOnClickListener(this)
-        binding.uploadButton.setOnClickListener(this)
-        binding.viewPager.setPageTransformer(StoryPageTransformer())
-        binding.reverseArea.setOnClickListener(ShowStoryClickListener(this, 0))
-        binding.reverseArea.setOnTouchListener(this)
+        binding.layoutFirst.setOnTouchListener(this)
+        binding.layoutThird.setOnClickListener(this)
+        binding.imageFourth.setOnClickListener(this)
+        binding.layoutSecond.setOnClickListener(this)
+        binding.layoutFourth.setOnClickListener(this)
+        binding.avatarImage.setOnClickListener(this)
+        binding.timeText.setOnClickListener(this)
+        binding.subtitleText.setOnClickListener(this)
+        binding.pager.setPageTransformer(StoryPageTransformer())
+        binding.tapLeft.setOnClickListener(ShowStoryClickListener(this, 0))
+        binding.tapLeft.setOnTouchListener(this)
         // Only a signed-in user on an unrestricted story gets the profile tap handler; otherwise
         // the plain click listener set above stays.
-        if (hasToken() && !mediaViewModel.restricted)
-            binding.userLayout.setOnClickListener(ShowStoryClickListener(this, 1))
-        binding.skipArea.setOnClickListener(ShowStoryClickListener(this, 2))
+        if (hasToken() && !mediaViewModel.profile)
+            binding.layoutFourth.setOnClickListener(ShowStoryClickListener(this, 1))
+        binding.tapRight.setOnClickListener(ShowStoryClickListener(this, 2))
         // Story data is observed with the view lifecycle, so updates stop when the view is
         // destroyed, not when the fragment is.
         storyViewModel.storiesData.observe(viewLifecycleOwner, ObserverAdapter(12, ValueHandler(13, this)))
-        binding.skipArea.setOnTouchListener(this)
+        binding.tapRight.setOnTouchListener(this)
         view.setOnTouchListener(TouchDispatcher(0, this))
     }
     override fun onDestroyView() {
@@ -194,85 +197,91 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         // destroyed binding.
         binding.storiesProgress.destroy()
     }
+    /** Resumes the stories after the hold delay, once a picker or another screen has returned. */
+    fun scheduleDelayedResume() {
+        handler.removeCallbacks(resumeRunnable)
+        handler.postDelayed({ binding.storiesProgress.resume() }, holdDelayMs)
+    }
+
     fun postDelayedTask() {
         Handler(Looper.getMainLooper()).postDelayed(ShowStoryRunnable(this, 0), 500L)
     }
-    override fun nextStory() {
+    override fun onNext() {
         // At the last story this does nothing; e.g. with 3 stories and index 2, 3 >= 3 returns
         // without moving.
         if (currentIndex + 1 >= stories.size)
             return
         // The index is incremented before it is passed, so the pager and currentIndex stay in
         // step.
-        binding.viewPager.setCurrentItem(++currentIndex)
+        binding.pager.setCurrentItem(++currentIndex)
         showCurrentStory()
     }
     fun showCurrentStory() {
         val media = stories[currentIndex]
-        binding.favoriteIcon.setImageResource(if (media.isFavorite) 2131231025 else 2131231024)
-        binding.createdAtText.text = media.createdAt
-        binding.viewCountText.text = "${media.visitorCount} ${getString(2132017711)}"
+        binding.imageFifth.setImageResource(if (media.isFavorite) 2131231025 else 2131231024)
+        binding.titleText.text = media.createdAt
+        binding.timeText.text = "${media.visitorCount} ${getString(2132017711)}"
         // The visit is sent once per loaded model: setting the flag right after enqueueing keeps
         // repeat views from sending it again, even if the request fails.
         if (!media.isVisitor) {
-            com.bumptech.glide.d_2.s()
+            ApiClient.getService()
                 .visitStory(media.id)
-                .enqueue(ApiCallback(12))
+                .enqueue(IgnoreResultCallback())
             media.isVisitor = true
         }
         val visitors = media.views
         // The viewers row appears only when viewers are shown and at least one visitor exists; a
         // null or empty list hides it.
         if (showViews && visitors != null && visitors.isNotEmpty()) {
-            binding.viewersLayout.visibility = View.VISIBLE
-            binding.viewCountText.visibility = View.VISIBLE
-            b_2.f(this)
-                .p(visitors[0].image)
-                .p(2131231359)
-                .i(2131231359)
-                .d()
-                .I(binding.viewerImage1)
+            binding.avatarImage.visibility = View.VISIBLE
+            binding.timeText.visibility = View.VISIBLE
+            Glide.with(this)
+                .load(visitors[0].image)
+                .placeholder(2131231359)
+                .error(2131231359)
+                .centerCrop()
+                .into(binding.imageFirst)
             // Avatars two and three load only when the list is long enough, so visitors[1] and
             // visitors[2] are never read out of range.
             if (visitors.size > 1) {
-                b_2.f(this)
-                    .p(visitors[1].image)
-                    .p(2131231359)
-                    .i(2131231359)
-                    .d()
-                    .I(binding.viewerImage2)
-                val firstRequest = b_2.f(this)
-                    .l(Drawable::class.java)
-                    .L(media.image)
-                    .d()
-                firstRequest.J(ImageDrawableTarget(this, 0), firstRequest)
+                Glide.with(this)
+                    .load(visitors[1].image)
+                    .placeholder(2131231359)
+                    .error(2131231359)
+                    .centerCrop()
+                    .into(binding.imageSecond)
+                val firstRequest = Glide.with(this)
+                    .`as`(Drawable::class.java)
+                    .load(media.image)
+                    .centerCrop()
+                firstRequest.into(ImageDrawableTarget(this, 0))
             }
             if (visitors.size > 2) {
-                b_2.f(this)
-                    .p(visitors[2].image)
-                    .p(2131231359)
-                    .i(2131231359)
-                    .d()
-                    .I(binding.viewerImage3)
+                Glide.with(this)
+                    .load(visitors[2].image)
+                    .placeholder(2131231359)
+                    .error(2131231359)
+                    .centerCrop()
+                    .into(binding.imageThird)
             }
-            val request = b_2.f(this)
-                .l(Drawable::class.java)
-                .L(media.image)
-                .d()
-            request.J(ImageDrawableTarget(this, 1), request)
+            val request = Glide.with(this)
+                .`as`(Drawable::class.java)
+                .load(media.image)
+                .centerCrop()
+            request.into(ImageDrawableTarget(this, 1))
         } else {
-            binding.viewersLayout.visibility = View.GONE
-            binding.viewCountText.visibility = View.GONE
+            binding.avatarImage.visibility = View.GONE
+            binding.timeText.visibility = View.GONE
         }
     }
-    override fun previousStory() {
+    override fun onPrev() {
         // At the first story this does nothing, so the index never goes below 0.
         if (currentIndex - 1 < 0)
             return
-        binding.viewPager.setCurrentItem(--currentIndex)
+        binding.pager.setCurrentItem(--currentIndex)
         showCurrentStory()
     }
-    override fun onStoryProgress(direction: Int) {
+    override fun onSwipe(direction: Int) {
         // Any pending delayed resume is dropped first so it cannot fire after this direct resume.
         handler.removeCallbacks(resumeRunnable)
         when (direction) {
@@ -282,12 +291,12 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
             4 -> binding.storiesProgress.resume()
         }
     }
-    override fun navigateBack() {
+    override fun onComplete() {
         findNavController().navigateUp()
     }
     val resumeRunnable = ShowStoryRunnable(this, 1)
-    val pickSingleLauncher = registerForActivityResult(ResultContract(2), ShowStoryResultCallback(this, 0))
-    val pickMultipleLauncher = registerForActivityResult(ResultContract(5), ShowStoryResultCallback(this, 1))
+    val pickSingleLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ShowStoryResultCallback(this, 0))
+    val pickMultipleLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShowStoryResultCallback(this, 1))
     override fun onClick(v: View) {
         when (val id = v.id) {
             // These ids are deliberately ignored.
@@ -300,16 +309,16 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
             }
             2131362708 -> {
                 binding.storiesProgress.pause()
-                val builder = DialogBuilder(requireContext())
+                val builder = AlertDialogBuilder(requireContext())
                 // The menu depends on two things: whether viewers are shown, then which of two
                 // menu variants the args ask for.
-                builder.setItems(if (showViews) (if (mediaViewModel.alternateMenu) 2130903045 else 2130903047) else 2130903058, StoryMenuClickListener(this, id, 0))
-                builder.params.onDismissListener = StoryDismissListener(1, this)
+                builder.setItems(if (showViews) (if (mediaViewModel.highlight) 2130903045 else 2130903047) else 2130903058, StoryMenuClickListener(this, id, 0))
+                builder.setOnDismissListener(StoryDismissListener(1, this))
                 builder.show()
             }
             2131362716 -> {
                 binding.storiesProgress.pause()
-                val currentItem = binding.viewPager.currentItem
+                val currentItem = binding.pager.currentItem
                 // Indexing here fails at once if the pager position lies outside the loaded list.
                 stories[currentItem]
                 MediaUtils.share(
@@ -323,10 +332,10 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
             // The favorite button shows the filled icon while pressed, then goes back to the
             // model's real state on release or cancel.
             2131362703 -> {
-                val media = stories[binding.viewPager.currentItem]
+                val media = stories[binding.pager.currentItem]
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        binding.favoriteIcon.setImageResource(2131231025)
+                        binding.imageFifth.setImageResource(2131231025)
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
@@ -338,11 +347,11 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
                         hostActivity.supportFragmentManager.beginTransaction()
                             .add(mediaFragment, tag)
                             .commitAllowingStateLoss()
-                        binding.favoriteIcon.setImageResource(if (media.isFavorite) 2131231025 else 2131231024)
+                        binding.imageFifth.setImageResource(if (media.isFavorite) 2131231025 else 2131231024)
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        binding.favoriteIcon.setImageResource(if (media.isFavorite) 2131231025 else 2131231024)
+                        binding.imageFifth.setImageResource(if (media.isFavorite) 2131231025 else 2131231024)
                         return true
                     }
                 }
@@ -363,8 +372,8 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
                         val releaseTimeMillis = System.currentTimeMillis()
                         binding.storiesProgress.resume()
                         handler.removeCallbacks(resumeRunnable)
-                        binding.bottomOverlay.visibility = View.VISIBLE
-                        binding.topOverlay.visibility = View.VISIBLE
+                        binding.bottomLayout.visibility = View.VISIBLE
+                        binding.topLayout.visibility = View.VISIBLE
                         binding.storiesProgress.animate()
                             .alpha(1f)
                             .setDuration(300)

@@ -1,0 +1,92 @@
+package app.chat.state
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.chat.data.ChannelRepository
+import app.event.Loading
+import app.event.Resource
+import app.event.Success
+import ir.soldevia.hami.model.ProfileAction
+import ir.soldevia.hami.model.ProfileModel
+import ir.soldevia.hami.model.StoryAction
+import ir.soldevia.hami.model.StoryModel
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+/**
+ * The view model of a user's shop profile and stories: loads the profile (`GET shop/{id}`) and a
+ * user's story or highlight (`GET story/{id}/{type}`), keeps loaded stories in a cache and hands
+ * the current story to the story screens.
+ */
+class StoryViewModel(
+    application: Application,
+    val shopRepo: ChannelRepository,
+) : BaseViewModel(application) {
+
+    /** The profile last loaded; its flags and counts are updated in place by the profile screen. */
+    var profile: ProfileModel = ProfileModel()
+
+    /** The profile request: Loading, then Success with a ProfileAction, or Error. */
+    val _profileLiveData = MutableLiveData<Resource>()
+
+    val liveData: MutableLiveData<Resource>
+        get() = _profileLiveData
+
+    val storyLiveData: LiveData<Resource>
+        get() = _profileLiveData
+
+    /** The story being shown: Loading, then Success with a StoryAction, or Error. */
+    @JvmField
+    val storyState = MutableLiveData<Resource>()
+
+    val storiesData: LiveData<Resource>
+        get() = storyState
+
+    val dialogState: LiveData<Resource>
+        get() = storyState
+
+    /** Loaded stories by [cacheKey]. */
+    @JvmField
+    val storyCache = HashMap<String, Resource>()
+
+    fun loadProfile(id: Int) {
+        _profileLiveData.value = Loading()
+        viewModelScope.launch {
+            val result = shopRepo.requestWithErrorMapping { shopRepo.api.getShopProfile(id) } as Resource
+            if (result is Success) {
+                profile = (result.payload as ProfileAction).data
+            }
+            _profileLiveData.value = result
+        }
+    }
+
+    /** Shows the story (or, with [highlight], the highlight) of user [id]; a cached one is shown at once. */
+    fun loadStory(id: Int, highlight: Boolean) {
+        val cached = storyCache[cacheKey(id, highlight)]
+        if (cached != null) {
+            storyState.value = cached
+            return
+        }
+        storyState.value = Loading()
+        viewModelScope.launch {
+            val type = if (highlight) "highlight" else "story"
+            flow { emit(shopRepo.requestWithErrorMapping { shopRepo.api.getStory(id, type) }) }
+                .collect(CacheEntryCollector(this@StoryViewModel, id, highlight))
+        }
+    }
+
+    /** Puts the edited [story] in place of the one shown and in the cache. */
+    fun updateStory(story: StoryModel, highlight: Boolean) {
+        val updated = Success(2, StoryAction(story))
+        storyCache[cacheKey(story.id, highlight)] = updated
+        storyState.value = updated
+    }
+
+    companion object {
+        /** The cache key of the story (or highlight) of user [id]. */
+        @JvmStatic
+        fun cacheKey(id: Int, highlight: Boolean): String = if (highlight) "highlight_$id" else id.toString()
+    }
+}
