@@ -2,15 +2,16 @@ package app.ui;
 
 import android.graphics.drawable.Drawable;
 
-import app.targets.BaseTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import ir.soldevia.hami.fragment.ShowStoryFragment;
-import ui.binding.StoryBinding;
+import ui.binding.StoryViewBinding;
 
 /**
  * Image load target for story overlays: mode 0 sets the loaded drawable on the top overlay, any
  * other mode sets it on the bottom one.
  */
-public final class ImageDrawableTarget extends BaseTarget {
+public final class ImageDrawableTarget extends CustomTarget<Drawable> {
     public final int mode;
     public final ShowStoryFragment fragment;
 
@@ -31,19 +32,19 @@ public final class ImageDrawableTarget extends BaseTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         ShowStoryFragment fragment = this.fragment;
         switch (mode) {
             default -> {
                 // The resource is cast to Drawable, so this target must only receive drawable
                 // loads.
                 Drawable resource1 = (Drawable) resource;
-                var imageView = ((StoryBinding) fragment.getBinding()).overlayBottom;
+                var imageView = ((StoryViewBinding) fragment.getBinding()).overlayBottom;
                 imageView.setBackground(resource1);
             }
             case 0 -> {
                 Drawable resource1 = (Drawable) resource;
-                var imageView = ((StoryBinding) fragment.getBinding()).overlayTop;
+                var imageView = ((StoryViewBinding) fragment.getBinding()).overlayTop;
                 imageView.setBackground(resource1);
             }
         }

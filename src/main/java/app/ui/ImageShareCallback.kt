@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,6 +11,8 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import app.misc.MediaUtils
 import app.misc.ToastHelper
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.ShowStoryFragment
 import ir.soldevia.hami.model.MediaModel
@@ -24,19 +27,19 @@ class ImageShareCallback(
     val kind: Int,
     val payload: Serializable?,
     val host: Any?,
-) : u3.b_2() {
+) : CustomTarget<Bitmap>() {
 
     private fun onPlaceholder(drawable: Drawable?) {}
 
     private fun onError(drawable: Drawable?) {}
 
-    override fun h(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         if (kind == 0) {
         } else {
         }
     }
 
-    override fun j(ing: Any?) {
+    override fun onResourceReady(ing: Bitmap, transition: Transition<in Bitmap>?) {
         val data = payload
         val context = host
         if (kind == 0) {
@@ -48,13 +51,13 @@ class ImageShareCallback(
                     val context2 = instance.requireContext()
                     val media = (data as MediaModel).getImage()
                     val lastPathSegment = Uri.parse(media.toString()).lastPathSegment
-                    MediaUtils.saveBitmapScoped(
+                    MediaUtils.saveToDownloads(
                         context2,
                         bitmap,
                         lastPathSegment ?: ("downloaded_" + System.currentTimeMillis() + ".png")
                     )
                 } else {
-                    MediaUtils.saveBitmapLegacy(
+                    MediaUtils.saveToPictures(
                         instance.requireContext(),
                         bitmap,
                         false
@@ -62,10 +65,10 @@ class ImageShareCallback(
                 }
                 // The loading dialog is dismissed only on success; on IOException only the error
                 // toast is shown.
-                instance.getLoadingDialog().dismiss()
-                ToastHelper.fromResource(instance.requireContext(), R.string.save_ok).show()
+                instance.progressDialog.dismiss()
+                ToastHelper.makeLongToast(instance.requireContext(), R.string.save_ok).show()
             } catch (e: IOException) {
-                ToastHelper.fromResource(instance.requireContext(), R.string.save_error).show()
+                ToastHelper.makeLongToast(instance.requireContext(), R.string.save_error).show()
                 e.printStackTrace()
             }
             return
@@ -80,7 +83,7 @@ class ImageShareCallback(
             "share from Galleria application"
         )
         if (TextUtils.isEmpty(path)) {
-            ToastHelper.fromResource(
+            ToastHelper.makeLongToast(
                 context as Context,
                 R.string.save_error
             ).show()
@@ -100,7 +103,7 @@ class ImageShareCallback(
      """.trimIndent()
             intent.putExtra("android.intent.extra.TEXT", message)
             intent.setType("image/*")
-            (context as h.k_2).startActivityForResult(
+            (context as Activity).startActivityForResult(
                 Intent.createChooser(
                     intent,
                     "Share with"

@@ -2,16 +2,18 @@ package app.ui
 
 import android.content.DialogInterface
 import android.content.Intent
-import app.callbacks.ApiResult
+import app.event.Resource
 import app.callbacks2.MultiCallback
-import app.dialogs.AlertBuilder
-import app.http.ContentTypes
+import app.dialog.AlertDialogBuilder
+import okhttp3.MultipartBody
 import app.callbacks.DeleteClickListener
 import app.misc.MediaUtils
 import app.misc.ToastHelper
 import app.requests.IdResultCallback
-import app.scope.CompositeScope
-import app.session.SessionManager
+import app.network2.ApiClient
+import com.bumptech.glide.Glide
+import ir.soldevia.hami.MyApp
+import ir.soldevia.hami.R
 import com.google.gson.JsonArray
 import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.fragment.ShowStoryFragment
@@ -26,15 +28,15 @@ class StoryMenuClickListener(val fragment: ShowStoryFragment, val storyId: Int, 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> {
-                val currentItem = fragment.binding!!.pager.currentItem
+                val currentItem = fragment.binding.pager.currentItem
                 val model = fragment.stories[currentItem] as MediaModel
                 when (which) {
                     0 -> {
                         fragment.pauseOnTouch = false
                         // Id 0 marks a user who is not logged in; reporting needs a login.
-                        if (SessionManager.currentUser().id == 0) {
+                        if (MyApp.currentUser.id == 0) {
                             val context = fragment.requireContext()
-                            ToastHelper.create(context, context.getString(R.string.please_login)).show()
+                            ToastHelper.makeLongTextToast(context, context.getString(R.string.please_login)).show()
                         } else if (!fragment.showViews) {
                             // Reporting is only offered while views are hidden; with views shown
                             // the owner edits and others get the delete prompt.
@@ -45,23 +47,23 @@ class StoryMenuClickListener(val fragment: ShowStoryFragment, val storyId: Int, 
                             val transaction = activity.supportFragmentManager.beginTransaction()
                             transaction.add(reportFragment, tag)
                             transaction.commitAllowingStateLoss()
-                        } else if (fragment.mediaViewModel.isOwner) {
-                            (fragment.storyViewModel.storyAction.value as ApiResult<*>?)?.let { result ->
-                                (result.data as StoryAction?)?.data?.let { story ->
+                        } else if (fragment.mediaViewModel.profile) {
+                            (fragment.storyViewModel.storyState.value as Resource?)?.let { result ->
+                                (result.payload as StoryAction?)?.data?.let { story ->
                                     val id = story.id
                                     val intent = Intent(fragment.requireContext(), EditStoryActivity::class.java)
                                     intent.putExtra("id", id)
                                     // Request code 111 is stored on the fragment before launch so
                                     // its result handler can tell which screen returned.
-                                    fragment.requestCode = 111
-                                    fragment.launcher.launch(intent)
+                                    fragment.pendingIndex = 111
+                                    fragment.pickMultipleLauncher.launch(intent)
                                 }
                             }
                         } else {
                             val context = fragment.requireContext()
                             val deleteListener = DeleteClickListener(5, fragment, model)
                             val cancelListener = ShowStoryDialogClickListener(fragment, 0)
-                            val builder = AlertBuilder(context)
+                            val builder = AlertDialogBuilder(context)
                             builder.setTitle(R.string.delete)
                             builder.setMessage(R.string.delete_confirm)
                             builder.setPositiveButton(R.string.remove, deleteListener)
@@ -73,12 +75,12 @@ class StoryMenuClickListener(val fragment: ShowStoryFragment, val storyId: Int, 
                     1 -> {
                         // The owner gets a confirmation whose positive button re-enters this class
                         // with kind 1, landing in the delete branch below.
-                        if (fragment.showViews && fragment.mediaViewModel.isOwner) {
+                        if (fragment.showViews && fragment.mediaViewModel.profile) {
                             fragment.pauseOnTouch = false
                             val context = fragment.requireContext()
                             val confirmListener = StoryMenuClickListener(fragment, storyId, 1)
                             val cancelListener = ShowStoryDialogClickListener(fragment, 1)
-                            val builder = AlertBuilder(context)
+                            val builder = AlertDialogBuilder(context)
                             builder.setTitle(R.string.delete_media_title)
                             builder.setMessage(R.string.delete_media_message)
                             builder.setPositiveButton(R.string.delete_media_action, confirmListener)
@@ -86,10 +88,10 @@ class StoryMenuClickListener(val fragment: ShowStoryFragment, val storyId: Int, 
                                 .show()
                         } else if (fragment.showViews) {
                             fragment.progressDialog.show()
-                            val request = com.bumptech.glide.b_2.e(fragment.requireContext()).m().L(model.image)
-                            // The request is passed along with its callback so the share callback
-                            // can reach it once the image loads.
-                            request.J(ImageShareCallback(0, model, fragment), request)
+                            val request = Glide.with(fragment.requireContext()).asBitmap().load(model.image)
+                            // The share callback is the request's target, so it gets the bitmap
+                            // once the image loads.
+                            request.into(ImageShareCallback(0, model, fragment))
                         } else {
                             MediaUtils.shareAppLink(fragment.requireContext())
                         }
@@ -114,7 +116,7 @@ class StoryMenuClickListener(val fragment: ShowStoryFragment, val storyId: Int, 
                 val array = JsonArray()
                 for (i in 0 until fragment.stories.size) {
                     val frag = i
-                    if (frag != fragment.binding!!.pager.currentItem) {
+                    if (frag != fragment.binding.pager.currentItem) {
                         val story = fragment.stories[frag] as MediaModel
                         array.add(java.lang.String.valueOf(story.id))
                     }
@@ -123,20 +125,20 @@ class StoryMenuClickListener(val fragment: ShowStoryFragment, val storyId: Int, 
                 // An empty array means the current media was the only one, so the whole story is
                 // deleted instead of updated with no media.
                 if (str == "[]") {
-                    (fragment.storyViewModel.storyAction.value as ApiResult<*>?)?.let { result ->
-                        (result.data as StoryAction?)?.data?.let { story ->
+                    (fragment.storyViewModel.storyState.value as Resource?)?.let { result ->
+                        (result.payload as StoryAction?)?.data?.let { story ->
                             val id = story.id
-                            com.bumptech.glide.d_2.s().deleteStory(id).enqueue(IdResultCallback(id, 3, fragment))
+                            ApiClient.getService().deleteStory(id).enqueue(IdResultCallback(id, 3, fragment))
                         }
                     }
                 } else {
-                    val map = CompositeScope(9)
-                    map.setType(ContentTypes.FORM)
-                    map.addFormPart("media_ids", str)
+                    val map = MultipartBody.Builder()
+                    map.setType(MultipartBody.FORM)
+                    map.addFormDataPart("media_ids", str)
                     // Sent as a form with a _method field of PUT, so the server treats this POST
                     // as an update.
-                    map.addFormPart("_method", "PUT")
-                    com.bumptech.glide.d_2.s().updateStory(storyId, map.build()).enqueue(MultiCallback(23, fragment))
+                    map.addFormDataPart("_method", "PUT")
+                    ApiClient.getService().replyStory(storyId, map.build()).enqueue(MultiCallback(23, fragment))
                 }
             }
         }
