@@ -18,8 +18,8 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import io.sentry.instrumentation.file.SentryFileOutputStream
 import com.yalantis.ucrop.UCrop
 import app.chat.flow2.EmptyState
 import app.chat.flow2.HeaderSeparator
@@ -27,9 +27,9 @@ import app.chat.flow2.MediaItem
 import app.chat.flow2.SeparatorGenerator
 import app.chat.flow2.SeparatorTransform
 import app.chat.flow2.mapItems
-import app.chat2.HostFragment
+import androidx.fragment.app.Fragment
 import app.ui.ImageShareCallback
-import app.compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.dialog.AlertDialogBuilder
 import app.flow.FlowTransform
 import app.layout.LayoutChangeListener
@@ -39,12 +39,10 @@ import app.picker.NestedImage
 import app.picker.StandardImage
 import app.result.MediaPickRequest
 import app.sdk.SdkExtensionHelper
-import app.shape.CornerShape
-import app.shape.EdgeShape
-import app.shape.FixedCornerSize
-import app.shape.ShapeBuilder
-import app.shape.ShapeModel
-import app.util2.ChatUtils
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import ir.soldevia.hami.R
 import java.io.File
 import java.io.FileNotFoundException
@@ -79,9 +77,9 @@ object MediaUtils {
                 }
             }
         } else {
-            val request = b_2.b(context).b(context).m()
-                .L(megaStorageId)
-            request.J(ImageShareCallback(1, imageId, context), request)
+            val request = Glide.with(context).asBitmap()
+                .load(megaStorageId)
+            request.into(ImageShareCallback(1, imageId, context))
         }
     }
 
@@ -102,10 +100,9 @@ object MediaUtils {
         // the dialog.
         if (width < 600 || height < 600) {
             AlertDialogBuilder(context)
-                .builder().apply {
-                    params.message = errorMessage
-                    params.positiveText = "باشه"
-                    params.positiveListener = null
+                .apply {
+                    setMessage(errorMessage)
+                    setPositiveButton("باشه", null)
                     show()
                     // This returns from isImageLargeEnough, not from apply, after the dialog is
                     // shown.
@@ -133,7 +130,7 @@ object MediaUtils {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
         val file = File(imagesFolder, "$timeStamp.jpg")
 
-        val outputStream = c_2.h(FileOutputStream(file), file)
+        val outputStream = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
         image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
         with(outputStream) {
             flush()
@@ -176,7 +173,7 @@ object MediaUtils {
         val cacheDir = context.cacheDir
         val file = File(cacheDir, fileName)
 
-        val out = c_2.h(FileOutputStream(file), file)
+        val out = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
         out.use { stream ->
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         }
@@ -260,7 +257,7 @@ object MediaUtils {
             // directory is logged as an error, not created.
             val f = wallpaperDirectory.mkdir()
             if (!f) {
-                ChatUtils.log("ERROR", "Cannot create a directory!")
+                Log.d("ERROR", "Cannot create a directory!")
             } else {
                 wallpaperDirectory.mkdirs()
             }
@@ -271,7 +268,7 @@ object MediaUtils {
         // missing or partly written.
         try {
             val path = outputFile.toString()
-            val fout = c_2.j(FileOutputStream(path), path)
+            val fout = SentryFileOutputStream.Factory.create(FileOutputStream(path), path)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)
             fout.close()
         } catch (e: FileNotFoundException) {
@@ -349,23 +346,23 @@ object MediaUtils {
         }
     }
 
-    public fun createCornerShape(corner: Int) : ShapeModel {
+    public fun createCornerShape(corner: Int) : ShapeAppearanceModel {
 
-        // All corners start with zero size and setCorners(corner) is applied last.
-        return ShapeBuilder(0).apply {
-            topLeftCorner = CornerShape()
-            topRightCorner = CornerShape()
-            bottomRightCorner = CornerShape()
-            bottomLeftCorner = CornerShape()
-            topLeftCornerSize = FixedCornerSize(0F)
-            topRightCornerSize = FixedCornerSize(0F)
-            bottomRightCornerSize = FixedCornerSize(0F)
-            bottomLeftCornerSize = FixedCornerSize(0F)
-            topEdge = EdgeShape()
-            rightEdge = EdgeShape()
-            bottomEdge = EdgeShape()
-            leftEdge = EdgeShape()
-            setCorners(corner)
+        // All corners start with zero size and setAllCornerSizes(corner) is applied last.
+        return ShapeAppearanceModel.Builder().apply {
+            setTopLeftCorner(RoundedCornerTreatment())
+            setTopRightCorner(RoundedCornerTreatment())
+            setBottomRightCorner(RoundedCornerTreatment())
+            setBottomLeftCorner(RoundedCornerTreatment())
+            setTopLeftCornerSize(AbsoluteCornerSize(0F))
+            setTopRightCornerSize(AbsoluteCornerSize(0F))
+            setBottomRightCornerSize(AbsoluteCornerSize(0F))
+            setBottomLeftCornerSize(AbsoluteCornerSize(0F))
+            setTopEdge(EdgeTreatment())
+            setRightEdge(EdgeTreatment())
+            setBottomEdge(EdgeTreatment())
+            setLeftEdge(EdgeTreatment())
+            setAllCornerSizes(corner.toFloat())
         }.build()
     }
 
@@ -422,7 +419,7 @@ object MediaUtils {
         )
     }
 
-    fun pickGalleryImage(fragment: HostFragment) {
+    fun pickGalleryImage(fragment: Fragment) {
         val activity = fragment.activity ?: return
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         val packageManager = activity.packageManager
@@ -445,7 +442,7 @@ object MediaUtils {
         fragment.startActivityForResult(intent, 100)
     }
 
-    fun pickGalleryImageForActivity(activity: CompatActivity) {
+    fun pickGalleryImageForActivity(activity: AppCompatActivity) {
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         val packageManager = activity.packageManager
         // Same preference order as pickGalleryImage, but the result arrives with request code 107.
