@@ -7,18 +7,23 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.chat.flow2.SampleRates
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.media.ActionClickListener
 import app.media.DataViewModel
-import base.BaseFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import callbacks.CallbackLambda
 import app.ixbevio.callbacks.CallbackDispatcher
+import io.getstream.chat.android.ui.feature.gallery.AttachmentGalleryItem
 import io.getstream.chat.android.ui.feature.gallery.overview.MediaAttachmentGridView
 import ui.binding.ComposerBinding
-import views.ViewBindings
+import androidx.viewbinding.ViewBindings
 
-public class AttachmentGalleryFragment : BaseFragment() {
+public class AttachmentGalleryFragment : BottomSheetDialogFragment() {
     private var binding: ComposerBinding? = null
 
     // View model scoped to this fragment, created lazily on first access
@@ -27,11 +32,12 @@ public class AttachmentGalleryFragment : BaseFragment() {
         // NONE is enough because the owner is only resolved on the main thread; the lazy defers
         // reading the owner until the view model is first used.
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-        SampleRates(
+        @Suppress("UNCHECKED_CAST")
+        ViewModelLazy(
             DataViewModel::class,
-            ViewModelStoreLambda(ownerLazy, 0),
-            GalleryLambda(0, this, ownerLazy),
-            ViewModelStoreLambda(ownerLazy, 1),
+            ViewModelStoreLambda(ownerLazy, 0) as () -> ViewModelStore,
+            GalleryLambda(0, this, ownerLazy) as () -> ViewModelProvider.Factory,
+            ViewModelStoreLambda(ownerLazy, 1) as () -> CreationExtras,
         )
     }
 
@@ -69,7 +75,7 @@ public class AttachmentGalleryFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getTheme(): Int {
         return 2132083209
     }
 
@@ -77,11 +83,12 @@ public class AttachmentGalleryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Safe to assert here because onCreateView either sets binding or throws.
         val composerBinding = this.binding!!
-        (composerBinding.contentView as ImageView).setOnClickListener(ActionClickListener(3, this))
-        val mediaAttachmentGridView = composerBinding.toolbarView as MediaAttachmentGridView
+        (composerBinding.primaryView as ImageView).setOnClickListener(ActionClickListener(3, this))
+        val mediaAttachmentGridView = composerBinding.secondaryView as MediaAttachmentGridView
         mediaAttachmentGridView.setMediaClickListener(CallbackDispatcher(12, this))
         // Observing with the view lifecycle stops updates to the grid once the view is destroyed,
         // even if the fragment lives on.
-        this.viewModel.state.observe(viewLifecycleOwner, mediaAttachmentGridView::setAttachments)
+        @Suppress("UNCHECKED_CAST")
+        this.viewModel.state.observe(viewLifecycleOwner, Observer { mediaAttachmentGridView.setAttachments(it as List<AttachmentGalleryItem>) })
     }
 }

@@ -3,9 +3,9 @@ package app.ui
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ui.binding.SavedMediaCollectionBinding
 import ir.soldevia.hami.model.SavedMediaListModel
 import ir.soldevia.hami.model.SavedMediaModel
@@ -15,7 +15,7 @@ import widget.MenuClickListener
 
 class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
     SavedMediaCollectionInflater
-), ApiCallback<SavedMediaListModel>, MenuClickListener, RefreshListener {
+), Callback<SavedMediaListModel>, MenuClickListener, RefreshListener {
 
     /**
      * Returns true on every call.
@@ -67,17 +67,17 @@ class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
         return false
     }
 
-    override fun onResponse(call: ApiCall<SavedMediaListModel>, response: ApiResponse<SavedMediaListModel>) {
+    override fun onResponse(call: Call<SavedMediaListModel>, response: Response<SavedMediaListModel>) {
         // Progress is hidden and refresh re-enabled on any response, valid or not.
         progressBar!!.visibility = View.GONE
         binding.swipeRefresh.isEnabled = true
-        val data = response.data as SavedMediaListModel?
-        if (response.meta.isValid && data != null) {
+        val data = response.body() as SavedMediaListModel?
+        if (response.isSuccessful && data != null) {
             menu.isVisible = true
         }
     }
 
-    override fun onFailure(call: ApiCall<SavedMediaListModel>, t: Throwable) {
+    override fun onFailure(call: Call<SavedMediaListModel>, t: Throwable) {
         // Failure only resets loading; swipe refresh stays disabled.
         setLoading(false)
     }
