@@ -67,10 +67,10 @@ import recycler.RecyclerBinder
 import reply.ReplyLoaded
 import reply.ReplyRouter
 import reply.ReplyTarget
-import resource.Error
-import resource.Loading
-import resource.Resource
-import resource.Success
+import app.event.Error
+import app.event.Loading
+import app.event.Resource
+import app.event.Success
 import results.LoadFailure
 import results.LoadResult
 import results.LoadSuccess
@@ -94,7 +94,7 @@ class CallbackDispatcher(
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> invoke(p1 as Boolean)
-            1 -> invoke(p1 as Resource<*>)
+            1 -> invoke(p1 as Resource)
             2 -> cancelScheduledTask(p1 as Throwable?)
             3 -> invoke(p1 as LoadResult<Message>)
             4 -> showSendError(p1 as Throwable)
@@ -128,12 +128,12 @@ class CallbackDispatcher(
      * Success and Error both dismiss the progress dialog that Loading shows. A Success whose data
      * is null dismisses it and does nothing else.
      */
-    private fun invoke(resource: Resource<*>): Unit {
+    private fun invoke(resource: Resource): Unit {
         val fragment = owner as MyProductFragment
         val product = arg as Product
-        if (resource is Success<*>) {
+        if (resource is Success) {
             fragment.progressDialog.dismiss()
-            (resource.data as Empty?)?.let { empty ->
+            (resource.payload as Empty?)?.let { empty ->
                 val viewModel = fragment.viewModel
                 val id = product.id
                 val predicate = ProductIdPredicate(id)
@@ -148,7 +148,7 @@ class CallbackDispatcher(
             }
         } else if (resource is Error) {
             fragment.progressDialog.dismiss()
-            val message = resource.message
+            val message = resource.tag
             if (!message.isNullOrEmpty()) {
                 Snackbar.make(fragment.requireView(), message, 0).show()
             }

@@ -17,7 +17,7 @@ import app.image.CacheOwner
 import app.logging.AppLogger
 import app.media2.NullChecks
 import app.misc.ToastHelper
-import app.resource.Success
+import app.event.Success
 import app.stories.ProgressBar2
 import app.ui.AddTextFragment
 import app.view.OnClickListener
@@ -348,7 +348,7 @@ class TaggedStateHolder : CodecInfoProvider, Callback<ResponseModel>, ColorSelec
                         // it are rebound because their positions shift.
                         val removePosition = intData
                         adapter.items!!.removeAt(removePosition)
-                        adapter.onItemRemoved(removePosition)
+                        adapter.notifyItemRemoved(removePosition)
                         adapter.notifyItemRangeChanged(
                                 removePosition,
                                 adapter.items!!.size,
@@ -377,7 +377,7 @@ class TaggedStateHolder : CodecInfoProvider, Callback<ResponseModel>, ColorSelec
                         val cache = viewModel.storyCache
                         val entry = cache.get(cacheKey)
                         if (entry is Success) {
-                            if (entry.data != null) {
+                            if (entry.payload != null) {
                                 cache.remove(cacheKey)
                             }
                         }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import app.data.Resource
+import app.event.Resource
 import app.drawable.UnreadBadgeDrawable
 import com.google.android.material.appbar.MaterialToolbar
 import ir.soldevia.hami.activity.MainActivity
@@ -31,8 +31,8 @@ class NavDestinationListener(
             val toolbar: MaterialToolbar = activity.toolbarView
             var unread = false
             // With no options loaded yet, or no unread count above 0, the plain icon is used.
-            val previous = activity.mainViewModel.optionsLive.getValue() as Resource<*>?
-            val options = previous?.data as Options?
+            val previous = activity.mainViewModel.optionsLive.getValue() as Resource?
+            val options = previous?.payload as Options?
             if (options != null && options.unreadPrivatesCount > 0) {
                 unread = true
             }
