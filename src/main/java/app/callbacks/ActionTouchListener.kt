@@ -90,15 +90,15 @@ class ActionTouchListener(
                 }
             }
             2 -> {
-                val holder = retry as PhotoHolder
+                val holder = retry as BannerHolder
                 val adapter = data as ModeListAdapter
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        holder.photoView.setImageResource(2131231252)
+                        holder.bannerView.setImageResource(2131231252)
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        holder.photoView.setImageResource(2131231251)
+                        holder.bannerView.setImageResource(2131231251)
                         val l = adapter.items
                         l.removeAt(adapter.items.size - 1)
                         adapter.notifyItemRemoved(adapter.items.size)
@@ -106,7 +106,7 @@ class ActionTouchListener(
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        holder.photoView.setImageResource(2131231251)
+                        holder.bannerView.setImageResource(2131231251)
                         return true
                     }
                     else -> return true

@@ -14,12 +14,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AlertDialogBuilder
-import app.filter.GlFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import app.listeners.AdapterListener
-import app.render.GlRenderer
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer
 import ir.soldevia.hami.MyApp
 import app.story.MultiActionClickListener
-import com.google.android.material.datepicker.f_2
+import android.view.LayoutInflater
+import com.bumptech.glide.Glide
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.model.UserModel
@@ -59,10 +60,10 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if ((context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).deviceConfigurationInfo.reqGlEsVersion < 0x00020000) {
             throw IllegalStateException("OpenGL ES 2.0 is not supported on this phone.")
         }
-        val filter = GlFilter()
+        val filter = GPUImageFilter()
         // The renderer is created and then discarded. Construction can still throw if GL setup
         // fails.
-        GlRenderer(filter)
+        GPUImageRenderer(filter)
         if (view.layoutManager is LinearLayoutManager) {
             val layoutManager = view.layoutManager as LinearLayoutManager
             view.addOnScrollListener(ScrollListener(this, layoutManager, 4))
@@ -143,43 +144,43 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val item = items[position] as UserModel
             if (viewType == 0) {
                 val dataHolder = holder as ActionHolder
-                dataHolder.usernameView.text = item.username
-                dataHolder.nameView.text = item.name
-                dataHolder.nameView.visibility =
+                dataHolder.titleView.text = item.username
+                dataHolder.subtitleView.text = item.name
+                dataHolder.subtitleView.visibility =
                     if (item.name == null) View.GONE else View.VISIBLE
                 val image = item.image
-                com.bumptech.glide.b_2.e(context)
-                    .p(image)
-                    .d()
-                    .p(R.drawable.default_placeholder)
-                    .i(R.drawable.default_placeholder)
-                    .I(dataHolder.avatarView)
+                Glide.with(context)
+                    .load(image)
+                    .centerCrop()
+                    .placeholder(R.drawable.default_placeholder)
+                    .error(R.drawable.default_placeholder)
+                    .into(dataHolder.iconView)
                 var followText = View.GONE
                 // The button is hidden only on the signed-in user's own row.
                 if (item.id != MyApp.currentUser.id) followText = View.VISIBLE
-                dataHolder.followButton.visibility = followText
+                dataHolder.actionButton.visibility = followText
                 if (item.isFollower) {
-                    dataHolder.followButton.setText(R.string.following)
-                    dataHolder.followButton
+                    dataHolder.actionButton.setText(R.string.following)
+                    dataHolder.actionButton
                         .setStrokeWidth((1 * Resources.getSystem().displayMetrics.density).toInt() as Int)
-                    dataHolder.followButton.setTextColor(
+                    dataHolder.actionButton.setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.secondary,
                         ),
                     )
                     val color = Color.TRANSPARENT
-                    dataHolder.followButton.setBackgroundTintList(ColorStateList.valueOf(color))
+                    dataHolder.actionButton.setBackgroundTintList(ColorStateList.valueOf(color))
                 } else {
-                    dataHolder.followButton.setText(R.string.follow)
-                    dataHolder.followButton.setTextColor(Color.WHITE)
+                    dataHolder.actionButton.setText(R.string.follow)
+                    dataHolder.actionButton.setTextColor(Color.WHITE)
                     // Zero width removes the outline that the "following" state may have left on a
                     // recycled button.
-                    dataHolder.followButton.setStrokeWidth((0 * Resources.getSystem().displayMetrics.density).toInt())
-                    dataHolder.followButton.backgroundTintList =
+                    dataHolder.actionButton.setStrokeWidth((0 * Resources.getSystem().displayMetrics.density).toInt())
+                    dataHolder.actionButton.backgroundTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(context, R.color.secondary))
                 }
-                dataHolder.followButton.setOnClickListener(
+                dataHolder.actionButton.setOnClickListener(
                     MultiActionClickListener(  this, item, dataHolder, 2),
                 )
             } else if (viewType == loadingViewType) {
@@ -187,7 +188,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 dataHolder.progressBar.visibility = View.VISIBLE
             } else if (viewType == imageViewType) {
                 val dataHolder = holder as BannerHolder
-                dataHolder.imageView.visibility = View.VISIBLE
+                dataHolder.bannerView.visibility = View.VISIBLE
             }
         } else {
             val item = items[position] as MediaModel
@@ -205,21 +206,21 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // lines that come from the literal.
                 d = d.trimIndent()
                 dataHolder.titleView.text = d
-                com.bumptech.glide.b_2.e(context)
-                    .m()
-                    .L(item.image)
-                    .p(R.color.item_image_placeholder)
-                    .i(R.color.item_image_placeholder)
-                    .I(dataHolder.thumbnailView)
+                Glide.with(context)
+                    .asBitmap()
+                    .load(item.image)
+                    .placeholder(R.color.item_image_placeholder)
+                    .error(R.color.item_image_placeholder)
+                    .into(dataHolder.iconView)
 
                 // Requests a 2x2-pixel load of the thumbnail, which the custom target receives
                 // separately from the full image above.
-                val requestBuilder = com.bumptech.glide.b_2.b(context).b(context).m().L(item.thumbnail).o(2, 2)
-                requestBuilder.J(ThumbnailTarget(item, this, dataHolder, 0), requestBuilder)
+                val requestBuilder = Glide.with(context).asBitmap().load(item.thumbnail).override(2, 2)
+                requestBuilder.into(ThumbnailTarget(item, this, dataHolder, 0))
 
                 val selected = item.isSelected
-                val selectionLayout = dataHolder.selectionView
-                val checkIcon = dataHolder.checkIconView
+                val selectionLayout = dataHolder.divider
+                val checkIcon = dataHolder.badgeView
                 // Both branches set all three views because holders are recycled, so state from an
                 // earlier item must not leak into this one.
                 if (!selected) {
@@ -231,7 +232,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     selectionLayout.visibility = View.VISIBLE
                     checkIcon.setBackgroundResource(R.drawable.check_shape)
                 }
-                dataHolder.contentLayout.setOnClickListener(
+                dataHolder.container.setOnClickListener(
                     MultiActionClickListener( item, this, dataHolder, 3),
                 )
             } else if (viewType == loadingViewType) {
@@ -239,7 +240,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 dataHolder.progressBar.visibility = View.VISIBLE
             } else if (viewType == imageViewType) {
                 val dataHolder = holder as IconHolder
-                dataHolder.imageView.visibility = View.VISIBLE
+                dataHolder.iconView.visibility = View.VISIBLE
             }
         }
     }
@@ -311,59 +312,59 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (mode == 0) {
             when (viewType) {
                 loadingViewType -> {
-                    val view = f_2.g(parent, R.layout.item_spinner, parent, false)
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_spinner, parent, false)
                     val dataHolder = ProgressHolder(view)
                     dataHolder.progressBar = view.findViewById(R.id.progressBar)
                     return dataHolder
                 }
 
                 imageViewType -> {
-                    val view = f_2.g(parent, R.layout.item_photo, parent, false)
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_photo, parent, false)
                     val dataHolder = BannerHolder(view)
-                    dataHolder.imageView = view.findViewById(R.id.imageView)
-                    dataHolder.imageView.setOnTouchListener(
+                    dataHolder.bannerView = view.findViewById(R.id.imageView)
+                    dataHolder.bannerView.setOnTouchListener(
                         ActionTouchListener( 2, dataHolder, this),
                     )
                     return dataHolder
                 }
 
                 0 -> {
-                    val view = f_2.g(parent, R.layout.item_user_badge, parent, false)
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_user_badge, parent, false)
                     val dataHolder = ActionHolder(view)
-                    dataHolder.usernameView = view.findViewById(R.id.usernameView)
-                    dataHolder.nameView = view.findViewById(R.id.nameView)
-                    dataHolder.avatarView = view.findViewById(R.id.avatarView)
-                    dataHolder.followButton = view.findViewById(R.id.followButton)
+                    dataHolder.titleView = view.findViewById(R.id.usernameView)
+                    dataHolder.subtitleView = view.findViewById(R.id.nameView)
+                    dataHolder.iconView = view.findViewById(R.id.avatarView)
+                    dataHolder.actionButton = view.findViewById(R.id.followButton)
                     return dataHolder
                 }
             }
         } else {
             when (viewType) {
                 loadingViewType -> {
-                    val view = f_2.g(parent, R.layout.item_spinner, parent, false)
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_spinner, parent, false)
                     val dataHolder = TrackHolder(view)
                     dataHolder.progressBar = view.findViewById(R.id.progressBar)
                     return dataHolder
                 }
 
                 imageViewType -> {
-                    val view = f_2.g(parent, R.layout.item_photo, parent, false)
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_photo, parent, false)
                     val dataHolder = IconHolder(view)
-                    dataHolder.imageView = view.findViewById(R.id.imageView)
-                    dataHolder.imageView.setOnTouchListener(
+                    dataHolder.iconView = view.findViewById(R.id.imageView)
+                    dataHolder.iconView.setOnTouchListener(
                         ActionTouchListener( 4, dataHolder, this),
                     )
                     return dataHolder
                 }
 
                 0 -> {
-                    val view = f_2.g(parent, R.layout.item_media_alt, parent, false)
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media_alt, parent, false)
                     val dataHolder = RowHolder(view)
                     dataHolder.titleView = view.findViewById(R.id.titleView)
-                    dataHolder.thumbnailView = view.findViewById(R.id.thumbnailView)
-                    dataHolder.checkIconView = view.findViewById(R.id.checkIconView)
-                    dataHolder.contentLayout = view.findViewById(R.id.contentLayout)
-                    dataHolder.selectionView = view.findViewById(R.id.selectionView)
+                    dataHolder.iconView = view.findViewById(R.id.thumbnailView)
+                    dataHolder.badgeView = view.findViewById(R.id.checkIconView)
+                    dataHolder.container = view.findViewById(R.id.contentLayout)
+                    dataHolder.divider = view.findViewById(R.id.selectionView)
                     return dataHolder
                 }
             }

@@ -10,6 +10,7 @@ import android.graphics.drawable.shapes.OvalShape
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.HolderClickListener
 import app.misc.EditorHost
@@ -46,18 +47,18 @@ class SelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(ctx: Context) {
         state = STATE_COLORS
         val modifyColors = ArrayList<Int>()
-        modifyColors.add(I.f_2.c(ctx, R.color.color1))
-        modifyColors.add(I.f_2.c(ctx, R.color.color2))
-        modifyColors.add(I.f_2.c(ctx, R.color.color3))
-        modifyColors.add(I.f_2.c(ctx, R.color.color4))
-        modifyColors.add(I.f_2.c(ctx, R.color.color5))
-        modifyColors.add(I.f_2.c(ctx, R.color.color6))
-        modifyColors.add(I.f_2.c(ctx, R.color.color7))
-        modifyColors.add(I.f_2.c(ctx, R.color.color8))
-        modifyColors.add(I.f_2.c(ctx, R.color.color9))
-        modifyColors.add(I.f_2.c(ctx, R.color.color10))
-        modifyColors.add(I.f_2.c(ctx, R.color.color11))
-        modifyColors.add(I.f_2.c(ctx, R.color.color12))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color1))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color2))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color3))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color4))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color5))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color6))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color7))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color8))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color9))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color10))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color11))
+        modifyColors.add(ContextCompat.getColor(ctx, R.color.color12))
         primary = modifyColors
         secondary = LayoutInflater.from(ctx)
         extra = null
@@ -81,7 +82,7 @@ class SelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * extra.
      */
     constructor(
-        activity: androidx.fragment.app.O_2,
+        activity: androidx.fragment.app.FragmentActivity,
         modifyColors: ArrayList<EditorItem>,
         parent: EditorHost
     ) {

@@ -8,8 +8,9 @@ import kotlin.Lazy;
 import app.chat.state.StoryViewModel;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import ir.soldevia.hami.activity.StoryViewActivity;
 import ir.soldevia.hami.fragment.FollowFragment;
@@ -17,7 +18,7 @@ import ir.soldevia.hami.fragment.ShowStoryFragment;
 import ir.soldevia.hami.model.MediaModel;
 
 // Pager adapter for the story viewer, the follow screen and the story fragment; kind selects the host.
-public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
+public final class StoryPagerAdapter extends FragmentStateAdapter {
 
     /**
      * 0 means host is a StoryViewActivity, 1 a FollowFragment, and any other value a
@@ -26,14 +27,14 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
     public final int kind;
     public final Object host;
 
-    public StoryPagerAdapter(Object host, FragmentManager fragmentManager, int kind) {
-        super(fragmentManager);
+    public StoryPagerAdapter(Object host, FragmentActivity activity, int kind) {
+        super(activity);
         this.kind = kind;
         this.host = host;
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment createFragment(int i) {
         // Each kind must agree with getCount, or the pager asks for positions the host has no
         // story for.
         switch (kind) {
@@ -78,7 +79,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final int getCount() {
+    public final int getItemCount() {
         switch (kind) {
             case 0:
                 return ((StoryViewActivity) host).stories.size();
