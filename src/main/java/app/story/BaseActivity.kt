@@ -9,14 +9,35 @@ import android.widget.ProgressBar
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.media.ActionClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.CreateStoryActivity
 
-abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
+abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), GeneratedComponentManager<Any> {
+
+    /**
+     * What Hilt's generated activity bases held: the activity's component, made on first use, and
+     * the flag that makes each activity's ActivityInjector fill its fields only once.
+     */
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    fun getGeneratedComponent(): Any = generatedComponent()
+
+    /** View models made with `by viewModels()` come from the Hilt view-model component. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     lateinit var binding: B
 
