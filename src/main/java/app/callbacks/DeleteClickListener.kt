@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import android.widget.EditText
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import app.chat.flow2.DialogListenerHolder
 import app.dialog.AlertDialogBuilder
 import app.dispatch.MediaActionCallback
@@ -39,7 +40,7 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
 
                 val id = p.id
                 val handler = ResultHandler(0, o, p)
-                ApiClient.getService().deleteMedia(id).h(
+                ApiClient.getService().deleteMedia(id).enqueue(
                     ResponseCallback(
                         27,
                         handler
@@ -49,13 +50,13 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
 
             1 -> {
                 val adapter = target as HeaderAdapter
-                val holder = data as H1.B0_2
+                val holder = data as RecyclerView.ViewHolder
                 // The story is read from initialIndex when the option is clicked, not when the
                 // dialog was built.
                 val model = adapter.stories[adapter.initialIndex]
                 when (which) {
                     0 -> {
-                        val position = (holder as StoryViewHolder).currentPosition()
+                        val position = (holder as LoadingOverlayHolder).bindingAdapterPosition
                         adapter.clickListener.invoke(model, position, "edit")
                     }
 
@@ -83,7 +84,7 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
                 // applied to.
                 val index = o.initialIndex
                 ApiClient.getService().deleteStory(id)
-                    .h(
+                    .enqueue(
                         DialogListenerHolder(
                     b,
                     o,
@@ -135,7 +136,7 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
                 val value = data as MediaModel
                 fragment.progressDialog.show()
 
-                ApiClient.getService().deleteMedia(value.id).h(
+                ApiClient.getService().deleteMedia(value.id).enqueue(
                     MediaActionCallback(
                         6,
                         fragment,

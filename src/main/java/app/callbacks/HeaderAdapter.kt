@@ -1,10 +1,13 @@
 package app.callbacks
 
+import android.view.LayoutInflater
+import androidx.core.graphics.drawable.DrawableCompat
+
 import app.ixbevio.callbacks.PlayerTaskRunnable
 import app.loading.LoadingStatus as ProductStatus
 import app.ui.RepProfileCallback
 import app.dialog.AlertDialogBuilder
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -118,32 +121,22 @@ class HeaderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder?
         if (viewType == 0) {
-            val itemView = com.google.android.material.datepicker.f_2.g(parent, 2131558609, parent, false)
+            val itemView = LayoutInflater.from(parent.context).inflate(2131558609, parent, false)
             val holder = LoadingOverlayHolder(itemView)
             viewHolder = holder
-            holder.container = itemView.findViewById(2131362482)
+            holder.frameView = itemView.findViewById(2131362482)
             holder.loadingView = itemView.findViewById(2131362634)
-            holder.iconView = itemView.findViewById(2131362632)
+            holder.imageView = itemView.findViewById(2131362632)
             holder.titleView = itemView.findViewById(2131363377)
             holder.loadingView.setStrokeWidth(0.032f)
             holder.loadingView.setStrokeIncrease(0.025f)
         } else if (viewType == VIEW_TYPE_PROGRESS) {
-            val itemView = com.google.android.material.datepicker.f_2.g(
-                parent,
-                ir.soldevia.hami.R.layout.item_progressbar_small,
-                parent,
-                false
-            )
+            val itemView = LayoutInflater.from(parent.context).inflate(ir.soldevia.hami.R.layout.item_progressbar_small, parent, false)
             val holder = SmallLoaderHolder(itemView)
             viewHolder = holder
             holder.progressBar = itemView.findViewById(ir.soldevia.hami.R.id.pb_load_more)
         } else if (viewType == VIEW_TYPE_ADD) {
-            val itemView = com.google.android.material.datepicker.f_2.g(
-                parent,
-                ir.soldevia.hami.R.layout.item_add_story_new,
-                parent,
-                false
-            )
+            val itemView = LayoutInflater.from(parent.context).inflate(ir.soldevia.hami.R.layout.item_add_story_new, parent, false)
             val holder = GalleryHolder(itemView)
             viewHolder = holder
             holder.imageView = itemView.findViewById(ir.soldevia.hami.R.id.iv_story)
@@ -224,7 +217,7 @@ class HeaderAdapter(
                 // decides its visibility.
                 val visibility =
                     (if (!story.isSelected) View.GONE else View.VISIBLE)
-                loadingHolder.iconView.visibility = visibility
+                loadingHolder.imageView.visibility = visibility
 
                 // This is overwritten on every story bind, so it holds the runnable for the latest
                 // bound holder only.
@@ -234,7 +227,7 @@ class HeaderAdapter(
             // its previous item.
             val onClickListener: View.OnTouchListener =
                 StoryTouchListener(this, storyItem, position, holder)
-            loadingHolder.container.setOnTouchListener(onClickListener)
+            loadingHolder.frameView.setOnTouchListener(onClickListener)
 
         } else if (type == VIEW_TYPE_PROGRESS) {
             (holder as SmallLoaderHolder).progressBar.visibility = View.VISIBLE
@@ -262,7 +255,7 @@ class HeaderAdapter(
     private fun setHolderLoadingState(holder: LoadingOverlayHolder, isLoading: Boolean) {
         holder.loadingView.visibility = if (isLoading) View.GONE else View.VISIBLE
 
-        val view = holder.iconView
+        val view = holder.imageView
         view.visibility = if (isLoading) View.VISIBLE else View.GONE
         view.setImageResource(if (isLoading) R.drawable.ic_add_24_2 else R.drawable.ic_pause_24)
         view.setBackgroundResource(if (isLoading) R.drawable.background_add_story else R.drawable.background_playing_story)
@@ -281,7 +274,7 @@ class HeaderAdapter(
             }
         } else {
             val drawable = view.drawable
-            val wrapped = io.sentry.config.a_2.A(drawable)
+            val wrapped = DrawableCompat.wrap(drawable)
             wrapped.setTint(Color.WHITE)
         }
     }

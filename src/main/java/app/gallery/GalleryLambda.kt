@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import app.poll.ui.ReactionsViewModel
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import constraint.Listener
 import constraint.TrackerHolder
 import handlers.Action
