@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 // Mode 0 handles a follow response, any other mode an unfollow response.
-public final class FollowCallback implements Callback {
+public final class FollowCallback<T> implements Callback<T> {
 
     /**
      * 0 selects the follow branch; every other value takes the unfollow branch.
@@ -30,7 +30,7 @@ public final class FollowCallback implements Callback {
     }
 
     @Override // retrofit2.Callback
-    public final void onResponse(Call apiCall, Response apiResponse) {
+    public final void onResponse(Call<T> apiCall, Response<T> apiResponse) {
         // The loading dialog is dismissed before the result is checked, so it closes even when the
         // call fails.
         switch (this.mode) {
@@ -63,7 +63,7 @@ public final class FollowCallback implements Callback {
     }
 
     @Override // retrofit2.Callback
-    public final void onFailure(Call apiCall, Throwable th) {
+    public final void onFailure(Call<T> apiCall, Throwable th) {
         ModeListAdapter modeListAdapter = this.host;
         // Both modes react the same way to a failure: a short toast, then the dialog is dismissed.
         switch (this.mode) {
