@@ -13,7 +13,7 @@ import holders.ProductViewHolder
 import holders.ProgressViewHolder
 import chat.ui.binding.MessageViewBinding
 import app.misc.MediaUtils
-import misc.setRightIcon
+import app.misc.setRightIcon
 import polls.PollResult
 import polls.PollResultViewHolder
 import app.ui.reactions.DispatchClickListener
@@ -222,14 +222,14 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
                     .dontAnimate()
                     .placeholder(R.drawable.cc_ic_games)
                     .error(R.drawable.cc_ic_music)
-                    .into((holder as CoverHolder).imageView)
+                    .into((holder as CoverHolder).coverView)
             }
 
             2 -> {
                 val res = items as LoadState
                 (holder as BindingHolder).apply {
-                    val view = binding.contentView
-                    val label = binding.toolbarView
+                    val view = binding.primaryView
+                    val label = binding.secondaryView
                     // Loading shows the progress view and hides the retry label. Error hides the
                     // progress view and shows the label.
                     if (res is LoadState.Loading) {
@@ -366,7 +366,7 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
                     parent.context.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val v = inflater.inflate(R.layout.row_stored, parent, false)
                 val holder = CoverHolder(v)
-                holder.imageView = v.findViewById(R.id.cover)
+                holder.coverView = v.findViewById(R.id.cover)
                 holder
             }
 
