@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import holders.MediaHolder
-import app.callbacks.ThumbnailAdapter
+import app.callbacks.FilterAdapter
 import app.filter.SessionManager
 import app.holder.DrawableHost
 import app.misc.EditorHost
@@ -259,7 +259,7 @@ class ImageLoadTarget<T : Any>(
                 fragment.items = list
                 val toneList = fragment.items
                 // The hosting activity must implement EditorHost, or the cast throws.
-                fragment.adapter = ThumbnailAdapter(
+                fragment.adapter = FilterAdapter(
                     fragment.requireContext(),
                     ArrayList(toneList),
                     fragment.binding.filtersRecycler,
