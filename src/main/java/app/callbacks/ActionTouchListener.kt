@@ -184,10 +184,10 @@ class ActionTouchListener(
                     }
                     MotionEvent.ACTION_UP -> {
                         holder.imageView.setImageResource(2131231251)
-                        val l = adapter.items
-                        l.removeAt(adapter.items.size - 1)
-                        adapter.notifyItemRemoved(adapter.items.size)
-                        adapter.loadMoreListener!!.loadMore()
+                        val l = adapter.stories
+                        l.removeAt(adapter.stories.size - 1)
+                        adapter.notifyItemRemoved(adapter.stories.size)
+                        adapter.storyViewer!!.loadMore()
                         return true
                     }
                     MotionEvent.ACTION_CANCEL -> {

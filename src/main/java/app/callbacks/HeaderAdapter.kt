@@ -40,11 +40,14 @@ class HeaderAdapter(
     private val VIEW_TYPE_PROGRESS = 1
     private val VIEW_TYPE_ADD = 2
 
-    private var isLoadingMore = false
+    var isLoadingMore = false
     private var placeholdersAdded = false
 
     var loadedStoryCount = 0
     var maxStoryCount = 0
+    /** Item count seen at the last scroll, and how close to the end a scroll asks for more. */
+    var totalItemCount = 0
+    val visibleThreshold = 5
 
     @JvmField
     val handler = Handler()
@@ -154,8 +157,8 @@ class HeaderAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        if (stories[position].getType() == 1) return VIEW_TYPE_PROGRESS
-        if (stories[position].getType() == 2) return VIEW_TYPE_ADD
+        if (stories[position].type == 1) return VIEW_TYPE_PROGRESS
+        if (stories[position].type == 2) return VIEW_TYPE_ADD
         return 0
     }
 

@@ -99,12 +99,14 @@ class ScrollListener(
                 bc.totalItemCount = total
                 l.findFirstCompletelyVisibleItemPosition()
                 val firstVisibleItem = l.findLastVisibleItemPosition()
-                if (bc.currentPage <= bc.totalPages
-                    && !bc.isLoading
+                // HeaderAdapter keeps the next page in loadedStoryCount, the last page in
+                // maxStoryCount and its load-more callback in storyViewer.
+                if (bc.loadedStoryCount <= bc.maxStoryCount
+                    && !bc.isLoadingMore
                     && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
                 ) {
-                    bc.loadMoreListener?.loadMore()
-                    bc.isLoading = true
+                    bc.storyViewer?.loadMore()
+                    bc.isLoadingMore = true
                 }
             }
             else -> {

@@ -1,5 +1,7 @@
 package app.callbacks2
 
+import app.callbacks.HeaderAdapter
+
 import app.network2.ApiClient
 
 import android.content.ContentProviderClient
@@ -24,7 +26,6 @@ import app.binding.CreateStoryBinding
 import app.callbacks.DialogHolder
 import app.callbacks.DialogRunnable
 import app.callbacks.PositionListener
-import app.callbacks.StoryListAdapter
 import app.colors.ColorPickListener
 import app.composition.CompositionFactory
 import app.composition.CompositionResult
@@ -234,23 +235,23 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
                     val meta: MetaModel = responseModel.meta
                     val currentPage = meta.currentPage
                     val lastPage = meta.lastPage
-                    val adapter = target as StoryListAdapter
+                    val adapter = target as HeaderAdapter
                     // While a page is loading, the last list item is the loading row. It is
                     // removed before the new items are appended, so the new page starts right
                     // after the real items.
                     if (adapter.isLoadingMore) {
                         adapter.isLoadingMore = false
-                        val items = adapter.items
+                        val items = adapter.stories
                         items.removeAt(items.size - 1)
                         // After removeAt the list is one item shorter, so items.size is the index
                         // the removed row used to have.
                         adapter.notifyItemRemoved(items.size)
                     }
-                    adapter.addItems(responseModel.list)
+                    adapter.appendItems(responseModel.list)
                     // The next request asks for the page after the one the server reported, not
                     // one past the page requested locally.
-                    adapter.nextPage = currentPage + 1
-                    adapter.lastPage = lastPage
+                    adapter.loadedStoryCount = currentPage + 1
+                    adapter.maxStoryCount = lastPage
                 }
             }
         }
@@ -296,14 +297,14 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
                 ChatUtils.logError("b", "onFailure: " + t.localizedMessage)
             }
             else -> {
-                val adapter = target as StoryListAdapter
+                val adapter = target as HeaderAdapter
                 if (adapter.isLoadingMore) {
-                    val model = adapter.items
+                    val model = adapter.stories
                     val removeElementIndex = model.size - 1
                     // On failure the loading row is replaced in place by an item of view type 2
                     // rather than removed, so the list keeps its length and only that position is
                     // rebound.
-                    model.set(removeElementIndex, StoryModel(viewType = 2))
+                    model.set(removeElementIndex, StoryModel(type = 2))
                     adapter.notifyItemChanged(removeElementIndex)
                 }
             }
