@@ -45,9 +45,9 @@ import app.media.MediaConstants
 import app.misc.ToastHelper
 import app.misc.setPreviousResult
 import app.navigation.NavHelper
-import app.network.ApiCall
-import app.network.ApiCallback
-import app.network.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.network.CancellableCallFuture
 import app.network.PendingCall
 import app.network.ResponseAdapter
@@ -93,7 +93,7 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
 
 // Shared callback: [kind] selects the behaviour, [target] is the object it acts on.
-class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdapter, InsetsListener, DiagnosticsListener,
+class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseAdapter, InsetsListener, DiagnosticsListener,
     TypefaceApplier, PositionListener, BitmapCropCallback, ListChangeCallback, SizeSpec,
     ColorPickListener, ProviderQuery {
 
@@ -113,15 +113,15 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
         return target as Type
     }
 
-    override fun onResponse(call: ApiCall?, response: ApiResponse) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             2 -> {
-                val successful = response.raw.isSuccessful
+                val successful = response.raw().isSuccessful
                 val future = target as CancellableCallFuture
                 // Only a successful HTTP status completes the future with the body. Any other
                 // status completes it with an HttpResponseException that wraps the whole response.
                 if (successful) FutureCompleter.complete(
-                    future, response.body
+                    future, response.body()
                 )
                 else FutureCompleter.completeWithHttpError(
                     future, HttpResponseException(response)
@@ -131,23 +131,23 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
             12 -> {
                 val activity = target as StoryViewActivity
                 activity.dialog.dismiss()
-                val storyDeleteResponse = response.body as ResponseModel?
-                if (response.raw.isSuccessful && storyDeleteResponse != null && !storyDeleteResponse.isError) {
+                val storyDeleteResponse = response.body() as ResponseModel?
+                if (response.raw().isSuccessful && storyDeleteResponse != null && !storyDeleteResponse.isError) {
                     activity.onBackPressed()
                 }
             }
             16 -> {
                 val holder = target as DialogHolder
                 holder.progressDialog.dismiss()
-                val response1 = response.body as ResponseModel?
-                if (response.raw.isSuccessful && response1 != null && response1.isError) {
+                val response1 = response.body() as ResponseModel?
+                if (response.raw().isSuccessful && response1 != null && response1.isError) {
                     holder.handleError()
                     Handler(Looper.getMainLooper()).post(DialogRunnable(holder, 1))
                 }
             }
             19 -> {
-                val uploadResponse = response.body as JsonObject?
-                val successful = response.raw.isSuccessful
+                val uploadResponse = response.body() as JsonObject?
+                val successful = response.raw().isSuccessful
                 val fragment = target as AddLinkFragment
                 // The "error" field is read with asBoolean, so the body must contain it. The
                 // "data" fields read below must likewise be present and non-null.
@@ -184,12 +184,12 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
                 }
             }
             21 -> {
-                val storyResponse = response.body as StoryModel?
+                val storyResponse = response.body() as StoryModel?
                 val storyFragment = target as StoryMediaFragment
                 storyFragment.loadingDialog.dismiss()
                 // The dialogs are dismissed before the status is checked, so they close whatever
                 // the outcome.
-                if (response.raw.isSuccessful && storyResponse != null) {
+                if (response.raw().isSuccessful && storyResponse != null) {
                     ToastHelper.makeShortToast(storyFragment.requireContext(), 2132017841).show()
                     // Only a StoryViewActivity host is told to refresh. Other hosts just see the
                     // fragment dismissed.
@@ -199,10 +199,10 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
                 }
             }
             22 -> {
-                val savedMediaModel = response.body as SavedMediaModel?
+                val savedMediaModel = response.body() as SavedMediaModel?
                 val savedMediaFragment = target as SavedMediaFragment
                 savedMediaFragment.progressDialog.dismiss()
-                if (response.raw.isSuccessful && savedMediaModel != null) {
+                if (response.raw().isSuccessful && savedMediaModel != null) {
                     ToastHelper.makeShortToast(
                         savedMediaFragment.requireContext(), 2132017207
                     ).show()
@@ -212,14 +212,14 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
             23 -> {
                 val fragment = target as ShowStoryFragment
                 fragment.progressDialog.dismiss()
-                val story = response.body as StoryModel?
-                if (response.raw.isSuccessful && story != null) {
+                val story = response.body() as StoryModel?
+                if (response.raw().isSuccessful && story != null) {
                     fragment.storyViewModel.showStory(story, fragment.navArgs.position)
                 }
             }
             27 -> {
-                val mediaResponse = response.body as MediaModel?
-                val successful = response.raw.isSuccessful
+                val mediaResponse = response.body() as MediaModel?
+                val successful = response.raw().isSuccessful
                 val fragment = target as EditMediaFragment
                 // Any unsuccessful status, empty body or missing data is reported as null, the
                 // same signal the failure path sends.
@@ -230,8 +230,8 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
                 }
             }
             else -> {
-                val responseModel = response.body as StoryListModel?
-                if (response.raw.isSuccessful && responseModel != null) {
+                val responseModel = response.body() as StoryListModel?
+                if (response.raw().isSuccessful && responseModel != null) {
                     val meta: MetaModel = responseModel.meta
                     val currentPage = meta.currentPage
                     val lastPage = meta.lastPage
@@ -257,7 +257,7 @@ class MultiCallback(val kind: Int, val target: Any?) : ApiCallback, ResponseAdap
         }
     }
 
-    override fun onFailure(call: ApiCall?, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
             2 -> FutureCompleter.completeWithFailure(
                 target as CancellableCallFuture, t
