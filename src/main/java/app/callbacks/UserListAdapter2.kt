@@ -44,7 +44,7 @@ class UserListAdapter2(
      */
     val progressDialog = AlertDialogBuilder(context).apply { setProgressView() }.setCancelable(false).create()
     var hasMore = false
-    var callback: CallbackDispatcher? = null
+    var callback: CallbackDispatcher<*>? = null
     /** Item count seen at the last scroll, and how close to the end a scroll asks for more. */
     var totalItemCount = 0
     val visibleThreshold = 5

@@ -3,9 +3,9 @@ package app.callbacks2
 import app.network2.ApiClient
 
 import A0.W_2
-import Cd.P_2
-import Cd.e_2
-import Cd.h_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import E1.L1_2
 import E1.P1_2
 import E1.g1_2
@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.PlaybackRunnable
 import app.callbacks.UserActionAdapter
 import app.callbacks.UserListAdapter2
+import app.listeners.AdapterListener
 import app.misc.KeyboardUtils
 import app.misc.SnackbarHelper
 import app.misc.ToastHelper
@@ -67,10 +68,10 @@ import java.util.concurrent.CopyOnWriteArrayList
  * the type that branch expects, so a wrong kind/target pair fails with ClassCastException at the
  * first cast.
  */
-class CallbackDispatcher(
+class CallbackDispatcher<T>(
     val kind: Int,
     var target: Any?,
-) : C2.c_2, h_2<Any?>, E0.c_2, F4.j_2, H1.L0_2, H4.h_2, Na.b_2 {
+) : C2.c_2, Callback<T>, AdapterListener, E0.c_2, F4.j_2, H1.L0_2, H4.h_2, Na.b_2 {
 
     companion object {
         @JvmStatic
@@ -153,7 +154,7 @@ class CallbackDispatcher(
      * Success callback: each kind casts target and reacts to the response; kinds not listed
      * (including the default) treat target as RepProfileFragment.
      */
-    override fun T(call: e_2<Any?>, response: P_2<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             3 -> {
                 C0.z_2.r(target as Cd.i, response)
@@ -162,10 +163,10 @@ class CallbackDispatcher(
             4 -> {
                 // For kind 4 a non-successful response still resumes the continuation, wrapped as
                 // a failure value built from the response, so the awaiting side never hangs.
-                val successful = response.a.h()
+                val successful = response.raw().isSuccessful
                 val continuation = target as Mc.k_2
                 if (successful) {
-                    continuation.f(response.b)
+                    continuation.f(response.body())
                 } else {
                     continuation.f(c2.u_2.j(W_2(response)))
                 }
@@ -174,10 +175,10 @@ class CallbackDispatcher(
             11 -> {
                 val a = target as CommentActivity
                 a.setLoading(false)
-                val data = response.b as (CommentContainer?)
+                val data = response.body() as (CommentContainer?)
                 // Nothing after setLoading(false) runs on an unsuccessful response or a null body;
                 // paging state is left unchanged in that case.
-                if (response.a.h()) {
+                if (response.raw().isSuccessful) {
                     if (data != null) {
                         a.getBinding().refreshLayout.isEnabled = true
                         if (!a.getPost().isCommentOff) {
@@ -230,8 +231,8 @@ class CallbackDispatcher(
             12 -> {
                 val a = target as EditStoryActivity
                 a.getProgressDialog().dismiss()
-                val data = response.b as (ResponseModel?)
-                if (response.a.h()) {
+                val data = response.body() as (ResponseModel?)
+                if (response.raw().isSuccessful) {
                     if (data != null) {
                         if (!data.isError) {
                             val i = Intent().apply {
@@ -249,8 +250,8 @@ class CallbackDispatcher(
             13 -> {
                 val a = target as PostRatingActivity
                 a.setLoading(false)
-                if (response.a.h()) {
-                    val data = response.b as (CommentContainer?)
+                if (response.raw().isSuccessful) {
+                    val data = response.body() as (CommentContainer?)
                     if (data != null) {
                         val ratingStr = data.averageRating.toString()
                         a.getBinding().averageRatingText.text = ratingStr
@@ -299,10 +300,10 @@ class CallbackDispatcher(
                 return
             }
             24 -> {
-                val data = response.b as (ResponseModel?)
+                val data = response.body() as (ResponseModel?)
                 val a = target as SavedMediaFragment
                 a.getProgressDialog().dismiss()
-                if (response.a.h()) {
+                if (response.raw().isSuccessful) {
                     if (data != null) {
                         a.reloadMedia()
                         throw NullPointerException()
@@ -313,8 +314,8 @@ class CallbackDispatcher(
             25 -> {
                 val frag = target as ShowProductFragment
                 frag.getProgressDialog().dismiss()
-                if (response.a.h()) {
-                    val data = response.b as (ShowCommentModel?)
+                if (response.raw().isSuccessful) {
+                    val data = response.body() as (ShowCommentModel?)
                     if (data != null) {
                         val p = frag.product
                         p.comment = data.data
@@ -325,10 +326,10 @@ class CallbackDispatcher(
                 return
             }
             26 -> {
-                val data = response.b as (ResponseModel?)
+                val data = response.body() as (ResponseModel?)
                 val a = target as MediaDetailFragment
                 a.getProgressDialog().dismiss()
-                if (response.a.h()) {
+                if (response.raw().isSuccessful) {
                     if (data != null) {
                         val act = a.activity as (ShowStoryActivity?)
                         if (act != null) {
@@ -341,8 +342,8 @@ class CallbackDispatcher(
             17 -> {
                 val a = target as UserActionAdapter
                 a.progressDialog.dismiss()
-                val data = response.b as (UserModel?)
-                if (response.a.h()) {
+                val data = response.body() as (UserModel?)
+                if (response.raw().isSuccessful) {
                     if (data != null) {
                         a.f()
                         val handler = Handler(Looper.getMainLooper())
@@ -352,11 +353,11 @@ class CallbackDispatcher(
                 return
             }
             27 -> {
-                val data = response.b as (ResponseModel?)
+                val data = response.body() as (ResponseModel?)
                 // The callback always receives exactly one value: true only for a successful
                 // response whose body is present and not flagged as an error, false otherwise.
                 val cb = target as Function1<Boolean, Unit>
-                if (response.a.h()) {
+                if (response.raw().isSuccessful) {
                     if (data != null) {
                         if (!data.isError) {
                             cb.invoke(true)
@@ -372,8 +373,8 @@ class CallbackDispatcher(
             else -> {
                 val f = target as RepProfileFragment
                 f.getProgressDialog().dismiss()
-                val data = response.b as (UserModel?)
-                if (response.a.h()) {
+                val data = response.body() as (UserModel?)
+                if (response.raw().isSuccessful) {
                     if (data != null) {
                         f.loadProfile(true, true)
                     }
@@ -391,7 +392,7 @@ class CallbackDispatcher(
         return (target as ExtendedFloatingActionButton).collapsedSize
     }
 
-    override fun c() {
+    override fun loadMore() {
         when (kind) {
             22 -> {
                 val fragment = target as UserListFragment
@@ -402,7 +403,7 @@ class CallbackDispatcher(
                 val list = ArrayList(items)
                 list.add(UserModel(type = 1))
                 val adapter1 = fragment.adapter!!
-                adapter1.h(list.size - 1)
+                adapter1.notifyItemInserted(list.size - 1)
                 fragment.loadNextPage()
             }
             else -> {
@@ -414,11 +415,11 @@ class CallbackDispatcher(
                 // notifying its insertion at the last index.
                 items.add(model)
                 val adapter1 = fragment.adapter!!
-                adapter1.h(items.size - 1)
+                adapter1.notifyItemInserted(items.size - 1)
                 val api = ApiClient.getService()
                 val adapter2 = fragment.adapter
                 // Falls back to page 0 when the adapter reference is gone by this point.
-                api.fetchMedia("story", if (adapter2 != null) adapter2.page else 0).h(fragment)
+                api.getMediaByType("story", if (adapter2 != null) adapter2.page else 0).enqueue(fragment)
             }
         }
     }
@@ -488,7 +489,7 @@ class CallbackDispatcher(
      * Failure callback: mirrors the kinds of the success callback; every branch that showed a
      * progress dialog dismisses it.
      */
-    override fun n0(call: e_2<Any?>, throwable: Throwable) {
+    override fun onFailure(call: Call<T>, throwable: Throwable) {
         when (kind) {
             3 -> {
                 C0.z_2.t(target as Cd.i, throwable)
