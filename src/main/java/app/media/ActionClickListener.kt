@@ -67,7 +67,7 @@ class ActionClickListener(
                 val fragment = target as VideoPreviewFragment
                 // Starts playback and marks the fragment as loading. MediaPreparedListener reads
                 // isLoading to decide which views stay visible.
-                fragment.binding!!.listView.start()
+                (fragment.binding!!.listView as android.widget.VideoView).start()
                 fragment.setLoading(true)
             }
 
@@ -200,12 +200,12 @@ class ActionClickListener(
             }
 
             17 -> {
-                val fragment = target as BaseBindingFragment
+                val fragment = target as BaseBindingFragment<*>
                 fragment.hideProgressBar()
             }
 
             18 -> {
-                val fragment = target as BaseBindingFragment2
+                val fragment = target as BaseBindingFragment2<*>
                 fragment.showLoading()
             }
 
