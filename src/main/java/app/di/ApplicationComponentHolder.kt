@@ -2,7 +2,7 @@ package app.di
 
 import app.network2.ApiService
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
@@ -17,7 +17,7 @@ import di.ApplicationComponent
 class ApplicationComponentHolder(val context: ApplicationContextModule) :
     ApplicationComponent,
     GeneratedComponent,
-    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     val notificationManagerProvider: Provider<Any> = singleton(0)
     val preferencesProvider: Provider<Any> = singleton(1)

@@ -34,7 +34,7 @@ class SplashUpdateDialogJob(
             AlertDialogBuilder(activity).setView(b.root)
         // The dialog cannot be cancelled by back or outside touch, so leaving it always goes
         // through one of its buttons.
-        builder.params.cancelable = false
+        builder.setCancelable(false)
         val dialog = builder.create()
 
         // An empty custom link hides its button; a non-empty titleUrl replaces the update button's
