@@ -16,25 +16,27 @@ import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.StoryViewActivity
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.model.StoryListModel
-import app.api.ApiCall
-import app.api.ApiResponse
-import app.api.ApiCallback
-import app.api.FileBody
-import app.bundle.BundleBuilder
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import android.content.ContextWrapper
+import app.di.HiltEntryPoint
+import app.network2.ApiClient
+import app.network2.ApiService
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import app.callbacks.HeaderAdapter
 import app.callbacks2.MultiCallback
-import app.component.GeneratedComponentOwner
-import app.di.ComponentContextWrapper
-import app.di.ComponentManager
-import app.http.MultipartRequest
-import app.http.MultipartTypes
-import app.injection.FragmentComponentImpl
-import app.listeners.ClickDispatcher
 import app.misc.KeyboardUtils
 import app.misc.MediaUtils
-import app.story.CollectionThrows
+import com.bumptech.glide.Glide
 import app.story.ImageLoadTarget
-import app.util.Preconditions
 import ui.binding.StoryViewBinding
 import ui.binding.StoryMediaBinding
 
@@ -43,32 +45,31 @@ import ui.binding.StoryMediaBinding
  * between a story-list view and a media preview with a name input.
  */
 class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
-    StoryMediaInflater.INFLATER
-), View.OnClickListener, ApiCallback<StoryListModel>, GeneratedComponentOwner {
+    StoryMediaInflater
+), View.OnClickListener, Callback<StoryListModel>, GeneratedComponentManager<Any> {
     var adapter: HeaderAdapter? = null
     var media: MediaModel? = null
     var bitmap: Bitmap? = null
-    override val isBottomSheet: Boolean
-        get() = true
-    override val hasToolbar: Boolean
-        get() = true
+    override fun isBottomSheet(): Boolean = true
+    override fun hasToolbar(): Boolean = true
 
     @Volatile
-    var componentManager: ComponentManager? = null
-    var contextWrapper: ComponentContextWrapper? = null
+    var componentManager: FragmentComponentManager? = null
+    var contextWrapper: ContextWrapper? = null
     var contextReady = false
     val lock = Any()
     var injected = false
+    lateinit var apiInterface: ApiService
     /**
      * Sets the loading state and requests the current user's stories again, starting from the
      * adapter's current page, or page 0 while no adapter exists yet.
      */
-    override fun showLoading() {
+    override fun onRetry() {
         setLoadingState(true)
-        com.bumptech.glide.d_2.s()
+        ApiClient.getService()
             .getStories(
-                MyApp.currentUser().id,
-                adapter?.page ?: 0
+                MyApp.currentUser.id,
+                adapter?.loadedStoryCount ?: 0
             ).enqueue(this)
     }
 
@@ -78,8 +79,8 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
      */
     private fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            contextReady = com.bumptech.glide.c_2.w(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -91,15 +92,15 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
         if (isInMediaMode) {
             // Media mode: show the image preview
 
-            val request = com.bumptech.glide.b_2.e(requireContext()).m().L(media?.image).d()
-            request.J(
-                ImageLoadTarget(6, this), request
+            val request = Glide.with(requireContext()).asBitmap().load(media?.image).centerCrop()
+            request.into(
+                ImageLoadTarget(6, this)
             )
             (binding as StoryMediaBinding).descriptionLayout.visibility = View.GONE
             (binding as StoryMediaBinding).storyList.visibility = View.GONE
             (binding as StoryMediaBinding).secondaryButton.visibility = View.GONE
             (binding as StoryMediaBinding).mediaLayout.visibility = View.VISIBLE
-            toolbarTitle = getString(R.string.publish)
+            setToolbarTitle(getString(R.string.publish))
             toolbar?.setNavigationIcon(R.drawable.ic_check)
             // The window is null until the dialog is shown, so both checks guard the soft-input
             // change.
@@ -114,7 +115,7 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
             (binding as StoryMediaBinding).secondaryButton.visibility = View.VISIBLE
             (binding as StoryMediaBinding).storyList.visibility = View.VISIBLE
             toolbar?.setNavigationIcon(null)
-            toolbarTitle = getString(R.string.add_media_to_story)
+            setToolbarTitle(getString(R.string.add_media_to_story))
             view?.let { KeyboardUtils.hideKeyboard(it) }
         }
     }
@@ -123,13 +124,13 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
      * The progress bar is hidden even on failure; a failed or bodyless response leaves the list as
      * it was.
      */
-    override fun onStoriesLoaded(
-        call: ApiCall<StoryListModel?>,
-        response: ApiResponse<StoryListModel?>
+    override fun onResponse(
+        call: Call<StoryListModel>,
+        response: Response<StoryListModel>
     ) {
-        val model = response.body
-        progressBar!!.visibility = View.GONE
-        if (response.raw.isSuccessful() && model != null) {
+        val model = response.body()
+        hideProgressBar()
+        if (response.isSuccessful && model != null) {
             val stories = ArrayList(model.list)
             // The break only leaves the inner loop over media, so every story that holds the
             // current media gets marked selected, not just the first.
@@ -140,9 +141,9 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
                     break
                 }
             }
-            adapter!!.setItems(stories)
+            adapter!!.appendItems(stories)
             // With exactly one story there is nothing to choose, so the preview opens at once.
-            if (adapter!!.items.size == 1) setLoadingState2(true)
+            if (adapter!!.stories.size == 1) setLoadingState2(true)
         }
     }
 
@@ -160,7 +161,7 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbarTitle = getString(R.string.add_media_to_story)
+        setToolbarTitle(getString(R.string.add_media_to_story))
         // The first layout manager assignment is overwritten right away; the horizontal one is
         // what takes effect.
         toolbar?.setNavigationOnClickListener(ClickDispatcher(2, this))
@@ -168,7 +169,7 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
         (binding as StoryMediaBinding).storyList.layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         val hostActivity = requireActivity()
-        MyApp.currentUser().id
+        MyApp.currentUser.id
         adapter = HeaderAdapter(
             hostActivity,
             (binding as StoryMediaBinding).storyList,
@@ -182,46 +183,46 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
         (binding as StoryMediaBinding).primaryButton.setOnClickListener(this)
         // The adapter was just assigned, so this first request uses its page rather than the 0
         // fallback.
-        com.bumptech.glide.d_2.s()
+        ApiClient.getService()
             .getStories(
-                MyApp.currentUser().id,
-                adapter?.page ?: 0
+                MyApp.currentUser.id,
+                adapter?.loadedStoryCount ?: 0
             ).enqueue(this)
     }
 
     override fun onClick(v: View) {
         if (v.id == R.id.closeStory) {
-            close()
+            dismiss()
         } else if (v.id == R.id.tvShare) {
             // Form fields are added before the bitmap check, so with no bitmap the request is
             // dropped and the sheet simply closes.
-            val body = MultipartRequest.Builder(9)
-            body.setType(MultipartTypes.FORM)
+            val body = MultipartBody.Builder()
+            body.setType(MultipartBody.FORM)
             val array = JsonArray()
             // A missing media id is sent as the literal text "null" inside the JSON array.
             array.add((media?.id?.toString() ?: "null"))
-            body.addFormField(
+            body.addFormDataPart(
                 "media_ids",
                 array.toString()
             )
-            body.addFormField("name", (binding as StoryMediaBinding).nameInput.text.toString())
+            body.addFormDataPart("name", (binding as StoryMediaBinding).nameInput.text.toString())
             if (bitmap == null) {
-                close()
+                dismiss()
                 return
             }
             progressDialog.show()
             view?.let { KeyboardUtils.hideKeyboard(it) }
-            val image = MediaUtils.saveBitmap(requireContext(), bitmap!!)
+            val image = MediaUtils.saveBitmapToCache(requireContext(), bitmap!!)
             // If saving the bitmap produced no file, the story is still created, just without an
             // image part.
             if (image.exists()) {
-                body.addFilePart(
+                body.addFormDataPart(
                     "image",
                     image.name,
-                    FileBody(BundleBuilder.parseMediaType("multipart/form-data"), image, 1)
+                    image.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                 )
             }
-            com.bumptech.glide.d_2.s().createStory(body.build()).enqueue(
+            ApiClient.getService().createStory(body.build()).enqueue(
                 MultiCallback<Any?>(21, this)
             )
         }
@@ -233,11 +234,11 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val original = super.onGetLayoutInflater(savedInstanceState)
-        return original.cloneInContext(ComponentContextWrapper(original, this))
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this))
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return CollectionThrows.viewModelFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory()
         )
     }
@@ -250,14 +251,14 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
         return componentManager!!.generatedComponent()
     }
 
-    override fun onStoriesFailed(call: ApiCall<StoryListModel?>, e: Throwable) {
+    override fun onFailure(call: Call<StoryListModel>, e: Throwable) {
         setLoadingState(false)
     }
 
@@ -270,8 +271,8 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
         ensureContextWrapper()
         if (!injected) {
             injected = true
-            apiInterface = ((generatedComponent() as FragmentComponentEntry) as FragmentComponentImpl)
-                .singletonComponent.apiInterface()
+            apiInterface = ((generatedComponent() as FragmentComponentEntry) as HiltEntryPoint)
+                .singletonComponent.apiService()
         }
     }
 
@@ -281,14 +282,14 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
         // Fails if the fragment is reattached to a different activity than the one its wrapper was
         // built for.
         Preconditions.checkState(
-            wrapper == null || ComponentManager.findActivity(wrapper) == activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContextWrapper()
         if (!injected) {
             injected = true
-            apiInterface = ((generatedComponent() as FragmentComponentEntry) as FragmentComponentImpl)
-                .singletonComponent.apiInterface()
+            apiInterface = ((generatedComponent() as FragmentComponentEntry) as HiltEntryPoint)
+                .singletonComponent.apiService()
         }
     }
 
