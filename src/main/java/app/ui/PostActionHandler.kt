@@ -38,7 +38,7 @@ class PostActionHandler(
                         // In the saved list, unsaving drops the post from savedPosts and marks it
                         // unsaved in posts. Elsewhere the saved flag is toggled through
                         // updateMedia.
-                        if (fragment.args.listType == "saved") {
+                        if (fragment.state.type == "saved") {
                             val k = fragment.viewModel
                             k.savedPosts.value = k.savedPosts.value + RemoveById(media.id)
                             k.posts.value = k.posts.value + MediaUpdate(media.copy(isSaved = false))

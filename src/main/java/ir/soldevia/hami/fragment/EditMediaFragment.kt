@@ -80,7 +80,7 @@ class EditMediaFragment :
         // A null result counts as a network failure; the user stays on the screen with the edited
         // text kept.
         if (it != null) {
-            viewModel.updateItem(it, false)
+            viewModel.updateMedia(it, false)
             findNavController().navigateUp()
         } else {
             ToastHelper.makeShortToast(requireContext(), R.string.internetConnectionError).show()

@@ -9,7 +9,7 @@ import callbacks.CallbackDispatcher
 import ui.binding.FragmentPaymentBinding
 import kotlinx.coroutines.launch
 import listeners.RetryHandler
-import observers.ObserverWrapper
+import observers.ObserverAdapter
 import pager.StoryCache
 import app.ui.BaseBindingFragment2
 import app.ui.PaymentBindingInflater
@@ -31,7 +31,7 @@ class PaymentFragment : BaseBindingFragment2<FragmentPaymentBinding>(PaymentBind
 
         loadData()
 
-        viewModel.loading.observe(viewLifecycleOwner, ObserverWrapper(10, CallbackDispatcher(12, this)))
+        viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(10, CallbackDispatcher(12, this)))
     }
 
     override fun showLoading() {

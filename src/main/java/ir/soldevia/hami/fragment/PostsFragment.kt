@@ -1,7 +1,7 @@
 package ir.soldevia.hami.fragment
 
 import adapters.PaymentAdapter
-import adapters.PostsAdapter
+import app.callbacks.MediaFeedAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -10,24 +10,24 @@ import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentPostsBinding
+import ui.binding.FragmentPostsBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import retry.RetryCallback
 import app.ui.BaseBindingFragment2
 import app.ui.PostsBindingInflater
 import app.ui.PostsFragmentArgs
-import ui.PostsListCallback
+import app.ui.PostActionHandler
 import app.chat.state.MediaViewModel
 
 @AndroidEntryPoint
 class PostsFragment : BaseBindingFragment2<FragmentPostsBinding>(PostsBindingInflater) {
 
-    private lateinit var mAdapter: PostsAdapter
+    private lateinit var mAdapter: MediaFeedAdapter
 
-    private val state by navArgs<PostsFragmentArgs>()
+    val state by navArgs<PostsFragmentArgs>()
 
-    private val viewModel: MediaViewModel by viewModels()
+    val viewModel: MediaViewModel by viewModels()
 
     private var firstLoad = true
 
@@ -69,18 +69,23 @@ class PostsFragment : BaseBindingFragment2<FragmentPostsBinding>(PostsBindingInf
         }
     }
 
+    /** Loads the failed page of the posts list again (the list footer's retry button). */
+    fun retryPosts() {
+        mAdapter.retry()
+    }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
         binding.refresh.isEnabled = false
         binding.list.layoutManager = LinearLayoutManager(requireContext())
 
-        mAdapter = PostsAdapter(
+        mAdapter = MediaFeedAdapter(
             requireActivity(),
             binding.list,
             listOf("self", "archived").contains(state.type),
             state.type == "archived",
-            PostsListCallback(0, this, binding.list)
+            PostActionHandler(0, this, binding.list)
         )
         binding.list.adapter = mAdapter.withLoadStateFooter(PaymentAdapter(RetryCallback(10, this)))
 
