@@ -50,7 +50,7 @@ class PostsFragment : BaseBindingFragment2<FragmentPostsBinding>(PostsBindingInf
             binding.list.pausePlayer()
             return
         }
-        binding.list.playVideo(false, true)
+        binding.list.playVisibleItem(false, true)
     }
 
     override fun onPause() {

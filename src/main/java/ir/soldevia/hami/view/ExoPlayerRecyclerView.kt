@@ -1,7 +1,8 @@
 package ir.soldevia.hami.view
 
-import A0.M_2
-import A0.u_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import android.content.Context
 import android.content.res.Resources
 import android.os.CountDownTimer
@@ -32,15 +33,14 @@ import app.story.ImageLoadTarget
 import app.story.RecyclerScrollListener
 import app.ui.ClickDispatcher
 import ir.soldevia.hami.R
-import ir.soldevia.hami.holder.PlayerViewHolder
+import holders.MediaHolder
+import com.bumptech.glide.Glide
 import ir.soldevia.hami.model.MediaModel
-import j6.f_2
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Objects
-import media.player.c_2
-import media.player.y_2
-import w0.a_2
 
-class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs), l6.b_2<Any> {
+class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs), GeneratedComponentManager<Any> {
 
     companion object {
         const val INITIAL_POSITION: Int = 0
@@ -93,7 +93,7 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
 
     private var currentIndex      : Int
     
-    val player: M_2
+    val player: ExoPlayer
 
     private val playerListener: PlayerEventListener
 
@@ -103,10 +103,10 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
 
     private var pageChangeCallback: CarouselPageChangeCallback? = null
 
-    var componentManager: f_2? = null
+    var componentManager: ViewComponentManager? = null
     var initialized: Boolean = false
 
-    lateinit var audioAttributes: c_2
+    lateinit var audioAttributes: AudioAttributes
 
     /**
      * inject() must run before the player is built because it sets the lateinit audioAttributes
@@ -116,13 +116,10 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         inject()
 
         // Configure and build the player with the injected audio attributes
-        val builder = u_2(this.context)
-        a_2.h(!builder.v)
-        builder.k = true
-        a_2.h(!builder.v)
-        builder.i = audioAttributes
-        builder.j = true
-        player = builder.a()
+        val builder = ExoPlayer.Builder(this.context)
+        builder.setHandleAudioBecomingNoisy(true)
+        builder.setAudioAttributes(audioAttributes, true)
+        player = builder.build()
 
         mediaObjects = ArrayList()
         indicator = SparseIntArray()
@@ -149,15 +146,15 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
             ViewGroup.LayoutParams(-1, Resources.getSystem().displayMetrics.heightPixels / 3)
         )
 
-        if (player.g1() < 0L) {
+        if (player.duration < 0L) {
             setVolumeControl(VolumeState.OFF)
         }
 
-        l(RecyclerScrollListener(3, this))
+        addOnScrollListener(RecyclerScrollListener(3, this))
 
-        k(ChildAttachListener(this))
+        addOnChildAttachStateChangeListener(ChildAttachListener(this))
 
-        player.B.a(playerListener)
+        player.addListener(playerListener)
 
     }
 
@@ -183,11 +180,11 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
      * @param imageUrl The URL of the image to load.
      */
     private fun setViewPagerHeight(imageUrl: String) {
-        val request = com.bumptech.glide.b_2.e(context).m().L(imageUrl)
+        val request = Glide.with(context).asBitmap().load(imageUrl)
 
         val target = ImageLoadTarget(8 , this)
 
-        request.J(target, request)
+        request.into(target)
     }
 
 
@@ -200,10 +197,10 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         // both read it from there.
         AppConstants.volumeState = state
         if (state == VolumeState.OFF) {
-            player.B1(0f)
+            player.volume = 0f
             updateVolumeIcon()
         } else if (state == VolumeState.ON) {
-            player.B1(1f)
+            player.volume = 1f
             updateVolumeIcon()
         }
     }
@@ -211,7 +208,7 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
     fun detachVideoView() {
         // Hide overlays and pause video
         cameraFrame?.setVisibility(View.INVISIBLE)
-        player.w1(false)
+        player.playWhenReady = false
 
         // Release previous ViewHolder (if any)
         (viewPager?.getAdapter() as CarouselAdapter?)?.let { adapter ->
@@ -220,7 +217,7 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
 
         // Unregister callback
         pageChangeCallback?.let { callback ->
-            viewPager?.q?.b?.remove(callback)
+            viewPager?.unregisterOnPageChangeCallback(callback)
         }
 
 
@@ -234,6 +231,23 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
                 overlayView?.setOnClickListener(null)
             }
         }
+    }
+
+    /** Pauses the playing video, keeping its position. */
+    fun pausePlayer() {
+        player.playWhenReady = false
+    }
+
+    /** Takes the video off its row and releases the player; the list plays nothing afterwards. */
+    fun destroy() {
+        detachVideoView()
+        player.removeListener(playerListener)
+        player.release()
+    }
+
+    /** A tap on the volume icon of the playing video switches its sound on or off. */
+    fun onVideoClicked() {
+        toggleVolume()
     }
 
     /**
@@ -268,19 +282,19 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         // Runs once per view; later calls keep the attributes already injected.
         if (!initialized) {
             initialized = true
-            val component = h() as ExoPlayerRecyclerViewInjector as ViewComponentHolder
-            this.audioAttributes = component.singletonComponent.audioAttributesProvider.get() as c_2
+            val component = generatedComponent() as ExoPlayerRecyclerViewInjector as ViewComponentHolder
+            this.audioAttributes = component.singletonComponent.audioAttributesProvider.get() as AudioAttributes
         }
     }
 
     /**
      * The component manager is created lazily on the first call and reused afterwards.
      */
-    final override fun h(): Any {
+    final override fun generatedComponent(): Any {
         if (componentManager == null) {
-            componentManager = f_2(this)
+            componentManager = ViewComponentManager(this, false)
         }
-        return componentManager!!.h()
+        return componentManager!!.generatedComponent()
     }
 
 
@@ -301,10 +315,10 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
      * @param videoUrl Video URL to play.
      */
     fun setVideo(videoUrl: String) {
-        val mediaItem: y_2 = y_2.a(videoUrl)
-        player.S0(mediaItem)
-        player.q1()
-        player.w1(true)
+        val mediaItem: MediaItem = MediaItem.fromUri(videoUrl)
+        player.setMediaItem(mediaItem)
+        player.prepare()
+        player.playWhenReady = true
 
     }
 
@@ -319,7 +333,7 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         Objects.requireNonNull(layoutManager)
         // The child index is the adapter position minus the first visible position, e.g. position
         // 7 with first visible 5 gives child 2. Returns 0 when that child is not laid out.
-        val child = getChildAt(playPosition - (layoutManager as LinearLayoutManager).W0())
+        val child = getChildAt(playPosition - (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
             ?: return 0
         val location = IntArray(2)
         child.getLocationInWindow(location)
@@ -347,8 +361,8 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         var targetPosition: Int
 
         if (!isEndOfList) {
-            val firstVisibleItem = (layoutManager as LinearLayoutManager?)?.W0() ?: -1
-            var lastVisibleItem =  (layoutManager as LinearLayoutManager?)?.X0() ?: -1
+            val firstVisibleItem = (layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition() ?: -1
+            var lastVisibleItem =  (layoutManager as LinearLayoutManager?)?.findLastVisibleItemPosition() ?: -1
 
             // Only compare the first two visible items
             val ti = lastVisibleItem - firstVisibleItem
@@ -384,21 +398,22 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
 
         val linearLayoutManager = layoutManager as LinearLayoutManager
 
-        val targetView = getChildAt(targetPosition - linearLayoutManager.W0())
+        val targetView = getChildAt(targetPosition - linearLayoutManager.findFirstVisibleItemPosition())
             ?: return
 
-        // The item view's tag must be a PlayerViewHolder, otherwise ClassCastException is thrown.
-        val holder = targetView.tag as PlayerViewHolder
+        // The item view's tag must be the feed row's MediaHolder, otherwise ClassCastException is
+        // thrown.
+        val holder = targetView.tag as MediaHolder
         // Detach before reassigning the fields so that the previous frame, holder and callback are
         // the ones cleared.
         detachVideoView()
-        posterImage = holder.posterImage
-        cameraFrame = holder.cameraFrame
+        posterImage = holder.mediaImage
+        cameraFrame = holder.progressFrame as FrameLayout
         volumeIcon = videoSurface.findViewById(R.id.volumeIcon)
         captionView = videoSurface.findViewById(R.id.caption)
-        overlayView = holder.o
-        containerLayout = holder.mediaContainer
-        titleView = holder.titleText
+        overlayView = holder.tapArea
+        containerLayout = holder.layoutRoot as ConstraintLayout
+        titleView = holder.pageCounter
         viewPager = holder.carouselPager
 
         volumeIcon?.setOnClickListener(ClickDispatcher(9, this))
@@ -416,7 +431,7 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
             val callback = CarouselPageChangeCallback(this, targetPosition, carousel)
             pageChangeCallback = callback
 
-            viewPager?.a(callback)
+            viewPager?.registerOnPageChangeCallback(callback)
         } else if (targetModel.video != null) {
             if (cameraFrame != null) {
                 cameraFrame?.visibility = View.VISIBLE
