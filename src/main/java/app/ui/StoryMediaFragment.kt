@@ -33,6 +33,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import app.callbacks.HeaderAdapter
 import app.callbacks2.MultiCallback
+import app.listeners.ClickDispatcher
 import app.misc.KeyboardUtils
 import app.misc.MediaUtils
 import com.bumptech.glide.Glide
