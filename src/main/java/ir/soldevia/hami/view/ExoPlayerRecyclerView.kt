@@ -83,9 +83,9 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
 
     private var volumeIcon        : ImageView? = null
 
-    private var posterImage       : ImageView? = null
+    var posterImage       : ImageView? = null
 
-    private var viewPager         : ViewPager2? = null
+    var viewPager         : ViewPager2? = null
 
     private var overlayView       : View? = null
 
