@@ -37,16 +37,16 @@ class ActionTouchListener(
     override fun onTouch(v: View, e: MotionEvent): Boolean {
         when (kind) {
             0 -> {
-                val adapter = retry as CommentAdapter
-                val vm = data as BaseViewModel
+                val adapter = retry as StickerHolder
+                val vm = data as ActivityAdapter
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        adapter.retryIcon.setImageResource(2131231252)
+                        adapter.stickerView.setImageResource(2131231252)
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        adapter.retryIcon.setImageResource(2131231251)
-                        val l = vm.items
+                        adapter.stickerView.setImageResource(2131231251)
+                        val l = vm.activities!!
                         // Drops the last item, taken to be the retry row; an empty list throws
                         // IndexOutOfBoundsException here.
                         l.removeAt(l.size - 1)
@@ -56,7 +56,7 @@ class ActionTouchListener(
                         throw NullPointerException()
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        adapter.retryIcon.setImageResource(2131231251)
+                        adapter.stickerView.setImageResource(2131231251)
                         return true
                     }
                     else -> return true

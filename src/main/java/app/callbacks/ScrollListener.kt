@@ -23,12 +23,14 @@ class ScrollListener(
             0 -> {
                 // Kind 0 only sets isLoading and never calls a load-more listener, and its page
                 // test is currentPage <= 0 rather than a comparison with totalPages.
-                val bc = adapter as BaseViewModel
+                val bc = adapter as ActivityAdapter
                 // layoutManager is nullable in the constructor but every branch casts it non-null,
                 // so a null manager throws here.
                 val l = layoutManager as LinearLayoutManager
                 val total = l.itemCount
-                bc.totalItemCount = total
+                // ActivityAdapter keeps the item count in lastScrollPosition and its threshold in
+                // threshold.
+                bc.lastScrollPosition = total
                 l.findFirstCompletelyVisibleItemPosition()
                 val firstVisibleItem = l.findLastVisibleItemPosition()
                 // Loads when the item count is within visibleThreshold of the first visible
@@ -36,7 +38,7 @@ class ScrollListener(
                 // so the next page is requested.
                 if (bc.currentPage <= 0
                     && !bc.isLoading
-                    && bc.totalItemCount <= firstVisibleItem + bc.visibleThreshold
+                    && bc.lastScrollPosition <= firstVisibleItem + bc.threshold
                 ) {
                     bc.isLoading = true
                 }
