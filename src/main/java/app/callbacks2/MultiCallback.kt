@@ -494,15 +494,15 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
             20 -> {
                 val userListFragment = target as UserListFragment
                 val listAdapter = userListFragment.listAdapter!!
-                val currentData = ArrayList(listAdapter.users)
-                currentData.add(UserModel(viewType = 1))
+                val currentData = ArrayList(listAdapter.items)
+                currentData.add(UserModel(type = 1))
                 userListFragment.listAdapter!!.notifyItemInserted(currentData.size - 1)
                 userListFragment.requestPage()
             }
             else -> {
                 val userListAdapter = target as MediaDetailFragment
                 val adapter = userListAdapter.adapter!!
-                val pageUserModel = UserModel(viewType = 1)
+                val pageUserModel = UserModel(type = 1)
                 val userList = adapter.users
                 userList.add(pageUserModel)
                 userListAdapter.adapter!!.notifyItemInserted(userList.size - 1)
