@@ -7,10 +7,10 @@ import app.chat.state.MediaViewModel;
 import app.chat.state.ObserveUploadCoroutine;
 import app.callback.CallbackDispatcher;
 import app.fragment.ObserverAdapter;
-import app.pair.Pair2;
+import kotlin.Pair;
 import app.collections.CollectionThrows;
 import app.collections.MapUtils;
-import app.coroutines.CoroutineBuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import app.network.MediaType;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -21,7 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
 import ir.soldevia.hami.R;
 import ir.soldevia.hami.activity.CreateStoryActivity;
@@ -104,16 +104,16 @@ public final class CreateStoryImageTarget<T> extends CustomTarget<T> {
                 if (file.exists()) {
                     // The multipart form sends media_type=normal and type=story, with the saved
                     // file as the single entry under files.
-                    MediaType parts = ViewExtensionsKt.buildMultipartBody(MapUtils.mapOf(new Pair2("media_type", "normal"), new Pair2("type", "story"), new Pair2("files", CollectionThrows.listOf(file))));
+                    MediaType parts = ViewExtensionsKt.buildMultipartBody(MapUtils.mapOf(new Pair("media_type", "normal"), new Pair("type", "story"), new Pair("files", CollectionThrows.listOf(file))));
                     int defaultValue = CreateStoryActivity.DEFAULT_VALUE;
                     MediaViewModel value = (MediaViewModel) s.viewModel.getValue();
                     // The upload runs in the view model's scope, so it can outlive this target.
-                    CoroutineBuildersKt.launch(Z_2.k(value), null, null, new ObserveUploadCoroutine(value, parts, null), 3);
-                    androidx.lifecycle.I_2 exposedItems = ((MediaViewModel) s.viewModel.getValue()).exposedItems;
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(value), null, null, new ObserveUploadCoroutine(value, parts, null), 3, null);
+                    androidx.lifecycle.LiveData exposedItems = ((MediaViewModel) s.viewModel.getValue()).exposedItems;
                     CallbackDispatcher dispatcher = new CallbackDispatcher(4, s);
                     // The observer is bound to the activity's lifecycle, so its results stop
                     // arriving once the activity is destroyed.
-                    exposedItems.e(s, new ObserverAdapter(3, dispatcher));
+                    exposedItems.observe(s, new ObserverAdapter(3, dispatcher));
                 } else {
                     ToastHelper.makeShortToast(s, R.string.error_saving).show();
                     s.getDialog().dismiss();

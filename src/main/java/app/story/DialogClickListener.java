@@ -3,7 +3,8 @@ package app.story;
 import app.ui.ChatObserverLambda;
 import app.ui.ObserverLambda;
 import app.ui.ProfileScreenFragment;
-import app.bundle.NavController;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import app.callbacks2.CallbackDispatcher;
 import app.misc.ViewExtensionsKt;
 import app.chat.state.ChatViewModel;
@@ -12,10 +13,9 @@ import app.chat.state.ObserveFlowCoroutine;
 import app.chat.state.ProfileViewModel;
 import app.net.ApiLogTag;
 import app.network2.ApiClient;
-import app.extras.BundleBuilder;
-import app.pair.Pair2;
-import app.collections.CollectionThrows;
-import app.coroutines.CoroutineBuildersKt;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+import kotlinx.coroutines.BuildersKt;
 import app.reflect.ReactionPropertyKey;
 import app.compat.SdkExtensionsCompat;
 import app.observer.ObserverWrapper;
@@ -35,7 +35,10 @@ import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView;
 
@@ -77,10 +80,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 Fragment fragment = (CategoryBottomSheetFragment) target;
-                NavController navController = CollectionThrows.findNavController(fragment);
+                NavController navController = NavHostFragment.findNavController(fragment);
                 String title = fragment.getString(R.string.only_my_groups);
                 // The destination screen receives its title through the "title" bundle argument.
-                ViewExtensionsKt.navigateSafely(navController, R.id.action_bottomSheet_to_editSettingGroupFragment, BundleBuilder.bundleOf(new Pair2("title", title)), 12);
+                ViewExtensionsKt.navigateSafely(navController, R.id.action_bottomSheet_to_editSettingGroupFragment, BundleKt.bundleOf(new Pair("title", title)));
                 return;
             }
             case 2: {
@@ -92,10 +95,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // Clearing cachedAvatar first means the reset avatar is what will be
                             // saved, not the previously cached one.
                             fragment.cachedAvatar = null;
-                            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.e(fragment.requireContext());
+                            RequestManager requestManager = Glide.with(fragment.requireContext());
                             Integer placeholderRes = R.drawable.ic_profile_pic_circle;
-                            com.bumptech.glide.k_2 builder = requestManager.l(Drawable.class);
-                            builder.F(builder.L(placeholderRes)).I(((EditProfileBinding) fragment.getBinding()).avatarView);
+                            RequestBuilder<Drawable> builder = requestManager.as(Drawable.class);
+                            builder.load(placeholderRes).into(((EditProfileBinding) fragment.getBinding()).avatarView);
                         }
                     } else {
                         ImageOnly imageOnly = ImageOnly.INSTANCE;
@@ -130,11 +133,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ProfileViewModel viewModel = screen.getViewModel();
                 // Starts the flow collection, then observes region for as long as the fragment's
                 // view lives.
-                CoroutineBuildersKt.launch(Z_2.k(viewModel), null, null, new ObserveFlowCoroutine(viewModel, null), 3);
-                androidx.lifecycle.I_2 region = screen.getViewModel().region;
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ObserveFlowCoroutine(viewModel, null), 3, null);
+                androidx.lifecycle.LiveData region = screen.getViewModel().region;
                 LifecycleOwner viewLifecycleOwner = screen.getViewLifecycleOwner();
                 ObserverLambda observer = new ObserverLambda(screen, 3);
-                region.e(viewLifecycleOwner, new ObserverWrapper(12, observer));
+                region.observe(viewLifecycleOwner, new ObserverWrapper(12, observer));
                 return;
             }
             case 4: {
@@ -142,11 +145,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ChatViewModel viewModel = fragment.getChatViewModel();
                 // Starts collecting client state, then observes typingUsers for as long as the
                 // fragment's view lives.
-                CoroutineBuildersKt.launch(Z_2.k(viewModel), null, null, new ClientStateCollector(viewModel, null), 3);
-                androidx.lifecycle.I_2 typingUsers = fragment.getChatViewModel().typingUsers;
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ClientStateCollector(viewModel, null), 3, null);
+                androidx.lifecycle.LiveData typingUsers = fragment.getChatViewModel().typingUsers;
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 ChatObserverLambda observer = new ChatObserverLambda(fragment, 7);
-                typingUsers.e(viewLifecycleOwner, new ObserverWrapper(17, observer));
+                typingUsers.observe(viewLifecycleOwner, new ObserverWrapper(17, observer));
                 return;
             }
             default: {
