@@ -8,10 +8,10 @@ import app.chat.state.ObserveUploadCoroutine;
 import app.callback.CallbackDispatcher;
 import app.fragment.ObserverAdapter;
 import kotlin.Pair;
-import app.collections.CollectionThrows;
-import app.collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlinx.coroutines.BuildersKt;
-import app.network.MediaType;
+import okhttp3.MultipartBody;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -104,7 +104,7 @@ public final class CreateStoryImageTarget<T> extends CustomTarget<T> {
                 if (file.exists()) {
                     // The multipart form sends media_type=normal and type=story, with the saved
                     // file as the single entry under files.
-                    MediaType parts = ViewExtensionsKt.buildMultipartBody(MapUtils.mapOf(new Pair("media_type", "normal"), new Pair("type", "story"), new Pair("files", CollectionThrows.listOf(file))));
+                    MultipartBody parts = ViewExtensionsKt.buildMultipartBody(MapsKt.mapOf(new Pair("media_type", "normal"), new Pair("type", "story"), new Pair("files", CollectionsKt.listOf(file))));
                     int defaultValue = CreateStoryActivity.DEFAULT_VALUE;
                     MediaViewModel value = (MediaViewModel) s.viewModel.getValue();
                     // The upload runs in the view model's scope, so it can outlive this target.
