@@ -75,7 +75,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // CallbackDispatcher given to the load receives its result.
                 activity.getDialog().show();
                 ApiClient apiLogTag = ApiClient.INSTANCE;
-                ApiClient.getService().E0(activity.media).h(new CallbackDispatcher(12, activity));
+                ApiClient.getService().deleteStory(activity.getStoryId()).enqueue(new CallbackDispatcher(12, activity));
                 return;
             }
             case 1: {
