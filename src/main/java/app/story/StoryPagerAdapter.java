@@ -10,6 +10,7 @@ import app.chat.state.StoryViewModel;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import ir.soldevia.hami.activity.StoryViewActivity;
@@ -29,6 +30,16 @@ public final class StoryPagerAdapter extends FragmentStateAdapter {
 
     public StoryPagerAdapter(Object host, FragmentActivity activity, int kind) {
         super(activity);
+        this.kind = kind;
+        this.host = host;
+    }
+
+    /**
+     * For hosts that hand over a fragment manager: the pages live in that manager and follow the
+     * host's lifecycle.
+     */
+    public StoryPagerAdapter(Object host, FragmentManager fragmentManager, int kind) {
+        super(fragmentManager, ((LifecycleOwner) host).getLifecycle());
         this.kind = kind;
         this.host = host;
     }
