@@ -5,12 +5,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import io.getstream.chat.android.models.Attachment
-import app.attachment.ImageClickListener
 
 public class AttachmentPagerAdapter(
     fragmentActivity: FragmentActivity,
     public val attachments: ArrayList<Attachment>,
-    public val imageClickListener: ImageClickListener,
+    public val imageClickListener: () -> Unit,
 ) : FragmentStateAdapter(fragmentActivity) {
     override fun getItemCount(): Int = attachments.size
 
