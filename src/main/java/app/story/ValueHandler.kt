@@ -25,7 +25,7 @@ class ValueHandler(val kind: Int, private val target: Any) : (Any?) -> Unit {
                 fragment.showViews = story.user?.id == fragment.myUser.id
                 fragment.currentIndex = 0
                 val binding = fragment.binding
-                binding.pager.adapter = StoryPagerAdapter(fragment, fragment.childFragmentManager, 2)
+                binding.pager.adapter = StoryPagerAdapter(fragment, fragment.requireActivity(), 2)
                 binding.storiesProgress.setStoriesCount(story.media.size)
                 binding.storiesProgress.setStoryDuration(STORY_DURATION_MS)
                 binding.storiesProgress.startStories()

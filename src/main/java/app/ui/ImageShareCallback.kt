@@ -49,7 +49,7 @@ class ImageShareCallback(
                 // API 29 and up use scoped storage; older versions use the legacy save path.
                 if (Build.VERSION.SDK_INT >= 29) {
                     val context2 = instance.requireContext()
-                    val media = (data as MediaModel).getImage()
+                    val media = (data as MediaModel).image
                     val lastPathSegment = Uri.parse(media.toString()).lastPathSegment
                     MediaUtils.saveToDownloads(
                         context2,

@@ -224,7 +224,7 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
                 )
             }
             ApiClient.getService().createStory(body.build()).enqueue(
-                MultiCallback<Any?>(21, this)
+                MultiCallback(21, this)
             )
         }
     }
@@ -238,11 +238,10 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
         return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(
-            this, super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     /**
      * Double-checked locking; the volatile field lets the outer check skip the lock once the

@@ -15,6 +15,8 @@ import com.bumptech.glide.Glide
 import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
 import com.google.gson.JsonArray
+import ir.soldevia.hami.model.StoryModel
+import retrofit2.Callback
 import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.fragment.ShowStoryFragment
 import ir.soldevia.hami.model.MediaModel
@@ -138,7 +140,8 @@ class StoryMenuClickListener(val fragment: ShowStoryFragment, val storyId: Int, 
                     // Sent as a form with a _method field of PUT, so the server treats this POST
                     // as an update.
                     map.addFormDataPart("_method", "PUT")
-                    ApiClient.getService().replyStory(storyId, map.build()).enqueue(MultiCallback(23, fragment))
+                    @Suppress("UNCHECKED_CAST")
+                    ApiClient.getService().replyStory(storyId, map.build()).enqueue(MultiCallback(23, fragment) as Callback<StoryModel>)
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.ixbevio.callbacks.CallbackDispatcher
 import app.media.ActionClickListener
 import app.splash.SplashCondition
 import androidx.viewbinding.ViewBindings
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import observers.ObserverAdapter
 import app.splash.CallbackAdapter
 import app.animation.AnimationCallbackListener
@@ -22,6 +22,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.activity.viewModels
@@ -87,7 +88,7 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         // On Android 12 (API 31) and up the platform splash-screen handler is used; older versions
         // use the compat handler.
         // The splash screen is installed and its condition set before super.onCreate.
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = installSplashScreen()
         splashScreen.setKeepOnScreenCondition(SplashCondition(24))
         super.onCreate(savedInstanceState)
         binding = inflateBinding()
@@ -128,7 +129,7 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
                     val animationView = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
                     if (animationView != null) {
                         id = 2131362971
-                        val progressView = ViewBindings.findChildViewById(view, id)
+                        val progressView = ViewBindings.findChildViewById<View>(view, id)
                         if (progressView != null) {
                             val progressBar = progressView as ProgressBar
                             val progressBinding = ImageButtonBinding(1, progressBar, progressBar)

@@ -39,7 +39,10 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.PickVisualMediaRequest
+import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
@@ -110,9 +113,8 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
             contextLoaded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     override fun generatedComponent(): Any {
         // Double-checked locking: the volatile field lets the unlocked null check be skipped once
         // set, and the lock makes sure only one ComponentManager is ever created.
@@ -225,7 +227,7 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         // repeat views from sending it again, even if the request fails.
         if (!media.isVisitor) {
             ApiClient.getService()
-                .visitStory(media.id)
+                .addMediaVisitor(media.id)
                 .enqueue(IgnoreResultCallback())
             media.isVisitor = true
         }
@@ -295,8 +297,10 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         findNavController().navigateUp()
     }
     val resumeRunnable = ShowStoryRunnable(this, 1)
-    val pickSingleLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ShowStoryResultCallback(this, 0))
-    val pickMultipleLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShowStoryResultCallback(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val pickSingleLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ShowStoryResultCallback(this, 0) as ActivityResultCallback<Uri?>)
+    @Suppress("UNCHECKED_CAST")
+    val pickMultipleLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShowStoryResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
     override fun onClick(v: View) {
         when (val id = v.id) {
             // These ids are deliberately ignored.
@@ -321,7 +325,7 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
                 val currentItem = binding.pager.currentItem
                 // Indexing here fails at once if the pager position lies outside the loaded list.
                 stories[currentItem]
-                MediaUtils.share(
+                MediaUtils.shareAppLink(
                     requireActivity()
                 )
             }
