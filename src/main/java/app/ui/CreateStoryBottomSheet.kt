@@ -6,16 +6,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.MultiTypeAdapter
-import app.util2.ChatUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.CreateStoryActivity
-import sheet.BaseBottomSheetFragment
+import app.sheet.BaseSheetFragment
 
 /**
  * Bottom sheet listing story locations in a three-column grid.
  */
-class CreateStoryBottomSheet: BaseBottomSheetFragment() {
+class CreateStoryBottomSheet: BaseSheetFragment() {
     var storyActivity: CreateStoryActivity? = null
     /**
      * Created once per fragment, so every dialog setup registers the same callback instance.
@@ -32,15 +31,10 @@ class CreateStoryBottomSheet: BaseBottomSheetFragment() {
         // CoordinatorLayout. Otherwise callbacks are left alone.
         if (behavior is BottomSheetBehavior<*>) {
             val bb = behavior
-            ChatUtils.logWarning("BottomSheetBehavior", "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.")
-            // Clearing drops every entry already in the list, so afterwards it holds only this
-            // fragment's callback.
-            val list = bb.W
-            list.clear()
-            val bottomSheetCallback = bottomSheetCallback
-            if (bottomSheetCallback != null) {
-                list.add(bottomSheetCallback)
-            }
+            // setBottomSheetCallback drops every callback already registered (and logs a warning
+            // about that), so afterwards the behavior holds only this fragment's callback.
+            @Suppress("DEPRECATION")
+            bb.setBottomSheetCallback(bottomSheetCallback)
         }
         (contentView.parent as View).setBackgroundColor(resources.getColor(android.R.color.transparent))
         val mediaList = contentView.findViewById<RecyclerView>(R.id.locationList)

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import app.misc.ToastHelper
-import app.util.saveToPictures
+import app.misc.MediaUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import ir.soldevia.hami.R
@@ -31,7 +31,7 @@ class ImageLoadTarget(
         val bitmap = resource
         try {
           // Passing true here; the saved file is then handed to the filter screen by URI.
-          val file = saveToPictures(s.activity, bitmap,
+          val file = MediaUtils.saveToPictures(s.requireActivity(), bitmap,
               true)
           // The dialog is only dismissed on success; on IOException it stays open.
           s.progressDialog.dismiss()
@@ -51,7 +51,7 @@ class ImageLoadTarget(
       else -> {
         val bitmap = resource
         try {
-          saveToPictures(s.activity, bitmap, false)
+          MediaUtils.saveToPictures(s.requireActivity(), bitmap, false)
           s.progressDialog.dismiss()
           ToastHelper.makeShortToast(s.requireContext(),
               R.string.image_saved).show()

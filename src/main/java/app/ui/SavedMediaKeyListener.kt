@@ -11,13 +11,13 @@ class SavedMediaKeyListener(private val fragment: SavedMediaFragment) : View.OnK
     override fun onKey(v: View, keyCode: Int, event: KeyEvent) =
         if (event.action == 1 && keyCode == 4) {
             // A visible selection bar means back clears the selection instead of navigating.
-            when(fragment.binding.selectionBar.visibility) {
+            when(fragment.binding.cbAllSelect.visibility) {
                 0 -> {
                     fragment.binding.apply {
                         // Resets the bar to its empty state: share stays enabled, delete and move
                         // are greyed out.
-                        shareButton.isEnabled = !false; deleteButton.isEnabled = false; moveButton.isEnabled = false
-                        deleteButton.alpha = 0.4f; moveButton.alpha = 0.4f
+                        ivMedia.isEnabled = !false; btnDelete.isEnabled = false; btnMove.isEnabled = false
+                        btnDelete.alpha = 0.4f; btnMove.alpha = 0.4f
                     }
                     fragment.clearSelection()
                 }
