@@ -250,7 +250,7 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * trailing empty pieces. For example, "a  b " gives ["a", "", "b"]. Null input gives null, and
      * an empty string gives an empty list.
      */
-    private fun splitDate(text: CharSequence?): Collection<String>? {
+    private fun splitDate(text: CharSequence?): Collection<String?>? {
         if (text == null) return null
         // Compile regex pattern for spaces
         val compiledPattern = Pattern.compile(" ")

@@ -23,8 +23,8 @@ object MediaLoader {
     fun load(
         imageView: ImageView,
         data: Any?,
-        onStart: () -> Unit,
-        onSuccess: () -> Unit,
+        onStart: () -> Any?,
+        onSuccess: () -> Any?,
     ) {
         onStart()
         Glide.with(imageView)
