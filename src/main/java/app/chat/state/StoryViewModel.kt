@@ -89,4 +89,26 @@ class StoryViewModel(
         @JvmStatic
         fun cacheKey(id: Int, highlight: Boolean): String = if (highlight) "highlight_$id" else id.toString()
     }
+
+    /** State of the home page load started by chatStarter. */
+    @JvmField
+    val refreshState = MutableLiveData<Resource>()
+
+    /** State of the shop profile load started by chatFetcher. */
+    @JvmField
+    val pageLoadState = MutableLiveData<Resource>()
+
+    /** State of the product details load started by dialogLoader. */
+    @JvmField
+    val pageCountState = MutableLiveData<Resource>()
+
+    /** States of fetching, updating and deleting a story, written by ChannelStateCollector2. */
+    @JvmField
+    val fetchState = MutableLiveData<Resource>()
+
+    @JvmField
+    val updateState = MutableLiveData<Resource>()
+
+    @JvmField
+    val deleteState = MutableLiveData<Resource>()
 }
