@@ -100,15 +100,13 @@ public class AndroidBuild {
             }
             libs.add(new String[]{name, pkg});
         }
+        // App res first, then the AARs; the old support library (ucrop's) last: the first definition wins.
+        libs.sort(Comparator.comparing(l -> l[0].startsWith("appcompat-v7") || l[0].startsWith("support-") || l[0].startsWith("animated-vector") ? 1 : 0));
         if (fresh) {
-            // App res first, then the AARs; the old support library (ucrop's) last: the first definition wins.
-            libs.sort(Comparator.comparing(l -> l[0].startsWith("appcompat-v7") || l[0].startsWith("support-") || l[0].startsWith("animated-vector") ? 1 : 0));
             Map<String, String> attrs = new HashMap<>();
-            collectAttrs(base.resolve("src/main/res"), attrs, false);
+            collectAttrs(base.resolve("src/main/res"), attrs);
             for (String[] l : libs) rewriteRes(res.resolve(l[0]).resolve("res"), attrs);
             Files.writeString(stamp, names);
-        } else {
-            libs.sort(Comparator.comparing(l -> l[0].startsWith("appcompat-v7") || l[0].startsWith("support-") || l[0].startsWith("animated-vector") ? 1 : 0));
         }
         return libs;
     }
@@ -129,8 +127,8 @@ public class AndroidBuild {
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
-    /** Top-level and styleable attrs with a format: the first definition wins, later ones are made bare or dropped. */
-    static void collectAttrs(Path res, Map<String, String> attrs, boolean rewrite) throws Exception {
+    /** The attrs that the app defines (with a format): AAR definitions of the same names are made bare or dropped. */
+    static void collectAttrs(Path res, Map<String, String> attrs) throws Exception {
         if (!Files.isDirectory(res)) return;
         try (Stream<Path> s = Files.list(res)) {
             for (Path dir : s.filter(d -> d.getFileName().toString().startsWith("values")).collect(Collectors.toList())) {
