@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.animation
 
-import app.ui3.MultiRoleAdapter
+import com.google.android.material.internal.StateListAnimator as MultiRoleAdapter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -13,13 +15,13 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.transformation.ExpandableTransformationBehavior
-import functions.AnimatorAction
 import ir.soldevia.hami.activity.SplashScreenActivity
-import loop.LoopingAnimation
-import progress.IndicatorAnimatorDelegate
-import sequence.AnimatedSequence
-import sequence.SequenceListener
-import transitions.ViewTransition
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate as LoopingAnimation
+import com.google.android.material.floatingactionbutton.MotionStrategy as MotionHandler
+import com.google.android.material.progressindicator.LinearIndeterminateContiguousAnimatorDelegate as IndicatorAnimatorDelegate
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimatedSequence
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback as SequenceListener
+import androidx.transition.Transition as ViewTransition
 import java.util.ArrayList
 
 // Shared animator listener; kind selects how the target reacts to each callback.
@@ -27,10 +29,10 @@ class AnimationCallbackListener(val kind: Int, val target: Any) : AnimatorListen
 
     override fun onAnimationStart(animation: Animator) {
         when (kind) {
-            0 -> (target as MotionHandler).onStart(animation)
+            0 -> (target as MotionHandler).onAnimationStart(animation)
             7 -> (target as TextView).visibility = View.VISIBLE
             8 -> (target as ImageView).visibility = View.VISIBLE
-            9 -> notifyListeners(target as AnimatedSequence) { sequence, listener -> listener.onStart(sequence) }
+            9 -> notifyListeners(target as AnimatedSequence) { sequence, listener -> listener.onAnimationStart(sequence) }
             // Kind 12 acts only at end, where the action is invoked.
             12 -> return
             else -> super.onAnimationStart(animation)
@@ -39,13 +41,13 @@ class AnimationCallbackListener(val kind: Int, val target: Any) : AnimatorListen
 
     override fun onAnimationCancel(animation: Animator) {
         when (kind) {
-            0 -> (target as MotionHandler).onCancel()
+            0 -> (target as MotionHandler).onAnimationCancel()
             // Cancel and end apply the same reset, so the state is cleared however the animation
             // stops.
             13 -> {
                 val layout = target as ActionBarOverlayLayout
-                layout.K_3 = null
-                layout.x = false
+                layout.mCurrentActionBarTopAnimator = null
+                layout.mAnimatingForFling = false
             }
             else -> super.onAnimationCancel(animation)
         }
@@ -53,7 +55,7 @@ class AnimationCallbackListener(val kind: Int, val target: Any) : AnimatorListen
 
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
-            0 -> (target as MotionHandler).onEnd()
+            0 -> (target as MotionHandler).onAnimationEnd()
             1 -> {
                 super.onAnimationEnd(animation)
                 (target as SplashScreenActivity).onIntroAnimationFinished()
@@ -62,8 +64,8 @@ class AnimationCallbackListener(val kind: Int, val target: Any) : AnimatorListen
                 val adapter = target as MultiRoleAdapter
                 // Only clear the field if it still holds this animator. A newer one started since
                 // must not be dropped.
-                if ((adapter.secondary as ValueAnimator?) === animation) {
-                    adapter.secondary = null
+                if ((adapter.runningAnimator as ValueAnimator?) === animation) {
+                    adapter.runningAnimator = null
                 }
             }
             3 -> {
@@ -74,31 +76,31 @@ class AnimationCallbackListener(val kind: Int, val target: Any) : AnimatorListen
             }
             5 -> {
                 val behavior = target as SideSheetBehavior<*>
-                behavior.x(5)
+                behavior.setStateInternal(5)
                 // The layout request happens only while the referenced view is still reachable.
-                if (behavior.p?.get() != null) (behavior.p!!.get() as View).requestLayout()
+                if (behavior.viewRef?.get() != null) (behavior.viewRef!!.get() as View).requestLayout()
             }
             6 -> {
                 (target as ViewTransition).end()
                 // Detaches itself so that a reused animator does not end the transition again.
                 animation.removeListener(this)
             }
-            9 -> notifyListeners(target as AnimatedSequence) { sequence, listener -> listener.onEnd(sequence) }
-            // Restarting on every end makes the animation loop indefinitely.
-            10 -> (target as LoopingAnimation).also { it.prepare(); it.animator.start() }
-            11 -> (target as ExpandableTransformationBehavior).b = null
-            12 -> (target as AnimatorAction).invoke(animation)
+            9 -> notifyListeners(target as AnimatedSequence) { sequence, listener -> listener.onAnimationEnd(sequence) }
+            // Once the fade-out ends, the icon state is refreshed and the fade-in starts.
+            10 -> (target as LoopingAnimation).also { it.refreshIconState(); it.fadeInAnim.start() }
+            11 -> (target as ExpandableTransformationBehavior).currentAnimation = null
+            12 -> (target as (Animator) -> Unit).invoke(animation)
             13 -> {
                 val layout = target as ActionBarOverlayLayout
-                layout.K_3 = null
-                layout.x = false
+                layout.mCurrentActionBarTopAnimator = null
+                layout.mAnimatingForFling = false
             }
-            14 -> (target as HideBottomViewOnScrollBehavior<*>).i = null
+            14 -> (target as HideBottomViewOnScrollBehavior<*>).currentAnimator = null
             15 -> {
                 val behavior = target as BottomSheetBehavior<*>
-                behavior.J(BottomSheetBehavior.STATE_HIDDEN)
+                behavior.setStateInternal(BottomSheetBehavior.STATE_HIDDEN)
                 // Same as kind 5: the view is laid out again only if it is still reachable.
-                if (behavior.U_3?.get() != null) (behavior.U_3!!.get() as View).requestLayout()
+                if (behavior.viewRef?.get() != null) (behavior.viewRef!!.get() as View).requestLayout()
             }
             else -> super.onAnimationEnd(animation)
         }
@@ -111,8 +113,8 @@ class AnimationCallbackListener(val kind: Int, val target: Any) : AnimatorListen
                 val helper = target as IndicatorAnimatorDelegate
                 // Cycles through the colours once per repeat. With 3 colours the index goes 0, 1,
                 // 2, 0.
-                helper.colorIndex = (helper.colorIndex + 1) % helper.spec.colors.size
-                helper.colorDirty = true
+                helper.newIndicatorColorIndex = (helper.newIndicatorColorIndex + 1) % helper.baseSpec.indicatorColors.size
+                helper.dirtyColors = true
             }
             else -> super.onAnimationRepeat(animation)
         }
@@ -121,7 +123,7 @@ class AnimationCallbackListener(val kind: Int, val target: Any) : AnimatorListen
     private inline fun notifyListeners(target: AnimatedSequence, crossinline action: (AnimatedSequence, SequenceListener) -> Unit) {
         // Iterating a copy lets listeners add or remove listeners during the callback without
         // disturbing the loop.
-        val listeners = ArrayList(target.listeners)
+        val listeners = ArrayList(target.mAnimationCallbacks)
         for (listener in listeners) {
             action(target, listener)
         }

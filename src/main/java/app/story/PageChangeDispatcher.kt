@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.story
 
 import android.view.View
-import app.lifecycle.FragmentLifecycleEnforcer
+import androidx.viewpager2.adapter.FragmentStateAdapter.FragmentMaxLifecycleEnforcer as FragmentLifecycleEnforcer
 import io.getstream.chat.android.ui.feature.gallery.AttachmentGalleryActivity
 import ir.soldevia.hami.activity.ViewMediaActivity
 import ir.soldevia.hami.fragment.ShopFragment
 import me.relex.circleindicator.CircleIndicator3
-import media.PlaybackItem
-import pager.PageChangeCallback
+import androidx.media3.common.MediaItem as PlaybackItem
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as PageChangeCallback
 import ui.binding.ViewMediaBinding
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
@@ -20,7 +22,7 @@ class PageChangeDispatcher : PageChangeCallback {
     val type: Int
     val target: Any
 
-    constructor(type: Int, target: Any) {
+    constructor(type: Int, target: Any) : super() {
         this.type = type
         this.target = target
     }
@@ -47,7 +49,7 @@ class PageChangeDispatcher : PageChangeCallback {
             }
             // Types 3 and 1 react to scroll state, while type 3 also reacts to selection; other
             // types ignore this event.
-            3 -> (target as FragmentLifecycleEnforcer).update(false)
+            3 -> (target as FragmentLifecycleEnforcer).updateFragmentMaxLifecycle(false)
             // Type 4 fans each event out to every registered callback in list order.
             4 -> try {
                 (target as ArrayList<PageChangeCallback>).forEach {
@@ -81,13 +83,13 @@ class PageChangeDispatcher : PageChangeCallback {
                 if (adapter != null) {
                     // Resets the holder that was showing before the page changed; this throws if
                     // the adapter exists but has no current holder.
-                    adapter.resetHolder(adapter.currentHolder!!)
+                    adapter.showImage(adapter.boundHolder!!)
                 }
                 // Only pages with a video reload the player and start playback, and the player is
                 // required to be set.
-                if (activity.carouselArrayList!![position].video != null) {
-                    val video = activity.carouselArrayList!![position].video
-                    activity.player!!.setMediaItem(PlaybackItem.fromUrl(video ?: ""))
+                if (activity.carouselModels!![position]!!.video != null) {
+                    val video = activity.carouselModels!![position]!!.video
+                    activity.player!!.setMediaItem(PlaybackItem.fromUri(video ?: ""))
                     activity.player!!.prepare()
                     activity.player!!.setPlayWhenReady(true)
                 }
@@ -96,39 +98,39 @@ class PageChangeDispatcher : PageChangeCallback {
                 val ci = target as CircleIndicator3
                 // Nothing is animated when the same page is reselected or when the pager adapter
                 // is missing or empty.
-                if (position == ci.x || ci.y.adapter == null || ci.y.adapter!!.getItemCount() <= 0) {
+                if (position == ci.mLastPosition || ci.mViewpager.adapter == null || ci.mViewpager.adapter!!.getItemCount() <= 0) {
                     return
                 }
                 // Animators still running from a previous change are finished before being
                 // retargeted, so an indicator does not keep a half-applied state.
-                if (ci.u.isRunning) {
-                    ci.u.end()
-                    ci.u.cancel()
+                if (ci.mAnimatorIn.isRunning) {
+                    ci.mAnimatorIn.end()
+                    ci.mAnimatorIn.cancel()
                 }
-                if (ci.t.isRunning) {
-                    ci.t.end()
-                    ci.t.cancel()
+                if (ci.mAnimatorOut.isRunning) {
+                    ci.mAnimatorOut.end()
+                    ci.mAnimatorOut.cancel()
                 }
                 // A negative previous index means no indicator was selected yet, so only the new
                 // one is animated.
-                if (ci.x >= 0) {
-                    val currentIndicator = ci.getChildAt(ci.x)
+                if (ci.mLastPosition >= 0) {
+                    val currentIndicator = ci.getChildAt(ci.mLastPosition)
                     if (currentIndicator != null) {
-                        currentIndicator.setBackgroundResource(ci.s)
-                        ci.u.setTarget(currentIndicator)
-                        ci.u.start()
+                        currentIndicator.setBackgroundResource(ci.mIndicatorUnselectedBackgroundResId)
+                        ci.mAnimatorIn.setTarget(currentIndicator)
+                        ci.mAnimatorIn.start()
                     }
                 }
                 val selectedIndicator = ci.getChildAt(position)
                 if (selectedIndicator != null) {
-                    selectedIndicator.setBackgroundResource(ci.r)
-                    ci.t.setTarget(selectedIndicator)
-                    ci.t.start()
+                    selectedIndicator.setBackgroundResource(ci.mIndicatorBackgroundResId)
+                    ci.mAnimatorOut.setTarget(selectedIndicator)
+                    ci.mAnimatorOut.start()
                 }
                 // Record the new index last so the next change can find the indicator to deselect.
-                ci.x = position
+                ci.mLastPosition = position
             }
-            3 -> (target as FragmentLifecycleEnforcer).update(false)
+            3 -> (target as FragmentLifecycleEnforcer).updateFragmentMaxLifecycle(false)
             4 -> try {
                 (target as ArrayList<PageChangeCallback>).forEach {
                     it.onPageSelected(position)
@@ -136,7 +138,7 @@ class PageChangeDispatcher : PageChangeCallback {
             } catch (exception: ConcurrentModificationException) {
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", exception)
             }
-            5 -> (target as AttachmentGalleryActivity).U(position)
+            5 -> (target as AttachmentGalleryActivity).onGalleryPageSelected(position)
         }
     }
 }

@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.story
 
-import recycler.ScrollbarController
-import app.ui.messages.MessageListView2
+import androidx.recyclerview.widget.FastScroller as ScrollbarController
+import io.getstream.chat.android.ui.feature.messages.list.internal.MessageListScrollHelper as MessageListView2
 import ir.soldevia.hami.activity.PostRatingActivity
 import ir.soldevia.hami.fragment.PaymentFragment
 import ir.soldevia.hami.view.ExoPlayerRecyclerView
-import logging.Priority
-import utils.findFragmentManager
+import io.getstream.log.Priority
+import io.getstream.chat.android.ui.utils.extensions.getFragmentManager
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,39 +30,39 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : RecyclerView.OnScrol
 
                 val db = obj as ScrollbarController
 
-                val verticalRange = db.recyclerView.computeVerticalScrollRange()
-                val height = db.recyclerViewHeight
+                val verticalRange = db.mRecyclerView.computeVerticalScrollRange()
+                val height = db.mRecyclerViewHeight
                 // A bar is needed only when the content overflows the view and the view is at
                 // least scrollbarMinimumRange long.
-                db.needVerticalScrollbar = verticalRange - height > 0 && height >= db.scrollbarMinimumRange
+                db.mNeedVerticalScrollbar = verticalRange - height > 0 && height >= db.mScrollbarMinimumRange
 
-                val horizontalRange = db.recyclerView.computeHorizontalScrollRange()
-                val width = db.recyclerViewWidth
-                db.needHorizontalScrollbar = horizontalRange - width > 0 && width >= db.scrollbarMinimumRange
+                val horizontalRange = db.mRecyclerView.computeHorizontalScrollRange()
+                val width = db.mRecyclerViewWidth
+                db.mNeedHorizontalScrollbar = horizontalRange - width > 0 && width >= db.mScrollbarMinimumRange
 
-                val noVerticalScrollPossible = !db.needVerticalScrollbar
-                val noHorizontalScrollPossible = !db.needHorizontalScrollbar
+                val noVerticalScrollPossible = !db.mNeedVerticalScrollbar
+                val noHorizontalScrollPossible = !db.mNeedHorizontalScrollbar
                 if (noVerticalScrollPossible && noHorizontalScrollPossible) {
                     // With nothing to scroll, the state drops to 0, set only when it differs.
-                    if (db.state != 0) {
+                    if (db.mState != 0) {
                         db.setState(0)
                     }
                 } else {
-                    if (db.needVerticalScrollbar) {
+                    if (db.mNeedVerticalScrollbar) {
                         // The view's middle is mapped into the range. For height 1000, range 4000
                         // and offset 1500, the center is (500+1500)*1000/4000 = 500 and the thumb
                         // height is 1000*1000/4000 = 250, capped at height.
-                        db.verticalThumbCenterY =
+                        db.mVerticalThumbCenterY =
                             ((height / 2.0f + yOffset) * height / verticalRange).toInt()
-                        db.verticalThumbHeight = (height * height / verticalRange).coerceAtMost(height)
+                        db.mVerticalThumbHeight = (height * height / verticalRange).coerceAtMost(height)
                     }
-                    if (db.needHorizontalScrollbar) {
-                        db.horizontalThumbCenterX =
+                    if (db.mNeedHorizontalScrollbar) {
+                        db.mHorizontalThumbCenterX =
                             ((width / 2.0f + xOffset) * width / horizontalRange).toInt()
-                        db.horizontalThumbWidth = (width * width / horizontalRange).coerceAtMost(width)
+                        db.mHorizontalThumbWidth = (width * width / horizontalRange).coerceAtMost(width)
                     }
                     // Only states 0 and 1 move to 1; any other state is kept.
-                    if (db.state == 0 || db.state == 1) {
+                    if (db.mState == 0 || db.mState == 1) {
                         db.setState(1)
                     }
                 }
@@ -98,7 +100,7 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : RecyclerView.OnScrol
                         )
                     }
                     val isVisible = shouldScrollToBottomBeVisible
-                    messageListView.scrollToBottomButton.isVisible = isVisible
+                    messageListView.scrollButtonView.isVisible = isVisible
                 }
             }
         }
@@ -116,10 +118,10 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : RecyclerView.OnScrol
                     // 19. A null count, with no layout manager, never matches. The listener is
                     // then removed so later state changes do not request the page again.
                     if (p != null && p == pos) {
-                        db.adapter?.setLoading(true)
-                        db.loadNextPage()
+                        db.ratingAdapter?.setLoading(true)
+                        db.loadPage()
                         val list = db.binding.content.recyclerView
-                        val listener = db.scrollListener
+                        val listener = db.loadMoreListener
                         list.removeOnScrollListener(listener)
                     }
                 }
@@ -145,8 +147,8 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : RecyclerView.OnScrol
                 if (logger.validator.isLoggable(Priority.DEBUG, logger.tag)) {
                     logger.delegate.log(Priority.DEBUG, logger.tag, "[onScrollStateChanged] newState: $newState", null)
                 }
-                if (messageListView.stopScrollWhenDialogShown) {
-                    findFragmentManager(recyclerView.context)?.let { fragmentManager ->
+                if (messageListView.disableScrollWhenShowingDialog) {
+                    recyclerView.context.getFragmentManager()?.let { fragmentManager ->
                         // stop scrolling while a dialog fragment is shown
                         if (fragmentManager.fragments.any { it is DialogFragment }) {
                             recyclerView.stopScroll()
