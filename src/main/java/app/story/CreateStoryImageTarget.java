@@ -2,15 +2,13 @@ package app.story;
 
 import app.misc.MediaUtils;
 import app.misc.ToastHelper;
-import app.misc.ViewExtensionsKt;
+import app.misc.ViewExtensionsKtKt;
 import app.chat.state.MediaViewModel;
-import app.chat.state.ObserveUploadCoroutine;
 import app.callback.CallbackDispatcher;
-import app.fragment.ObserverAdapter;
+import observers.ObserverAdapter;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlinx.coroutines.BuildersKt;
 import okhttp3.MultipartBody;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -21,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import androidx.lifecycle.ViewModelKt;
 
 import ir.soldevia.hami.R;
 import ir.soldevia.hami.activity.CreateStoryActivity;
@@ -85,9 +82,9 @@ public final class CreateStoryImageTarget<T> extends CustomTarget<T> {
                     // From API 29 onward the image goes to Downloads under a timestamped name, for
                     // example image_1700000000000.png; older versions save to Pictures.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        MediaUtils.saveToDownloads(s, bitmap, "image_" + System.currentTimeMillis() + ".png");
+                        MediaUtils.INSTANCE.saveToDownloads(s, bitmap, "image_" + System.currentTimeMillis() + ".png");
                     } else {
-                        MediaUtils.saveToPictures(s, bitmap, false);
+                        MediaUtils.INSTANCE.saveToPictures(s, bitmap, false);
                     }
                     s.getDialog().dismiss();
                     ToastHelper.makeShortToast(s, R.string.file_saved).show();
@@ -98,18 +95,18 @@ public final class CreateStoryImageTarget<T> extends CustomTarget<T> {
                 return;
             }
             default: {
-                File file = MediaUtils.saveTempImage(s, (Bitmap) obj);
+                File file = MediaUtils.INSTANCE.saveTempImage(s, (Bitmap) obj);
                 // Uploading starts only if the temporary file was written; otherwise the user gets
                 // an error toast and the dialog closes.
                 if (file.exists()) {
                     // The multipart form sends media_type=normal and type=story, with the saved
                     // file as the single entry under files.
-                    MultipartBody parts = ViewExtensionsKt.buildMultipartBody(MapsKt.mapOf(new Pair("media_type", "normal"), new Pair("type", "story"), new Pair("files", CollectionsKt.listOf(file))));
+                    MultipartBody parts = ViewExtensionsKtKt.buildMultipartBody(MapsKt.mapOf(new Pair("media_type", "normal"), new Pair("type", "story"), new Pair("files", CollectionsKt.listOf(file))));
                     int defaultValue = CreateStoryActivity.DEFAULT_VALUE;
                     MediaViewModel value = (MediaViewModel) s.viewModel.getValue();
                     // The upload runs in the view model's scope, so it can outlive this target.
-                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(value), null, null, new ObserveUploadCoroutine(value, parts, null), 3, null);
-                    androidx.lifecycle.LiveData exposedItems = ((MediaViewModel) s.viewModel.getValue()).exposedItems;
+                    value.sendRequest(parts);
+                    androidx.lifecycle.LiveData exposedItems = ((MediaViewModel) s.viewModel.getValue()).getUploadResult();
                     CallbackDispatcher dispatcher = new CallbackDispatcher(4, s);
                     // The observer is bound to the activity's lifecycle, so its results stop
                     // arriving once the activity is destroyed.

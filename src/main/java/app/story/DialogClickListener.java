@@ -6,24 +6,23 @@ import app.ui.ProfileScreenFragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import app.callbacks2.CallbackDispatcher;
-import app.misc.ViewExtensionsKt;
+import app.misc.ViewExtensionsKtKt;
 import app.chat.state.ChatViewModel;
 import app.chat.state.ClientStateCollector;
 import app.chat.state.ObserveFlowCoroutine;
 import app.chat.state.ProfileViewModel;
-import app.net.ApiLogTag;
 import app.network2.ApiClient;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import kotlinx.coroutines.BuildersKt;
-import app.reflect.ReactionPropertyKey;
-import app.compat.SdkExtensionsCompat;
-import app.observer.ObserverWrapper;
-import app.functions.Action;
-import app.picker.ImageAndVideo;
-import app.picker.ImageOnly;
-import app.picker.OtherType;
-import app.request.PickerRequest;
+import kotlin.reflect.KProperty;
+import android.os.ext.SdkExtensions;
+import observers.ObserverAdapter;
+import kotlin.jvm.functions.Function0;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab;
+import androidx.activity.result.PickVisualMediaRequest;
 
 import ui.binding.EditProfileBinding;
 
@@ -83,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 NavController navController = NavHostFragment.findNavController(fragment);
                 String title = fragment.getString(R.string.only_my_groups);
                 // The destination screen receives its title through the "title" bundle argument.
-                ViewExtensionsKt.navigateSafely(navController, R.id.action_bottomSheet_to_editSettingGroupFragment, BundleKt.bundleOf(new Pair("title", title)));
+                ViewExtensionsKtKt.navigateSafely(navController, R.id.action_bottomSheet_to_editSettingGroupFragment, BundleKt.bundleOf(new Pair("title", title)));
                 return;
             }
             case 2: {
@@ -106,25 +105,25 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         int sdk = Build.VERSION.SDK_INT;
                         // The system picker limit is used on API 33+, or on API 30+ with R
                         // extension 2 or higher; otherwise the count is unbounded.
-                        int maxItems = sdk >= 33 || sdk >= 30 && SdkExtensionsCompat.getRExtensionVersion() >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
-                        OtherType otherType = OtherType.INSTANCE;
-                        PickerRequest request = new PickerRequest();
-                        request.mediaType = imageAndVideo;
+                        int maxItems = sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
+                        PhotosTab otherType = PhotosTab.INSTANCE;
+                        PickVisualMediaRequest request = new PickVisualMediaRequest();
+                        request.setMediaType$activity_release(imageAndVideo);
                         int sdk2 = Build.VERSION.SDK_INT;
-                        request.maxItems = sdk2 >= 33 || sdk2 >= 30 && SdkExtensionsCompat.getRExtensionVersion() >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
-                        request.callback = otherType;
+                        request.setMaxItems$activity_release(sdk2 >= 33 || sdk2 >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE);
+                        request.setDefaultTab$activity_release(otherType);
                         // These later assignments overwrite the image-and-video values set above,
                         // so the request ends up for images only, with maxItems as computed
                         // earlier.
-                        request.mediaType = imageOnly;
-                        request.maxItems = maxItems;
-                        request.callback = otherType;
-                        fragment.pickImageLauncher.a(request);
+                        request.setMediaType$activity_release(imageOnly);
+                        request.setMaxItems$activity_release(maxItems);
+                        request.setDefaultTab$activity_release(otherType);
+                        fragment.pickImageLauncher.launch(request);
                     }
                 } else {
                     Uri uri = fragment.cameraUri;
                     // The camera writes its result to the prepared cameraUri.
-                    fragment.takePictureLauncher.a(uri);
+                    fragment.takePictureLauncher.launch(uri);
                 }
                 return;
             }
@@ -134,10 +133,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Starts the flow collection, then observes region for as long as the fragment's
                 // view lives.
                 BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ObserveFlowCoroutine(viewModel, null), 3, null);
-                androidx.lifecycle.LiveData region = screen.getViewModel().region;
+                androidx.lifecycle.LiveData region = screen.getViewModel().getRegionData();
                 LifecycleOwner viewLifecycleOwner = screen.getViewLifecycleOwner();
                 ObserverLambda observer = new ObserverLambda(screen, 3);
-                region.observe(viewLifecycleOwner, new ObserverWrapper(12, observer));
+                region.observe(viewLifecycleOwner, new ObserverAdapter(12, observer));
                 return;
             }
             case 4: {
@@ -146,18 +145,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Starts collecting client state, then observes typingUsers for as long as the
                 // fragment's view lives.
                 BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ClientStateCollector(viewModel, null), 3, null);
-                androidx.lifecycle.LiveData typingUsers = fragment.getChatViewModel().typingUsers;
+                androidx.lifecycle.LiveData typingUsers = fragment.getChatViewModel().getTypingUsers();
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 ChatObserverLambda observer = new ChatObserverLambda(fragment, 7);
-                typingUsers.observe(viewLifecycleOwner, new ObserverWrapper(17, observer));
+                typingUsers.observe(viewLifecycleOwner, new ObserverAdapter(17, observer));
                 return;
             }
             default: {
-                ReactionPropertyKey[] keys = MessageListView.e1;
+                KProperty[] keys = MessageListView.e1;
                 // The dialog is dismissed before the action runs, so the action never sees it
                 // still open.
                 dialog.dismiss();
-                ((Action) target).invoke();
+                ((Function0) target).invoke();
                 return;
             }
         }

@@ -16,8 +16,8 @@ class StoryDismissListener(
             0 -> {
                 val activity = target as StoryViewActivity
                 // Playback resumes only if the paused flag is still set when the dialog closes.
-                if (activity.paused) {
-                    activity.binding.progressView.resume()
+                if (activity.pauseOnHold) {
+                    activity.binding.storiesProgress.resume()
                 }
             }
 
@@ -25,7 +25,7 @@ class StoryDismissListener(
                 val fragment = target as ShowStoryFragment
                 // The progress resumes only when the fragment's pauseOnTouch flag is set.
                 if (fragment.pauseOnTouch) {
-                    fragment.binding.progressView.resume()
+                    fragment.binding.storiesProgress.resume()
                 }
 
             }

@@ -64,7 +64,7 @@ public final class StoryImageTarget<T> extends CustomTarget<T> {
                 try {
                     // The dialog is dismissed only after a successful save; on IOException it
                     // stays open and a retry toast is shown.
-                    MediaUtils.saveToPictures(s, bitmap, false);
+                    MediaUtils.INSTANCE.saveToPictures(s, bitmap, false);
                     s.getDialog().dismiss();
                     ToastHelper.makeShortToast(s, R.string.file_saved).show();
                 } catch (IOException e) {
@@ -76,18 +76,18 @@ public final class StoryImageTarget<T> extends CustomTarget<T> {
             case 1: {
                 Bitmap bitmap = (Bitmap) obj;
                 StoryViewActivity s = this.activity;
-                // Here the dialog is closed before saving, so a failed save has to reset
-                // connectionView itself.
+                // Here the dialog is closed before saving (and the paused flag was already
+                // cleared), so a failed save has to resume the story progress itself.
                 s.getDialog().dismiss();
                 try {
-                    File file = MediaUtils.saveToPictures(s, bitmap, true);
+                    File file = MediaUtils.INSTANCE.saveToPictures(s, bitmap, true);
                     Intent intent = new Intent(s, FilterActivity.class);
                     intent.setData(Uri.fromFile(file));
                     // Request code 104 must match the code the activity checks when the filter
                     // result comes back.
                     s.startActivityForResult(intent, 104);
                 } catch (IOException e) {
-                    ((StoryViewBinding) s.getBinding()).connectionView.d();
+                    ((StoryViewBinding) s.getBinding()).storiesProgress.resume();
                     ToastHelper.makeShortToast(s, R.string.try_again_later).show();
                     e.printStackTrace();
                 }

@@ -13,13 +13,13 @@ class StoryNavClickListener(
             0 -> {
                 // Going back does nothing on the first page.
                 if ((activity.binding as StoryViewBinding).pager.currentItem != 0)
-                    activity.binding.progressView.previous()
+                    activity.binding.storiesProgress.reverse()
             }
             else -> {
                 // Before the last page this advances; on the last it leaves the screen through
                 // back handling.
                 if ((activity.mediaList.size - 1) > (activity.binding as StoryViewBinding).pager.currentItem)
-                    activity.binding.progressView.next()
+                    activity.binding.storiesProgress.skip()
                 else
                     activity.onBackPressed()
             }

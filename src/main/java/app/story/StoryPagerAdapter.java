@@ -4,7 +4,6 @@ import app.ui.BaseBindingFragment2;
 import app.ui.ImageTransitionFragment;
 import app.ui.UserListFragment;
 import app.ui.UserListFragment2;
-import kotlin.Lazy;
 import app.chat.state.StoryViewModel;
 
 import androidx.fragment.app.Fragment;
@@ -50,14 +49,14 @@ public final class StoryPagerAdapter extends FragmentStateAdapter {
         // story for.
         switch (kind) {
             case 0: {
-                String image = ((MediaModel) ((StoryViewActivity) host).stories.get(i)).getImage();
+                String image = ((MediaModel) ((StoryViewActivity) host).getMediaList().get(i)).getImage();
                 ImageTransitionFragment fragment = new ImageTransitionFragment();
-                fragment.imageUrl = image;
+                fragment.setImageUrl(image);
                 return fragment;
             }
             case 1: {
                 FollowFragment follow = (FollowFragment) host;
-                final Lazy viewModelFlow = follow.viewModel;
+                final StoryViewModel viewModel = follow.getStoryViewModel();
                 BaseBindingFragment2 pageFragment;
                 // Position 1 gets UserListFragment2 and every other position gets
                 // UserListFragment; both are keyed by the current profile id.
@@ -65,25 +64,25 @@ public final class StoryPagerAdapter extends FragmentStateAdapter {
                     // The child fragment manager is read on each call, so the page fragments are
                     // tied to the follow screen itself.
                     FragmentManager childFragmentManager = follow.getChildFragmentManager();
-                    int id = ((StoryViewModel) viewModelFlow.getValue()).profile.getId();
+                    int id = viewModel.getProfile().getId();
                     UserListFragment2 secondFragment = new UserListFragment2();
                     pageFragment = secondFragment;
-                    secondFragment.page = id;
+                    secondFragment.setPage(id);
                     secondFragment.fragmentManager = childFragmentManager;
                 } else {
                     FragmentManager childFragmentManager = follow.getChildFragmentManager();
-                    int id = ((StoryViewModel) viewModelFlow.getValue()).profile.getId();
+                    int id = viewModel.getProfile().getId();
                     UserListFragment firstFragment = new UserListFragment();
                     pageFragment = firstFragment;
-                    firstFragment.userId = id;
+                    firstFragment.setUserId(id);
                     firstFragment.childFragmentManager = childFragmentManager;
                 }
                 return pageFragment;
             }
             default: {
-                String image = ((MediaModel) ((ShowStoryFragment) host).stories.get(i)).getImage();
+                String image = ((MediaModel) ((ShowStoryFragment) host).getStories().get(i)).getImage();
                 ImageTransitionFragment fragment = new ImageTransitionFragment();
-                fragment.imageUrl = image;
+                fragment.setImageUrl(image);
                 return fragment;
             }
         }
@@ -93,13 +92,13 @@ public final class StoryPagerAdapter extends FragmentStateAdapter {
     public final int getItemCount() {
         switch (kind) {
             case 0:
-                return ((StoryViewActivity) host).stories.size();
+                return ((StoryViewActivity) host).getMediaList().size();
             case 1:
                 // The follow screen always has exactly two pages, matching the two branches in
                 // getItem.
                 return 2;
             default:
-                return ((ShowStoryFragment) host).stories.size();
+                return ((ShowStoryFragment) host).getStories().size();
         }
     }
 }

@@ -32,22 +32,22 @@ class StoryViewDialogClickListener(
                 when (which) {
                     0 -> {
 
-                        activity.paused = false
+                        activity.pauseOnHold = false
                         val user = MyApp.currentUser
                         // An id of 0 means no logged-in user, so only a login error is shown.
                         if (user.id == 0) {
                             val error = activity.getString(R.string.error_login_required)
                             ToastHelper.makeShortTextToast(activity, error).show()
-                        } else if (!activity.isOwner) {
+                        } else if (!activity.fromProfile) {
                             val fragment = MediaCaptionFragment()
                             fragment.mediaId = mediaModel.id
                             val tag = MediaCaptionFragment::class.java.simpleName
                             val ft = activity.supportFragmentManager.beginTransaction()
                             ft.add(fragment, tag)
                             ft.commitAllowingStateLoss()
-                        } else if (activity.canEdit) {
+                        } else if (activity.highlight) {
                             val intent = Intent(activity, EditStoryActivity::class.java)
-                            intent.putExtra("id", activity.storyModel!!.id)
+                            intent.putExtra("id", activity.story!!.id)
                             // Request code 111 identifies the editor's result when it returns to
                             // this activity.
                             activity.startActivityForResult(intent, 111)
@@ -60,8 +60,8 @@ class StoryViewDialogClickListener(
 
                         // Option 1 means delete for editors and a download through
                         // StoryImageTarget mode 0 for others.
-                        if (activity.canEdit) {
-                            activity.paused=false
+                        if (activity.highlight) {
+                            activity.pauseOnHold = false
                             val positiveListener = StoryViewDialogClickListener(activity, 2)
                             val negativeListener = StoryViewDialogClickListener(activity, 3)
                             AlertDialogBuilder(
@@ -86,10 +86,10 @@ class StoryViewDialogClickListener(
                     }
 
                     2 -> {
-                        activity.paused=false
+                        activity.pauseOnHold = false
                         // Editors share straight from the image url; others first load the image
                         // through StoryImageTarget mode 1.
-                        if (activity.canEdit)
+                        if (activity.highlight)
                             MediaHelper.shareImage(activity, mediaModel.image, mediaModel.title)
                         else {
                             activity.dialog.show()
@@ -105,7 +105,7 @@ class StoryViewDialogClickListener(
                     }
                     3 -> {
 
-                        activity.paused = false
+                        activity.pauseOnHold = false
                         MediaHelper.shareImage(activity, mediaModel.image, mediaModel.title)
                     }
                 }
@@ -114,7 +114,7 @@ class StoryViewDialogClickListener(
 
 
             1 -> {
-                activity.binding.progressView.resume()
+                activity.binding.storiesProgress.resume()
             }
 
 
@@ -132,7 +132,7 @@ class StoryViewDialogClickListener(
                 // A JsonArray with no elements serialises as "[]", which signals that this was the
                 // last media.
                 if(mediaIds=="[]") {
-                    val call = ApiClient.getService().deleteStory(activity.storyModel!!.id)
+                    val call = ApiClient.getService().deleteStory(activity.story!!.id)
                     call.enqueue(MultiCallback(12, activity))
                 }else {
                     val multiBuilder = MultipartBody.Builder()
@@ -142,11 +142,11 @@ class StoryViewDialogClickListener(
                     // can carry the remaining ids.
                     multiBuilder.addFormDataPart("_method", "PUT")
                     val body = multiBuilder.build()
-                    com.bumptech.glide.d_2.R(
+                    StoryUpdateRequest.send(
                         activity,
-                        activity.requestCode,
+                        activity.startPosition,
                         body,
-                        activity.storyModel!!.id,
+                        activity.story!!.id,
                         activity.dialog
                     )
                 }
@@ -154,7 +154,7 @@ class StoryViewDialogClickListener(
             }
 
             else -> {
-                activity.binding.progressView.resume()
+                activity.binding.storiesProgress.resume()
             }
         }
     }

@@ -13,14 +13,14 @@ class StoryViewRunnable(
                 // The overlay is hidden at once while the progress bar fades out over 300 ms.
                 activity.binding.frameContainer.visibility = View.INVISIBLE
                 activity.binding.topLayout.visibility = View.INVISIBLE
-                val animator = activity.binding.progressView.animate()
+                val animator = activity.binding.storiesProgress.animate()
                 animator.alpha(0f)
                 animator.setDuration(300)
                 animator.start()
 
             }
             else -> {
-                activity.binding.progressView.resume()
+                activity.binding.storiesProgress.resume()
 
             }}
     }}
