@@ -19,6 +19,7 @@ import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.activity.FilterActivity
 import ir.soldevia.hami.model.ThumbnailItem
 import ir.soldevia.hami.view.ExoPlayerRecyclerView
+import ui.binding.StoryBinding
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.File
@@ -55,9 +56,9 @@ class ImageLoadTarget<T : Any>(
                 val activity = target as EditStoryActivity
                 // The bitmap is stored on the activity before display, so later steps read the
                 // same instance that is shown.
-                activity.storyBitmap = bitmap
-                val root = activity.binding
-                root.storyImage.setImageBitmap(activity.storyBitmap)
+                activity.selectedBitmap = bitmap
+                val root = activity.binding as StoryBinding
+                root.storyImage.setImageBitmap(activity.selectedBitmap)
             }
             1 -> {
                 val bitmap = resource as Bitmap
@@ -294,12 +295,12 @@ class ImageLoadTarget<T : Any>(
                 )
             }
             else -> {
-                // Fallback for any other kind: only the thumbnail height is resized, and the
-                // bitmap itself is not set here.
+                // Fallback for any other kind: only the feed's media pager height is resized, and
+                // the bitmap itself is not set here.
                 val bitmap = resource as Bitmap
                 val view = target as ExoPlayerRecyclerView
-                val thumbnail = view.thumbnailView
-                // The player view may not have a thumbnail view yet, in which case nothing is
+                val thumbnail = view.viewPager
+                // The player view may not have a media pager yet, in which case nothing is
                 // resized.
                 if (thumbnail != null) {
                     val aspectRatio = bitmap.width.toFloat() / bitmap.height

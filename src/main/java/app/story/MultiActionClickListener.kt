@@ -117,7 +117,7 @@ class MultiActionClickListener(
                     selectedItems.put(media.id, true)
 
                 media.isSelected = !media.isSelected
-                val drawable = viewHolder.imageView.drawable
+                val drawable = viewHolder.iconView.drawable
                 // The shown bitmap is kept on the model; this cast requires the image view to hold
                 // a BitmapDrawable when tapped.
                 media.bitmap = (drawable as BitmapDrawable).bitmap
@@ -132,11 +132,11 @@ class MultiActionClickListener(
 
                     // The other pager page's media fragment is picked: page 0 maps to fragment 2,
                     // any other page to fragment 0.
-                    val position = if ((activity.binding as StoryBinding).pager.currentItem == 0)
+                    val position = if ((activity.binding as StoryBinding).viewPager.currentItem == 0)
                         2
                     else
                         0
-                    val fragment = activity.getMediaFragment(position)
+                    val fragment = activity.getStoryFragment(position)
                     if (fragment != null) {
 
                         val mediaAdapter = fragment.adapter!!
@@ -147,7 +147,7 @@ class MultiActionClickListener(
                         // size minus one and is not used.
                         for (item in mediaAdapter.items) {
                             index++
-                            if (item.id == media.id) {
+                            if ((item as MediaModel).id == media.id) {
                                 found = true
                                 break
                             }
@@ -157,7 +157,7 @@ class MultiActionClickListener(
 
                             mediaAdapter.items.add(media)
                             selectedItems1.put(
-                                mediaAdapter.items.last().id,
+                                (mediaAdapter.items.last() as MediaModel).id,
                                 true,
                             )
                             // The item has just been appended, so the value passed is one past its
@@ -178,11 +178,11 @@ class MultiActionClickListener(
 
                     // Fragment 0 is required to exist here; a null selectedUri clears the pending
                     // uri and the preview image.
-                    val uri = activity.getMediaFragment(0)!!.adapter?.selectedUri
+                    val uri = activity.getStoryFragment(0)!!.adapter?.getFirstSelectedUri()
 
                     if (uri == null) {
-                        activity.pendingUri = null
-                        (activity.binding as StoryBinding).preview.setImageBitmap(null)
+                        activity.imageUri = null
+                        (activity.binding as StoryBinding).storyImage.setImageBitmap(null)
                     } else {
 
                         val call = Glide.with(activity).asBitmap().load(uri).centerCrop()
