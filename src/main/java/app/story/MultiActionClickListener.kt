@@ -24,6 +24,7 @@ import ir.soldevia.hami.model.AppUpdate
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.model.UserModel
 import ui.binding.StoryBinding
+import retrofit2.Callback
 
 /**
  * One listener class serves several click targets; TYPE picks the branch and fixes how first,
@@ -72,7 +73,8 @@ class MultiActionClickListener(
                     // given the adapter can close it when the call returns.
                     adapter.progressDialog.show()
                     val call = ApiClient.getService().followUser(selectedUser.id)
-                    call.enqueue(Dispatcher2(4, adapter, holder))
+                    @Suppress("UNCHECKED_CAST")
+                    call.enqueue(Dispatcher2(4, adapter, holder) as Callback<UserModel>)
                 }
             }
 
