@@ -1,6 +1,6 @@
 package app.util2
 
-import app.resources.ClientHolder
+import io.getstream.chat.android.client.ChatClient
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
@@ -14,8 +14,28 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import io.getstream.chat.android.models.SyncStatus
 import io.getstream.chat.android.models.User
-import io.sentry.F1_2
-import io.sentry.m1_2
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
+import io.sentry.SentryLevel
+import io.sentry.TracesSamplingDecision
+import io.sentry.util.SentryRandom
+import androidx.media3.common.util.Consumer
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.Subtitle
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import ir.soldevia.hami.R
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import java.lang.reflect.InvocationTargetException
 import java.util.Date
 
@@ -35,17 +55,18 @@ fun String.ensureHttpScheme(): String {
 }
 
 /**
- * Returns the receiver unchanged when q is already set; otherwise rebuilds it with a rate computed
- * from p and o, keeping o, p, r and s.
+ * Returns the receiver unchanged when sampleRand is already set; otherwise rebuilds it with a rate
+ * computed from sampleRate and sampled, keeping sampled, sampleRate, profileSampled and
+ * profileSampleRate.
  */
-fun E1.q_2.completeSampleRate(): E1.q_2 {
-    if (q != null) {
+fun TracesSamplingDecision.completeSampleRate(): TracesSamplingDecision {
+    if (sampleRand != null) {
         return this
     }
 
-    val resolvedRate = computeSampleRate(null, p, o)
+    val resolvedRate = computeSampleRate(null, sampleRate, sampled)
 
-    return E1.q_2(o, p, resolvedRate, r, s)
+    return TracesSamplingDecision(sampled, sampleRate, resolvedRate, profileSampled, profileSampleRate)
 }
 
 /**
@@ -58,7 +79,7 @@ fun computeSampleRate(
 ): Double = if (explicitRate != null) {
     explicitRate
 } else {
-    val random = io.sentry.util.i.a().c()
+    val random = SentryRandom.current().nextDouble()
     // With rate 0.3, a sampled value lands in [0, 0.3) and an unsampled one in [0.3, 1.0), so the
     // result stays on the side of rate that matches the decision.
     if (rate != null && sampled != null) {
@@ -111,16 +132,16 @@ fun pickEnumValue(
 /**
  * Follows the chain of nested entries from the receiver and returns the last one.
  */
-fun A1.J_2.findLastDestination(): A1.H_2 =
-    Ic.m_2.c0(Ic.m_2.a0(this, A1.b_2.y)) as A1.H_2
+fun NavGraph.findLastDestination(): NavDestination =
+    generateSequence(this as NavDestination) { if (it is NavGraph) it.findNode(it.startDestinationId) else null }.last()
 
 /**
  * Builds the lookup key for a method or field signature.
  */
-fun u0.c_2.buildMemberKey(): ac.o_2 = when (this) {
-    is gc.e_2 -> ac.o_2(e + f)
-    is gc.d_2 -> ac.o_2("$e#$f")
-    else -> throw A0.W_2(0)
+fun JvmMemberSignature.buildMemberKey(): MemberSignature = when (this) {
+    is JvmMemberSignature.Method -> MemberSignature.Companion.fromMethodNameAndDesc(name, desc)
+    is JvmMemberSignature.Field -> MemberSignature.Companion.fromFieldNameAndDesc(name, desc)
+    else -> throw NoWhenBranchMatchedException()
 }
 
 internal fun findTopmostParent(editorInfo: EditorInfo, inputConnection: InputConnection?, editText: TextView) {
@@ -139,7 +160,7 @@ internal fun findTopmostParent(editorInfo: EditorInfo, inputConnection: InputCon
  * Calculates the latest message of the channel.
  */
 internal fun io.getstream.chat.android.models.Channel.findLatestMessage(): io.getstream.chat.android.models.Message? {
-    val currentUser: User? = ClientHolder.client.currentUser()
+    val currentUser: User? = ChatClient.instance().getCurrentUser()
     // Search results read from cachedLatestMessages instead of messages. Locally created messages
     // count only once their sync has completed.
     return (if (isInsideSearch) cachedLatestMessages else messages).asSequence()
@@ -155,7 +176,7 @@ internal fun io.getstream.chat.android.models.Channel.findLatestMessage(): io.ge
  * Generates the channel status text to be displayed on screen.
  */
 internal fun io.getstream.chat.android.models.Channel.buildChannelTitle(context: Context): String {
-    val currentUser: User? = ClientHolder.client.currentUser()
+    val currentUser: User? = ChatClient.instance().getCurrentUser()
 
     // Special case for 1 on 1 chat
     if (cid.contains("!members") && members.size == 2) {
@@ -218,52 +239,49 @@ fun findApplication(context: Context): Application {
 }
 
 fun channelKeyHashCode(name: String, channelType: String, channelId: String, extra: String?): Int =
-    com.google.android.material.datepicker.f_2.d(
-        com.google.android.material.datepicker.f_2.d((name.hashCode() + 2079109742) * 31, channelType, 31),
-        channelId,
-        31
-    ) + (extra?.hashCode() ?: 0)
+    ((((name.hashCode() + 2079109742) * 31 + channelType.hashCode()) * 31) + channelId.hashCode()) * 31 +
+        (extra?.hashCode() ?: 0)
 
-fun captureLogcatEvent(tag: String?, level: F1_2, message: String, throwable: Throwable?) {
-    val breadcrumb = io.sentry.d_2()
-    breadcrumb.u = "Logcat"
-    breadcrumb.r = message
-    breadcrumb.w = level
+fun captureLogcatEvent(tag: String?, level: SentryLevel, message: String, throwable: Throwable?) {
+    val breadcrumb = Breadcrumb()
+    breadcrumb.category = "Logcat"
+    breadcrumb.message = message
+    breadcrumb.level = level
     if (tag != null) {
-        breadcrumb.c(tag, "tag")
+        breadcrumb.setData("tag", tag)
     }
     // A throwable without a message adds no data to the breadcrumb.
     if (throwable != null && throwable.message != null) {
-        breadcrumb.c(throwable.message, "throwable")
+        breadcrumb.setData("throwable", throwable.message!!)
     }
 
     // Each log helper below records the breadcrumb first and then writes to logcat with the same
     // tag and message.
-    m1_2.b().k(breadcrumb)
+    Sentry.getCurrentScopes().addBreadcrumb(breadcrumb)
 }
 
 fun logWarning(tag: String?, message: String) {
-    captureLogcatEvent(tag, F1_2.WARNING, message, null)
+    captureLogcatEvent(tag, SentryLevel.WARNING, message, null)
     Log.w(tag, message)
 }
 
 fun logWarningWithThrowable(tag: String?, message: String, throwable: Throwable?) {
-    captureLogcatEvent(tag, F1_2.WARNING, message, throwable)
+    captureLogcatEvent(tag, SentryLevel.WARNING, message, throwable)
     Log.w(tag, message, throwable)
 }
 
 fun logWtf(tag: String?, message: String, exception: Exception?) {
-    captureLogcatEvent(tag, F1_2.ERROR, message, exception)
+    captureLogcatEvent(tag, SentryLevel.ERROR, message, exception)
     Log.wtf(tag, message, exception)
 }
 
 fun logError(tag: String?, message: String) {
-    captureLogcatEvent(tag, F1_2.ERROR, message, null)
+    captureLogcatEvent(tag, SentryLevel.ERROR, message, null)
     Log.e(tag, message)
 }
 
 fun logErrorWithThrowable(tag: String?, message: String, throwable: Throwable?) {
-    captureLogcatEvent(tag, F1_2.ERROR, message, throwable)
+    captureLogcatEvent(tag, SentryLevel.ERROR, message, throwable)
     Log.e(tag, message, throwable)
 }
 
@@ -289,8 +307,8 @@ fun checkRadix(radix: Int) {
     // Accepts radixes 2 to 36 inclusive.
     if (2 > radix || radix >= 37) {
         throw IllegalArgumentException(
-            com.google.android.material.datepicker.f_2.n(radix, "radix ", " was not in valid range ")
-                .append(Ab.g_2(2, 36, 1))
+            StringBuilder("radix ").append(radix).append(" was not in valid range ")
+                .append(IntRange(2, 36))
                 .toString()
         )
     }
@@ -307,25 +325,25 @@ fun checkedAdd(a: Int, b: Int): Int {
     return result
 }
 
-fun combineStates(flow: Pc.n0_2, flow2: Pc.n0_2, function: (Any?, Any?) -> Any?): Ta.D_2 {
-    val valueProvider = R6.b_2(function, flow, flow2, 1)
-    val transform = E1.v0_2(1, function, null)
-    val combined = Pc.X_2(flow, flow2, transform, 0)
-    return Ta.D_2(valueProvider, combined)
+fun combineStates(flow: StateFlow<Any?>, flow2: StateFlow<Any?>, function: (Any?, Any?) -> Any?): DerivedStateFlow<Any?> {
+    val valueProvider = { function(flow.value, flow2.value) }
+    val transform: suspend (Any?, Any?) -> Any? = { a, b -> function(a, b) }
+    val combined = combine(flow, flow2, transform)
+    return DerivedStateFlow(valueProvider, combined)
 }
 
-fun Pc.n0_2.mapState(transform: ub.l_2): Ta.D_2 =
-    Ta.D_2(E8.b_2(5, transform, this), B7.w_2(11, this, transform))
+fun StateFlow<Any?>.mapState(transform: (Any?) -> Any?): DerivedStateFlow<Any?> =
+    DerivedStateFlow({ transform(this.value) }, this.map { transform(it) })
 
 fun checkScopeAccess(
-    tracker: Rb.b_2,
-    from: Rb.a_2,
-    scopeOwner: Jb.G_2,
-    name: hc.f_2,
+    tracker: LookupTracker,
+    from: LookupLocation,
+    scopeOwner: ClassDescriptor,
+    name: Name,
 ) {
-    (scopeOwner as Mb.E_2).t.b()
+    DescriptorUtils.getFqName(scopeOwner).asString()
 
-    name.b()
+    name.asString()
 }
 
 fun instantiateGlideModule(className: String) {
@@ -359,68 +377,68 @@ fun throwGlideModuleError(clazz: Class<*>, e: ReflectiveOperationException): Not
  * Emits the segment starting at [index] if it has entries and a positive duration.
  */
 fun collectSegment(
-    timeIndex: l1.d_2,
+    timeIndex: Subtitle,
     index: Int,
-    consumer: w0.d_2,
+    consumer: Consumer<CuesWithTiming>,
 ) {
-    val segmentStart = timeIndex.h(index)
-    val indices = timeIndex.i(segmentStart)
+    val segmentStart = timeIndex.getEventTime(index)
+    val indices = timeIndex.getCues(segmentStart)
     if (!indices.isEmpty()) {
         // A non-empty segment at the last index has no following boundary to measure its length
         // from.
-        if (index == timeIndex.j() - 1) {
+        if (index == timeIndex.eventTimeCount - 1) {
             throw IllegalStateException()
         }
-        val segmentDuration = timeIndex.h(index + 1) - timeIndex.h(index)
+        val segmentDuration = timeIndex.getEventTime(index + 1) - timeIndex.getEventTime(index)
         // Segments of zero length are skipped.
         if (segmentDuration > 0L) {
-            consumer.accept(l1.a_2(segmentStart, segmentDuration, indices))
+            consumer.accept(CuesWithTiming(indices, segmentStart, segmentDuration))
         }
     }
 }
 
 fun emitSpansAtPosition(
-    timeIndex: l1.d_2,
-    position: l1.i,
-    consumer: w0.d_2,
+    timeIndex: Subtitle,
+    position: SubtitleParser.OutputOptions,
+    consumer: Consumer<CuesWithTiming>,
 ) {
     // -9223372036854775807L marks an unset start time
     var nextIndex: Int
     // With no start time, emission begins at the first boundary.
-    if (position.a == -9223372036854775807L) {
+    if (position.startTimeUs == -9223372036854775807L) {
         nextIndex = 0
     } else {
-        nextIndex = timeIndex.d(position.a)
+        nextIndex = timeIndex.getNextEventTimeIndex(position.startTimeUs)
         // -1 means no boundary follows the start time, so emission continues from the end.
         if (nextIndex == -1) {
-            nextIndex = timeIndex.j()
+            nextIndex = timeIndex.eventTimeCount
         }
         // A start time that falls exactly on a boundary is handled from that boundary.
-        if (nextIndex > 0 && timeIndex.h(nextIndex - 1) == position.a) {
+        if (nextIndex > 0 && timeIndex.getEventTime(nextIndex - 1) == position.startTimeUs) {
             nextIndex--
         }
     }
 
     var emittedFullSegment = false
-    if (position.a != -9223372036854775807L && nextIndex < timeIndex.j()) {
-        val indices = timeIndex.i(position.a)
-        val segmentEnd = timeIndex.h(nextIndex)
+    if (position.startTimeUs != -9223372036854775807L && nextIndex < timeIndex.eventTimeCount) {
+        val indices = timeIndex.getCues(position.startTimeUs)
+        val segmentEnd = timeIndex.getEventTime(nextIndex)
         // The partial segment from the start time to the next boundary is emitted only when it is
         // active and has positive length.
-        if (indices.isNotEmpty() && position.a < segmentEnd) {
-            consumer.accept(l1.a_2(position.a, segmentEnd - position.a, indices))
+        if (indices.isNotEmpty() && position.startTimeUs < segmentEnd) {
+            consumer.accept(CuesWithTiming(indices, position.startTimeUs, segmentEnd - position.startTimeUs))
             emittedFullSegment = true
         }
     }
 
-    for (i in nextIndex until timeIndex.j()) {
+    for (i in nextIndex until timeIndex.eventTimeCount) {
         collectSegment(timeIndex, i, consumer)
     }
 
-    // When position.b is set, emission wraps around to the segments before the start. nextIndex is
+    // When position.outputAllCues is set, emission wraps around to the segments before the start. nextIndex is
     // moved back so that the segment holding the start time is emitted last, ending at the start
     // time.
-    if (position.b) {
+    if (position.outputAllCues) {
         if (emittedFullSegment) {
             nextIndex--
         }
@@ -429,10 +447,10 @@ fun emitSpansAtPosition(
         }
 
         if (emittedFullSegment) {
-            val indices = timeIndex.i(position.a)
-            val segmentStart = timeIndex.h(nextIndex)
-            val segmentDuration = position.a - timeIndex.h(nextIndex)
-            consumer.accept(l1.a_2(segmentStart, segmentDuration, indices))
+            val indices = timeIndex.getCues(position.startTimeUs)
+            val segmentStart = timeIndex.getEventTime(nextIndex)
+            val segmentDuration = position.startTimeUs - timeIndex.getEventTime(nextIndex)
+            consumer.accept(CuesWithTiming(indices, segmentStart, segmentDuration))
         }
     }
 }
@@ -462,4 +480,24 @@ fun resolveBooleanAttribute(context: Context, attrResId: Int, defaultValue: Bool
     // Only a boolean-typed attribute is used; a missing attribute or one of another type yields
     // defaultValue.
     return if (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN) value.data != 0 else defaultValue
+}
+
+/**
+ * The logcat helpers above, called as ChatUtils.logError(...) and the like: each records a
+ * Sentry breadcrumb and then writes to logcat.
+ */
+object ChatUtils {
+    @JvmStatic
+    fun logWarning(tag: String?, message: String) = app.util2.logWarning(tag, message)
+
+    @JvmStatic
+    fun logWarningWithCause(tag: String?, message: String, throwable: Throwable?) =
+        logWarningWithThrowable(tag, message, throwable)
+
+    @JvmStatic
+    fun logError(tag: String?, message: String) = app.util2.logError(tag, message)
+
+    @JvmStatic
+    fun logErrorWithCause(tag: String?, message: String, throwable: Throwable?) =
+        logErrorWithThrowable(tag, message, throwable)
 }
