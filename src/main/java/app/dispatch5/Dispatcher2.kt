@@ -1,84 +1,81 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch5
 
 import app.callbacks.ProfileHolder
 import app.callbacks.UserListAdapter2
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
-import api.CallConverter
-import api.ExecutorCall
-import api.SourceCall
-import app.ui.ShowStoryArgs
-import buffer.ByteChunk
-import buffer.ByteQueue
-import cache.SizedCache
-import captured.CapturedTypeConstructorImpl
-import captured.CapturedTypeImpl
-import checks.Checks
-import collections.ListHelpers
-import collections.SizeHelpers
-import core.UnitValue
-import descriptors.TypeParameterNode
-import dialogs.LoadingDialog
-import digest.DigestHolder
-import editor.EditorItem
-import editor.EditorItemViewHolder
-import app.ixbevio.callbacks.UnexpectedStateException
-import errortypes.ErrorKind
-import errortypes.ErrorTypes
-import json.JsonEscapes
-import keys.CacheKey
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.CallAdapter
+import app.network.ExecutorCallbackCall
+import app.ui.ShowStoryFragmentArgs
+import okio.ByteString
+import okio.Buffer
+import com.bumptech.glide.util.LruCache
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor as CapturedTypeConstructorImpl
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType as CapturedTypeImpl
+import io.sentry.util.Objects as Checks
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameterNode
+import app.dialog.LoadingDialog
+import app.cache.DigestHolder
+import ir.soldevia.hami.model.EditorItem
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind as ErrorKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils as ErrorTypes
+import app.moshi.JsonEscapes
+import com.bumptech.glide.load.Key as CacheKey
 import app.util2.ChatUtils
-import lookup.SpanLookup
-import media.ByteArrays
-import media.ByteBuffer2
-import media.PtsAdjuster
-import mpeg.StartCodes
-import mpegps.PackReader
-import options.Byte2
-import pools.ObjectPool
-import pools.ObjectPools
-import proto.ExtendableProto
-import proto.ExtensionFields
-import proto.ExtensionInfo
-import proto.FieldKind
-import proto.ProtoMessage
-import protowire.CodedOutput
-import seek.SearchResult
-import seek.SeekInput
-import seek.TimestampFinder
-import sqlite.SqlQuery
-import state.Resource
-import state.Success
+import androidx.media3.common.util.Util
+import androidx.media3.common.util.ParsableByteArray as ByteBuffer2
+import androidx.media3.common.util.TimestampAdjuster as PtsAdjuster
+import app.media.StartCodes
+import androidx.media3.extractor.ts.PsDurationReader
+import okio.Options
+import androidx.core.util.Pools
+import com.bumptech.glide.util.pool.FactoryPools
+import app.proto.ExtendableProto
+import app.proto.ExtensionFields
+import app.proto.ExtensionInfo
+import androidx.datastore.preferences.protobuf.WireFormat.FieldType as FieldKind
+import androidx.datastore.preferences.protobuf.MessageLite as ProtoMessage
+import androidx.datastore.preferences.protobuf.CodedOutputStream as CodedOutput
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult as SearchResult
+import androidx.media3.extractor.ExtractorInput as SeekInput
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSeeker as TimestampFinder
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import app.event.Resource
+import app.event.Success
 import app.chat.flow2.StoreScope
-import store.StoreState
-import stubs.StubTypeNode
-import tokens.ResultHelper
-import tokens.StartToken
-import tokens.TokenRegistry
-import typeimpl.FlexibleTypeNode
-import typeimpl.NotNullTypeNode
-import typeimpl.SimpleTypeNode
-import typeimpl.SpecialTypeNode
-import typeimpl.TypeConstructorNode
-import typeimpl.TypeHelpers
-import typeimpl.TypeNode
-import typeimpl.TypeProjectionNode
-import typeops.CapturedConstructor
-import typeops.EqualityAxioms
-import typeops.IntersectionBuilder
-import typeops.SupertypePolicy
-import typeops.TypeOps
-import typeops.TypeSystemOps
-import typesystem.CaptureMode
-import typesystem.CapturedTypeRef
-import typesystem.SimpleTypeRef
-import typesystem.TypeArgumentArray
-import typesystem.TypeArgumentList
-import typesystem.TypeConstructorRef
-import typesystem.TypeRef
-import typesystem.VarianceKind
-import util.HexChars
+import androidx.recyclerview.widget.GridLayoutManager
+import app.chat.flow2.StoreState
+import kotlin.reflect.jvm.internal.impl.types.AbstractStubType as StubTypeNode
+import androidx.work.impl.StartStopToken as StartToken
+import androidx.work.impl.StartStopTokens as TokenRegistry
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType as FlexibleTypeNode
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType as NotNullTypeNode
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as SimpleTypeNode
+import kotlin.reflect.jvm.internal.impl.types.DynamicType as SpecialTypeNode
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as TypeConstructorNode
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypesKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeNode
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as TypeProjectionNode
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker as CapturedConstructor
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker.TypeConstructorEquality as EqualityAxioms
+import kotlin.reflect.jvm.internal.impl.types.checker.TypeIntersector as IntersectionBuilder
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState.SupertypesPolicy as SupertypePolicy
+import app.types.TypeOps
+import app.types.TypeSystemOps
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus as CaptureMode
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker as CapturedTypeRef
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker as SimpleTypeRef
+import kotlin.reflect.jvm.internal.impl.types.model.ArgumentList as TypeArgumentArray
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker as TypeArgumentList
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker as TypeConstructorRef
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker as TypeRef
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance as VarianceKind
+import app.cache.HexChars
 import app.chat.state.StoryViewModel
 
 import android.app.Activity
@@ -89,7 +86,6 @@ import android.graphics.Rect
 import android.util.SparseIntArray
 import android.view.View
 
-import androidx.datastore.preferences.protobuf.Z_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 
@@ -124,11 +120,13 @@ import java.nio.channels.OverlappingFileLockException
 import java.util.Collections
 import java.util.Properties
 import java.util.concurrent.Executor
+import java.security.MessageDigest
+import androidx.work.impl.model.WorkGenerationalId as WorkId
 
 /**
  * Holds two values whose meaning, like the behaviour of the methods, depends on [kind].
  */
-class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, TimestampFinder {
+class Dispatcher2 : Callback<Any?>, StoreScope, CallAdapter<Any?, Any>, TypeSystemOps, TimestampFinder {
     @JvmField
     val kind: Int
 
@@ -166,8 +164,8 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
             13 -> {
                 // Kind 13 pairs a digest cache holding up to 1000 entries with a thread-safe pool
                 // of 10 digest holders, used by getCachedDigest and computeHexDigest.
-                first = SizedCache(1000L)
-                second = ObjectPools.threadSafe(10, io.sentry.hints.i(0))
+                first = LruCache<CacheKey, String>(1000L)
+                second = FactoryPools.threadSafe(10) { DigestHolder(MessageDigest.getInstance("SHA-256")) }
             }
 
             18 -> {
@@ -179,7 +177,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
             22 -> first = HashMap<Any?, Any?>()
 
             else -> {
-                val lookup = SpanLookup.DEFAULT
+                val lookup = GridLayoutManager.DefaultSpanSizeLookup()
                 first = SparseIntArray()
                 second = lookup
             }
@@ -275,7 +273,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         // The iterator is kept and its first entry is read ahead, so writeUntil can compare the
         // next field number before consuming the entry; second stays null when there are no
         // extensions.
-        val iterator = (extensions.fieldMap.entries as Z_2).iterator()
+        val iterator = extensions.fieldMap.entries.iterator()
         first = iterator
         if (iterator.hasNext()) {
             second = iterator.next() as Map.Entry<*, *>
@@ -299,8 +297,8 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         @JvmStatic
         fun toJsonStringArray(vararg strings: String): Dispatcher2 {
             try {
-                val chunks = arrayOfNulls<ByteChunk>(strings.size)
-                val buffer = ByteQueue()
+                val chunks = arrayOfNulls<ByteString>(strings.size)
+                val buffer = Buffer()
                 for (i in strings.indices) {
                     val value = strings[i]
                     val replacements = JsonEscapes.REPLACEMENTS
@@ -327,24 +325,24 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
                         // Unescaped runs are copied in one range write rather than character by
                         // character; last always points just past the last replaced character.
                         if (last < index) {
-                            buffer.writeUtf8Range(last, value, index)
+                            buffer.writeUtf8(value, last, index)
                         }
                         buffer.writeUtf8(replacement)
                         last = index + 1
                     }
                     if (last < length) {
-                        buffer.writeUtf8Range(last, value, length)
+                        buffer.writeUtf8(value, last, length)
                     }
                     buffer.writeByte(34)
                     // Drops the leading quote again.
                     buffer.readByte()
                     // The buffer is drained here, so it is empty again for the next string and
                     // each chunk holds only that string's escaped text and closing quote.
-                    chunks[i] = buffer.readChunk(buffer.size)
+                    chunks[i] = buffer.readByteString(buffer.size)
                 }
                 // The array is cloned so that later changes by the caller to the vararg array do
                 // not alter the stored strings.
-                return Dispatcher2(9, strings.clone(), Byte2.of(chunks))
+                return Dispatcher2(9, strings.clone(), Options.of(*chunks.requireNoNulls()))
             } catch (e: IOException) {
                 // ByteQueue works in memory, so an IOException is not expected here and is
                 // reported as an AssertionError.
@@ -422,7 +420,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
     }
 
     override fun createFlexible(lower: SimpleTypeRef, upper: SimpleTypeRef): TypeNode {
-        return TypeOps.createFlexible(this, lower, upper)
+        return TypeOps.createFlexible(lower, upper)
     }
 
     override fun upperBoundIfFlexible(type: TypeRef): SimpleTypeNode {
@@ -462,7 +460,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
 
     override fun isCapturedType(type: SimpleTypeRef): Boolean {
         return (TypeOps.asSimple(type)
-            ?.let { TypeOps.asCaptured(this, it) }) != null
+            ?.let { TypeOps.asCaptured(it) }) != null
     }
 
     override fun asArgumentList(type: SimpleTypeRef): TypeArgumentList {
@@ -496,32 +494,32 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         return type is CapturedTypeImpl
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             4 -> {
-                val body = response.body as UserModel?
+                val body = response.body() as UserModel?
                 (first as UserListAdapter2).progressDialog.dismiss()
                 // The action view is hidden only after a successful response with a body; the
                 // progress dialog is dismissed in every case.
-                if (response.raw.isSuccessful() && body != null) {
-                    (second as ProfileHolder).actionView.visibility = View.GONE
+                if (response.raw().isSuccessful && body != null) {
+                    (second as ProfileHolder).followButton.visibility = View.GONE
                 }
             }
 
             6 -> {
                 val fragment = first as ShowStoryFragment
-                fragment.progressDialog().dismiss()
+                fragment.progressDialog.dismiss()
 
-                val body = response.body as ResponseModel?
-                if (response.raw.isSuccessful() && body != null && !body.isError) {
-                    val viewModel: StoryViewModel = fragment.viewModel()
+                val body = response.body() as ResponseModel?
+                if (response.raw().isSuccessful && body != null && !body.isError) {
+                    val viewModel: StoryViewModel = fragment.storyViewModel
                     val mediaId: Int = (second as MediaModel).id
-                    val args: ShowStoryArgs = fragment.args()
-                    val liveData = viewModel.storyLiveData
-                    val storyState = liveData.d() as Resource?
+                    val args: ShowStoryFragmentArgs = fragment.mediaViewModel
+                    val liveData = viewModel.storyState
+                    val storyState = liveData.value as Resource?
                     if (storyState is Success) {
                         // Removes the deleted media from the cached story.
-                        (storyState.value as StoryAction?)?.let { storyAction ->
+                        (storyState.payload as StoryAction?)?.let { storyAction ->
                             val data = storyAction.data
                             // Only the media with the deleted id is dropped; the rest keep their
                             // order.
@@ -536,7 +534,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
                                 StoryViewModel.cacheKey(data.id, args.highlight),
                                 success
                             )
-                            liveData.j(success)
+                            liveData.value = success
                         }
                     }
                 }
@@ -545,8 +543,8 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
             else -> {
                 (first as LoadingDialog).dismiss()
 
-                val body = response.body as StoryModel?
-                if (response.raw.isSuccessful() && body != null && !body.isError) {
+                val body = response.body() as StoryModel?
+                if (response.raw().isSuccessful && body != null && !body.isError) {
                     val intent = Intent()
                     intent.putExtra("story", body.data).putExtra("REQUEST_CODE", 110)
                     val activity: Activity = second as MyStoriesActivity
@@ -564,7 +562,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
     }
 
     override fun asCaptured(type: SimpleTypeRef): CapturedTypeRef? {
-        return TypeOps.asCaptured(this, type)
+        return TypeOps.asCaptured(type)
     }
 
     override fun isIntersectionConstructor(constructor: TypeConstructorRef): Boolean {
@@ -602,15 +600,15 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
     }
 
     override fun retry() {
-        (first as RetryEventBus).post(UnitValue.INSTANCE)
+        (first as RetryEventBus).post(Unit)
     }
 
     override fun normalize(type: TypeRef): TypeRef {
-        return TypeOps.normalize(this, type)
+        return TypeOps.normalize(type)
     }
 
     override fun typeSetOf(type: SimpleTypeRef): Set<*> {
-        return TypeOps.typeSetOf(this, type)
+        return TypeOps.typeSetOf(type)
     }
 
     override fun isDenotable(constructor: TypeConstructorRef): Boolean {
@@ -637,10 +635,10 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         }
     }
 
-    override fun adapt(call: SourceCall): Any {
+    override fun adapt(call: Call<Any?>): Any {
         // Without an executor the call is returned unwrapped.
         val executor = second as Executor?
-        return if (executor == null) call else ExecutorCall(executor, call)
+        return if (executor == null) call else ExecutorCallbackCall(executor, call)
     }
 
     override fun lowerBound(type: FlexibleTypeNode): SimpleTypeNode {
@@ -667,7 +665,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
     }
 
     override fun supertypePolicy(type: SimpleTypeRef): SupertypePolicy {
-        return TypeOps.supertypePolicy(this, type)
+        return TypeOps.supertypePolicy(type)
     }
 
     override fun sameTypes(a: SimpleTypeRef, b: SimpleTypeRef): Boolean {
@@ -689,7 +687,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
     }
 
     override fun onReady() {
-        (second as StoreState).readyFlow.update(true)
+        (second as StoreState).readyFlow.value = true
     }
 
     override fun checkSimple(type: SimpleTypeRef) {
@@ -701,9 +699,9 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
      * carry over into the next.
      */
     override fun onSeekFinished() {
-        val empty = ByteArrays.EMPTY
+        val empty = Util.EMPTY_BYTE_ARRAY
         val buffer = second as ByteBuffer2
-        buffer.resetData(empty, empty.size)
+        buffer.reset(empty, empty.size)
     }
 
     override fun searchForTimestamp(input: SeekInput, targetTimestamp: Long): SearchResult {
@@ -715,7 +713,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         val buffer = second as ByteBuffer2
         // The limit must match the peeked length so that bytesLeft() counts only data actually
         // read into the buffer.
-        buffer.resetLimit(bytesToSearch)
+        buffer.reset(bytesToSearch)
         input.peekFully(buffer.data, 0, bytesToSearch, false)
         // These stay at -1 and TIME_UNSET until a pack with a readable SCR is seen; the final
         // result depends on whether lastScrTimeUs was ever set.
@@ -731,32 +729,32 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
                 continue
             }
             buffer.skipBytes(4)
-            val scr = PackReader.readScr(buffer)
+            val scr = PsDurationReader.readScrValueFromPack(buffer)
             // A pack whose SCR cannot be read is still skipped but is not used as a candidate
             // position.
             if (scr != TIME_UNSET) {
-                val scrTimeUs = (first as PtsAdjuster).adjust(scr)
+                val scrTimeUs = (first as PtsAdjuster).adjustTsTimestamp(scr)
                 if (scrTimeUs > targetTimestamp) {
                     // The first readable pack is already past the target, so the result reports
                     // its time and the search start rather than a position inside the window.
                     if (lastScrTimeUs == TIME_UNSET) {
-                        return SearchResult(-1, scrTimeUs, searchStart)
+                        return SearchResult.overestimatedResult(scrTimeUs, searchStart)
                     }
                     // The target lies between the previous pack and this one, so the previous pack
                     // start is returned as the seek position.
-                    return SearchResult(0, TIME_UNSET, searchStart + lastPackStart)
+                    return SearchResult.targetFoundResult(searchStart + lastPackStart)
                 }
                 // A pack within 100000 microseconds before the target counts as close enough, so
                 // the search stops there instead of looking for a nearer pack.
                 if (scrTimeUs + 100000L > targetTimestamp) {
-                    return SearchResult(0, TIME_UNSET, searchStart + buffer.position)
+                    return SearchResult.targetFoundResult(searchStart + buffer.position)
                 }
                 // Positions are relative to searchStart and are only turned into absolute input
                 // positions in the returned results.
                 lastPackStart = buffer.position
                 lastScrTimeUs = scrTimeUs
             }
-            val limit = buffer.limit
+            val limit = buffer.limit()
             // Skips the rest of the current pack: header, optional system header and PES packets.
             run skipPack@{
                 // Each early exit jumps to the limit so that the outer loop ends instead of
@@ -805,7 +803,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
                     val packetLength = buffer.readUnsignedShort()
                     // The skip is clamped to the limit so that a packet length running past the
                     // window cannot move the position beyond the peeked data.
-                    buffer.setPosition(Math.min(buffer.limit, buffer.position + packetLength))
+                    buffer.setPosition(Math.min(buffer.limit(), buffer.position + packetLength))
                 }
             }
             // Records where the last fully walked pack ended, which is the position returned when
@@ -815,9 +813,9 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         if (lastScrTimeUs != TIME_UNSET) {
             // Every readable pack was before the target, so the search should continue after the
             // last pack using its time as the new lower bound.
-            return SearchResult(-2, lastScrTimeUs, searchStart + lastPackEnd)
+            return SearchResult.underestimatedResult(lastScrTimeUs, searchStart + lastPackEnd)
         }
-        return SearchResult.NONE
+        return SearchResult.NO_TIMESTAMP_IN_RANGE_RESULT
     }
 
     override fun boundConstructorsDiffer(type: TypeRef): Boolean {
@@ -836,11 +834,11 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         }
     }
 
-    override fun onFailure(call: ApiCall, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         when (kind) {
             // Failures of kinds 4 and 6 only close the progress dialog, without logging.
             4 -> (first as UserListAdapter2).progressDialog.dismiss()
-            6 -> (first as ShowStoryFragment).progressDialog().dismiss()
+            6 -> (first as ShowStoryFragment).progressDialog.dismiss()
 
             else -> {
                 ChatUtils.logError("rerererer", "onFailure: ${t.localizedMessage}")
@@ -883,7 +881,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
     }
 
     override fun parameterVariance(receiver: TypeParameterNode): VarianceKind {
-        return ResultHelper.toVarianceKind(receiver.variance)
+        return TypeOps.toVarianceKind(receiver.variance)
     }
 
     override fun unwrap(type: TypeRef): TypeNode {
@@ -897,20 +895,20 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
             throw IllegalStateException("Expected some types")
         }
         if (size != 1) {
-            val newTypes = ArrayList<SimpleTypeNode>(SizeHelpers.sizeOrDefault(types, 10))
+            val newTypes = ArrayList<SimpleTypeNode>(types.collectionSizeOrDefault(10))
             var hasErrorType = false
             var hasFlexibleType = false
             for (type in types) {
                 // Any error type makes the whole result an error type, checked only after every
                 // type has been seen.
-                hasErrorType = hasErrorType || TypeHelpers.isError(type)
+                hasErrorType = hasErrorType || KotlinTypeKt.isError(type)
                 val lower: SimpleTypeNode
                 if (type is SimpleTypeNode) {
                     lower = type
                 } else {
                     if (type !is FlexibleTypeNode) {
                         // Only simple and flexible types are accepted.
-                        throw UnexpectedStateException(0)
+                        throw NoWhenBranchMatchedException()
                     }
                     lower = type.lowerBound
                     hasFlexibleType = true
@@ -918,24 +916,24 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
                 newTypes.add(lower)
             }
             if (hasErrorType) {
-                return ErrorTypes.create(ErrorKind.INTERSECTION_OF_ERROR_TYPES, types.toString())
+                return ErrorTypes.createErrorType(ErrorKind.INTERSECTION_OF_ERROR_TYPES, types.toString())
             }
             val builder = IntersectionBuilder.INSTANCE
             // Without flexible types the lower bounds are the types themselves, so a plain
             // intersection is enough.
             if (!hasFlexibleType) {
-                return builder.intersect(newTypes)
+                return builder.`intersectTypes$descriptors`(newTypes)
             }
-            val newTypesProjections = ArrayList<TypeNode>(SizeHelpers.sizeOrDefault(types, 10))
+            val newTypesProjections = ArrayList<TypeNode>(types.collectionSizeOrDefault(10))
             for (type in types) {
-                newTypesProjections.add(TypeHelpers.upperIfFlexible(type))
+                newTypesProjections.add(FlexibleTypesKt.upperIfFlexible(type))
             }
             // With flexible types the result is flexible, from the intersection of lower bounds to
             // the intersection of upper bounds.
-            return TypeHelpers.flexibleType(builder.intersect(newTypes), builder.intersect(newTypesProjections))
+            return KotlinTypeFactory.flexibleType(builder.`intersectTypes$descriptors`(newTypes), builder.`intersectTypes$descriptors`(newTypesProjections.map { it as SimpleTypeNode }))
         }
         // A single type is returned as it is.
-        return ListHelpers.single(types) as TypeNode
+        return types.single() as TypeNode
     }
 
     override fun isDenotableType(type: SimpleTypeRef): Boolean {
@@ -970,9 +968,9 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
     fun computeHexDigest(cacheKey: CacheKey): String {
         // The holder must go back to the pool in the finally block even if hashing throws, or the
         // pool of 10 runs dry.
-        val container = (second as ObjectPool).acquire() as DigestHolder
+        val container = (second as Pools.Pool<*>).acquire() as DigestHolder
         try {
-            cacheKey.updateDigest(container.messageDigest)
+            cacheKey.updateDiskCacheKey(container.messageDigest)
             val bytes = container.messageDigest.digest()
             val hexChars = HexChars.BUFFER
             // The shared hex buffer is locked while it is filled and turned into a String, so
@@ -990,7 +988,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
                 return String(hexChars)
             }
         } finally {
-            (second as ObjectPool).release(container)
+            (second as Pools.Pool<DigestHolder>).release(container)
         }
     }
 
@@ -998,7 +996,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         // Every token registry method locks the same monitor, so reads and removals cannot
         // interleave.
         synchronized(second!!) {
-            return (first as TokenRegistry).tokens.containsKey(id)
+            return (first as TokenRegistry).contains(id)
         }
     }
 
@@ -1011,7 +1009,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         // Constructors count as equal if they are the same, if the axioms say so, or if the map
         // sends either one to the other.
         if (!TypeOps.sameConstructors(c1, c2)) {
-            if (!(second as EqualityAxioms).areEqual(c1, c2)) {
+            if (!(second as EqualityAxioms).equals(c1, c2)) {
                 val constructorMap = first as HashMap<*, *>?
                 if (constructorMap != null) {
                     val firstMatch = constructorMap[c1] as TypeConstructorNode?
@@ -1033,13 +1031,13 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
     fun getCachedDigest(cacheKey: CacheKey): String {
         // The cache lock is not held during hashing, so two threads may compute the same digest;
         // both store the same value, so the result is unchanged.
-        val cached = synchronized(first as SizedCache) {
-            (first as SizedCache).get(cacheKey) as String?
+        val cached = synchronized(first as LruCache<CacheKey, String>) {
+            (first as LruCache<CacheKey, String>).get(cacheKey)
         }
         val safeKey = cached ?: computeHexDigest(cacheKey)
         // The digest is stored again even on a cache hit.
-        synchronized(first as SizedCache) {
-            (first as SizedCache).put(cacheKey, safeKey)
+        synchronized(first as LruCache<CacheKey, String>) {
+            (first as LruCache<CacheKey, String>).put(cacheKey, safeKey)
             return safeKey
         }
     }
@@ -1070,11 +1068,11 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
         val childSpan: ISpan? = parentSpan?.startChild("db.sql.room", "androidx.work.impl.model.WorkTagDao")
         // The statement is released in the finally block, after the cursor is closed and the span
         // is finished.
-        val statement = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val statement = SqlQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         statement.bindString(1, workSpecId)
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.b()
-        val cursor: Cursor = database.m(statement)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = database.query(statement, null)
         try {
             // Tags are returned in cursor order and are distinct because of the DISTINCT query.
             val result = ArrayList<String>(cursor.count)
@@ -1097,7 +1095,7 @@ class Dispatcher2 : ApiCallback, StoreScope, CallConverter, TypeSystemOps, Times
 
     fun getWorkTags(workSpecId: String): List<*> {
         synchronized(second!!) {
-            return (first as TokenRegistry).removeAll(workSpecId)
+            return (first as TokenRegistry).remove(workSpecId)
         }
     }
 

@@ -138,10 +138,13 @@ fun NavGraph.findLastDestination(): NavDestination =
 /**
  * Builds the lookup key for a method or field signature.
  */
-fun JvmMemberSignature.buildMemberKey(): MemberSignature = when (this) {
-    is JvmMemberSignature.Method -> MemberSignature.Companion.fromMethodNameAndDesc(name, desc)
-    is JvmMemberSignature.Field -> MemberSignature.Companion.fromFieldNameAndDesc(name, desc)
-    else -> throw NoWhenBranchMatchedException()
+fun JvmMemberSignature.buildMemberKey(): MemberSignature {
+    val signatures: MemberSignature.Companion = MemberSignature.Companion
+    return when (this) {
+        is JvmMemberSignature.Method -> signatures.fromMethodNameAndDesc(name, desc)
+        is JvmMemberSignature.Field -> signatures.fromFieldNameAndDesc(name, desc)
+        else -> throw NoWhenBranchMatchedException()
+    }
 }
 
 internal fun findTopmostParent(editorInfo: EditorInfo, inputConnection: InputConnection?, editText: TextView) {
