@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
+
 package app.dispatch2
 
 import android.content.Context
@@ -14,103 +16,107 @@ import android.util.SparseIntArray
 import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.k0_2
-import androidx.lifecycle.s_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
-import annotations.AnnotationDescriptor
-import builtins.BuiltInsProtocol
-import cache.BoundedCache
-import classes.NotFoundClasses
-import common.ParsableBytes
-import common.Platform
-import common.TimestampAdjuster
-import config.CodecConfiguration
-import config.FontRequestCallback
-import containers.ProtoContainer
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol as BuiltInsProtocol
+import app.cache.BoundedCache
+import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
+import androidx.media3.common.util.ParsableByteArray as ParsableBytes
+import androidx.media3.common.util.Util as Platform
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as CodecConfiguration
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer
 import core.AsyncCodecAdapter
 import core.CodecAdapterFactory
 import core.CodecCallbackHandler
-import core.CodecInfo
-import core.HandlerThreadSupplier
-import core.WeakMemoryCache
-import descriptors.ModuleDescriptor
-import dispatch.CodeRunnable
-import enhancement.FunctionEnhancementBuilder
-import enhancement.PredefinedFunctionEnhancementInfo
-import enhancement.SignatureEnhancementBuilder
-import enums.EnumOrdinals
-import errors.Exceptions
-import events.Event
-import executor.TaskExecutor
-import extraction.BitReader
-import extraction.ExtractorOutput
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as CodecInfo
+import com.google.common.base.Supplier as HandlerThreadSupplier
+import coil3.memory.WeakMemoryCache
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import app.fonts.CodeRunnable
+import app.types.FunctionEnhancementBuilder
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo
+import app.types.SignatureEnhancementBuilder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind
+import java.io.UncheckedIOException
+import app.events.Event
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.media3.common.util.ParsableBitArray as BitReader
+import androidx.media3.extractor.ExtractorOutput
 import extractor.PmtReader
-import flags.Flag
+import app.events.Flag
 import flows.Flows
-import http.Call
-import http.Callback
-import http.CallbackTask
-import http.Converter
-import http.DispatchExecutor
-import http.ExecutorCallbackCall
-import http.Response
-import images.Image
+import retrofit2.Call
+import retrofit2.Callback
+import app.fonts.CallbackTask
+import retrofit2.Converter
+import java.util.concurrent.Executor as DispatchExecutor
+import app.network.ExecutorCallbackCall
+import retrofit2.Response
+import coil3.Image
 import initial.Defaults
-import insets.InsetsCompat
-import insets.InsetsListener
-import insets.ViewInsets
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.model.ResponseModel
-import json.JsonParser
-import loaders.AnnotationAndConstantLoader
-import loaders.AnnotationLoader
-import loaders.ClassContainer
-import logging.LogUtil
-import memory.CacheEntry
-import memory.CacheKey
-import memory.CachedValue
-import memory.StrongMemoryCache
-import messaging.MessengerCompat
-import metadata.ProtoAnnotation
-import metadata.ProtoAnnotationValue
-import metadata.ProtoConstructor
-import metadata.ProtoEnumEntry
-import metadata.ProtoFunction
-import metadata.ProtoProperty
-import metadata.ProtoType
-import metadata.ProtoTypeParameter
-import metadata.ProtoValueParameter
-import names.NameResolver
-import pipeline.EventHandler
-import pipeline.EventPipeline
+import com.squareup.moshi.Moshi as JsonParser
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationAndConstantLoader
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationDeserializer
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationLoader
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer.Class as ClassContainer
+import android.util.Log
+import app.cache.CacheEntry
+import coil3.memory.MemoryCache.Key as CacheKey
+import coil3.memory.MemoryCache.Value as CachedValue
+import coil3.memory.StrongMemoryCache
+import app.messaging.MessengerCompat
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Annotation as ProtoAnnotation
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Annotation.Argument.Value as ProtoAnnotationValue
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Constructor as ProtoConstructor
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.EnumEntry as ProtoEnumEntry
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function as ProtoFunction
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property as ProtoProperty
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type as ProtoType
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeParameter as ProtoTypeParameter
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter as ProtoValueParameter
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import app.events.EventHandler
+import app.events.EventPipeline
 import playback.CodecController
-import proto.MessageLite
-import protoutil.ProtoUtils
-import requests.LifecycleRemovedListener
-import requests.LifecycleWrapper
-import requests.RequestManagerFactory
-import resettable.Clearable
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt as ProtoUtils
+import app.glide.LifecycleRemovedListener
+import app.glide.LifecycleWrapper
+import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import app.cache.Clearable
 import resources.ReleaseListener
 import resources.Resource
 import resources.ResourceKey
-import screens.MediaArchiver
-import serialization.ExtensionProtocol
-import tasks.CallbackRunnable
-import toasts.ToastUtils
-import transport.SectionPayloadReader
-import transport.SectionReader
-import transport.TrackIdGenerator
+import app.callbacks.MediaFeedAdapter
+import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol as ExtensionProtocol
+import app.network.CallbackRunnable
+import android.widget.Toast
+import androidx.media3.extractor.ts.SectionPayloadReader
+import androidx.media3.extractor.ts.SectionReader
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
 import transport.TransportStreamExtractor
-import tree.EmptyTreeNode
-import typeface.TypefaceResult
-import types.KotlinType
-import util.Threads
-import work.Processor
-import work.WorkSpecId
-import workutils.StopWorkRunnable
+import app.glide.EmptyTreeNode
+import app.fonts.TypefaceResult
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import com.bumptech.glide.util.Util as Threads
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken as WorkSpecId
+import androidx.work.impl.utils.StopWorkRunnable
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -121,8 +127,8 @@ import java.util.Objects
 import java.util.TreeSet
 import java.util.concurrent.Callable
 
-class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, InsetsListener, Clearable, ILogger,
-    EventHandler, AnnotationLoader<AnnotationDescriptor>, AnnotationAndConstantLoader<AnnotationDescriptor, Any>,
+class MultiTypeHandler : Callback<Any?>, CodecAdapterFactory, ReleaseListener, OnApplyWindowInsetsListener, Clearable, ILogger,
+    EventHandler, AnnotationLoader<AnnotationDescriptor>, AnnotationAndConstantLoader<AnnotationDescriptor, ConstantValue<*>>,
     SectionPayloadReader, StrongMemoryCache, Converter<Any, Any> {
     // Selects which role this instance plays; each constructor sets it.
     val kind: Int
@@ -159,22 +165,22 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
             second = MessengerCompat(binder)
             first = null
         } else {
-            LogUtil.error("MessengerIpcClient", "Invalid interface descriptor: $descriptor")
+            Log.e("MessengerIpcClient", "Invalid interface descriptor: $descriptor")
             throw RemoteException()
         }
     }
 
-    constructor(module: ModuleDescriptor, notFoundClasses: NotFoundClasses?, protocol: BuiltInsProtocol) {
+    constructor(module: ModuleDescriptor, notFoundClasses: NotFoundClasses, protocol: BuiltInsProtocol) {
         kind = 20
         first = protocol
-        second = io.sentry.internal.debugmeta.c_2(module, notFoundClasses)
+        second = AnnotationDeserializer(module, notFoundClasses)
     }
 
     constructor(factory: RequestManagerFactory?) {
         kind = 19
         // Maps each lifecycle to the request manager created for it, so one lifecycle never gets
         // two managers.
-        first = HashMap<s_2, com.bumptech.glide.m_2>()
+        first = HashMap<Lifecycle, RequestManager>()
         second = factory
     }
 
@@ -220,7 +226,7 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
                 } catch (e: IOException) {
                     // An I/O failure is rethrown unchecked, so the constructor declares no checked
                     // exception.
-                    throw Exceptions.unchecked(e)
+                    throw UncheckedIOException(e)
                 }
                 // The TreeSet is ordered, so last() is the latest month listed. An empty resource
                 // makes last() throw NoSuchElementException.
@@ -294,13 +300,26 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
     override fun loadValueParameterAnnotations(
         container: ProtoContainer,
         callableProto: MessageLite,
-        kind: Int,
+        kind: AnnotatedCallableKind,
         parameterIndex: Int,
         proto: ProtoValueParameter,
     ): List<AnnotationDescriptor> {
         val annotations = proto.getExtension((first as BuiltInsProtocol).parameterAnnotation) as List<ProtoAnnotation>?
             ?: emptyList()
-        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+        return annotations.map { loadAnnotation(it, container.nameResolver as NameResolver) }
+    }
+
+    /** Context parameters keep their annotations in the same extension as value parameters. */
+    override fun loadContextParameterAnnotations(
+        container: ProtoContainer,
+        callableProto: MessageLite,
+        kind: AnnotatedCallableKind,
+        parameterIndex: Int,
+        proto: ProtoValueParameter?,
+    ): List<AnnotationDescriptor> {
+        val annotations = proto?.getExtension((first as BuiltInsProtocol).parameterAnnotation) as List<ProtoAnnotation>?
+            ?: emptyList()
+        return annotations.map { loadAnnotation(it, container.nameResolver as NameResolver) }
     }
 
     @Throws(IOException::class)
@@ -374,21 +393,28 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
         signatures.put(signature, PredefinedFunctionEnhancementInfo(returnInfo, parameterInfos, builder.extraInfo))
     }
 
-    override fun getSize(): Long {
-        return (second as BoundedCache).size()
-    }
+    override val size: Long
+        get() {
+            return (second as BoundedCache).size()
+        }
+
+    override val maxSize: Long
+        get() = (second as BoundedCache).maxSize
+
+    override val keys: Set<CacheKey>
+        get() = (second as BoundedCache).entries.keys.mapTo(LinkedHashSet()) { it as CacheKey }
 
     fun clearSparseArray() {
         val arr = first as SparseIntArray
         arr.clear()
     }
 
-    override fun setMaxSize(maxSize: Long) {
+    override fun trimToSize(maxSize: Long) {
         val lru = second as BoundedCache
         lru.trimToSize(maxSize)
     }
 
-    override fun getEntry(key: CacheKey): CachedValue? {
+    override fun get(key: CacheKey): CachedValue? {
         val lru = second as BoundedCache
         // Indexing the access-ordered map also marks the entry as recently used.
         val entry = (lru.entries as LinkedHashMap<Any?, Any?>)[key] as CacheEntry?
@@ -398,7 +424,7 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
         return null
     }
 
-    override fun removeEntry(key: CacheKey): Boolean {
+    override fun remove(key: CacheKey): Boolean {
         val lru = second as BoundedCache
         val entry = (lru.entries as LinkedHashMap<Any?, Any?>).remove(key)
         if (entry != null) {
@@ -410,7 +436,7 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
         return entry != null
     }
 
-    override fun putEntry(key: CacheKey, image: Image, extras: Map<*, *>, size: Long) {
+    override fun set(key: CacheKey, image: Image, extras: Map<String, Any>, size: Long) {
         val lru = second as BoundedCache
         val maxSize = lru.maxSize
         val entries = lru.entries as LinkedHashMap<Any?, Any?>
@@ -485,33 +511,33 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
         return level != null && options.isDebug && level.ordinal >= maxLevel.ordinal
     }
 
-    override fun applyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
-        val windowInsets = ViewInsets.onApplyWindowInsets(view, insets)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val windowInsets = ViewCompat.onApplyWindowInsets(view, insets)
         // If the pager consumed the insets itself, they are returned unchanged and the children
         // see nothing.
-        if (windowInsets.impl.isConsumed()) return windowInsets
+        if (windowInsets.isConsumed) return windowInsets
 
         // The Rect starts with the pager's own insets and then shrinks to the smallest value any
         // child leaves per side.
         val padding = first as Rect
-        padding.left = windowInsets.insetLeft()
-        padding.top = windowInsets.insetTop()
-        padding.right = windowInsets.insetRight()
-        padding.bottom = windowInsets.insetBottom()
+        padding.left = windowInsets.systemWindowInsetLeft
+        padding.top = windowInsets.systemWindowInsetTop
+        padding.right = windowInsets.systemWindowInsetRight
+        padding.bottom = windowInsets.systemWindowInsetBottom
 
         val parent: ViewGroup = second as ViewPager
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             // Every child receives the same original insets, not what an earlier child returned.
-            val copy = ViewInsets.dispatchApplyWindowInsets(child, windowInsets)
-            padding.left = Math.min(copy.insetLeft(), padding.left)
-            padding.top = Math.min(copy.insetTop(), padding.top)
-            padding.right = Math.min(copy.insetRight(), padding.right)
-            padding.bottom = Math.min(copy.insetBottom(), padding.bottom)
+            val copy = ViewCompat.dispatchApplyWindowInsets(child, windowInsets)
+            padding.left = Math.min(copy.systemWindowInsetLeft, padding.left)
+            padding.top = Math.min(copy.systemWindowInsetTop, padding.top)
+            padding.right = Math.min(copy.systemWindowInsetRight, padding.right)
+            padding.bottom = Math.min(copy.systemWindowInsetBottom, padding.bottom)
         }
 
-        return windowInsets.replaceInsets(padding.left, padding.top, padding.right, padding.bottom)
+        return windowInsets.replaceSystemWindowInsets(padding.left, padding.top, padding.right, padding.bottom)
     }
 
     @Throws(Exception::class)
@@ -529,25 +555,25 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
 
     fun getOrCreateRequestManager(
         context: Context,
-        glide: com.bumptech.glide.b_2,
-        lifecycle: s_2,
-        factory: k0_2,
+        glide: Glide,
+        lifecycle: Lifecycle,
+        factory: FragmentManager,
         isParentVisible: Boolean,
-    ): com.bumptech.glide.m_2 {
+    ): RequestManager {
         Threads.assertMainThread()
         Threads.assertMainThread()
-        val map = first as HashMap<s_2, com.bumptech.glide.m_2>
+        val map = first as HashMap<Lifecycle, RequestManager>
         // A new manager is registered before its removal listener is attached, and it is started
         // right away only if the parent is visible.
         val manager = map[lifecycle]
         if (manager == null) {
             val requestManagerFragment = LifecycleWrapper(lifecycle)
             val treeNode = EmptyTreeNode()
-            val created = com.bumptech.glide.m_2(glide, requestManagerFragment, treeNode, context)
+            val created = RequestManager(glide, requestManagerFragment, treeNode, context)
             map[lifecycle] = created
             requestManagerFragment.addListener(LifecycleRemovedListener(this, lifecycle))
             if (isParentVisible) {
-                created.a()
+                created.onStart()
             }
             return created
         }
@@ -557,10 +583,10 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
     fun clearInvalidPlaceholder() {
     }
 
-    override fun onTrackInfo(timestampAdjuster: TimestampAdjuster, output: ExtractorOutput, idGenerator: TrackIdGenerator) {
+    override fun init(timestampAdjuster: TimestampAdjuster, output: ExtractorOutput, idGenerator: TrackIdGenerator) {
     }
 
-    override fun consumeTransportPacket(packet: ParsableBytes) {
+    override fun consume(packet: ParsableBytes) {
         // Only sections whose first byte is 0 are handled, and only when the top bit of the next
         // byte is set. Anything else is ignored.
         if (packet.readUnsignedByte() != 0) return
@@ -630,110 +656,110 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
         }
     }
 
-    override fun onSuccess(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             // Kind 2 re-posts the outcome to the call's callback executor instead of handling it
             // on the calling thread.
             2 -> {
-                (second as ExecutorCallbackCall).callbackExecutor.execute(
+                (second as ExecutorCallbackCall<*>).callbackExecutor.execute(
                     CallbackRunnable(this, first as Callback<*>, response, 2),
                 )
             }
             else -> {
-                val host = first as MediaArchiver
+                val host = first as MediaFeedAdapter
                 // The dialog is dismissed before the response is checked, so it closes on every
                 // outcome.
                 host.progressDialog.dismiss()
-                val body = response.body as ResponseModel?
-                if (response.raw.isSuccessful() && body != null) {
-                    val action = if (host.isArchived) "unarchived" else "archived"
+                val body = response.body() as ResponseModel?
+                if (response.raw().isSuccessful && body != null) {
+                    val action = if (host.loopVideo) "unarchived" else "archived"
                     val model = second as MediaModel
-                    host.onArchived.invoke(model, action)
+                    host.listener.invoke(model, action)
                 }
             }
         }
     }
 
-    override fun onError(call: Call<Any>, error: Throwable) {
+    override fun onFailure(call: Call<Any?>, error: Throwable) {
         when (kind) {
             2 -> {
-                (second as ExecutorCallbackCall).callbackExecutor.execute(
+                (second as ExecutorCallbackCall<*>).callbackExecutor.execute(
                     CallbackRunnable(this, first as Callback<*>, error, 3),
                 )
             }
             else -> {
-                val host = first as MediaArchiver
+                val host = first as MediaFeedAdapter
                 host.progressDialog.dismiss()
                 // On failure, the user sees only a toast. The listener is not called.
-                ToastUtils.make(host.context, 2132017663).show()
+                Toast.makeText(host.activity, 2132017663, Toast.LENGTH_SHORT).show()
             }
         }
     }
 
-    fun decodeAnnotation(proto: ProtoAnnotation, nameResolver: NameResolver): AnnotationDescriptor {
-        return (second as io.sentry.internal.debugmeta.c_2).I(proto, nameResolver)
+    override fun loadAnnotation(proto: ProtoAnnotation, nameResolver: NameResolver): AnnotationDescriptor {
+        return (second as AnnotationDeserializer).deserializeAnnotation(proto, nameResolver)
     }
 
-    override fun loadSyntheticAnnotations(container: ClassContainer): ArrayList<AnnotationDescriptor> {
+    override fun loadClassAnnotations(container: ClassContainer): ArrayList<AnnotationDescriptor> {
         val classAnnotation = (first as BuiltInsProtocol).classAnnotation
         val annotations = container.classProto.getExtension(classAnnotation) as List<ProtoAnnotation>?
             ?: emptyList()
         // The list is presized to the exact annotation count.
         return annotations.mapTo(ArrayList(annotations.size)) {
-            decodeAnnotation(it, container.nameResolver as NameResolver)
+            loadAnnotation(it, container.nameResolver as NameResolver)
         }
     }
 
-    override fun loadPropertyConstant(container: ProtoContainer, proto: ProtoProperty, expectedType: KotlinType): Any? {
+    override fun loadPropertyConstant(container: ProtoContainer, proto: ProtoProperty, expectedType: KotlinType): ConstantValue<*>? {
         val value = ProtoUtils.getExtensionOrNull(proto, (first as BuiltInsProtocol).compileTimeValue) as ProtoAnnotationValue?
         if (value == null) {
             return null
         }
-        return (second as io.sentry.internal.debugmeta.c_2).V(expectedType, value, container.nameResolver as NameResolver)
+        return (second as AnnotationDeserializer).resolveValue(expectedType, value, container.nameResolver as NameResolver)
     }
 
-    override fun findMemberAnnotation(container: ProtoContainer, proto: ProtoProperty, expectedType: KotlinType): Any? {
+    override fun loadAnnotationDefaultValue(container: ProtoContainer, proto: ProtoProperty, expectedType: KotlinType): ConstantValue<*>? {
         return null
     }
 
     override fun loadTypeAnnotations(proto: ProtoType, nameResolver: NameResolver): ArrayList<AnnotationDescriptor> {
         val annotations = proto.getExtension((first as BuiltInsProtocol).typeAnnotation) as List<ProtoAnnotation>?
             ?: emptyList()
-        return annotations.mapTo(ArrayList(annotations.size)) { decodeAnnotation(it, nameResolver) }
+        return annotations.mapTo(ArrayList(annotations.size)) { loadAnnotation(it, nameResolver) }
     }
 
     override fun loadTypeParameterAnnotations(proto: ProtoTypeParameter, nameResolver: NameResolver): ArrayList<AnnotationDescriptor> {
         val annotations = proto.getExtension((first as BuiltInsProtocol).typeParameterAnnotation) as List<ProtoAnnotation>?
             ?: emptyList()
-        return annotations.mapTo(ArrayList(annotations.size)) { decodeAnnotation(it, nameResolver) }
+        return annotations.mapTo(ArrayList(annotations.size)) { loadAnnotation(it, nameResolver) }
     }
 
-    override fun loadFieldAnnotations(container: ProtoContainer, proto: ProtoProperty): List<AnnotationDescriptor> {
+    override fun loadPropertyBackingFieldAnnotations(container: ProtoContainer, proto: ProtoProperty): List<AnnotationDescriptor> {
         val annotations: List<ProtoAnnotation> = emptyList()
-        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+        return annotations.map { loadAnnotation(it, container.nameResolver as NameResolver) }
     }
 
-    override fun loadDelegateFieldAnnotations(container: ProtoContainer, proto: ProtoProperty): List<AnnotationDescriptor> {
+    override fun loadPropertyDelegateFieldAnnotations(container: ProtoContainer, proto: ProtoProperty): List<AnnotationDescriptor> {
         val annotations: List<ProtoAnnotation> = emptyList()
-        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+        return annotations.map { loadAnnotation(it, container.nameResolver as NameResolver) }
     }
 
     override fun loadEnumEntryAnnotations(container: ProtoContainer, proto: ProtoEnumEntry): List<AnnotationDescriptor> {
         val annotations = proto.getExtension((first as BuiltInsProtocol).enumEntryAnnotation) as List<ProtoAnnotation>?
             ?: emptyList()
-        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+        return annotations.map { loadAnnotation(it, container.nameResolver as NameResolver) }
     }
 
-    override fun loadExtensionReceiverAnnotations(container: ProtoContainer, proto: MessageLite, kind: Int): List<AnnotationDescriptor> {
+    override fun loadExtensionReceiverParameterAnnotations(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<AnnotationDescriptor> {
         // Functions are always accepted. Properties are accepted only for the first three callable
         // kinds, and any other message type throws.
         if (proto !is ProtoFunction) {
             if (proto !is ProtoProperty) {
                 throw IllegalStateException("Unknown message: $proto")
             }
-            val ordinal = EnumOrdinals.ordinalOf(kind)
+            val ordinal = kind.ordinal
             if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
-                val kindName = when (kind) {
+                val kindName = when (kind.ordinal + 1) {
                     1 -> "FUNCTION"
                     2 -> "PROPERTY"
                     3 -> "PROPERTY_GETTER"
@@ -746,10 +772,10 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
             }
         }
         val annotations: List<ProtoAnnotation> = emptyList()
-        return annotations.map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+        return annotations.map { loadAnnotation(it, container.nameResolver as NameResolver) }
     }
 
-    override fun loadCallableAnnotations(container: ProtoContainer, proto: MessageLite, kind: Int): List<AnnotationDescriptor> {
+    override fun loadCallableAnnotations(container: ProtoContainer, proto: MessageLite, kind: AnnotatedCallableKind): List<AnnotationDescriptor> {
         val protocol: ExtensionProtocol = first as BuiltInsProtocol
         val annotations: List<ProtoAnnotation>?
         if (proto is ProtoConstructor) {
@@ -762,7 +788,7 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
             }
             // For a property proto, kind selects among property, getter and setter annotations.
             // Any other kind throws.
-            annotations = when (EnumOrdinals.ordinalOf(kind)) {
+            annotations = when (kind.ordinal) {
                 1 -> proto.getExtension(protocol.propertyAnnotation) as List<ProtoAnnotation>?
                 2 -> proto.getExtension(protocol.propertyGetterAnnotation) as List<ProtoAnnotation>?
                 3 -> proto.getExtension(protocol.propertySetterAnnotation) as List<ProtoAnnotation>?
@@ -770,13 +796,13 @@ class MultiTypeHandler : Callback<Any>, CodecAdapterFactory, ReleaseListener, In
             }
         }
         // A missing extension is treated as an empty list, not an error.
-        return (annotations ?: emptyList()).map { decodeAnnotation(it, container.nameResolver as NameResolver) }
+        return (annotations ?: emptyList()).map { loadAnnotation(it, container.nameResolver as NameResolver) }
     }
 
-    override fun serializeToJson(value: Any): Any {
+    override fun convert(value: Any): Any {
         val parser = first as JsonParser
         // The adapter is looked up from the stored Type on each call.
-        val jsonAdapter = parser.adapter(second as Type)
+        val jsonAdapter = parser.adapter<Any>(second as Type)
         val json: String = jsonAdapter.toJson(value)
         return json
     }

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * An event passed along an event pipeline.
+ */
+interface Event
