@@ -1,25 +1,30 @@
 package app.dispatch
 
-import B0.m_2
+import androidx.media3.exoplayer.analytics.AnalyticsListener as m_2
 
 import H0.Z_2
-import H0.z_2
+import androidx.media3.exoplayer.source.MediaPeriod as z_2
 
-import T.A0_2
-import T.t_2
+import androidx.core.view.OnApplyWindowInsetsListener as t_2
+import androidx.core.view.WindowInsetsCompat as A0_2
 
-import Z4.G_2
-import Z4.q_2
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.datasource.BitmapUtil
+import androidx.media3.exoplayer.image.ImageDecoderException
+import com.google.common.base.Function
+import com.google.firebase.components.ComponentContainer as u_2
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar
 
 import android.graphics.Bitmap
 import android.view.View
 
 import java.io.IOException
 
-import t0.F_2
-import t0.S_2
+import androidx.media3.common.ParserException as F_2
+import androidx.media3.common.TrackGroup as S_2
 
-import z5.u_2
 
 /**
  * One adapter implements several callback interfaces; kind selects the behaviour inside the
@@ -27,7 +32,7 @@ import z5.u_2
  */
 class CallbackAdapter (
     val kind: Int
-) : w0.h_2, h5.e_2, t_2, Q.e_2, Y4.d_2, w0.d_2 {
+) : ListenerSet.Event<m_2>, Function<Any, Any>, t_2, Q.e_2, ComponentFactory<Any>, Consumer<Any> {
 
     override fun accept(value: Any) {
         (value as Z_2).b.javaClass
@@ -40,12 +45,12 @@ class CallbackAdapter (
         return when (this.kind) {
             25 -> (value as O0.m_2).b().javaClass.simpleName
             // The nested adapter is built with kind 28, so it takes the else branch of apply.
-            26 -> G_2.q(q_2.s((value as z_2).j().b, CallbackAdapter(28 )))
-            else -> (value as S_2).c
+            26 -> (value as z_2).trackGroups.trackTypes
+            else -> (value as S_2).type
         }
     }
 
-    override fun invoke(value: Any) {
+    override fun invoke(value: m_2) {
         val eventKind = this.kind
         val listener = value as m_2
         // Every kind, including unlisted ones, does the same thing: the javaClass read only fails
@@ -138,51 +143,41 @@ class CallbackAdapter (
         }
     }
 
-    override fun m(view: View, windowInsets: A0_2): A0_2 {
+    override fun onApplyWindowInsets(view: View, windowInsets: A0_2): A0_2 {
         // The mask 527 selects which inset types are applied as padding; the consumed value
         // returned below means children get no insets.
-        val insets = windowInsets.a.f(527)
-        view.setPadding(insets.a, insets.b, insets.c, insets.d)
-        return A0_2.b
+        val insets = windowInsets.getInsets(527)
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+        return A0_2.CONSUMED
     }
 
     override fun f( provider: Q.h_2) {
         (provider.p as k2.l_2).C()
     }
 
-    override fun g(container: u_2): Any {
-        val set = container.D(B5.a_2::class.java)
-        // shared registrar, created once on first use
-        var registrar = B5.c_2.b
-        // Double-checked creation: the field is read again inside the lock so two threads cannot
-        // both create a registrar.
-        if (registrar == null) {
-            synchronized(B5.c_2::class.java) {
-                registrar = B5.c_2.b
-                if (registrar == null) {
-                    registrar = B5.c_2(0)
-                    B5.c_2.b = registrar
-                }
-            }
-        }
+    override fun create(container: u_2): Any {
+        val set = container.setOf(B5.a_2::class.java)
+        // shared registrar, created once on first use (GlobalLibraryVersionRegistrar.getInstance
+        // creates it under a lock, so two threads cannot both create one)
+        val registrar = GlobalLibraryVersionRegistrar.getInstance()
         return B5.b_2(set, registrar)
     }
 
     companion object {
         @JvmStatic
-        @Throws(E0.d_2::class)
+        @Throws(ImageDecoderException::class)
         fun decodeBitmap(data: ByteArray, length: Int): Bitmap {
             try {
                 // Parser failures are rethrown with both the array size and the requested length,
                 // because the two can differ.
-                return G7.a_2.h(data, length)
+                return BitmapUtil.decode(data, length, null, -1)
             } catch (parserException: F_2) {
-                throw E0.d_2(
+                throw ImageDecoderException(
                     "Could not decode image data with BitmapFactory. (data.length = " + data.size + ", input length = " + length + ")",
                     parserException
                 )
             } catch (e: IOException) {
-                throw E0.d_2(e)
+                throw ImageDecoderException(e)
             }
         }
     }

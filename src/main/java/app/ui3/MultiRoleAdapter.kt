@@ -1,15 +1,18 @@
 package app.ui3
 
-import viewcompat.FlingTarget
-import viewcompat.InsetsListener
-import viewcompat.WindowInsetsInfo
+import androidx.core.view.DifferentialMotionFlingTarget as FlingTarget
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.ViewConfigurationCompat
+import androidx.core.view.WindowInsetsCompat as WindowInsetsInfo
 
-import accessibility.ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import androidx.core.splashscreen.SplashScreen
+import android.view.ViewConfiguration
 
-import zoom.ZoomController
+import app.ui3.ZoomController
 
-import annotations.ArgumentVisitor
-import annotations.ArrayVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor as ArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor as ArrayVisitor
 
 import android.content.ContentResolver
 import android.content.Context
@@ -25,50 +28,52 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 
-import app.dispatch4.MenuClickListener
+import androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener as MenuClickListener
 import app.dispatch4.ToolbarAppBar
 import app.dispatch5.PagerAccessibilityProvider
-import app.dispatch5.Provider
 
-import bars.InsetBar
+import app.ui3.InsetBar
 
-import checks.iProj
+import io.sentry.util.Objects as iProj
 
-import com.google.android.material.datepicker.f_2
 
-import constants.ClassLiteral
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ClassLiteral
 
 import contexts.ContextProvider
 
 import errors.ErrorFactory
 
-import loaders.AssetFetcherFactory
-import loaders.AssetLoader
-import loaders.ContentUriLoader
-import loaders.Loader
-import loaders.LoaderFactory
-import loaders.LoaderRegistry
-import loaders.ModelCache
-import loaders.UriFetcherFactory
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory
+import com.bumptech.glide.load.model.AssetUriLoader as AssetLoader
+import com.bumptech.glide.load.model.UriLoader as ContentUriLoader
+import com.bumptech.glide.load.model.ModelLoader as Loader
+import com.bumptech.glide.load.model.ModelLoaderFactory as LoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory as UriFetcherFactory
+import java.io.InputStream
 
 import io.sentry.SentryLevel
 import io.sentry.ILogger
 import io.sentry.SentryOptions
-import io.sentry.android.core.j_2
 import io.sentry.IScopes
-import io.sentry.j1_2
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory as j1_2
+import io.sentry.SentryStackTraceFactory
 import io.sentry.protocol.SentryStackFrame
 import io.sentry.EnvelopeSender
-import io.sentry.android.replay.util.d_2
+import io.sentry.android.replay.util.TextLayout as d_2
 
 import ir.soldevia.hami.activity.SplashScreenActivity
 
-import menus.ToolbarMenuListener
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as ToolbarMenuListener
 
-import names.QualifiedName
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.ClassId as QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 
-import sending.DirectorySender
 
 import visitors.ArrayArgumentCollector
 
@@ -89,9 +94,9 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
     ArgumentVisitor,
     MenuClickListener,
     ToolbarMenuListener,
-    LoaderFactory,
-    AssetFetcherFactory,
-    UriFetcherFactory,
+    LoaderFactory<android.net.Uri, InputStream>,
+    AssetFetcherFactory<InputStream>,
+    UriFetcherFactory<InputStream>,
     j1_2,
     d_2 {
 
@@ -99,65 +104,66 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
 
 
     /**
-     * From API 31 target is an initialized BaseViewModel, below that an initialized Provider; kind
-     * is 0 in both cases.
+     * Target is the installed splash screen of [activity] (the API 31 implementation from API 31,
+     * the compat one below that); kind is 0 in both cases.
      */
     constructor(activity: SplashScreenActivity) : this(
         0,
-        if (android.os.Build.VERSION.SDK_INT >= 31)
-            BaseViewModel(activity).apply { initialize() }
-        else
-            Provider(activity).apply { initialize() }
+        SplashScreen.installSplashScreen(activity)
     )
 
 
 
 
-    override fun openUri(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
+    override fun build(uri: Uri): DataFetcher<InputStream> {
+        return StreamLocalUriFetcher(target as ContentResolver, uri)
             
     }
 
-    override fun getScrollFactor(): Float {
+    override fun getScaledScrollFactor(): Float {
         // The NestedScrollView's vertical scroll factor is returned negated.
-        return -(target as NestedScrollView).getVerticalScrollFactorCompat()
+        val view = target as NestedScrollView
+        return -ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(view.context), view.context)
     }
 
-    override fun onLoadFailed(
-        name: SimpleName,
+    override fun visitEnum(
+        name: SimpleName?,
         classId: QualifiedName,
         entryName: SimpleName
     ) {
         
     }
 
-    override fun onLoadStart(name: SimpleName, value: ClassLiteral) {
+    override fun visitClassLiteral(name: SimpleName?, value: ClassLiteral) {
         
     }
 
-    override fun onEvent(name: SimpleName, value: Any?) {
+    override fun visit(name: SimpleName?, value: Any?) {
         
     }
 
-    override fun createNestedVisitor(classId: QualifiedName, name: SimpleName): ArgumentVisitor? {
+    override fun visitAnnotation(name: SimpleName?, classId: QualifiedName): ArgumentVisitor? {
         return null
     }
 
-    override fun createForType(name: SimpleName): ArrayVisitor? {
+    override fun visitArray(name: SimpleName?): ArrayVisitor? {
         
         // Only the argument named "b" gets a collector; every other name returns null and is not
         // visited.
-        if ("b" == name.asString()) {
+        if ("b" == name?.asString()) {
             return ArrayArgumentCollector(this, 2)
         }
         return null
     }
 
+    override fun visitEnd() {
+    }
 
 
-    override fun abortScroll() {
-        
-        (target as NestedScrollView).r.abortAnimation()
+
+    override fun stopDifferentialMotionFling() {
+        // A fling at zero velocity replaces the running scroll animation, which stops it.
+        (target as NestedScrollView).fling(0)
     }
 
     /**
@@ -174,14 +180,14 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         
         for (include in options.inAppIncludes) {
             
-            if (s.startsWith(prefix = include)) {
+            if (s.startsWith(include)) {
                 return true
             }
         }
         
         for (exclude in options.inAppExcludes) {
             
-            if (s.startsWith(prefix = exclude)) {
+            if (s.startsWith(exclude)) {
                 return false
             }
         }
@@ -219,7 +225,7 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
             stacktraceFrames = ArrayList(frames.size)
             for (frame in frames) {
                 val stackFrame = frame as SentryStackFrame
-                if (java.lang.Boolean.TRUE == stackFrame.v) {
+                if (java.lang.Boolean.TRUE == stackFrame.isInApp) {
                     stacktraceFrames.add(frame)
                 }
             }
@@ -228,7 +234,7 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
             stacktraceFrames = ArrayList(frames.size)
             
             for (frame in frames) {
-                val method = (frame as SentryStackFrame).q
+                val method = (frame as SentryStackFrame).module
                 if (method != null &&
                     (method.startsWith("sun.")
                         || method.startsWith("java.")
@@ -271,21 +277,21 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
             }
             val sentryFrame = SentryStackFrame()
             // Set to the tri-state result, so v stays null when no prefix list matches.
-            sentryFrame.v = isInAppFrame(name)
-            sentryFrame.q =
+            sentryFrame.setInApp(isInAppFrame(name))
+            sentryFrame.module =
                 name
-            sentryFrame.p = element.methodName
-            sentryFrame.o =
+            sentryFrame.function = element.methodName
+            sentryFrame.filename =
                 element.fileName
             // A negative line number, meaning unknown or native, leaves r unset.
             if (element.lineNumber >=
                 0
             ) {
-                sentryFrame.r =
+                sentryFrame.lineno =
                     element.lineNumber
             }
-            sentryFrame.x =
-                element.isNativeMethod
+            sentryFrame.setNative(
+                element.isNativeMethod)
             frames.add(sentryFrame)
             // Elements run innermost-first, so the cap keeps the 100 deepest frames and can drop
             // outer callers.
@@ -300,12 +306,12 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         return frames
     }
 
-    override fun createLoader(registry: LoaderRegistry): Loader {
+    override fun build(registry: LoaderRegistry): Loader<Uri, InputStream> {
         // Kind 23 builds an AssetLoader over the AssetManager target; every other kind gets a
         // ContentUriLoader.
         return when (kind) {
             23 -> {
-                AssetLoader(0, (target as AssetManager), this)
+                AssetLoader((target as AssetManager), this)
             }
             else -> {
                 ContentUriLoader(this)
@@ -313,67 +319,67 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
     }
 
-    override fun openAssetFetcher(
+    override fun buildFetcher(
         manager: AssetManager,
         s: String,
-    ): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(manager, s, 1)
+    ): DataFetcher<InputStream> {
+        return StreamAssetPathFetcher(manager, s)
     }
 
-    override fun applyWindowInsets(
+    override fun onApplyWindowInsets(
         view: View,
         insets: WindowInsetsInfo
     ): WindowInsetsInfo {
         // Copies the system bottom, left and right insets into the bar and recomputes its margins.
         // Top is ignored, and the insets are returned unconsumed.
-        val bottom = insets.getSystemBottom()
+        val bottom = insets.systemWindowInsetBottom
         val bar = (target as InsetBar).apply {
             bottomInset = bottom
-            leftInset = insets.getSystemLeft()
-            rightInset = insets.getSystemRight()
+            leftInset = insets.systemWindowInsetLeft
+            rightInset = insets.systemWindowInsetRight
         }
         bar.updateMargins()
         return insets
     }
 
-    override fun scrollToPreviousPage(view: View): Boolean {
+    override fun perform(view: View, arguments: ViewCommand.CommandArguments?): Boolean {
         // Aims one item below the view's current item. It moves only when the pager's F is set,
         // yet still reports true.
         val currentItem = (view as ViewPager2).getCurrentItem() - 1
         val pager = (target as PagerAccessibilityProvider).pager as ViewPager2
-        if (pager.F) {
-            pager.d(currentItem, true)
+        if (pager.isUserInputEnabled) {
+            pager.setCurrentItem(currentItem, true)
         }
         return true
     }
 
-    override fun closeCache() {
+    override fun teardown() {
         
     }
 
-    override fun r(s: String, logger: ILogger): Boolean {
-        return f_2.a(s, logger)
+    override fun hasValidPath(s: String?, logger: ILogger): Boolean {
+        return super.hasValidPath(s, logger)
     }
 
-    override fun flingScroll(f: Float): Boolean {
+    override fun startDifferentialMotionFling(f: Float): Boolean {
         
         // A zero velocity reports not handled. Otherwise any running animation is aborted first,
         // so the fling starts from rest.
         if (f == 0f) return false
-        abortScroll()
-        (target as NestedScrollView).j(f.toInt())
+        stopDifferentialMotionFling()
+        (target as NestedScrollView).fling(f.toInt())
         return true
     }
 
-    override fun c(scopes: IScopes, options: SentryOptions): DirectorySender? {
+    override fun create(scopes: IScopes, options: SentryOptions): SendFireAndForget? {
         
         iProj.requireNonNull(scopes, "Scopes are required")
         iProj.requireNonNull(options, "SentryOptions is required")
-        val cacheDirPath = (target as j_2).o.getCacheDirPath()
+        val cacheDirPath = (target as SentryOptions).getCacheDirPath()
         
         // A sender is built only when the cache path is set and f_2.a accepts it; otherwise an
         // error is logged and null is returned.
-        if (cacheDirPath != null && f_2.a(cacheDirPath, options.getLogger())) {
+        if (cacheDirPath != null && hasValidPath(cacheDirPath, options.getLogger())) {
             val sender = EnvelopeSender(
                 scopes,
                 options.getSerializer(),
@@ -381,28 +387,28 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
                 options.getFlushTimeoutMillis(),
                 options.getMaxQueueSize()
             )
-            return DirectorySender(options.getLogger(), cacheDirPath, sender, File(cacheDirPath))
+            return processDir(sender, cacheDirPath, options.getLogger())
             
             
             
         }
-        options.getLogger().k(
+        options.getLogger().log(
             SentryLevel.ERROR,
             "No cache dir path is defined in options."
         )
         return null
     }
 
-    override fun j(line: Int): Int {
+    override fun getLineTop(line: Int): Int {
         return (target as Layout).getLineTop(line)
     }
 
-    override fun n(l: Int, offs: Int): Float {
+    fun n(l: Int, offs: Int): Float {
         return (target as Layout).getPrimaryHorizontal(offs)
     }
 
 
-    override fun h(): Int? {
+    override fun getDominantTextColor(): Int? {
         val p = target as Layout
         // Returns the color of the longest ForegroundColorSpan, with alpha forced opaque. Returns
         // null when the text is not Spanned or has no such span.
@@ -439,24 +445,32 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         } else null
     }
 
-    override fun t(line: Int): Int {
+    override fun getLineBottom(line: Int): Int {
         return (target as Layout).getLineBottom(line)
     }
 
-    override fun i(line: Int): Int {
+    fun i(line: Int): Int {
         return (target as Layout).getLineVisibleEnd(line)
     }
 
-    override fun a(line: Int): Int {
+    fun a(line: Int): Int {
         return (target as Layout).getLineStart(line)
     }
 
-    override fun q(line: Int): Int {
+    fun q(line: Int): Int {
         return (target as Layout).getEllipsisCount(line)
     }
 
-    override fun b(): Int {
+    override fun getLineCount(): Int {
         return (target as Layout).lineCount
+    }
+
+    override fun getLineLeft(line: Int): Float {
+        return (target as Layout).getLineLeft(line)
+    }
+
+    override fun getLineRight(line: Int): Float {
+        return (target as Layout).getLineRight(line)
     }
 
     override fun onMenuItemClick(menuItem: MenuItem?): Boolean {
@@ -484,7 +498,7 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
 
     constructor(kind: Int) : this(kind, null)
     constructor(context: Context) : this(19, ContextProvider(context, 1))
-    constructor(): this(24, ModelCache(500L))
+    constructor(): this(24, ModelCache<Any, Any>(500L))
     /**
      * Only p is stored as the target; kind is 26.
      */
