@@ -12,12 +12,15 @@ import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ListenerSet
 import androidx.media3.datasource.BitmapUtil
 import androidx.media3.exoplayer.image.ImageDecoderException
+import androidx.media3.extractor.Extractor
 import com.google.common.base.Function
 import com.google.firebase.components.ComponentContainer as u_2
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar
 
 import android.graphics.Bitmap
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
 import android.view.View
 
 import java.io.IOException
@@ -32,7 +35,7 @@ import androidx.media3.common.TrackGroup as S_2
  */
 class CallbackAdapter (
     val kind: Int
-) : ListenerSet.Event<m_2>, Function<Any, Any>, t_2, Q.e_2, ComponentFactory<Any>, Consumer<Any> {
+) : ListenerSet.Event<m_2>, Function<Any, Any>, t_2, SplashScreen.OnExitAnimationListener, ComponentFactory<Any>, Consumer<Any> {
 
     override fun accept(value: Any) {
         (value as Z_2).b.javaClass
@@ -43,7 +46,7 @@ class CallbackAdapter (
      */
     override fun apply(value: Any): Any {
         return when (this.kind) {
-            25 -> (value as O0.m_2).b().javaClass.simpleName
+            25 -> (value as Extractor).underlyingImplementation.javaClass.simpleName
             // The nested adapter is built with kind 28, so it takes the else branch of apply.
             26 -> (value as z_2).trackGroups.trackTypes
             else -> (value as S_2).type
@@ -151,8 +154,8 @@ class CallbackAdapter (
         return A0_2.CONSUMED
     }
 
-    override fun f( provider: Q.h_2) {
-        (provider.p as k2.l_2).C()
+    override fun onSplashScreenExit( provider: SplashScreenViewProvider) {
+        provider.remove()
     }
 
     override fun create(container: u_2): Any {

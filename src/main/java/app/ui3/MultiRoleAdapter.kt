@@ -6,7 +6,7 @@ import androidx.core.view.ViewConfigurationCompat
 import androidx.core.view.WindowInsetsCompat as WindowInsetsInfo
 
 import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import android.view.ViewConfiguration
 
 import app.ui3.ZoomController
@@ -109,7 +109,7 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
      */
     constructor(activity: SplashScreenActivity) : this(
         0,
-        SplashScreen.installSplashScreen(activity)
+        activity.installSplashScreen()
     )
 
 
@@ -408,7 +408,8 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
 
-    override fun getDominantTextColor(): Int? {
+    override val dominantTextColor: Int?
+        get() {
         val p = target as Layout
         // Returns the color of the longest ForegroundColorSpan, with alpha forced opaque. Returns
         // null when the text is not Spanned or has no such span.
@@ -461,9 +462,10 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         return (target as Layout).getEllipsisCount(line)
     }
 
-    override fun getLineCount(): Int {
-        return (target as Layout).lineCount
-    }
+    override val lineCount: Int
+        get() {
+            return (target as Layout).lineCount
+        }
 
     override fun getLineLeft(line: Int): Float {
         return (target as Layout).getLineLeft(line)
@@ -495,6 +497,13 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
             if (iterator.hasNext()) throw ErrorFactory.fromIterator(iterator)
         }
     }
+
+    /**
+     * The animator currently running for this target; AnimationCallbackListener (kind 2) clears it
+     * when that animator ends, unless a newer one has replaced it.
+     */
+    @JvmField
+    var secondary: Any? = null
 
     constructor(kind: Int) : this(kind, null)
     constructor(context: Context) : this(19, ContextProvider(context, 1))
