@@ -2,7 +2,10 @@ package app.callbacks2
 
 import app.network2.ApiClient
 
-import A0.W_2
+import retrofit2.HttpException
+import kotlinx.coroutines.CancellableContinuation
+import java.util.concurrent.CompletableFuture
+import android.widget.Toast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +30,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.O_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.PlaybackRunnable
-import app.callbacks.UserActionAdapter
+import app.callbacks.MediaFeedAdapter
 import app.callbacks.UserListAdapter2
 import app.listeners.AdapterListener
 import app.misc.KeyboardUtils
@@ -157,18 +160,25 @@ class CallbackDispatcher<T>(
     override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             3 -> {
-                C0.z_2.r(target as Cd.i, response)
+                val future = target as CompletableFuture<T?>
+                // Only a successful status completes the future with the body; any other status
+                // completes it exceptionally with an HttpException wrapping the response.
+                if (response.isSuccessful) {
+                    future.complete(response.body())
+                } else {
+                    future.completeExceptionally(HttpException(response))
+                }
                 return
             }
             4 -> {
                 // For kind 4 a non-successful response still resumes the continuation, wrapped as
                 // a failure value built from the response, so the awaiting side never hangs.
                 val successful = response.raw().isSuccessful
-                val continuation = target as Mc.k_2
+                val continuation = target as CancellableContinuation<T?>
                 if (successful) {
-                    continuation.f(response.body())
+                    continuation.resumeWith(Result.success(response.body()))
                 } else {
-                    continuation.f(c2.u_2.j(W_2(response)))
+                    continuation.resumeWith(Result.failure(HttpException(response)))
                 }
                 return
             }
@@ -180,31 +190,31 @@ class CallbackDispatcher<T>(
                 // paging state is left unchanged in that case.
                 if (response.raw().isSuccessful) {
                     if (data != null) {
-                        a.getBinding().refreshLayout.isEnabled = true
-                        if (!a.getPost().isCommentOff) {
-                            if (a.getBinding().inputLayout.visibility == 8) {
-                                a.getBinding().inputLayout.visibility = View.VISIBLE
+                        a.binding.refreshLayout.isEnabled = true
+                        if (!a.post.isCommentOff) {
+                            if (a.binding.inputLayout.visibility == 8) {
+                                a.binding.inputLayout.visibility = View.VISIBLE
                                 KeyboardUtils.showKeyboard(a)
-                                a.getBinding().commentInput.requestFocus()
+                                a.binding.commentInput.requestFocus()
                             }
                         }
                         val lst = data.list
                         // The post title is shown as a synthetic first comment with rate 0,
                         // authored by the owner, inserted at index 0 of every loaded page that
                         // arrives while the title is set.
-                        if (a.getPost().title != null) {
+                        if (a.post.title != null) {
                             val cm = CommentModel(
                                 rate = 0,
-                                text = a.getPost().title ?: "",
-                                createdAt = a.getPost().createdAt,
-                                user = User(id = a.getOwner().id, name = a.getOwner().name, avatar = a.getOwner().shop?.image),
+                                text = a.post.title ?: "",
+                                createdAt = a.post.createdAt,
+                                user = User(id = a.owner.id, name = a.owner.name, avatar = a.owner.shop?.image),
                             )
                             lst.add(0, cm)
                         }
                         val meta = data.meta
                         var currentPage = meta.currentPage
                         val lastPage = meta.lastPage
-                        val ad = a.getAdapter()
+                        val ad = a.adapter
                         // While loading more, the last adapter item is the loading row; it must be
                         // removed before new items are appended or it would sit in the middle of
                         // the list.
@@ -214,15 +224,15 @@ class CallbackDispatcher<T>(
                             ad.items.removeAt(sz - 1)
                             ad.m(ad.items.size)
                         }
-                        val ad1 = a.getAdapter()
+                        val ad1 = a.adapter
                         val lst1 = ArrayList(lst)
                         ad1.items.addAll(lst1)
                         ad1.f()
                         // nextPage is one past the page just received, e.g. currentPage 3 from the
                         // server makes the next request page 4.
                         currentPage++
-                        a.getAdapter().nextPage = currentPage
-                        a.getAdapter().lastPage = lastPage
+                        a.adapter.nextPage = currentPage
+                        a.adapter.lastPage = lastPage
                         return
                     }
                 }
@@ -230,7 +240,7 @@ class CallbackDispatcher<T>(
             }
             12 -> {
                 val a = target as EditStoryActivity
-                a.getProgressDialog().dismiss()
+                a.progressDialog.dismiss()
                 val data = response.body() as (ResponseModel?)
                 if (response.raw().isSuccessful) {
                     if (data != null) {
@@ -254,17 +264,17 @@ class CallbackDispatcher<T>(
                     val data = response.body() as (CommentContainer?)
                     if (data != null) {
                         val ratingStr = data.averageRating.toString()
-                        a.getBinding().averageRatingText.text = ratingStr
+                        a.binding.averageRatingText.text = ratingStr
                         val totalStr = data.totalRating.toString()
-                        val format = a.getBinding().totalRatingText.text.toString()
+                        val format = a.binding.totalRatingText.text.toString()
                         val formatted = Jc.s_2.c0(format, "%s", totalStr, false)
-                        a.getBinding().totalRatingText.text = formatted
-                        a.getBinding().contentLayout.visibility = View.VISIBLE
+                        a.binding.totalRatingText.text = formatted
+                        a.binding.contentLayout.visibility = View.VISIBLE
                         // Page 1 builds a fresh adapter and layout manager and detaches the old
                         // scroll listener; later pages only clear the loading row and append.
                         if (a.currentPage == 1) {
                             val lst = data.list
-                            val rv = a.getBinding().listLayout.recyclerView
+                            val rv = a.binding.listLayout.recyclerView
                             val lm = LinearLayoutManager()
                             rv.layoutManager = lm
                             val ad = UserListAdapter2(lst, a)
@@ -293,7 +303,7 @@ class CallbackDispatcher<T>(
                         // A new listener is attached after every response, which is why the
                         // previous one is removed on page 1.
                         a.scrollListener = PaginationScrollListener(0, a)
-                        val rv2 = a.getBinding().listLayout.recyclerView
+                        val rv2 = a.binding.listLayout.recyclerView
                         rv2.l(a.scrollListener!!)
                     }
                 }
@@ -302,7 +312,7 @@ class CallbackDispatcher<T>(
             24 -> {
                 val data = response.body() as (ResponseModel?)
                 val a = target as SavedMediaFragment
-                a.getProgressDialog().dismiss()
+                a.progressDialog.dismiss()
                 if (response.raw().isSuccessful) {
                     if (data != null) {
                         a.reloadMedia()
@@ -313,14 +323,14 @@ class CallbackDispatcher<T>(
             }
             25 -> {
                 val frag = target as ShowProductFragment
-                frag.getProgressDialog().dismiss()
+                frag.progressDialog.dismiss()
                 if (response.raw().isSuccessful) {
                     val data = response.body() as (ShowCommentModel?)
                     if (data != null) {
                         val p = frag.product
                         p.comment = data.data
-                        frag.getBinding().commentButton.isEnabled = false
-                        SnackbarHelper.show(frag.getBinding().root, 0x7f140242)
+                        frag.binding.commentButton.isEnabled = false
+                        SnackbarHelper.show(frag.binding.root, 0x7f140242)
                     }
                 }
                 return
@@ -328,7 +338,7 @@ class CallbackDispatcher<T>(
             26 -> {
                 val data = response.body() as (ResponseModel?)
                 val a = target as MediaDetailFragment
-                a.getProgressDialog().dismiss()
+                a.progressDialog.dismiss()
                 if (response.raw().isSuccessful) {
                     if (data != null) {
                         val act = a.activity as (ShowStoryActivity?)
@@ -340,12 +350,12 @@ class CallbackDispatcher<T>(
                 return
             }
             17 -> {
-                val a = target as UserActionAdapter
+                val a = target as MediaFeedAdapter
                 a.progressDialog.dismiss()
                 val data = response.body() as (UserModel?)
                 if (response.raw().isSuccessful) {
                     if (data != null) {
-                        a.f()
+                        a.refresh()
                         val handler = Handler(Looper.getMainLooper())
                         handler.post(PlaybackRunnable(a, 0))
                     }
@@ -372,7 +382,7 @@ class CallbackDispatcher<T>(
             }
             else -> {
                 val f = target as RepProfileFragment
-                f.getProgressDialog().dismiss()
+                f.progressDialog.dismiss()
                 val data = response.body() as (UserModel?)
                 if (response.raw().isSuccessful) {
                     if (data != null) {
@@ -492,15 +502,15 @@ class CallbackDispatcher<T>(
     override fun onFailure(call: Call<T>, throwable: Throwable) {
         when (kind) {
             3 -> {
-                C0.z_2.t(target as Cd.i, throwable)
+                (target as CompletableFuture<T?>).completeExceptionally(throwable)
             }
             4 -> {
-                val failure = c2.u_2.j(throwable)
-                (target as Mc.k_2).f(failure)
+                val failure = Result.failure<T?>(throwable)
+                (target as CancellableContinuation<T?>).resumeWith(failure)
             }
             11 -> {
                 val a = target as CommentActivity
-                val ad = a.getAdapter()
+                val ad = a.adapter
                 // The loading row at the end of the list is swapped for an item of type 2 in
                 // place, instead of being removed.
                 if (ad.isLoadingMore) {
@@ -513,18 +523,18 @@ class CallbackDispatcher<T>(
                 a.setLoading(false)
                 // An error view is shown only when nothing was loaded; otherwise the existing list
                 // stays and refresh is re-enabled.
-                if (a.getAdapter().items.isEmpty()) {
+                if (a.adapter.items.isEmpty()) {
                     a.showErrorView(true)
                 } else {
-                    a.getBinding().refreshLayout.isEnabled = true
+                    a.binding.refreshLayout.isEnabled = true
                 }
             }
             12 -> {
                 val a = target as EditStoryActivity
-                a.getProgressDialog().dismiss()
-                val dialog = a.getProgressDialog()
+                a.progressDialog.dismiss()
+                val dialog = a.progressDialog
                 val ctx = dialog.context
-                val toast = ToastHelper.makeText(ctx, 0x7f1401ff)
+                val toast = ToastHelper.makeToastWithDuration(ctx, 0x7f1401ff, Toast.LENGTH_SHORT)
                 toast.show()
             }
             13 -> {
@@ -533,7 +543,7 @@ class CallbackDispatcher<T>(
                 // No adapter means the first page never loaded, so the whole screen switches to
                 // its error view; otherwise the adapter shows an error row.
                 if (qc == null) {
-                    val pb = a.getBinding().progressLayout.progressBar as ProgressBar
+                    val pb = a.binding.progressLayout.progressBar as ProgressBar
                     pb.visibility = View.INVISIBLE
                     a.showErrorView(true)
                 } else {
@@ -541,23 +551,23 @@ class CallbackDispatcher<T>(
                 }
             }
             17 -> {
-                val a = target as UserActionAdapter
+                val a = target as MediaFeedAdapter
                 a.progressDialog.dismiss()
             }
             24 -> {
                 val a = target as SavedMediaFragment
-                a.getProgressDialog().dismiss()
+                a.progressDialog.dismiss()
             }
             25 -> {
                 val frag = target as ShowProductFragment
-                frag.getProgressDialog().dismiss()
-                SnackbarHelper.show(frag.getBinding().root, 0x7f1401ff)
+                frag.progressDialog.dismiss()
+                SnackbarHelper.show(frag.binding.root, 0x7f1401ff)
             }
             26 -> {
                 val a = target as MediaDetailFragment
-                a.getProgressDialog().dismiss()
+                a.progressDialog.dismiss()
                 val reqCtx = a.requireContext()
-                val toast = ToastHelper.makeText(reqCtx, 0x7f1401ff)
+                val toast = ToastHelper.makeToastWithDuration(reqCtx, 0x7f1401ff, Toast.LENGTH_SHORT)
                 toast.show()
             }
             27 -> {
@@ -568,7 +578,7 @@ class CallbackDispatcher<T>(
             }
             else -> {
                 val f = target as RepProfileFragment
-                f.getProgressDialog().dismiss()
+                f.progressDialog.dismiss()
             }
         }
     }

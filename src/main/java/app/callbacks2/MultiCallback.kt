@@ -26,17 +26,15 @@ import app.binding.CreateStoryBinding
 import app.callbacks.DialogHolder
 import app.callbacks.DialogRunnable
 import app.callbacks.PositionListener
-import app.colors.ColorPickListener
 import app.composition.CompositionFactory
 import app.composition.CompositionResult
 import app.coordinator.ChildLayoutParams
-import app.coroutines.ContinuationHandle
+import kotlinx.coroutines.CancellableContinuation
 import app.delegates.AssetDelegate
-import app.errors.HttpResponseException
+import retrofit2.HttpException
 import app.fab.SizeSpec
 import app.fontprovider.ProviderQuery
 import app.fonts.TypefaceApplier
-import app.futures.FutureCompleter
 import app.insets.InsetsImpl
 import app.insets.InsetsListener
 import app.insets.InsetsSnapshot
@@ -49,12 +47,11 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.network.CancellableCallFuture
-import app.network.PendingCall
-import app.network.ResponseAdapter
-import app.profile.DiagnosticsListener
-import app.recycler.ListChangeCallback
-import app.recycler.RecyclerAdapter
-import app.results.ResultHelper
+import retrofit2.CallAdapter
+import androidx.profileinstaller.ProfileInstaller
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners.AdapterListener
 import app.state.StateBuffer
 import app.sync.GuardedState
 import app.text.CollapsingTitleHelper
@@ -93,9 +90,9 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
 
 // Shared callback: [kind] selects the behaviour, [target] is the object it acts on.
-class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseAdapter, InsetsListener, DiagnosticsListener,
-    TypefaceApplier, PositionListener, BitmapCropCallback, ListChangeCallback, SizeSpec,
-    ColorPickListener, ProviderQuery {
+class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapter<Any?, Any>, InsetsListener, ProfileInstaller.DiagnosticsCallback,
+    TypefaceApplier, AdapterListener, BitmapCropCallback, ListUpdateCallback, SizeSpec,
+    PositionListener, ProviderQuery {
 
     constructor(dispatcher: CallbackDispatcher, hint: io.sentry.hints.i) : this(0, dispatcher)
 
@@ -117,17 +114,17 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
         when (kind) {
             2 -> {
                 val successful = response.raw().isSuccessful
-                val future = target as CancellableCallFuture
+                val future = target as CancellableCallFuture<T?>
                 // Only a successful HTTP status completes the future with the body. Any other
-                // status completes it with an HttpResponseException that wraps the whole response.
-                if (successful) FutureCompleter.complete(
-                    future, response.body()
+                // status completes it with an HttpException that wraps the whole response.
+                if (successful) future.complete(
+                    response.body()
                 )
-                else FutureCompleter.completeWithHttpError(
-                    future, HttpResponseException(response)
+                else future.completeExceptionally(
+                    HttpException(response)
                 )
             }
-            4 -> (target as ContinuationHandle).resumeWith(response)
+            4 -> (target as CancellableContinuation<Response<T>>).resumeWith(Result.success(response))
             12 -> {
                 val activity = target as StoryViewActivity
                 activity.dialog.dismiss()
@@ -259,14 +256,14 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
 
     override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
-            2 -> FutureCompleter.completeWithFailure(
-                target as CancellableCallFuture, t
+            2 -> (target as CancellableCallFuture<T?>).completeExceptionally(
+                t
             )
             4 -> {
                 // The throwable is wrapped as a failure result so the continuation resumes through
                 // the same call as on success.
-                val failure = ResultHelper.createFailure(t)
-                (target as ContinuationHandle).resumeWith(failure)
+                val failure = Result.failure<Response<T>>(t)
+                (target as CancellableContinuation<Response<T>>).resumeWith(failure)
             }
             12 -> {
                 val activity = target as StoryViewActivity
@@ -311,7 +308,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
         }
     }
 
-    override fun onResultReceived(keycode: Int, intent: Serializable?) {
+    override fun onResultReceived(keycode: Int, intent: Any?) {
         val resultString: String = when (keycode) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -336,7 +333,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
         (target as ProfileInstallReceiver).setResultCode(keycode)
     }
 
-    override fun onProfileCompressed() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -344,8 +341,8 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
      * The call is enqueued right away, and the returned future completes from the dispatcher's
      * callback.
      */
-    override fun adapt(call: PendingCall): Any {
-        val future = CancellableCallFuture(call)
+    override fun adapt(call: Call<Any?>): Any {
+        val future = CancellableCallFuture<Any?>(call)
         call.enqueue(CallbackDispatcher(3, future))
         return future
     }
@@ -465,7 +462,11 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
         return compositionResult
     }
 
-    override fun setSelectedColor(i: Int) {
+    override fun onPositionChanged(position: Int) {
+        setSelectedColor(position)
+    }
+
+    fun setSelectedColor(i: Int) {
         val createStoryActivity: CreateStoryActivity = target as CreateStoryActivity
         createStoryActivity.colorCode = i
         val wrap: Drawable =
@@ -489,7 +490,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
             i)
     }
 
-    override fun addPlaceholderItem() {
+    override fun loadMore() {
         when (kind) {
             20 -> {
                 val userListFragment = target as UserListFragment
@@ -600,8 +601,8 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
         (target as FilterActivity).dialog.dismiss()
     }
 
-    override fun onPayloadChanged(start: Int, count: Int, payload: Any?) {
-        (target as RecyclerAdapter).notifyItemRangeChanged(start, count, payload)
+    override fun onChanged(start: Int, count: Int, payload: Any?) {
+        (target as RecyclerView.Adapter<*>).notifyItemRangeChanged(start, count, payload)
     }
 
     fun reset(reset: AssetListener?) {
@@ -610,16 +611,16 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, ResponseA
     fun removeListener(removeListener: AssetListener?) {
     }
 
-    override fun onRangeChanged(start: Int, count: Int) {
-        (target as RecyclerAdapter).notifyItemMoved(start, count)
+    override fun onMoved(start: Int, count: Int) {
+        (target as RecyclerView.Adapter<*>).notifyItemMoved(start, count)
     }
 
-    override fun onRangeInserted(start: Int, count: Int) {
-        (target as RecyclerAdapter).notifyItemRangeInserted(start, count)
+    override fun onInserted(start: Int, count: Int) {
+        (target as RecyclerView.Adapter<*>).notifyItemRangeInserted(start, count)
     }
 
-    override fun onRangeRemoved(start: Int, count: Int) {
-        (target as RecyclerAdapter).notifyItemRangeRemoved(start, count)
+    override fun onRemoved(start: Int, count: Int) {
+        (target as RecyclerView.Adapter<*>).notifyItemRangeRemoved(start, count)
     }
 
     fun isCached(url: String?): Boolean = false

@@ -1,13 +1,15 @@
 package app.dispatch
 
-import A0.W_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
 
 import A1.L_2
 
 import C0.z_2
 
-import Cd.P_2
-import Cd.r
 import Cd.y_2
 
 import E1.O0_2
@@ -24,6 +26,7 @@ import fragments.StoryOptionsFragment
 import fragments.UserListFragment
 
 import Mc.C_2
+import kotlinx.coroutines.CancellableContinuation
 
 import utils.AppSettings
 import utils.SaveSettingTask
@@ -47,7 +50,6 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c2.u_2
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -72,11 +74,11 @@ import java.util.concurrent.ExecutorService
  * One callback type serves many screens; kind decides how target is cast, so a kind paired with
  * the wrong target fails with ClassCastException.
  */
-class MultiTypeCallback(
+class MultiTypeCallback<T>(
     val kind: Int,
     var target: Any? = null
 ) : Cd.g_2,
-    Cd.h_2,
+    Callback<T>,
     Cd.l_2,
     S_2,
     Na.b_2,
@@ -104,11 +106,11 @@ class MultiTypeCallback(
      * Failure handler; every branch closes its loading UI first so a failed request cannot leave a
      * dialog open.
      */
-    override fun n0(switTchr: Cd.e_2, throwable: Throwable) {
+    override fun onFailure(switTchr: Call<T>, throwable: Throwable) {
         when (this.kind) {
             3 -> {
-                val failure = u_2.j(throwable)
-                (this.target as Mc.k_2).f(failure)
+                val failure = kotlin.Result.failure<Any?>(throwable)
+                (this.target as CancellableContinuation<Any?>).resumeWith(failure)
             }
             8 -> {
                 val activity = this.target as CommentActivity
@@ -117,14 +119,14 @@ class MultiTypeCallback(
                 Toast.makeText(activity, 2132017663, 0).show()
             }
             20 -> {
-                (this.target as SavedMediaOptionsFragment).getLoadingDialog().dismiss()
+                (this.target as SavedMediaOptionsFragment).loadingDialog.dismiss()
             }
             22 -> {
-                (this.target as SavedMediaFragment).getLoadingDialog().dismiss()
+                (this.target as SavedMediaFragment).loadingDialog.dismiss()
             }
             23 -> {
                 val target = this.target as StoryOptionsFragment
-                target.getLoadingDialog().dismiss()
+                target.loadingDialog.dismiss()
                 val context = target.requireContext()
                 ToastUtils.make(context, 2132017663).show()
             }
@@ -143,36 +145,36 @@ class MultiTypeCallback(
      * Success handler; a non-successful HTTP status reaches here too, so each branch checks a.h()
      * before using the body.
      */
-    override fun T( switTchr: Cd.e_2, pathology: P_2) {
-        val response: P_2
+    override fun onResponse(switTchr: Call<T>, pathology: Response<T>) {
+        val response: Response<T>
 
         when (this.kind) {
             3 -> {
-                val successful = pathology.a.h()
-                val continuation = this.target as Mc.k_2
+                val successful = pathology.raw().isSuccessful
+                val continuation = this.target as CancellableContinuation<Any?>
                 if (successful) {
-                    val b = pathology.b
+                    val b = pathology.body()
                     // A successful response with no body is reported as an error naming the
                     // service method, because the declared body type was non-null.
                     if (b == null) {
-                        val invocation = (switTchr.l().e[r::class.java] as r)
-                        continuation.f(u_2.j(fb.b_2("Response from " + invocation.a.getName() + "." + invocation.c.getName() + " was null but response body type was declared as non-null")))
+                        val invocation = switTchr.request().tag(Invocation::class.java)!!
+                        continuation.resumeWith(kotlin.Result.failure(KotlinNullPointerException("Response from " + invocation.service().getName() + "." + invocation.method().getName() + " was null but response body type was declared as non-null")))
                     } else {
-                        continuation.f(b)
+                        continuation.resumeWith(kotlin.Result.success(b))
                     }
                 } else {
                     // A non-successful status completes the continuation with an exception
                     // wrapping the whole response.
-                    continuation.f(u_2.j(W_2(pathology)))
+                    continuation.resumeWith(kotlin.Result.failure(HttpException(pathology)))
                 }
             }
             8 -> {
                 response = pathology
                 val activity = this.target as CommentActivity
                 activity.progressDialog.dismiss()
-                val body = response.b as Empty?
-                if (response.a.h() && body != null) {
-                    val adapter = activity.getCommentAdapter()
+                val body = response.body() as Empty?
+                if (response.raw().isSuccessful && body != null) {
+                    val adapter = activity.commentAdapter
                     val removed = ArrayList<Any?>()
                     val selected = adapter.selectedItems
                     val items = adapter.items
@@ -184,7 +186,7 @@ class MultiTypeCallback(
                     items.removeAll(removed)
                     selected.clear()
                     adapter.f()
-                    activity.getCommentAdapter().clearSelection()
+                    activity.commentAdapter.clearSelection()
                     // The list is reloaded from the server after the local removal so it matches
                     // the server state.
                     activity.loadComments(true)
@@ -193,9 +195,9 @@ class MultiTypeCallback(
             20 -> {
                 response = pathology
                 val target = this.target as SavedMediaOptionsFragment
-                target.getLoadingDialog().dismiss()
-                val responseModel1 = response.b as ResponseModel?
-                if (response.a.h() && responseModel1 != null && responseModel1.isError) {
+                target.loadingDialog.dismiss()
+                val responseModel1 = response.body() as ResponseModel?
+                if (response.raw().isSuccessful && responseModel1 != null && responseModel1.isError) {
                     val savedMediaFragment = target.parentFragment as SavedMediaFragment?
                     if (savedMediaFragment != null && savedMediaFragment.fragmentManager != null) {
                         val model = target.savedMedia
@@ -212,9 +214,9 @@ class MultiTypeCallback(
             22 -> {
                 response = pathology
                 val target = this.target as SavedMediaFragment
-                target.getLoadingDialog().dismiss()
-                val responseModel2 = response.b as ResponseModel?
-                if (response.a.h() && responseModel2 != null) {
+                target.loadingDialog.dismiss()
+                val responseModel2 = response.body() as ResponseModel?
+                if (response.raw().isSuccessful && responseModel2 != null) {
                     target.reload()
                     throw NullPointerException()
                 }
@@ -222,16 +224,16 @@ class MultiTypeCallback(
             23 -> {
                 response = pathology
                 val target = this.target as StoryOptionsFragment
-                target.getLoadingDialog().dismiss()
-                val storyModel = response.b as StoryModel?
-                if (response.a.h() && storyModel != null) {
+                target.loadingDialog.dismiss()
+                val storyModel = response.body() as StoryModel?
+                if (response.raw().isSuccessful && storyModel != null) {
                     val activity = target.activity as ShowStoryActivity?
                     activity?.reloadStories()
                 }
             }
             else -> {
-                val responseModel = pathology.b as NoticeModel?
-                val successful = pathology.a.h()
+                val responseModel = pathology.body() as NoticeModel?
+                val successful = pathology.raw().isSuccessful
                 val target = this.target as NoticeFragment
                 // A failed status, a missing body or an error flag all show the empty state.
                 if (!successful || responseModel == null || responseModel.isError) {
@@ -252,7 +254,7 @@ class MultiTypeCallback(
                     // notice; nothing is stored when that element is null.
                     val newTag = gb.k_2.w0(list) as NoticeModel?
                     if (newTag != null) {
-                        val noticeViewModel = target.getSettings()
+                        val noticeViewModel = target.settings
                         val key = AppSettings.LAST_NOTICE_ID
                         val integer = newTag.id
                         C_2.t(noticeViewModel, null, null, SaveSettingTask(noticeViewModel, integer, key, null), 3)

@@ -19,7 +19,7 @@ import app.adapters.MediaItemHolder
 import app.callbacks.PositionListener
 import app.callbacks.PositionedHandler
 import app.callbacks.SelectorAdapter
-import app.adapters.VideoCarouselHost
+import app.callbacks.MediaFeedAdapter
 import app.chat.attachments.AttachmentHandler
 import app.chat.attachments.AttachmentHandlerB
 import app.chat.attachments.AudioHolder
@@ -36,21 +36,20 @@ import app.chat.messages.MessageHolderB
 import app.chat.attachments.AttachmentUtils
 import app.chat.viewholders.MessageListHolder
 import app.chat.viewholders.ViewBindingHolder4
-import app.databinding.FragmentProductFormBinding
-import app.dialogs.AlertDialogBuilder
-import app.dispatch.CallbackDispatcher
-import app.editor.FilterEffect
+import app.dialog.AlertDialogBuilder
+import app.callbacks.CallbackDispatcher
+import ja.burhanrashid52.photoeditor.PhotoFilter
 import app.handlers.ReactionTarget
 import holders.ImageCardViewHolder
 import holders.ProductCardViewHolder
 import holders.ProductDetailViewHolder
 import app.links.ApiHelper
-import app.requests.ShopDefaults
+import app.network2.ApiClient
+import app.network2.IgnoreResultCallback
 import app.ui.MoveToCollectionFragment
 import app.ui.SavedMediaDeleteListener
 import app.snackbar.SnackbarFactory
-import app.tasks.DispatchOnDone
-import app.text.replaceToken
+import app.dispatch.MultiTypeCallback
 import app.tools.ToolType
 import app.transition.BoundsTransition
 import app.transition.TransitionRunner
@@ -98,13 +97,13 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             1 -> {
                 val activity = owner as CommentActivity
                 val tv = payload as TextView
-                val binding = activity.requireBinding()
-                val currentText = activity.requireBinding().commentInput.text
+                val binding = activity.binding
+                val currentText = activity.binding.commentInput.text
                 // Appends the tapped view's text to the comment input.
                 val newText = "" + currentText + tv.text
                 binding.commentInput.setText(newText)
-                val selectionBinding = activity.requireBinding()
-                val updatedText = activity.requireBinding().commentInput.text
+                val selectionBinding = activity.binding
+                val updatedText = activity.binding.commentInput.text
                 val updatedLength = updatedText?.length ?: 0
                 // Moves the caret to the end so typing continues after the appended text; a null
                 // text gives position 0.
@@ -114,10 +113,10 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             2 -> {
                 val adapter = owner as CarouselAdapter
                 // With no video callback the click does nothing.
-                val callback = adapter.videoClickCallback ?: return
+                val callback = adapter.pageChangeListener ?: return
                 val carouselItem = payload as CarouselModel?
                 if (carouselItem?.video?.isNotEmpty() == true) {
-                    (callback.target as VideoCarouselHost).videoController.playVideo()
+                    (callback.target as MediaFeedAdapter).videoRecyclerView.onVideoClicked()
                 }
             }
 
@@ -130,23 +129,22 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
 
                 if (fragment != null) {
                     val mediaId = item.id
-                    val collection = fragment.currentCollection
+                    val collection = fragment.selectedMedia
                     // A collection with id 0 deletes at once with a loading dialog. Any other
                     // collection first asks for confirmation, with the collection name put in
                     // place of ":name" (empty if the name is null).
                     if (collection?.id == 0) {
-                        fragment.loadingDialog().show()
-                        com.bumptech.glide.d_2.s().deleteSavedMedia(
+                        fragment.progressDialog.show()
+                        ApiClient.getService().deleteSavedMedia(
                             mediaId,
-                            fragment.preferences().authToken(),
-                        ).enqueue(DispatchOnDone(22, fragment))
+                        ).enqueue(MultiTypeCallback(22, fragment))
                     } else {
                         val alert = AlertDialogBuilder(fragment.requireContext())
                         alert.setTitle(2132017347)
                         val warning =
                             fragment.getString(2132018097)
-                        val collectionName = fragment.currentCollection?.name ?: ""
-                        val message = warning.replaceToken(":name", collectionName, false)
+                        val collectionName = fragment.selectedMedia?.name ?: ""
+                        val message = warning.replace(":name", collectionName, false)
 
                         alert.params.message = message
                         alert.setPositiveButton(2132017586, SavedMediaDeleteListener(fragment, mediaId))
@@ -155,7 +153,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     }
                 }
                 // The sheet closes in every case, including when there is no saved-media fragment.
-                sheet.close()
+                sheet.dismiss()
             }
 
             4 -> {
@@ -258,7 +256,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 val handler = owner as PositionedHandler
                 val holder = payload as ImageTitleHolder
                 val entry = handler.entries[holder.boundPosition()] as Pair<*, *>
-                val effect = entry.second as FilterEffect?
+                val effect = entry.second as PhotoFilter?
                 val activity = handler.activity
                 // A filter entry with no effect leaves the editor unchanged.
                 if (effect != null) {
@@ -270,12 +268,12 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 val adapter = owner as CreateProductFragment
                 val cardView = payload as CardView
 
-                val binding = adapter.requireFragmentBinding() as FragmentProductFormBinding
-                binding.imagesContainer.removeView(cardView)
+                val binding = adapter.binding
+                binding.imagesLayout.removeView(cardView)
                 // A count of one after the removal resets the title and shows the empty hint.
-                if ((adapter.requireFragmentBinding() as FragmentProductFormBinding).imagesContainer.childCount == 1) {
-                    (adapter.requireFragmentBinding() as FragmentProductFormBinding).imagesTitle.setText(2132018179)
-                    (adapter.requireFragmentBinding() as FragmentProductFormBinding).emptyImagesHint.visibility =
+                if (adapter.binding.imagesLayout.childCount == 1) {
+                    adapter.binding.cameraButton.setText(2132018179)
+                    adapter.binding.imagePlaceholder.visibility =
                         View.VISIBLE
                 }
             }
@@ -285,7 +283,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 val shopFragment = payload as ShopFragment
                 // The slide click is enqueued and not waited on, so the link opens whatever the
                 // outcome of the request.
-                com.bumptech.glide.d_2.s().registerSlideClick(item.id).enqueue(ShopDefaults())
+                ApiClient.getService().updateSlide(item.id).enqueue(IgnoreResultCallback())
                 val context = shopFragment.requireContext()
                 ApiHelper.openLink(context, item.link)
             }
@@ -309,7 +307,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 val item = owner as SlideModel
                 val context = payload as Context
 
-                com.bumptech.glide.d_2.s().registerSlideClick(item.id).enqueue(ShopDefaults())
+                ApiClient.getService().updateSlide(item.id).enqueue(IgnoreResultCallback())
                 val link = item.link
                 var uri: Uri? = null
                 // A parse failure or a missing handler for the VIEW intent is swallowed. The click
