@@ -3,6 +3,8 @@ package app.callbacks2
 import app.network2.ApiClient
 
 import retrofit2.HttpException
+import com.airbnb.lottie.network.FileExtension
+import io.sentry.instrumentation.file.SentryFileOutputStream
 import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.CompletableFuture
 import android.widget.Toast
@@ -86,7 +88,7 @@ class CallbackDispatcher<T>(
 
         // Long names are replaced by their MD5 hex digest to fit the file name limit
         @JvmStatic
-        fun cacheFileName(url: String, type: CacheFileType, temp: Boolean): String {
+        fun cacheFileName(url: String, type: FileExtension, temp: Boolean): String {
             var extension = type.extension
             if (temp) {
                 extension = ".temp" + extension
@@ -103,7 +105,7 @@ class CallbackDispatcher<T>(
                 } catch (e: NoSuchAlgorithmException) {
                     // If MD5 is unavailable the name is simply truncated to the allowed length.
                     name = name.substring(0, maxLength)
-                    return I3.c_2.l("lottie_cache_", name, extension)
+                    return "lottie_cache_" + name + extension
                 }
                 val bytes = digest.digest(name.toByteArray())
                 val builder = StringBuilder()
@@ -112,7 +114,7 @@ class CallbackDispatcher<T>(
                 }
                 name = builder.toString()
             }
-            return I3.c_2.l("lottie_cache_", name, extension)
+            return "lottie_cache_" + name + extension
         }
 
         @JvmStatic
@@ -127,11 +129,11 @@ class CallbackDispatcher<T>(
     }
 
     @Throws(IOException::class)
-    fun writeTempCacheFile(url: String, stream: InputStream, type: CacheFileType): File {
+    fun writeTempCacheFile(url: String, stream: InputStream, type: FileExtension): File {
         val fileName = cacheFileName(url, type, true)
         val file = File(cacheDirectory(), fileName)
         try {
-            val output: OutputStream = com.bumptech.glide.c_2.h(FileOutputStream(file), file)
+            val output: OutputStream = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
             try {
                 // Copies in 1024-byte chunks until read returns -1; both streams are closed even
                 // when copying throws.
@@ -663,15 +665,15 @@ class CallbackDispatcher<T>(
 
     fun getCachedFile(url: String): File? {
         // Cache lookup tries JSON, then ZIP, then GZIP, returning the first file that exists.
-        val file = File(cacheDirectory(), cacheFileName(url, CacheFileType.JSON, false))
+        val file = File(cacheDirectory(), cacheFileName(url, FileExtension.JSON, false))
         if (file.exists()) {
             return file
         }
-        val zipFile = File(cacheDirectory(), cacheFileName(url, CacheFileType.ZIP, false))
+        val zipFile = File(cacheDirectory(), cacheFileName(url, FileExtension.ZIP, false))
         if (zipFile.exists()) {
             return zipFile
         }
-        val gzipFile = File(cacheDirectory(), cacheFileName(url, CacheFileType.GZIP, false))
+        val gzipFile = File(cacheDirectory(), cacheFileName(url, FileExtension.GZIP, false))
         if (gzipFile.exists()) {
             return gzipFile
         }

@@ -18,31 +18,33 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.datastore.preferences.protobuf.i0_2
+import io.sentry.instrumentation.file.SentryFileInputStream
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.assets.AssetListener
 import app.assets.AssetLoader
-import app.binding.CreateStoryBinding
-import app.callbacks.DialogHolder
-import app.callbacks.DialogRunnable
+import ui.binding.CreateStoryBinding
+import app.callbacks.MediaFeedAdapter
+import app.callbacks.PlaybackRunnable
 import app.callbacks.PositionListener
-import app.composition.CompositionFactory
-import app.composition.CompositionResult
-import app.coordinator.ChildLayoutParams
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieResult
+import com.airbnb.lottie.network.FileExtension
 import kotlinx.coroutines.CancellableContinuation
 import app.delegates.AssetDelegate
 import retrofit2.HttpException
 import app.fab.SizeSpec
 import app.fontprovider.ProviderQuery
-import app.fonts.TypefaceApplier
-import app.insets.InsetsImpl
-import app.insets.InsetsListener
-import app.insets.InsetsSnapshot
-import app.logging.DebugLog
+import com.google.android.material.resources.CancelableFontCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.airbnb.lottie.utils.Logger
 import app.media.MediaConstants
 import app.misc.ToastHelper
 import app.misc.setPreviousResult
-import app.navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
+import android.widget.Toast
+import androidx.core.graphics.drawable.DrawableCompat
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -54,7 +56,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners.AdapterListener
 import app.state.StateBuffer
 import app.sync.GuardedState
-import app.text.CollapsingTitleHelper
+import com.google.android.material.internal.CollapsingTextHelper
 import app.ui.MediaDetailFragment
 import app.ui.StoryMediaFragment
 import app.ui.UserListFragment
@@ -90,11 +92,11 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
 
 // Shared callback: [kind] selects the behaviour, [target] is the object it acts on.
-class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapter<Any?, Any>, InsetsListener, ProfileInstaller.DiagnosticsCallback,
-    TypefaceApplier, AdapterListener, BitmapCropCallback, ListUpdateCallback, SizeSpec,
+class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapter<Any?, Any>, OnApplyWindowInsetsListener, ProfileInstaller.DiagnosticsCallback,
+    CancelableFontCallback.ApplyFont, AdapterListener, BitmapCropCallback, ListUpdateCallback, SizeSpec,
     PositionListener, ProviderQuery {
 
-    constructor(dispatcher: CallbackDispatcher, hint: io.sentry.hints.i) : this(0, dispatcher)
+    constructor(dispatcher: CallbackDispatcher<*>, hint: io.sentry.hints.i) : this(0, dispatcher)
 
     constructor(kind: Int) : this(kind, createTarget(kind))
 
@@ -134,12 +136,12 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
                 }
             }
             16 -> {
-                val holder = target as DialogHolder
+                val holder = target as MediaFeedAdapter
                 holder.progressDialog.dismiss()
                 val response1 = response.body() as ResponseModel?
                 if (response.raw().isSuccessful && response1 != null && response1.isError) {
-                    holder.handleError()
-                    Handler(Looper.getMainLooper()).post(DialogRunnable(holder, 1))
+                    holder.refresh()
+                    Handler(Looper.getMainLooper()).post(PlaybackRunnable(holder, 1))
                 }
             }
             19 -> {
@@ -167,27 +169,27 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
                         intent.putExtra("video_link", link)
                         intent.putExtra("video", true)
                     }
-                    fragment.loadingDialog.dismiss()
+                    fragment.progressDialog.dismiss()
                     // The result is stored for the previous destination before popping, so it is
                     // already set when that screen resumes.
-                    setPreviousResult(fragment, intent, "instagram")
-                    NavHelper.findController(fragment).popBackStack()
+                    fragment.setPreviousResult(intent, "instagram")
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 } else {
                     // On failure the server's message is shown only if the body exists and has
                     // one. The loading dialog is dismissed either way.
                     if (uploadResponse != null && uploadResponse.has("message"))
-                        ToastHelper.makeShortTextToast(fragment.requireContext(), uploadResponse.get("message").asString).show()
-                    fragment.loadingDialog.dismiss()
+                        ToastHelper.makeToast(Toast.LENGTH_SHORT, fragment.requireContext(), uploadResponse.get("message").asString).show()
+                    fragment.progressDialog.dismiss()
                 }
             }
             21 -> {
                 val storyResponse = response.body() as StoryModel?
                 val storyFragment = target as StoryMediaFragment
-                storyFragment.loadingDialog.dismiss()
+                storyFragment.progressDialog.dismiss()
                 // The dialogs are dismissed before the status is checked, so they close whatever
                 // the outcome.
                 if (response.raw().isSuccessful && storyResponse != null) {
-                    ToastHelper.makeShortToast(storyFragment.requireContext(), 2132017841).show()
+                    ToastHelper.makeToastWithDuration(storyFragment.requireContext(), 2132017841, Toast.LENGTH_SHORT).show()
                     // Only a StoryViewActivity host is told to refresh. Other hosts just see the
                     // fragment dismissed.
                     if (storyFragment.activity is StoryViewActivity)
@@ -200,9 +202,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
                 val savedMediaFragment = target as SavedMediaFragment
                 savedMediaFragment.progressDialog.dismiss()
                 if (response.raw().isSuccessful && savedMediaModel != null) {
-                    ToastHelper.makeShortToast(
-                        savedMediaFragment.requireContext(), 2132017207
-                    ).show()
+                    ToastHelper.makeToastWithDuration(savedMediaFragment.requireContext(), 2132017207, Toast.LENGTH_SHORT).show()
                     savedMediaFragment.clearSelection()
                 }
             }
@@ -268,21 +268,18 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
             12 -> {
                 val activity = target as StoryViewActivity
                 activity.dialog.dismiss()
-                ToastHelper.makeShortToast(activity.dialog.context,
-                    2132017663).show()
+                ToastHelper.makeToastWithDuration(activity.dialog.context, 2132017663, Toast.LENGTH_SHORT).show()
             }
-            16 -> (target as DialogHolder).progressDialog.dismiss()
+            16 -> (target as MediaFeedAdapter).progressDialog.dismiss()
             19 -> {
                 val fragment = target as AddLinkFragment
-                ToastHelper.makeShortToast(fragment.requireContext(),
-                    2132017663).show()
-                fragment.loadingDialog.dismiss()
+                ToastHelper.makeToastWithDuration(fragment.requireContext(), 2132017663, Toast.LENGTH_SHORT).show()
+                fragment.progressDialog.dismiss()
             }
             21 -> {
                 val storyFragment = target as StoryMediaFragment
-                ToastHelper.makeShortToast(storyFragment.requireContext(),
-                    2132017663).show()
-                storyFragment.loadingDialog.dismiss()
+                ToastHelper.makeToastWithDuration(storyFragment.requireContext(), 2132017663, Toast.LENGTH_SHORT).show()
+                storyFragment.progressDialog.dismiss()
             }
             22 -> (target as SavedMediaFragment).progressDialog.dismiss()
             23 -> {
@@ -343,16 +340,14 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
      */
     override fun adapt(call: Call<Any?>): Any {
         val future = CancellableCallFuture<Any?>(call)
-        call.enqueue(CallbackDispatcher(3, future))
+        call.enqueue(CallbackDispatcher<Any?>(3, future))
         return future
     }
 
-    override fun onTypefaceReady(style: Typeface?) {
-        val cedisdynamicFont: CollapsingTitleHelper = target as CollapsingTitleHelper
-        // A layout pass is run only when the collapsed typeface actually changed.
-        if (cedisdynamicFont.updateCollapsedTypeface(style)) {
-            cedisdynamicFont.recalculate(false)
-        }
+    override fun apply(style: Typeface) {
+        val cedisdynamicFont: CollapsingTextHelper = target as CollapsingTextHelper
+        // The helper runs a layout pass only when the collapsed typeface actually changed.
+        cedisdynamicFont.setCollapsedTypeface(style)
     }
 
     override fun getButtonHeight(): Int = (target as ExtendedFloatingActionButton).measuredHeight
@@ -392,12 +387,12 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
         // JSON branch unless the URL itself says otherwise.
         val effectiveContentType = contentType ?: "application/json"
         val isZip = effectiveContentType.contains("application/zip")
-        val dispatcher: CallbackDispatcher = target as CallbackDispatcher
+        val dispatcher: CallbackDispatcher<*> = target as CallbackDispatcher<*>
         // Caching depends only on whether the second content type argument is non-null. Its value
         // is never read.
         val cacheEnabled = contentType2 != null
-        val type: CacheFormat
-        val compositionResult: CompositionResult
+        val type: FileExtension
+        val compositionResult: LottieResult<LottieComposition>
         // Zip is chosen when any zip content type matches or the URL path, with its query string
         // cut at the first "?", ends in ".lottie"; for example "a/b.lottie?v=2" counts as zip.
         if (!isZip && !effectiveContentType.contains("application/x-zip") && !effectiveContentType.contains(
@@ -406,57 +401,56 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
             // zip. The ".tgs" suffix is tested on the path without the query string.
             if (!effectiveContentType.contains("application/gzip") && !effectiveContentType.contains(
                     "application/x-gzip") && !url.split("?")[0].endsWith(".tgs")) {
-                DebugLog.debug()
-                type = CacheFormat.JSON
+                Logger.debug("Received json response.")
+                type = FileExtension.JSON
                 // When caching, the stream is first written to a cache file and then parsed from
                 // that file, so the source stream is consumed by the write and not read twice.
                 compositionResult = if (cacheEnabled) {
-                    val file = dispatcher.writeCacheFile(url, stream, type)
+                    val file = dispatcher.writeTempCacheFile(url, stream, type)
                     val absolutePath = file.absolutePath
-                    val json = i0_2.j(FileInputStream(absolutePath), absolutePath)
-                    CompositionFactory.fromJsonStream(json, url)
+                    val json = SentryFileInputStream.Factory.create(FileInputStream(absolutePath), absolutePath)
+                    LottieCompositionFactory.fromJsonInputStreamSync(json, url)
                 } else {
                     // Without caching the composition gets a null cache key, so it is not tied to
                     // the URL.
-                    CompositionFactory.fromJsonStream(stream, null)
+                    LottieCompositionFactory.fromJsonInputStreamSync(stream, null)
                 }
             } else {
-                DebugLog.debug()
-                type = CacheFormat.GZIP
+                Logger.debug("Handling gzip response.")
+                type = FileExtension.GZIP
                 compositionResult = if (cacheEnabled) {
-                    val file = dispatcher.writeCacheFile(url, stream, type)
-                    CompositionFactory.fromJsonStream(GZIPInputStream(i0_2.h(file, FileInputStream(file))), url)
+                    val file = dispatcher.writeTempCacheFile(url, stream, type)
+                    LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(SentryFileInputStream.Factory.create(FileInputStream(file), file)), url)
                 } else {
-                    CompositionFactory.fromJsonStream(GZIPInputStream(stream), null)
+                    LottieCompositionFactory.fromJsonInputStreamSync(GZIPInputStream(stream), null)
                 }
             }
         } else {
-            DebugLog.debug()
-            type = CacheFormat.ZIP
+            Logger.debug("Handling zip response.")
+            type = FileExtension.ZIP
             compositionResult = if (cacheEnabled) {
-                val file = dispatcher.writeCacheFile(url, stream, type)
-                CompositionFactory.fromZipStream(context, ZipInputStream(i0_2.h(file, FileInputStream(file))), url)
+                val file = dispatcher.writeTempCacheFile(url, stream, type)
+                LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(SentryFileInputStream.Factory.create(FileInputStream(file), file)), url)
             } else {
-                CompositionFactory.fromZipStream(context, ZipInputStream(stream), null)
+                LottieCompositionFactory.fromZipStreamSync(context, ZipInputStream(stream), null)
             }
         }
         // The temporary cache file is promoted only when parsing produced a value, so a failed
         // parse leaves the ".temp" file in place and never serves it as a finished entry.
         if (cacheEnabled && compositionResult.value != null) {
             val fileName: String = CallbackDispatcher.cacheFileName(url, type, true)
-            val input: File = File(dispatcher.networkCacheDir, fileName)
+            val input: File = File(dispatcher.cacheDirectory(), fileName)
             // Removing ".temp" from the full path gives the final cache name; for example
             // "x.json.temp" becomes "x.json". Every occurrence of ".temp" in the path is removed,
             // including any in directory names.
             val overwriteFile: String = input.absolutePath.replace(".temp", "")
             val output: File = File(overwriteFile)
             val renamed = input.renameTo(output)
-            output.toString()
-            DebugLog.debug()
+            Logger.debug("Copying temp file to real file (" + output.toString() + ")")
             // A failed rename is only logged. The parsed result is still returned, so the caller
             // gets the composition even when the cache entry is not finalised.
             if (!renamed) {
-                DebugLog.warning("Unable to rename cache file " + input.absolutePath + " to " + output.absolutePath + ".")
+                Logger.warning("Unable to rename cache file " + input.absolutePath + " to " + output.absolutePath + ".")
             }
         }
         return compositionResult
@@ -474,18 +468,12 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
         // -16777216 is opaque black and -1 is opaque white. The preview is tinted black only when
         // the default colour is selected.
         val tint = if (createStoryActivity.colorCode == createStoryActivity.defaultColor) -16777216 else -1
-        io.sentry.config.a_2.A(wrap).setTint(tint)
+        DrawableCompat.wrap(wrap).setTint(tint)
         val photoEditor = createStoryActivity.photoEditor
         val argb: Int = createStoryActivity.colorCode
-        val drawingView = photoEditor.drawingView
-        // The brush colour is updated only once a drawing view and a shape builder exist.
+        // The editor updates the brush colour only once a drawing view and a shape builder exist.
         // Otherwise only the preview changes.
-        if (drawingView != null) {
-            val shapeBuilder = drawingView.getCurrentShapeBuilder()
-            if (shapeBuilder != null) {
-                shapeBuilder.color = argb
-            }
-        }
+        photoEditor.brushColor = argb
         createStoryActivity.applyColorToView((createStoryActivity.binding as CreateStoryBinding).colorPreview,
             i)
     }
@@ -543,7 +531,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
         contentProviderClient?.release()
     }
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val coordinatorLayout: CoordinatorLayout = target as CoordinatorLayout
         // Work is skipped when the same insets arrive again, which avoids repeated layout
         // requests.
@@ -556,12 +544,12 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
             coordinatorLayout.setWillNotDraw(
                 hasTopSystemWindowInset.xor(true) && coordinatorLayout.background == null
             )
-            val windowBounds: InsetsImpl = insets.impl
+            val windowBounds: WindowInsetsCompat = insets
             if (!windowBounds.isConsumed) {
                 // Stops at the first child whose behavior consumed the insets.
                 for (i2 in 0 until coordinatorLayout.childCount) {
                     val child: View = coordinatorLayout.getChildAt(i2)
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && windowBounds.isConsumed) {
+                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && windowBounds.isConsumed) {
                         break
                     }
                 }
@@ -573,8 +561,6 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
 
     override fun onBitmapCropped(
         resultUri: Uri,
-        offsetX: Int,
-        offsetY: Int,
         imageWidth: Int,
         imageHeight: Int
     ) {
