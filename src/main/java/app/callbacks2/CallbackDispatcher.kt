@@ -162,14 +162,7 @@ class CallbackDispatcher<T>(
     override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             3 -> {
-                val future = target as CompletableFuture<T?>
-                // Only a successful status completes the future with the body; any other status
-                // completes it exceptionally with an HttpException wrapping the response.
-                if (response.isSuccessful) {
-                    future.complete(response.body())
-                } else {
-                    future.completeExceptionally(HttpException(response))
-                }
+                (target as CompletableFuture<Response<T>>).complete(response)
                 return
             }
             4 -> {
@@ -504,7 +497,7 @@ class CallbackDispatcher<T>(
     override fun onFailure(call: Call<T>, throwable: Throwable) {
         when (kind) {
             3 -> {
-                (target as CompletableFuture<T?>).completeExceptionally(throwable)
+                (target as CompletableFuture<Response<T>>).completeExceptionally(throwable)
             }
             4 -> {
                 val failure = Result.failure<T?>(throwable)

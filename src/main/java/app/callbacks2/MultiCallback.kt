@@ -339,7 +339,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
      * callback.
      */
     override fun adapt(call: Call<Any?>): Any {
-        val future = CancellableCallFuture<Any?>(call)
+        val future = CancellableCallFuture<Response<Any?>>(call)
         call.enqueue(CallbackDispatcher<Any?>(3, future))
         return future
     }

@@ -10,7 +10,6 @@ import A1.L_2
 
 import C0.z_2
 
-import Cd.y_2
 
 import E1.O0_2
 import E1.S1_2
@@ -21,18 +20,23 @@ import H1.L0_2
 import H1.k0_2
 
 import fragments.SavedMediaCollectionFragment
-import fragments.SavedMediaOptionsFragment
-import fragments.StoryOptionsFragment
-import fragments.UserListFragment
+import app.ui.SavedMediaDetailFragment as SavedMediaOptionsFragment
+import app.ui.MediaDetailFragment as StoryOptionsFragment
+import app.ui.UserListFragment
 
 import Mc.C_2
+import app.callbacks2.MultiCallback
+import app.network.CancellableCallFuture
 import kotlinx.coroutines.CancellableContinuation
 
 import utils.AppSettings
 import utils.SaveSettingTask
-import utils.ToastUtils
+import app.misc.ToastHelper
+import app.util2.ChatUtils
 
-import Zc.G_2
+import okhttp3.ResponseBody
+import retrofit2.CallAdapter
+import retrofit2.Converter
 
 import android.content.ClipData
 import android.content.ContentProviderClient
@@ -74,12 +78,12 @@ import java.util.concurrent.ExecutorService
  * One callback type serves many screens; kind decides how target is cast, so a kind paired with
  * the wrong target fails with ClassCastException.
  */
-class MultiTypeCallback<T>(
+class MultiTypeCallback<V>(
     val kind: Int,
     var target: Any? = null
-) : Cd.g_2,
-    Callback<T>,
-    Cd.l_2,
+) : CallAdapter<Any?, Any>,
+    Callback<V>,
+    Converter<ResponseBody, Any?>,
     S_2,
     Na.b_2,
     L0_2,
@@ -94,10 +98,10 @@ class MultiTypeCallback<T>(
     /**
      * A null result from the wrapped converter becomes an empty Optional, not a null.
      */
-    override fun l(o: Any): Any? {
+    override fun convert(o: ResponseBody): Any? {
         return java.util.Optional.ofNullable(
-            (target as Cd.l_2).l(
-                o as G_2
+            (target as Converter<ResponseBody, Any?>).convert(
+                o
             )
         )
     }
@@ -106,7 +110,7 @@ class MultiTypeCallback<T>(
      * Failure handler; every branch closes its loading UI first so a failed request cannot leave a
      * dialog open.
      */
-    override fun onFailure(switTchr: Call<T>, throwable: Throwable) {
+    override fun onFailure(switTchr: Call<V>, throwable: Throwable) {
         when (this.kind) {
             3 -> {
                 val failure = kotlin.Result.failure<Any?>(throwable)
@@ -126,9 +130,9 @@ class MultiTypeCallback<T>(
             }
             23 -> {
                 val target = this.target as StoryOptionsFragment
-                target.loadingDialog.dismiss()
+                target.progressDialog.dismiss()
                 val context = target.requireContext()
-                ToastUtils.make(context, 2132017663).show()
+                ToastHelper.makeToastWithDuration(context, 2132017663, Toast.LENGTH_SHORT).show()
             }
             else -> {
                 // Any kind not listed above is treated as the notice screen.
@@ -136,7 +140,7 @@ class MultiTypeCallback<T>(
                 target.javaClass
                 target.showContent(false)
                 target.finishLoading()
-                F7.a_2.l("b", "onFailure: " + throwable.localizedMessage)
+                ChatUtils.logError("b", "onFailure: " + throwable.localizedMessage)
             }
         }
     }
@@ -145,8 +149,8 @@ class MultiTypeCallback<T>(
      * Success handler; a non-successful HTTP status reaches here too, so each branch checks a.h()
      * before using the body.
      */
-    override fun onResponse(switTchr: Call<T>, pathology: Response<T>) {
-        val response: Response<T>
+    override fun onResponse(switTchr: Call<V>, pathology: Response<V>) {
+        val response: Response<V>
 
         when (this.kind) {
             3 -> {
@@ -224,7 +228,7 @@ class MultiTypeCallback<T>(
             23 -> {
                 response = pathology
                 val target = this.target as StoryOptionsFragment
-                target.loadingDialog.dismiss()
+                target.progressDialog.dismiss()
                 val storyModel = response.body() as StoryModel?
                 if (response.raw().isSuccessful && storyModel != null) {
                     val activity = target.activity as ShowStoryActivity?
@@ -398,14 +402,14 @@ class MultiTypeCallback<T>(
         return result
     }
 
-    override fun O(): Type {
+    override fun responseType(): Type {
         return target as Type
     }
 
-    override fun f(call: y_2): Any {
-        val future = Cd.i(call)
-        val callback = T2.d_2(2, future)
-        call.h(callback)
+    override fun adapt(call: Call<Any?>): Any {
+        val future = CancellableCallFuture<Any?>(call)
+        val callback = MultiCallback<Any?>(2, future)
+        call.enqueue(callback)
         return future
     }
 
@@ -430,7 +434,7 @@ class MultiTypeCallback<T>(
         return try {
             target.query(uri, projection, "query = ?", selectionArgs, null, null)
         } catch (e: RemoteException) {
-            F7.a_2.L("FontsProvider", "Unable to query the content provider", e)
+            ChatUtils.logWarningWithCause("FontsProvider", "Unable to query the content provider", e)
             null
         }
     }

@@ -15,7 +15,7 @@ import app.callbacks.AvatarHolder
 import app.callbacks.CarouselAdapter
 import app.adapters.CarouselHolder
 import app.callbacks.ImageTitleHolder
-import app.adapters.MediaItemHolder
+import app.callbacks.ColorViewHolder
 import app.callbacks.PositionListener
 import app.callbacks.PositionedHandler
 import app.callbacks.SelectorAdapter
@@ -158,10 +158,10 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
 
             4 -> {
                 val adapter = owner as SelectorAdapter
-                val holder = payload as MediaItemHolder
+                val holder = payload as ColorViewHolder
                 val positionListener = adapter.positionListener as PositionListener?
                 if (positionListener != null) {
-                    val pos = holder.itemPosition()
+                    val pos = holder.bindingAdapterPosition
                     // The holder's position is an index into positions, and the value found there
                     // is what gets reported. For example, with positions [4, 7], a tap at position
                     // 1 reports 7. An index outside the list throws.
@@ -172,7 +172,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             5 -> {
                 val handler = owner as PositionedHandler
                 val avatar = payload as AvatarHolder
-                val item = handler.entries[avatar.boundPosition()]
+                val item = handler.entries[avatar.bindingAdapterPosition]
                 val toolType = (item as CarouselHolder).toolType
                 val activity = handler.activity
 
@@ -255,7 +255,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             6 -> {
                 val handler = owner as PositionedHandler
                 val holder = payload as ImageTitleHolder
-                val entry = handler.entries[holder.boundPosition()] as Pair<*, *>
+                val entry = handler.entries[holder.bindingAdapterPosition] as Pair<*, *>
                 val effect = entry.second as PhotoFilter?
                 val activity = handler.activity
                 // A filter entry with no effect leaves the editor unchanged.
