@@ -43,16 +43,18 @@ import app.handlers.ReactionTarget
 import holders.ImageCardViewHolder
 import holders.ProductCardViewHolder
 import holders.ProductDetailViewHolder
-import app.links.ApiHelper
+import app.misc.BrowserHelper
 import app.network2.ApiClient
 import app.network2.IgnoreResultCallback
 import app.ui.MoveToCollectionFragment
 import app.ui.SavedMediaDeleteListener
-import app.snackbar.SnackbarFactory
+import com.google.android.material.snackbar.Snackbar
 import app.dispatch.MultiTypeCallback
 import app.tools.ToolType
-import app.transition.BoundsTransition
-import app.transition.TransitionRunner
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import com.bumptech.glide.Glide
+import android.graphics.Bitmap
 import io.getstream.android.push.permissions.snackbar.SnackbarNotificationPermissionHandler
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordingAttachmentsGroupView
@@ -146,7 +148,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                         val collectionName = fragment.selectedMedia?.name ?: ""
                         val message = warning.replace(":name", collectionName, false)
 
-                        alert.params.message = message
+                        alert.setMessage(message)
                         alert.setPositiveButton(2132017586, SavedMediaDeleteListener(fragment, mediaId))
                         alert.setNegativeButton(2132017261, null)
                         alert.show()
@@ -183,10 +185,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                         // set, the option and brush panels are hidden and both button icons are
                         // swapped.
                         if (activity.isEraserOn) {
-                            activity.photoEditor().drawingView?.let { game ->
-                                game.eraseMode = true
-                                game.drawingEnabled = true
-                            }
+                            activity.photoEditor.brushEraser()
                             activity.requireBinding().optionsPanel.visibility = View.GONE
                             activity.requireBinding().brushPanel.visibility = View.GONE
                             activity.requireBinding().eraserButton.setImageResource(
@@ -196,7 +195,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                                 2131231226,
                             )
                         } else {
-                            activity.photoEditor().drawingView?.let { canvas -> canvas.currentShapeBuilder?.shapeColor = -1 }
+                            activity.photoEditor.brushColor = -1
                             activity.requireBinding().optionsPanel.visibility = View.VISIBLE
                             activity.requireBinding().brushPanel.visibility = View.VISIBLE
                         }
@@ -206,10 +205,9 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     ToolType.IMAGE -> {
                         // The progress dialog is shown before the image load is started.
                         activity.progressDialog().show()
-                        val request = com.bumptech.glide.b_2.b(activity).c(activity).m().K(activity.imageUri)
-                        request.J(
-                            CreateStoryImageTarget(activity, 2),
-                            request,
+                        val request = Glide.with(activity).asBitmap().load(activity.imageUri)
+                        request.into(
+                            CreateStoryImageTarget<Bitmap>(activity, 2),
                         )
                     }
 
@@ -221,11 +219,11 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                         constraints.clearSide(binding.toolbarView.id, 6)
                         constraints.attach(binding.toolbarView.id, 6, 0, 6)
                         constraints.attach(binding.toolbarView.id, 7, 0, 7)
-                        val transition = BoundsTransition().apply {
+                        val transition = ChangeBounds().apply {
                             duration = 350L
                             interpolator = AnticipateOvershootInterpolator(1f)
                         }
-                        TransitionRunner.begin(binding.rootLayout, transition)
+                        TransitionManager.beginDelayedTransition(binding.rootLayout, transition)
                         constraints.applyTo(binding.rootLayout)
                     }
 
@@ -260,7 +258,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 val activity = handler.activity
                 // A filter entry with no effect leaves the editor unchanged.
                 if (effect != null) {
-                    activity.photoEditor().editorView.`setFilterEffect$photoeditor_release`(effect)
+                    activity.photoEditor.setFilterEffect(effect)
                 }
             }
 
@@ -285,7 +283,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 // outcome of the request.
                 ApiClient.getService().updateSlide(item.id).enqueue(IgnoreResultCallback())
                 val context = shopFragment.requireContext()
-                ApiHelper.openLink(context, item.link)
+                BrowserHelper.openUrl(context, item.link!!)
             }
 
             9 -> {
@@ -325,12 +323,12 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             }
 
             13 -> {
-                val snackbar = owner as SnackbarFactory
+                val snackbar = owner as Snackbar
                 val listener = payload as View.OnClickListener
                 // The wrapped listener runs before the snackbar is dismissed, so it still sees the
                 // snackbar while it is shown.
                 listener.onClick(view)
-                snackbar.dismissWith(1)
+                snackbar.dispatchDismiss(1)
             }
 
             14 -> {
