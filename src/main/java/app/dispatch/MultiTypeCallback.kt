@@ -22,7 +22,10 @@ import H1.k0_2
 import fragments.SavedMediaCollectionFragment
 import app.ui.SavedMediaDetailFragment as SavedMediaOptionsFragment
 import app.ui.MediaDetailFragment as StoryOptionsFragment
-import app.ui.UserListFragment
+import app.ui.UserListFragment2 as UserListFragment
+import app.listeners.AdapterListener
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.resources.CancelableFontCallback
 
 import Mc.C_2
 import app.callbacks2.MultiCallback
@@ -86,6 +89,8 @@ class MultiTypeCallback<V>(
     Converter<ResponseBody, Any?>,
     S_2,
     Na.b_2,
+    AdapterListener,
+    CancelableFontCallback.ApplyFont,
     L0_2,
     N4.a_2,
     Va.i,
@@ -282,23 +287,19 @@ class MultiTypeCallback<V>(
 
     override fun q(menu: n.l_2) {}
 
-    override fun c() {
+    override fun loadMore() {
         when (this.kind) {
             10 -> {
                 val target = this.target as MyStoriesActivity
                 val adapter = target.adapter
                 // Placeholder item appended to the end of the list; its position is then reported
                 // as inserted.
-                val mediaModel = MediaModel(null, 0, 1, null, null, false, false, null, null, null, null, null, 0,
-                    null, null, 0, 0, 0, null, null, null, null, null, false, false, null, false, false, false,
-                    false, false, false, 0, false, 0, 0, 0, 0, 0, 0.0f, null, null, null, null, null, null, false,
-                    false, null, -5, 131071, null
-                )
+                val mediaModel = MediaModel(type = 1)
                 val list = adapter!!.items
                 list.add(mediaModel)
                 val currentAdapter = target.adapter
                 if (currentAdapter != null) {
-                    currentAdapter.h(list.size - 1)
+                    currentAdapter.notifyItemInserted(list.size - 1)
                 }
                 target.onListChanged()
             }
@@ -306,13 +307,11 @@ class MultiTypeCallback<V>(
                 val target = this.target as UserListFragment
                 val adapter = target.adapter
                 val list2 = adapter!!.items
-                val userModel = UserModel(0, 0, null, null, null, null, null, false, false, false,
-                    false, false, false, 0, null, false, 1, 65535, null
-                )
+                val userModel = UserModel(type = 1)
                 list2.add(userModel)
                 val currentAdapter = target.adapter
                 // Unlike kind 10, a null adapter here throws.
-                currentAdapter!!.h(list2.size - 1)
+                currentAdapter!!.notifyItemInserted(list2.size - 1)
                 target.onListChanged()
             }
         }
@@ -439,11 +438,10 @@ class MultiTypeCallback<V>(
         }
     }
 
-    override fun p(typeface: Typeface) {
-        val target = target as H4.d_2
-        if (target.o(typeface)) {
-            target.i(false)
-        }
+    override fun apply(typeface: Typeface) {
+        val target = target as CollapsingTextHelper
+        // The helper runs a layout pass only when the expanded typeface actually changed.
+        target.setExpandedTypeface(typeface)
     }
 
     override fun b(result: U1_2) {
