@@ -217,12 +217,12 @@ class CallbackDispatcher<T>(
                             ad.isLoadingMore = false
                             val sz = ad.items.size
                             ad.items.removeAt(sz - 1)
-                            ad.m(ad.items.size)
+                            ad.notifyItemRemoved(ad.items.size)
                         }
                         val ad1 = a.adapter
                         val lst1 = ArrayList(lst)
                         ad1.items.addAll(lst1)
-                        ad1.f()
+                        ad1.notifyDataSetChanged()
                         // nextPage is one past the page just received, e.g. currentPage 3 from the
                         // server makes the next request page 4.
                         currentPage++
@@ -262,7 +262,7 @@ class CallbackDispatcher<T>(
                         a.binding.averageRatingText.text = ratingStr
                         val totalStr = data.totalRating.toString()
                         val format = a.binding.totalRatingText.text.toString()
-                        val formatted = Jc.s_2.c0(format, "%s", totalStr, false)
+                        val formatted = format.replace("%s", totalStr, false)
                         a.binding.totalRatingText.text = formatted
                         a.binding.contentLayout.visibility = View.VISIBLE
                         // Page 1 builds a fresh adapter and layout manager and detaches the old
@@ -270,14 +270,14 @@ class CallbackDispatcher<T>(
                         if (a.currentPage == 1) {
                             val lst = data.list
                             val rv = a.binding.listLayout.recyclerView
-                            val lm = LinearLayoutManager()
+                            val lm = LinearLayoutManager(a)
                             rv.layoutManager = lm
                             val ad = UserListAdapter2(lst, a)
                             a.adapter = ad
                             rv.adapter = ad
                             val listener = a.scrollListener
                             if (listener != null) {
-                                rv.x0?.remove(listener)
+                                rv.removeOnScrollListener(listener)
                             }
                         } else {
                             val qc = a.adapter
@@ -288,7 +288,7 @@ class CallbackDispatcher<T>(
                             if (qc2 != null) {
                                 val lst = data.list
                                 qc2.items.addAll(lst)
-                                qc2.f()
+                                qc2.notifyDataSetChanged()
                             }
                         }
                         a.currentPage = data.meta.currentPage
@@ -299,7 +299,7 @@ class CallbackDispatcher<T>(
                         // previous one is removed on page 1.
                         a.scrollListener = PaginationScrollListener(0, a)
                         val rv2 = a.binding.listLayout.recyclerView
-                        rv2.l(a.scrollListener!!)
+                        rv2.addOnScrollListener(a.scrollListener!!)
                     }
                 }
                 return
@@ -513,7 +513,7 @@ class CallbackDispatcher<T>(
                     val idx = sz - 1
                     val cm = CommentModel(type = 2)
                     ad.items[idx] = cm
-                    ad.g(idx)
+                    ad.notifyItemChanged(idx)
                 }
                 a.setLoading(false)
                 // An error view is shown only when nothing was loaded; otherwise the existing list

@@ -385,8 +385,8 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             }
 
             20 -> {
-                val listener = (owner as AudioRecordingAttachmentsGroupView).D
-                listener?.onAttachmentSelected(payload as Attachment)
+                val listener = (owner as AudioRecordingAttachmentsGroupView).attachmentClickListener
+                listener?.onAttachmentClick(payload as Attachment)
             }
 
             21 -> {
