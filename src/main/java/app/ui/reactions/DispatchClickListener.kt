@@ -29,12 +29,12 @@ import app.chat.attachments.MessageHolderD
 import app.chat.attachments.MessageHolderE
 import app.chat.binding.PollOptionItemBinding
 import app.chat.decorators.ViewBindingHolder3
-import app.chat.list.MessageFactory
-import app.chat.list.MessageItemData
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
 import app.chat.messages.MessageHolder
 import app.chat.messages.MessageHolderB
 import app.chat.attachments.AttachmentUtils
-import app.chat.viewholders.MessageListHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.BaseMessageItemViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListListeners
 import app.chat.viewholders.ViewBindingHolder4
 import app.dialog.AlertDialogBuilder
 import app.callbacks.CallbackDispatcher
@@ -421,8 +421,8 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 // With no link details the click is ignored.
                 val linkDetails = (owner as LinkAttachmentView).p ?: return
                 val vh = payload as ViewBindingHolder3
-                ((vh.viewHolder as ViewBindingHolder4).listeners as MessageFactory)
-                    .linkClickListener().onLinkClick(linkDetails)
+                ((vh.viewHolder as ViewBindingHolder4).listeners as MessageListListeners)
+                    .linkClickListener.onLinkClick(linkDetails)
             }
 
             25 -> {
@@ -444,11 +444,11 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             }
 
             28 -> {
-                val factory = owner as MessageFactory
+                val factory = owner as MessageListListeners
                 // The user comes from the item bound to the holder at click time, not at bind
                 // time.
-                factory.userClickListener().onUserClick(
-                    ((payload as MessageListHolder).currentItem() as MessageItemData).message.user,
+                factory.userClickListener.onUserClick(
+                    ((payload as BaseMessageItemViewHolder<*>).data as MessageListItem.MessageItem).message.user,
                 )
             }
 
