@@ -340,7 +340,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
      */
     override fun adapt(call: Call<Any?>): Any {
         val future = CancellableCallFuture<Response<Any?>>(call)
-        call.enqueue(CallbackDispatcher<Any?>(3, future))
+        call.enqueue(CallbackDispatcher<Any?>(kind = 3, target = future))
         return future
     }
 
@@ -382,7 +382,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
     override fun getButtonWidth(): Int = (target as ExtendedFloatingActionButton).measuredWidth - (target as ExtendedFloatingActionButton).collapsedPadding * 2 + (target as ExtendedFloatingActionButton).N + (target as ExtendedFloatingActionButton).O
 
     @Throws(IOException::class)
-    fun parseLottieComposition(context: Context, url: String, stream: InputStream, contentType: String?, contentType2: String?): CompositionResult {
+    fun parseLottieComposition(context: Context, url: String, stream: InputStream, contentType: String?, contentType2: String?): LottieResult<LottieComposition> {
         // A missing content type is treated as plain JSON, so the checks below fall through to the
         // JSON branch unless the URL itself says otherwise.
         val effectiveContentType = contentType ?: "application/json"
@@ -496,7 +496,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
                 userList.add(pageUserModel)
                 userListAdapter.adapter!!.notifyItemInserted(userList.size - 1)
                 // When the media has no id, 0 is sent as the id.
-                ApiClient.getService().getMediaUsers(
+                ApiClient.getService().getMediaVisitors(
                     userListAdapter.media?.id ?: 0
                 ).enqueue(userListAdapter)
             }
