@@ -381,7 +381,7 @@ class CallbackDispatcher<T>(
                 val data = response.body() as (UserModel?)
                 if (response.raw().isSuccessful) {
                     if (data != null) {
-                        f.loadProfile(true, true)
+                        f.loadProfile()
                     }
                 }
                 return
