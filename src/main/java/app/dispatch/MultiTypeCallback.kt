@@ -131,7 +131,7 @@ class MultiTypeCallback<V>(
                 (this.target as SavedMediaOptionsFragment).loadingDialog.dismiss()
             }
             22 -> {
-                (this.target as SavedMediaFragment).loadingDialog.dismiss()
+                (this.target as SavedMediaFragment).progressDialog.dismiss()
             }
             23 -> {
                 val target = this.target as StoryOptionsFragment
@@ -151,7 +151,7 @@ class MultiTypeCallback<V>(
     }
 
     /**
-     * Success handler; a non-successful HTTP status reaches here too, so each branch checks a.h()
+     * Success handler; a non-successful HTTP status reaches here too, so each branch checks raw().isSuccessful
      * before using the body.
      */
     override fun onResponse(switTchr: Call<V>, pathology: Response<V>) {
@@ -223,7 +223,7 @@ class MultiTypeCallback<V>(
             22 -> {
                 response = pathology
                 val target = this.target as SavedMediaFragment
-                target.loadingDialog.dismiss()
+                target.progressDialog.dismiss()
                 val responseModel2 = response.body() as ResponseModel?
                 if (response.raw().isSuccessful && responseModel2 != null) {
                     target.reload()
