@@ -1,14 +1,15 @@
 package app.dispatch
 
-import A0.W_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
 
 import A1.L_2
 
 import C0.z_2
 
-import Cd.P_2
-import Cd.r
-import Cd.y_2
 
 import E1.O0_2
 import E1.S1_2
@@ -19,17 +20,26 @@ import H1.L0_2
 import H1.k0_2
 
 import fragments.SavedMediaCollectionFragment
-import fragments.SavedMediaOptionsFragment
-import fragments.StoryOptionsFragment
-import fragments.UserListFragment
+import app.ui.SavedMediaDetailFragment as SavedMediaOptionsFragment
+import app.ui.MediaDetailFragment as StoryOptionsFragment
+import app.ui.UserListFragment2 as UserListFragment
+import app.listeners.AdapterListener
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.resources.CancelableFontCallback
 
 import Mc.C_2
+import app.callbacks2.MultiCallback
+import app.network.CancellableCallFuture
+import kotlinx.coroutines.CancellableContinuation
 
 import utils.AppSettings
 import utils.SaveSettingTask
-import utils.ToastUtils
+import app.misc.ToastHelper
+import app.util2.ChatUtils
 
-import Zc.G_2
+import okhttp3.ResponseBody
+import retrofit2.CallAdapter
+import retrofit2.Converter
 
 import android.content.ClipData
 import android.content.ContentProviderClient
@@ -47,7 +57,6 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import c2.u_2
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -72,14 +81,16 @@ import java.util.concurrent.ExecutorService
  * One callback type serves many screens; kind decides how target is cast, so a kind paired with
  * the wrong target fails with ClassCastException.
  */
-class MultiTypeCallback(
+class MultiTypeCallback<V>(
     val kind: Int,
     var target: Any? = null
-) : Cd.g_2,
-    Cd.h_2,
-    Cd.l_2,
+) : CallAdapter<Any?, Any>,
+    Callback<V>,
+    Converter<ResponseBody, Any?>,
     S_2,
     Na.b_2,
+    AdapterListener,
+    CancelableFontCallback.ApplyFont,
     L0_2,
     N4.a_2,
     Va.i,
@@ -92,10 +103,10 @@ class MultiTypeCallback(
     /**
      * A null result from the wrapped converter becomes an empty Optional, not a null.
      */
-    override fun l(o: Any): Any? {
+    override fun convert(o: ResponseBody): Any? {
         return java.util.Optional.ofNullable(
-            (target as Cd.l_2).l(
-                o as G_2
+            (target as Converter<ResponseBody, Any?>).convert(
+                o
             )
         )
     }
@@ -104,11 +115,11 @@ class MultiTypeCallback(
      * Failure handler; every branch closes its loading UI first so a failed request cannot leave a
      * dialog open.
      */
-    override fun n0(switTchr: Cd.e_2, throwable: Throwable) {
+    override fun onFailure(switTchr: Call<V>, throwable: Throwable) {
         when (this.kind) {
             3 -> {
-                val failure = u_2.j(throwable)
-                (this.target as Mc.k_2).f(failure)
+                val failure = kotlin.Result.failure<Any?>(throwable)
+                (this.target as CancellableContinuation<Any?>).resumeWith(failure)
             }
             8 -> {
                 val activity = this.target as CommentActivity
@@ -117,16 +128,16 @@ class MultiTypeCallback(
                 Toast.makeText(activity, 2132017663, 0).show()
             }
             20 -> {
-                (this.target as SavedMediaOptionsFragment).getLoadingDialog().dismiss()
+                (this.target as SavedMediaOptionsFragment).loadingDialog.dismiss()
             }
             22 -> {
-                (this.target as SavedMediaFragment).getLoadingDialog().dismiss()
+                (this.target as SavedMediaFragment).progressDialog.dismiss()
             }
             23 -> {
                 val target = this.target as StoryOptionsFragment
-                target.getLoadingDialog().dismiss()
+                target.progressDialog.dismiss()
                 val context = target.requireContext()
-                ToastUtils.make(context, 2132017663).show()
+                ToastHelper.makeToastWithDuration(context, 2132017663, Toast.LENGTH_SHORT).show()
             }
             else -> {
                 // Any kind not listed above is treated as the notice screen.
@@ -134,45 +145,45 @@ class MultiTypeCallback(
                 target.javaClass
                 target.showContent(false)
                 target.finishLoading()
-                F7.a_2.l("b", "onFailure: " + throwable.localizedMessage)
+                ChatUtils.logError("b", "onFailure: " + throwable.localizedMessage)
             }
         }
     }
 
     /**
-     * Success handler; a non-successful HTTP status reaches here too, so each branch checks a.h()
+     * Success handler; a non-successful HTTP status reaches here too, so each branch checks raw().isSuccessful
      * before using the body.
      */
-    override fun T( switTchr: Cd.e_2, pathology: P_2) {
-        val response: P_2
+    override fun onResponse(switTchr: Call<V>, pathology: Response<V>) {
+        val response: Response<V>
 
         when (this.kind) {
             3 -> {
-                val successful = pathology.a.h()
-                val continuation = this.target as Mc.k_2
+                val successful = pathology.raw().isSuccessful
+                val continuation = this.target as CancellableContinuation<Any?>
                 if (successful) {
-                    val b = pathology.b
+                    val b = pathology.body()
                     // A successful response with no body is reported as an error naming the
                     // service method, because the declared body type was non-null.
                     if (b == null) {
-                        val invocation = (switTchr.l().e[r::class.java] as r)
-                        continuation.f(u_2.j(fb.b_2("Response from " + invocation.a.getName() + "." + invocation.c.getName() + " was null but response body type was declared as non-null")))
+                        val invocation = switTchr.request().tag(Invocation::class.java)!!
+                        continuation.resumeWith(kotlin.Result.failure(KotlinNullPointerException("Response from " + invocation.service().getName() + "." + invocation.method().getName() + " was null but response body type was declared as non-null")))
                     } else {
-                        continuation.f(b)
+                        continuation.resumeWith(kotlin.Result.success(b))
                     }
                 } else {
                     // A non-successful status completes the continuation with an exception
                     // wrapping the whole response.
-                    continuation.f(u_2.j(W_2(pathology)))
+                    continuation.resumeWith(kotlin.Result.failure(HttpException(pathology)))
                 }
             }
             8 -> {
                 response = pathology
                 val activity = this.target as CommentActivity
                 activity.progressDialog.dismiss()
-                val body = response.b as Empty?
-                if (response.a.h() && body != null) {
-                    val adapter = activity.getCommentAdapter()
+                val body = response.body() as Empty?
+                if (response.raw().isSuccessful && body != null) {
+                    val adapter = activity.commentAdapter
                     val removed = ArrayList<Any?>()
                     val selected = adapter.selectedItems
                     val items = adapter.items
@@ -184,7 +195,7 @@ class MultiTypeCallback(
                     items.removeAll(removed)
                     selected.clear()
                     adapter.f()
-                    activity.getCommentAdapter().clearSelection()
+                    activity.commentAdapter.clearSelection()
                     // The list is reloaded from the server after the local removal so it matches
                     // the server state.
                     activity.loadComments(true)
@@ -193,9 +204,9 @@ class MultiTypeCallback(
             20 -> {
                 response = pathology
                 val target = this.target as SavedMediaOptionsFragment
-                target.getLoadingDialog().dismiss()
-                val responseModel1 = response.b as ResponseModel?
-                if (response.a.h() && responseModel1 != null && responseModel1.isError) {
+                target.loadingDialog.dismiss()
+                val responseModel1 = response.body() as ResponseModel?
+                if (response.raw().isSuccessful && responseModel1 != null && responseModel1.isError) {
                     val savedMediaFragment = target.parentFragment as SavedMediaFragment?
                     if (savedMediaFragment != null && savedMediaFragment.fragmentManager != null) {
                         val model = target.savedMedia
@@ -212,9 +223,9 @@ class MultiTypeCallback(
             22 -> {
                 response = pathology
                 val target = this.target as SavedMediaFragment
-                target.getLoadingDialog().dismiss()
-                val responseModel2 = response.b as ResponseModel?
-                if (response.a.h() && responseModel2 != null) {
+                target.progressDialog.dismiss()
+                val responseModel2 = response.body() as ResponseModel?
+                if (response.raw().isSuccessful && responseModel2 != null) {
                     target.reload()
                     throw NullPointerException()
                 }
@@ -222,16 +233,16 @@ class MultiTypeCallback(
             23 -> {
                 response = pathology
                 val target = this.target as StoryOptionsFragment
-                target.getLoadingDialog().dismiss()
-                val storyModel = response.b as StoryModel?
-                if (response.a.h() && storyModel != null) {
+                target.progressDialog.dismiss()
+                val storyModel = response.body() as StoryModel?
+                if (response.raw().isSuccessful && storyModel != null) {
                     val activity = target.activity as ShowStoryActivity?
                     activity?.reloadStories()
                 }
             }
             else -> {
-                val responseModel = pathology.b as NoticeModel?
-                val successful = pathology.a.h()
+                val responseModel = pathology.body() as NoticeModel?
+                val successful = pathology.raw().isSuccessful
                 val target = this.target as NoticeFragment
                 // A failed status, a missing body or an error flag all show the empty state.
                 if (!successful || responseModel == null || responseModel.isError) {
@@ -252,7 +263,7 @@ class MultiTypeCallback(
                     // notice; nothing is stored when that element is null.
                     val newTag = gb.k_2.w0(list) as NoticeModel?
                     if (newTag != null) {
-                        val noticeViewModel = target.getSettings()
+                        val noticeViewModel = target.settings
                         val key = AppSettings.LAST_NOTICE_ID
                         val integer = newTag.id
                         C_2.t(noticeViewModel, null, null, SaveSettingTask(noticeViewModel, integer, key, null), 3)
@@ -276,23 +287,19 @@ class MultiTypeCallback(
 
     override fun q(menu: n.l_2) {}
 
-    override fun c() {
+    override fun loadMore() {
         when (this.kind) {
             10 -> {
                 val target = this.target as MyStoriesActivity
                 val adapter = target.adapter
                 // Placeholder item appended to the end of the list; its position is then reported
                 // as inserted.
-                val mediaModel = MediaModel(null, 0, 1, null, null, false, false, null, null, null, null, null, 0,
-                    null, null, 0, 0, 0, null, null, null, null, null, false, false, null, false, false, false,
-                    false, false, false, 0, false, 0, 0, 0, 0, 0, 0.0f, null, null, null, null, null, null, false,
-                    false, null, -5, 131071, null
-                )
+                val mediaModel = MediaModel(type = 1)
                 val list = adapter!!.items
                 list.add(mediaModel)
                 val currentAdapter = target.adapter
                 if (currentAdapter != null) {
-                    currentAdapter.h(list.size - 1)
+                    currentAdapter.notifyItemInserted(list.size - 1)
                 }
                 target.onListChanged()
             }
@@ -300,13 +307,11 @@ class MultiTypeCallback(
                 val target = this.target as UserListFragment
                 val adapter = target.adapter
                 val list2 = adapter!!.items
-                val userModel = UserModel(0, 0, null, null, null, null, null, false, false, false,
-                    false, false, false, 0, null, false, 1, 65535, null
-                )
+                val userModel = UserModel(type = 1)
                 list2.add(userModel)
                 val currentAdapter = target.adapter
                 // Unlike kind 10, a null adapter here throws.
-                currentAdapter!!.h(list2.size - 1)
+                currentAdapter!!.notifyItemInserted(list2.size - 1)
                 target.onListChanged()
             }
         }
@@ -396,14 +401,14 @@ class MultiTypeCallback(
         return result
     }
 
-    override fun O(): Type {
+    override fun responseType(): Type {
         return target as Type
     }
 
-    override fun f(call: y_2): Any {
-        val future = Cd.i(call)
-        val callback = T2.d_2(2, future)
-        call.h(callback)
+    override fun adapt(call: Call<Any?>): Any {
+        val future = CancellableCallFuture<Any?>(call)
+        val callback = MultiCallback<Any?>(2, future)
+        call.enqueue(callback)
         return future
     }
 
@@ -428,16 +433,15 @@ class MultiTypeCallback(
         return try {
             target.query(uri, projection, "query = ?", selectionArgs, null, null)
         } catch (e: RemoteException) {
-            F7.a_2.L("FontsProvider", "Unable to query the content provider", e)
+            ChatUtils.logWarningWithCause("FontsProvider", "Unable to query the content provider", e)
             null
         }
     }
 
-    override fun p(typeface: Typeface) {
-        val target = target as H4.d_2
-        if (target.o(typeface)) {
-            target.i(false)
-        }
+    override fun apply(typeface: Typeface) {
+        val target = target as CollapsingTextHelper
+        // The helper runs a layout pass only when the expanded typeface actually changed.
+        target.setExpandedTypeface(typeface)
     }
 
     override fun b(result: U1_2) {

@@ -15,11 +15,11 @@ import app.callbacks.AvatarHolder
 import app.callbacks.CarouselAdapter
 import app.adapters.CarouselHolder
 import app.callbacks.ImageTitleHolder
-import app.adapters.MediaItemHolder
+import app.callbacks.ColorViewHolder
 import app.callbacks.PositionListener
 import app.callbacks.PositionedHandler
 import app.callbacks.SelectorAdapter
-import app.adapters.VideoCarouselHost
+import app.callbacks.MediaFeedAdapter
 import app.chat.attachments.AttachmentHandler
 import app.chat.attachments.AttachmentHandlerB
 import app.chat.attachments.AudioHolder
@@ -29,31 +29,32 @@ import app.chat.attachments.MessageHolderD
 import app.chat.attachments.MessageHolderE
 import app.chat.binding.PollOptionItemBinding
 import app.chat.decorators.ViewBindingHolder3
-import app.chat.list.MessageFactory
-import app.chat.list.MessageItemData
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
 import app.chat.messages.MessageHolder
 import app.chat.messages.MessageHolderB
 import app.chat.attachments.AttachmentUtils
-import app.chat.viewholders.MessageListHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.BaseMessageItemViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListListeners
 import app.chat.viewholders.ViewBindingHolder4
-import app.databinding.FragmentProductFormBinding
-import app.dialogs.AlertDialogBuilder
-import app.dispatch.CallbackDispatcher
-import app.editor.FilterEffect
+import app.dialog.AlertDialogBuilder
+import app.callbacks.CallbackDispatcher
+import ja.burhanrashid52.photoeditor.PhotoFilter
 import app.handlers.ReactionTarget
 import holders.ImageCardViewHolder
 import holders.ProductCardViewHolder
 import holders.ProductDetailViewHolder
-import app.links.ApiHelper
-import app.requests.ShopDefaults
+import app.misc.BrowserHelper
+import app.network2.ApiClient
+import app.network2.IgnoreResultCallback
 import app.ui.MoveToCollectionFragment
 import app.ui.SavedMediaDeleteListener
-import app.snackbar.SnackbarFactory
-import app.tasks.DispatchOnDone
-import app.text.replaceToken
+import com.google.android.material.snackbar.Snackbar
+import app.dispatch.MultiTypeCallback
 import app.tools.ToolType
-import app.transition.BoundsTransition
-import app.transition.TransitionRunner
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import com.bumptech.glide.Glide
+import android.graphics.Bitmap
 import io.getstream.android.push.permissions.snackbar.SnackbarNotificationPermissionHandler
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordingAttachmentsGroupView
@@ -98,13 +99,13 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             1 -> {
                 val activity = owner as CommentActivity
                 val tv = payload as TextView
-                val binding = activity.requireBinding()
-                val currentText = activity.requireBinding().commentInput.text
+                val binding = activity.binding
+                val currentText = activity.binding.commentInput.text
                 // Appends the tapped view's text to the comment input.
                 val newText = "" + currentText + tv.text
                 binding.commentInput.setText(newText)
-                val selectionBinding = activity.requireBinding()
-                val updatedText = activity.requireBinding().commentInput.text
+                val selectionBinding = activity.binding
+                val updatedText = activity.binding.commentInput.text
                 val updatedLength = updatedText?.length ?: 0
                 // Moves the caret to the end so typing continues after the appended text; a null
                 // text gives position 0.
@@ -114,10 +115,10 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             2 -> {
                 val adapter = owner as CarouselAdapter
                 // With no video callback the click does nothing.
-                val callback = adapter.videoClickCallback ?: return
+                val callback = adapter.pageChangeListener ?: return
                 val carouselItem = payload as CarouselModel?
                 if (carouselItem?.video?.isNotEmpty() == true) {
-                    (callback.target as VideoCarouselHost).videoController.playVideo()
+                    (callback.target as MediaFeedAdapter).videoRecyclerView.onVideoClicked()
                 }
             }
 
@@ -130,40 +131,39 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
 
                 if (fragment != null) {
                     val mediaId = item.id
-                    val collection = fragment.currentCollection
+                    val collection = fragment.selectedMedia
                     // A collection with id 0 deletes at once with a loading dialog. Any other
                     // collection first asks for confirmation, with the collection name put in
                     // place of ":name" (empty if the name is null).
                     if (collection?.id == 0) {
-                        fragment.loadingDialog().show()
-                        com.bumptech.glide.d_2.s().deleteSavedMedia(
+                        fragment.progressDialog.show()
+                        ApiClient.getService().deleteSavedMedia(
                             mediaId,
-                            fragment.preferences().authToken(),
-                        ).enqueue(DispatchOnDone(22, fragment))
+                        ).enqueue(MultiTypeCallback(22, fragment))
                     } else {
                         val alert = AlertDialogBuilder(fragment.requireContext())
                         alert.setTitle(2132017347)
                         val warning =
                             fragment.getString(2132018097)
-                        val collectionName = fragment.currentCollection?.name ?: ""
-                        val message = warning.replaceToken(":name", collectionName, false)
+                        val collectionName = fragment.selectedMedia?.name ?: ""
+                        val message = warning.replace(":name", collectionName, false)
 
-                        alert.params.message = message
+                        alert.setMessage(message)
                         alert.setPositiveButton(2132017586, SavedMediaDeleteListener(fragment, mediaId))
                         alert.setNegativeButton(2132017261, null)
                         alert.show()
                     }
                 }
                 // The sheet closes in every case, including when there is no saved-media fragment.
-                sheet.close()
+                sheet.dismiss()
             }
 
             4 -> {
                 val adapter = owner as SelectorAdapter
-                val holder = payload as MediaItemHolder
+                val holder = payload as ColorViewHolder
                 val positionListener = adapter.positionListener as PositionListener?
                 if (positionListener != null) {
-                    val pos = holder.itemPosition()
+                    val pos = holder.bindingAdapterPosition
                     // The holder's position is an index into positions, and the value found there
                     // is what gets reported. For example, with positions [4, 7], a tap at position
                     // 1 reports 7. An index outside the list throws.
@@ -174,7 +174,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             5 -> {
                 val handler = owner as PositionedHandler
                 val avatar = payload as AvatarHolder
-                val item = handler.entries[avatar.boundPosition()]
+                val item = handler.entries[avatar.bindingAdapterPosition]
                 val toolType = (item as CarouselHolder).toolType
                 val activity = handler.activity
 
@@ -185,10 +185,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                         // set, the option and brush panels are hidden and both button icons are
                         // swapped.
                         if (activity.isEraserOn) {
-                            activity.photoEditor().drawingView?.let { game ->
-                                game.eraseMode = true
-                                game.drawingEnabled = true
-                            }
+                            activity.photoEditor.brushEraser()
                             activity.requireBinding().optionsPanel.visibility = View.GONE
                             activity.requireBinding().brushPanel.visibility = View.GONE
                             activity.requireBinding().eraserButton.setImageResource(
@@ -198,7 +195,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                                 2131231226,
                             )
                         } else {
-                            activity.photoEditor().drawingView?.let { canvas -> canvas.currentShapeBuilder?.shapeColor = -1 }
+                            activity.photoEditor.brushColor = -1
                             activity.requireBinding().optionsPanel.visibility = View.VISIBLE
                             activity.requireBinding().brushPanel.visibility = View.VISIBLE
                         }
@@ -208,10 +205,9 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     ToolType.IMAGE -> {
                         // The progress dialog is shown before the image load is started.
                         activity.progressDialog().show()
-                        val request = com.bumptech.glide.b_2.b(activity).c(activity).m().K(activity.imageUri)
-                        request.J(
-                            CreateStoryImageTarget(activity, 2),
-                            request,
+                        val request = Glide.with(activity).asBitmap().load(activity.imageUri)
+                        request.into(
+                            CreateStoryImageTarget<Bitmap>(activity, 2),
                         )
                     }
 
@@ -223,11 +219,11 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                         constraints.clearSide(binding.toolbarView.id, 6)
                         constraints.attach(binding.toolbarView.id, 6, 0, 6)
                         constraints.attach(binding.toolbarView.id, 7, 0, 7)
-                        val transition = BoundsTransition().apply {
+                        val transition = ChangeBounds().apply {
                             duration = 350L
                             interpolator = AnticipateOvershootInterpolator(1f)
                         }
-                        TransitionRunner.begin(binding.rootLayout, transition)
+                        TransitionManager.beginDelayedTransition(binding.rootLayout, transition)
                         constraints.applyTo(binding.rootLayout)
                     }
 
@@ -257,12 +253,12 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             6 -> {
                 val handler = owner as PositionedHandler
                 val holder = payload as ImageTitleHolder
-                val entry = handler.entries[holder.boundPosition()] as Pair<*, *>
-                val effect = entry.second as FilterEffect?
+                val entry = handler.entries[holder.bindingAdapterPosition] as Pair<*, *>
+                val effect = entry.second as PhotoFilter?
                 val activity = handler.activity
                 // A filter entry with no effect leaves the editor unchanged.
                 if (effect != null) {
-                    activity.photoEditor().editorView.`setFilterEffect$photoeditor_release`(effect)
+                    activity.photoEditor.setFilterEffect(effect)
                 }
             }
 
@@ -270,12 +266,12 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 val adapter = owner as CreateProductFragment
                 val cardView = payload as CardView
 
-                val binding = adapter.requireFragmentBinding() as FragmentProductFormBinding
-                binding.imagesContainer.removeView(cardView)
+                val binding = adapter.binding
+                binding.imagesLayout.removeView(cardView)
                 // A count of one after the removal resets the title and shows the empty hint.
-                if ((adapter.requireFragmentBinding() as FragmentProductFormBinding).imagesContainer.childCount == 1) {
-                    (adapter.requireFragmentBinding() as FragmentProductFormBinding).imagesTitle.setText(2132018179)
-                    (adapter.requireFragmentBinding() as FragmentProductFormBinding).emptyImagesHint.visibility =
+                if (adapter.binding.imagesLayout.childCount == 1) {
+                    adapter.binding.cameraButton.setText(2132018179)
+                    adapter.binding.imagePlaceholder.visibility =
                         View.VISIBLE
                 }
             }
@@ -285,9 +281,9 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 val shopFragment = payload as ShopFragment
                 // The slide click is enqueued and not waited on, so the link opens whatever the
                 // outcome of the request.
-                com.bumptech.glide.d_2.s().registerSlideClick(item.id).enqueue(ShopDefaults())
+                ApiClient.getService().updateSlide(item.id).enqueue(IgnoreResultCallback())
                 val context = shopFragment.requireContext()
-                ApiHelper.openLink(context, item.link)
+                BrowserHelper.openUrl(context, item.link!!)
             }
 
             9 -> {
@@ -309,7 +305,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 val item = owner as SlideModel
                 val context = payload as Context
 
-                com.bumptech.glide.d_2.s().registerSlideClick(item.id).enqueue(ShopDefaults())
+                ApiClient.getService().updateSlide(item.id).enqueue(IgnoreResultCallback())
                 val link = item.link
                 var uri: Uri? = null
                 // A parse failure or a missing handler for the VIEW intent is swallowed. The click
@@ -327,12 +323,12 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             }
 
             13 -> {
-                val snackbar = owner as SnackbarFactory
+                val snackbar = owner as Snackbar
                 val listener = payload as View.OnClickListener
                 // The wrapped listener runs before the snackbar is dismissed, so it still sees the
                 // snackbar while it is shown.
                 listener.onClick(view)
-                snackbar.dismissWith(1)
+                snackbar.dispatchDismiss(1)
             }
 
             14 -> {
@@ -389,8 +385,8 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             }
 
             20 -> {
-                val listener = (owner as AudioRecordingAttachmentsGroupView).D
-                listener?.onAttachmentSelected(payload as Attachment)
+                val listener = (owner as AudioRecordingAttachmentsGroupView).attachmentClickListener
+                listener?.onAttachmentClick(payload as Attachment)
             }
 
             21 -> {
@@ -425,8 +421,8 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 // With no link details the click is ignored.
                 val linkDetails = (owner as LinkAttachmentView).p ?: return
                 val vh = payload as ViewBindingHolder3
-                ((vh.viewHolder as ViewBindingHolder4).listeners as MessageFactory)
-                    .linkClickListener().onLinkClick(linkDetails)
+                ((vh.viewHolder as ViewBindingHolder4).listeners as MessageListListeners)
+                    .linkClickListener.onLinkClick(linkDetails)
             }
 
             25 -> {
@@ -448,11 +444,11 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             }
 
             28 -> {
-                val factory = owner as MessageFactory
+                val factory = owner as MessageListListeners
                 // The user comes from the item bound to the holder at click time, not at bind
                 // time.
-                factory.userClickListener().onUserClick(
-                    ((payload as MessageListHolder).currentItem() as MessageItemData).message.user,
+                factory.userClickListener.onUserClick(
+                    ((payload as BaseMessageItemViewHolder<*>).data as MessageListItem.MessageItem).message.user,
                 )
             }
 
