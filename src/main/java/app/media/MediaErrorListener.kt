@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Toast
 import app.videoplayer.MediaController
 import app.videoplayer.MediaState
-import io.getstream.chat.android.ui.feature.gallery.AttachmentMediaActivity
 import ir.soldevia.hami.R
 
 class MediaErrorListener(
@@ -37,7 +36,8 @@ class MediaErrorListener(
                 true
             }
 
-            1 -> {
+            // Kind 1 (MediaController) is the last kind this listener serves.
+            else -> {
                 val controller = target as MediaController
                 // The state is set to ERROR before the listener runs. With no listener, false is
                 // returned.
@@ -51,18 +51,6 @@ class MediaErrorListener(
                 }
             }
 
-            else -> {
-                val activity = target as AttachmentMediaActivity
-                activity.binding.progressBar.visibility = View.GONE
-
-                Toast.makeText(
-                    activity,
-                    R.string.stream_ui_message_list_video_error,
-                    Toast.LENGTH_SHORT
-                ).show()
-
-                true
-            }
         }
     }
 }

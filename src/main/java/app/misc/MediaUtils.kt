@@ -21,24 +21,12 @@ import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import com.yalantis.ucrop.UCrop
-import app.chat.flow2.EmptyState
-import app.chat.flow2.HeaderSeparator
-import app.chat.flow2.MediaItem
-import app.chat.flow2.SeparatorGenerator
-import app.chat.flow2.SeparatorTransform
-import app.chat.flow2.mapItems
 import androidx.fragment.app.Fragment
 import app.ui.ImageShareCallback
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.AlertDialogBuilder
-import app.flow.FlowTransform
-import app.layout.LayoutChangeListener
-import app.permission.ChatFlowStateHolderPermissions
-import app.picker.DefaultOption
-import app.picker.NestedImage
-import app.picker.StandardImage
-import app.result.MediaPickRequest
-import app.sdk.SdkExtensionHelper
+import app.ui2.GlobalLayoutAction
+import androidx.core.app.ActivityCompat
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.EdgeTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
@@ -70,10 +58,10 @@ object MediaUtils {
                     // The context must be an Activity here or the cast throws. The image is not
                     // loaded after the request, so the caller must try again once permission is
                     // granted.
-                    ChatFlowStateHolderPermissions.request(context as Activity,
+                    ActivityCompat.requestPermissions(context as Activity,
                         arrayOf(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                             Manifest.permission.READ_MEDIA_IMAGES
-                        else  Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                        else  Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
                 }
             }
         } else {
@@ -320,32 +308,6 @@ object MediaUtils {
         }
     }
 
-    public fun createPickerConfig() : MediaPickRequest {
-        val standardImage = StandardImage
-        val nestedImage = NestedImage
-        val sdk = Build.VERSION.SDK_INT
-        // The system picker limit is used on API 33 or later, or on API 30 or later with SDK
-        // extension 2; otherwise there is no limit.
-        val maxItems = if (sdk >= Build.VERSION_CODES.TIRAMISU ||
-                sdk >= Build.VERSION_CODES.R && SdkExtensionHelper.extensionVersion() >= 2)
-            MediaStore.getPickImagesMaxLimit()
-        else
-            Integer.MAX_VALUE
-        val defaultOption = DefaultOption
-        return MediaPickRequest().apply {
-            // The first mediaType is overwritten below by standardImage, and the limit call inside
-            // the if discards its result.
-            mediaType = nestedImage
-            if (sdk >= Build.VERSION_CODES.TIRAMISU ||
-                    sdk >= Build.VERSION_CODES.R && SdkExtensionHelper.extensionVersion() >= 2) {
-                MediaStore.getPickImagesMaxLimit()
-            }
-            mediaType = standardImage
-            this.maxItems = maxItems
-            this.defaultOption = defaultOption
-        }
-    }
-
     public fun createCornerShape(corner: Int) : ShapeAppearanceModel {
 
         // All corners start with zero size and setAllCornerSizes(corner) is applied last.
@@ -369,53 +331,10 @@ object MediaUtils {
 
     fun runOnNextLayout(view: View) {
         view.viewTreeObserver.addOnGlobalLayoutListener(
-            LayoutChangeListener(
+            GlobalLayoutAction(
                 2,
                 view
             )
-        )
-    }
-
-    /**
-     * Each of the three event kinds is turned into a new MediaItem that keeps the same receiver
-     * and hint handler.
-     */
-    fun applyDataEvent(
-        paging: MediaItem,
-        dataEvents: DataEvent,
-        cidForUtMessageId: (Any) -> Any?,
-    ): MediaItem = when (dataEvents) {
-        is RefreshEvent -> paging.mapItems(
-            RefreshEventMapper(
-                cidForUtMessageId,
-                dataEvents,
-                null,
-            )
-        )
-        is BaseViewModel -> MediaItem(
-            FlowTransform(
-                1,
-                paging.flow,
-                BaseViewModelMapper(
-                    cidForUtMessageId,
-                    dataEvents,
-                    null)
-            ),
-            paging.receiver, paging.hintHandler, EmptyState
-        )
-        is ChatFlowStateHolder -> MediaItem(
-            FlowTransform(
-                2,
-                paging.flow,
-                SeparatorTransform(
-                    1,
-                    SeparatorGenerator(
-                        HeaderSeparator(0, dataEvents.item, null),
-                        null,
-                        3)
-                )
-            ),
-            paging.receiver, paging.hintHandler, EmptyState
         )
     }
 
