@@ -48,7 +48,7 @@ class TaggedStateHolder : Callback<ResponseModel> {
 
             else -> {
                 val activity = data as StoryViewActivity
-                activity.progressDialog.dismiss()
+                activity.dialog.dismiss()
                 SentryLogcatAdapter.e("b", "onFailure: " + t.localizedMessage)
             }
         }
@@ -93,7 +93,7 @@ class TaggedStateHolder : Callback<ResponseModel> {
                         val viewModel = fragment.storyViewModel
                         // On success, the cached story entry for the id in intData is dropped so
                         // the next load fetches fresh data.
-                        val cacheKey = StoryViewModel.buildCacheKey(this.intData, false)
+                        val cacheKey = StoryViewModel.cacheKey(this.intData, false)
                         val cache = viewModel.storyCache
                         val entry = cache.get(cacheKey)
                         if (entry is Success) {
@@ -107,17 +107,17 @@ class TaggedStateHolder : Callback<ResponseModel> {
 
             else -> {
                 val activity = data as StoryViewActivity
-                activity.progressDialog.dismiss()
+                activity.dialog.dismiss()
 
                 if (response.raw().isSuccessful) {
                     if (responseModel != null && !responseModel.isError) {
                         // intData is the index of the removed story. When none remain, the screen
                         // closes; otherwise the stories are reloaded.
-                        activity.storyIds.removeAt(this.intData)
-                        if (activity.storyIds.isEmpty()) {
+                        activity.mediaList.removeAt(this.intData)
+                        if (activity.mediaList.isEmpty()) {
                             activity.onBackPressed()
                         } else {
-                            activity.refreshStories()
+                            activity.setupPager()
                         }
                     }
                 }

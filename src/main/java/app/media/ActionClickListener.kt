@@ -2,31 +2,23 @@ package app.media
 
 import app.callbacks.MediaFeedAdapter
 import app.callbacks.MultiTypeAdapter
-import app.chat.state.ProfileViewModel
-import app.common.CallbackHolder
-import app.feed.MediaAdapterHolder
 import app.gallery.AttachmentGalleryFragment
-import app.gallery.AttachmentGridHolder
-import app.navigation.NavigationHost
+import comments.CommentActions
 import app.story.BaseActivity
 import app.ui.BaseBindingFragment
 import app.ui.BaseBindingFragment2
 import app.ui.CropImageFragment
-import app.ui.DetailFragment
 import app.ui.AddStoryFragment
 import app.ui.SavedMediaDetailFragment
 import app.misc.BrowserHelper
 import app.misc.MediaUtils
-import app.misc.buildMultipartBody
 import app.misc.navigateSafely
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.SplashScreenActivity
 import ir.soldevia.hami.activity.ViewMediaActivity
 import ui.binding.ProfileBinding
-import ui.binding.RepProfileBinding
 import ir.soldevia.hami.binding.ViewMediaBinding
-import ir.soldevia.hami.fragment.AccountChargeFragment
 import ir.soldevia.hami.fragment.CategoryBottomSheetFragment
 import ir.soldevia.hami.fragment.LoginFragment
 import ir.soldevia.hami.fragment.MediaFragment
@@ -36,14 +28,12 @@ import ir.soldevia.hami.fragment.PaymentFragment
 import ir.soldevia.hami.fragment.ProfileFragment
 import ir.soldevia.hami.fragment.RepProfileFragment
 import ir.soldevia.hami.fragment.SignupFragment
-import ir.soldevia.hami.fragment.UpgradeFragment
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
-import io.getstream.chat.android.ui.feature.gallery.overview.MediaAttachmentGridView
 
 class ActionClickListener(
     val kind: Int,
@@ -52,8 +42,7 @@ class ActionClickListener(
 
     /**
      * Kind picks the branch, and the target must be of the type that branch casts to, or a
-     * ClassCastException is thrown. Any kind not listed, not only 29, runs the UpgradeFragment
-     * payment branch.
+     * ClassCastException is thrown. A kind not listed does nothing.
      */
     override fun onClick(view: View?) {
         when (kind) {
@@ -71,26 +60,9 @@ class ActionClickListener(
                 fragment.setLoading(true)
             }
 
-            2 -> {
-                val holder = target as AttachmentGridHolder
-                val callbacks = holder.callbacks
-                // The position is read at click time, so it is the holder's current adapter
-                // position, not the one it had when bound.
-                val cb = holder.adapterPosition
-
-                // The listener owners are cast without checks. The gallery callback only runs when
-                // a media click listener is set.
-                val listener = (callbacks.owner as MediaAttachmentGridView).mediaClickListener
-                if (listener != null) {
-                    ((listener as CallbackHolder).owner as AttachmentGalleryFragment)
-                        .onMediaClick
-                        .invoke(cb)
-                }
-            }
-
             3 -> {
                 val fragment = target as AttachmentGalleryFragment
-                fragment.dismissDialog()
+                fragment.dismiss()
             }
 
             4 -> {
@@ -163,39 +135,11 @@ class ActionClickListener(
             12 -> {
                 val adapter = target as MultiTypeAdapter
                 adapter.setPlaceholder(false)
-                (adapter.host as NavigationHost?)?.retry()
-            }
-
-            13 -> {
-                val holder = target as MediaAdapterHolder
-                // Requests are rebuilt for the holder's kind before the next page loads. A null
-                // host skips the rebuild, but the page still loads.
-                holder.host?.buildRequests(holder.kind)
-                holder.loadNextPage()
-            }
-
-            14 -> {
-                val fragment = target as AccountChargeFragment
-
-                val viewModel = fragment.viewModel.value as ProfileViewModel
-                // Multipart fields are strings, so the amount is sent as its text form. The type
-                // "credit" separates this from the upgrade payment.
-                val payload = mapOf(
-                    "amount" to fragment.amount.toString(),
-                    "gateway" to "bazaar",
-                    "type" to "credit"
-                )
-
-                viewModel.startPayment(payload.buildMultipartBody())
+                (adapter.host as CommentActions?)?.retry()
             }
 
             15 -> {
                 val host = target as AddStoryFragment
-                host.parentFragmentManager.popBackStack()
-            }
-
-            16 -> {
-                val host = target as DetailFragment
                 host.parentFragmentManager.popBackStack()
             }
 
@@ -215,13 +159,13 @@ class ActionClickListener(
                 // category level is popped.
                 val list = fragment
                     .viewModel
-                    .categoryStack
+                    .selectedItems
                     .value as Collection<*>?
 
                 if (list.isNullOrEmpty()) {
                     fragment.findNavController().popBackStack()
                 } else {
-                    fragment.viewModel.popCategory()
+                    fragment.viewModel.removeLastSelection()
                 }
             }
 
@@ -309,7 +253,7 @@ class ActionClickListener(
             27 -> {
                 val fragment = target as RepProfileFragment
                 val context = fragment.requireContext()
-                val url = (fragment.binding as RepProfileBinding).url.toString()
+                val url = fragment.getBinding().linkText.text.toString()
 
                 BrowserHelper.openUrl(context, url)
             }
@@ -320,21 +264,6 @@ class ActionClickListener(
                     .navigateUp()
             }
 
-            else -> {
-                // Fallback for every unmatched kind, so the target must be an UpgradeFragment.
-                val fragment = target as UpgradeFragment
-                val viewModel = fragment.viewModel.value as ProfileViewModel
-
-                // Same fields as kind 14, but the amount comes from totalAmount and the type is
-                // "plan".
-                val payload = mapOf(
-                    "amount" to fragment.totalAmount.toString(),
-                    "gateway" to "bazaar",
-                    "type" to "plan"
-                )
-
-                viewModel.startPayment(payload.buildMultipartBody())
-            }
         }
     }
 }
