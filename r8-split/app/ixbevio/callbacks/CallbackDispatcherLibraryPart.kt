@@ -44,7 +44,18 @@ import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 import tasks.PermissionGrantedTask
 
-class CallbackDispatcherLibraryPart(@JvmField val type: Int, @JvmField val target: Any?) {
+class CallbackDispatcherLibraryPart(@JvmField val type: Int, @JvmField val target: Any?) :
+    // The first-commit class implemented these (obfuscated) interfaces; U4.k_2 (tab strategy),
+    // Q.e_2 (splash exit) stay with CallbackDispatcher as their real AndroidX/Material types.
+    w0.h_2,
+    K4.l_2,
+    D8.b_2,
+    F0.A_2,
+    Na.b_2,
+    e.b_2,
+    d6.a_2,
+    J0.p_2,
+    t8.m_2 {
     // This overload ignores all but loadData and always uses type 8.
     constructor(
         eventTime: B0.a_2,

@@ -201,6 +201,7 @@ class PlayerTaskRunnableLibraryPart(
                 (target as SourceEventHandler).handle(payload as EditorEvent)
             }
             12 -> {
+            13 -> {
                 val command = target as Runnable
                 val guard = payload as ScopeGuard
                 try {
