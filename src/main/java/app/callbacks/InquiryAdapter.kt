@@ -3,6 +3,8 @@ package app.callbacks
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import holders.ExpandedProductViewHolder
 import app.holders.ProductClickListener
 import app.misc.setLeftIcon
@@ -14,7 +16,7 @@ import ir.soldevia.hami.model.InquiryUser
 /**
  * The list is fixed: the count is users.size and nothing here changes the list or diffs it.
  */
-class InquiryAdapter : H1.b0_2<H1.B0_2> {
+class InquiryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val users: List<InquiryUser>
     val clickable: Boolean
     val onUserClick: CallbackDispatcher
@@ -25,21 +27,21 @@ class InquiryAdapter : H1.b0_2<H1.B0_2> {
     this.onUserClick = listener
   }
 
-    override fun q(parent: ViewGroup, viewType: Int): H1.B0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ExpandedProductViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_expanded_product, parent, false),
             onUserClick
         )
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return users.size
     }
 
-    override fun o(holder: H1.B0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as ExpandedProductViewHolder
         val model = users[position]
-        val ctx = h.o.context
+        val ctx = h.itemView.context
         h.nameText.text = model.name
         h.quantityText.apply {
             setRightIcon(R.drawable.ic_competency, R.color.yellow_orange)
@@ -48,7 +50,7 @@ class InquiryAdapter : H1.b0_2<H1.B0_2> {
         h.detailsButton.visibility = if (model.unreadCount > 0) View.VISIBLE else View.GONE
         // The increment button needs a non-empty id.
         h.incrementButton.visibility = if (!model.id.isNullOrEmpty()) View.VISIBLE else View.GONE
-        h.marketButton.visibility = if (model.market?.name.isNullOrEmpty()) View.GONE else View.VISIBLE
+        h.decrementButton.visibility = if (model.market?.name.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         h.quantityText.text = model.rates.toString()
 
@@ -86,19 +88,18 @@ class InquiryAdapter : H1.b0_2<H1.B0_2> {
             model.unreadCount > 99 -> "99+"
             else -> model.unreadCount.toString()
         }
-        com.bumptech.glide.b_2.b(ctx)
-            .b(ctx)
-            .p(model.image)
-            .c()
-            .p(2131231359)
-            .i(2131231359)
-            .I(h.imageView)
+        Glide.with(ctx)
+            .load(model.image)
+            .circleCrop()
+            .placeholder(2131231359)
+            .error(2131231359)
+            .into(h.imageView)
         // Tags 0 and 1 tell the increment and market taps apart within the same listener type.
         h.incrementButton.setOnClickListener(ProductClickListener(h, model, 0))
-        h.marketButton.setOnClickListener(ProductClickListener(h, model, 1))
+        h.decrementButton.setOnClickListener(ProductClickListener(h, model, 1))
         // The row click is only set when clickable.
         if (clickable)
-            h.o.setOnClickListener(ProductClickListener(h, model, 2))
+            h.itemView.setOnClickListener(ProductClickListener(h, model, 2))
     }
 
 }

@@ -97,6 +97,19 @@ fun TextView.setRightIcon(drawableRes: Int, tintRes: Int) {
     setCompoundDrawables(null, null, drawable, null)
 }
 
+fun TextView.setLeftIcon(drawableRes: Int, tintRes: Int) {
+    // Same as setRightIcon, on the left side: a non-positive id clears the left drawable.
+    val drawable = if (drawableRes > 0) context.getDrawable(drawableRes) else null
+    val size = resources.getDimensionPixelSize(R.dimen.size_20dp)
+
+    drawable?.setBounds(0, 0, size, size)
+
+    if (tintRes > 0 && drawable != null)
+        drawable.setTint(ContextCompat.getColor(context, tintRes))
+
+    setCompoundDrawables(drawable, null, null, null)
+}
+
 fun NavController.navigateSafely(actionId: Int, bundle: Bundle? = null) {
     // Navigates only when the current destination defines the action, and otherwise does nothing
     // instead of letting navigate throw.

@@ -2,11 +2,11 @@ package app.ui
 
 import android.view.View
 import app.message.MessageHelper
-import app.state.Error
-import app.state.Loading
-import app.state.RefreshEvent
-import app.state.Resource
-import app.state.Success
+import app.event.Error
+import app.event.Loading
+import app.event.RefreshEvent
+import app.event.Resource
+import app.event.Success
 import ir.soldevia.hami.R
 import ui.binding.AccountChargeBinding
 import ir.soldevia.hami.fragment.AccountChargeFragment

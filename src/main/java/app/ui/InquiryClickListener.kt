@@ -1,13 +1,15 @@
 package app.ui
 
 import android.view.View
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.chat.state.ChatLoadLambda
+import app.chat.state.AcceptInquiryJob
 import app.chat.state.ChatViewModel
 import app.misc.navigateSafely
-import app.session.SessionManager
+import app.misc.ToastHelper
+import ir.soldevia.hami.R
 import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.fragment.InquiryFragment
 import ir.soldevia.hami.model.Inquiry
@@ -24,30 +26,28 @@ class InquiryClickListener(private val fragment: InquiryFragment, private val in
             0 -> {
                 // Paying needs the user's credit to be at least the inquiry amount. A shortfall
                 // only shows a toast and nothing is launched.
-                if (fragment.myUser.credit < inquiry.amount) {
+                if (fragment.user.credit < inquiry.amount) {
                     val app = MyApp.instance
-                    SessionManager.showToast(R.string.main_activity_info3)
+                    ToastHelper.makeToastWithDuration(app, R.string.main_activity_info3, Toast.LENGTH_SHORT).show()
                 } else {
-                    val rateViewModel = fragment.rateViewModel
+                    val rateViewModel = fragment.chatViewModel
                     val value = rateViewModel.value as ChatViewModel
-                    val sharedViewModel = fragment.sharedViewModel.value as SharedState
                     // The load is launched in the view model's scope using the shared product id,
                     // and its blocked result is observed through InquiryHandler kind 2, the pay
                     // action branch.
-                    value.viewModelScope.launch(block = ChatLoadLambda(value, sharedViewModel.productId))
-                    (rateViewModel.value as ChatViewModel).blocked.observe(fragment.viewLifecycleOwner, InquiryHandler(fragment, 2))
+                    value.viewModelScope.launch(block = AcceptInquiryJob(value, inquiry.id))
+                    (rateViewModel.value as ChatViewModel).blockedData.observe(fragment.viewLifecycleOwner, InquiryHandler(fragment, 2))
                 }
             }
             else -> {
                 // threadId may be null when the inquiry has no request. verify is true only for
                 // the exact string "complete".
-                navigateSafely(fragment.findNavController(),
+                fragment.findNavController().navigateSafely(
                     R.id.action_inquiry_to_chat,
                     bundleOf(
                         Pair("id", inquiry.request?.threadId),
                         Pair("title", inquiry.user.name),
-                        Pair("verify", inquiry.user.verify == "complete")),
-                    12)
+                        Pair("verify", inquiry.user.verify == "complete")))
             }
         }
     }

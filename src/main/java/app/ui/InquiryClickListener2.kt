@@ -5,10 +5,10 @@ import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.InquiryFragment
 import ir.soldevia.hami.model.Inquiry
 import app.misc.navigateSafely
-import app.bundle.BundleBuilder
-import app.misc.Pair2
-import app.story.CollectionThrows
-import app.widget.AppSnackbar
+import androidx.core.os.bundleOf
+import kotlin.Pair as Pair2
+import androidx.navigation.fragment.NavHostFragment as CollectionThrows
+import com.google.android.material.snackbar.Snackbar as AppSnackbar
 
 /**
  * Opens the rep screen for an inquiry, using the chosen participant's thread when one is selected.
@@ -43,7 +43,7 @@ class InquiryClickListener2 : View.OnClickListener {
         // With no selection, the inquiry's own thread id is used, and it may be null.
         CollectionThrows.findNavController(fragment).navigateSafely(
             R.id.RepFragment,
-            BundleBuilder.bundleOf(
+            bundleOf(
                 Pair2("thread_id", selectedUser?.id ?: inquiry.request?.threadId)
             )
         )

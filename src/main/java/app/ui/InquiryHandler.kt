@@ -2,12 +2,12 @@ package app.ui
 
 import android.os.Build
 import android.os.Bundle
-import app.api.Error
-import app.api.Loading
-import app.api.Resource
-import app.api.Success
+import app.event.Error
+import app.event.Loading
+import app.event.Resource
+import app.event.Success
 import app.chat.state.ProfileViewModel
-import app.session.SessionManager
+import app.misc.ToastHelper
 import com.google.android.material.snackbar.Snackbar
 import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.fragment.InquiryFragment
@@ -32,12 +32,12 @@ class InquiryHandler(private val fragment: InquiryFragment, private val kind: In
                 }
             }
             1 -> {
-                val arg2 = arg as Resource<*>
+                val arg2 = arg as Resource
                 if (arg2 is Success) {
                     fragment.hideProgress()
                     // A Success with null data, or an action whose inquiry is null, only hides the
                     // progress and leaves the view unbound.
-                    val data = arg2.data as InquiryAction?
+                    val data = arg2.payload as InquiryAction?
                     if (data != null && data.data != null) {
                         val inquiry = data.data
                         fragment.bindInquiry(inquiry!!)
@@ -54,33 +54,33 @@ class InquiryHandler(private val fragment: InquiryFragment, private val kind: In
                 }
             }
             else -> {
-                when (val arg2 = arg as Resource<*>) {
+                when (val arg2 = arg as Resource) {
                     is Success -> {
                         fragment.progressDialog.dismiss()
-                        val data = arg2.data as InquiryAction?
+                        val data = arg2.payload as InquiryAction?
                         if (data != null) {
                             val app = MyApp.instance
-                            SessionManager.showMessage(data.message)
-                            val viewModel = fragment.inquiryViewModel.value as ProfileViewModel
+                            data.message?.let { ToastHelper.makeLongTextToast(app, it).show() }
+                            val viewModel = fragment.profileViewModel.value
                             val updateInquiry = data.data
-                            val liveData = viewModel.mutableLogout
+                            val liveData = viewModel.inquiry
                             // Replaces the inquiry inside the currently held action, if there is one
-                            val current = liveData.value as Resource<*>?
-                            val currentAction = current?.data as InquiryAction?
+                            val current = liveData.value
+                            val currentAction = current?.payload as InquiryAction?
                             liveData.setValue(
                                 if (currentAction != null) Success(2, currentAction.copy(data = updateInquiry)) else null
                             )
                         }
                     }
                     is Error -> {
-                        val str = arg2.message
+                        val str = arg2.tag
                         // A null or empty error message shows no Snackbar, but the dialog is
                         // dismissed either way.
                         if (!(str == null || str.isEmpty())) {
                             Snackbar
                                 .make(
                                     fragment.requireView(),
-                                    arg2.message as CharSequence, 0
+                                    arg2.tag as CharSequence, 0
                                 )
                                 .show()
                         }

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.api.ApiClient
-import app.api.ApiServiceProvider
+import app.network2.ApiClient
+import app.network2.ApiService
 import app.di.HiltEntryPoint
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -39,6 +39,9 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
     val lock = Any()
     var componentInjected = false
 
+    /** The injected API service (ApplicationComponentHolder.apiService()). */
+    lateinit var dependency: ApiService
+
     override fun hasToolbar(): Boolean {
         return true
     }
@@ -56,8 +59,7 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
 
     fun requestRate(type: Int) {
         progressDialog.show()
-        val retrofit = ApiClient.retrofit
-        val service = ApiServiceProvider.get()
+        val service = ApiClient.getService()
         val model = profile
         // A missing profile sends id 0; the response arrives on this fragment through onResponse
         // or onFailure.
@@ -123,7 +125,7 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
         }
         componentInjected = true
         // Fails with a cast error if the generated component does not implement both interfaces.
-        dependency = (generatedComponent() as HistoryMarker as HiltEntryPoint).singletonComponent.provideDependency()
+        dependency = (generatedComponent() as HistoryMarker as HiltEntryPoint).singletonComponent.apiService()
     }
 
     /**
@@ -190,6 +192,6 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
             return
         }
         componentInjected = true
-        dependency = (generatedComponent() as HistoryMarker as HiltEntryPoint).singletonComponent.provideDependency()
+        dependency = (generatedComponent() as HistoryMarker as HiltEntryPoint).singletonComponent.apiService()
     }
 }

@@ -1,10 +1,11 @@
 package app.ui
 
-import app.api.ApiClient
-import app.api.LoadMoreListener
+import app.network2.ApiClient
+import app.listeners.AdapterListener as LoadMoreListener
 import app.callbacks2.MultiCallback
 import ir.soldevia.hami.fragment.RepProfileFragment
 import ir.soldevia.hami.model.ResponseModel
+import ir.soldevia.hami.model.StoryListModel
 import ir.soldevia.hami.model.StoryModel
 import retrofit2.Call
 import retrofit2.Callback
@@ -17,26 +18,25 @@ class RepProfileCallback(private val fragment: RepProfileFragment) : LoadMoreLis
         val storyModel = response.body()
         // The profile is refreshed only for an HTTP success with a body that is not flagged as an
         // error. Every other outcome just dismisses the dialog.
-        if (response.raw().isSuccessful && storyModel != null && !storyModel.isError()) {
-            fragment.refreshProfile(false, true)
+        if (response.raw().isSuccessful && storyModel != null && !storyModel.isError) {
+            fragment.setFollowState(false, true)
         }
     }
 
     override fun loadMore() {
-        val oldList = fragment.storyAdapter?.items ?: emptyList()
+        val oldList = fragment.headerAdapter?.stories ?: emptyList()
         // Appends a placeholder item shown while the next page loads
         val newList = mutableListOf<StoryModel>().apply { addAll(oldList); add(StoryModel(type = 1)) }
-        fragment.storyAdapter?.notifyItemInserted(newList.size - 1)
-        val retrofit = ApiClient.retrofit
+        fragment.headerAdapter?.notifyItemInserted(newList.size - 1)
         fragment.activity
-        val args = fragment.navArgs()
+        val args = fragment.args
         // This throws if the adapter is null, even though the lines above tolerate null.
-        val adapter = fragment.storyAdapter!!
-        val service = com.bumptech.glide.ApiServices.create()
-        val page = adapter.page
+        val adapter = fragment.headerAdapter!!
+        val service = ApiClient.getService()
+        val page = adapter.loadedStoryCount
         // The next page is fetched from adapter.page for the profile id in the nav args, and the
         // result goes to MultiCallback kind 28.
-        service.fetchStories(args.id, page).enqueue(MultiCallback(28, adapter))
+        service.getStories(args.id, page).enqueue(MultiCallback<StoryListModel>(28, adapter))
     }
 
     override fun onFailure(call: Call<ResponseModel>, t: Throwable) {

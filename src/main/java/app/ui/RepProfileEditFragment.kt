@@ -2,15 +2,15 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
-import api.ApiHolder
-import ui.binding.FollowOptionBinding
+import app.network2.ApiClient
+import ui.binding.FragmentFollowOptionBinding as FollowOptionBinding
 import ir.soldevia.hami.fragment.RepProfileFragment
 
 /**
  * Bottom option sheet that hands its action back to the profile fragment that opened it.
  */
 class RepProfileEditFragment : BaseBindingFragment<FollowOptionBinding>(
-    inflater = FollowOptionBindingInflater
+    inflate = FollowOptionBindingInflater::invoke
 ),
     View.OnClickListener {
 
@@ -21,12 +21,12 @@ class RepProfileEditFragment : BaseBindingFragment<FollowOptionBinding>(
     var title: String? = null
 
     @JvmField
-    var imageResId = 0
+    var userId = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.actionButton.setOnClickListener(this)
-        binding.titleText.text = title
+        binding.unFollow.setOnClickListener(this)
+        binding.optionToolBarText.text = title
     }
 
     override fun onClick(v: View) {
@@ -37,12 +37,11 @@ class RepProfileEditFragment : BaseBindingFragment<FollowOptionBinding>(
 
         // With no profile fragment set, nothing is fetched but the sheet still closes.
         profileFragment?.let { fragment ->
-            val client = ApiHolder.client
-            val resId = imageResId
+            val resId = userId
             // The dialog is shown before enqueueing; RepProfileCallback receives the fragment.
-            fragment.loadingDialog.show()
-            com.bumptech.glide.d_2.s().fetchById(resId).enqueue(RepProfileCallback(fragment))
+            fragment.progressDialog.show()
+            ApiClient.getService().unfollowUser(resId).enqueue(RepProfileCallback(fragment))
         }
-        close()
+        dismiss()
     }
 }

@@ -5,13 +5,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.compat.SdkExtensionHelper;
-import app.media.request.MediaPickRequest;
-import app.media.types.DefaultTab;
-import app.media.types.ImageAndVideoType;
-import app.media.types.ImageOnlyType;
-import app.misc.ViewExtensionsKt;
-import app.navigation.CollectionThrows;
+import android.os.ext.SdkExtensions;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.misc.ViewExtensionsKtKt;
+import androidx.navigation.fragment.NavHostFragment;
 import ir.soldevia.hami.fragment.RepProfileFragment;
 
 /**
@@ -39,38 +37,38 @@ public final class RepProfilePhotoPickerListener implements DialogInterface.OnCl
                     case 0 -> {
                         // The request code tells the fragment which result arrived; mode 0 uses
                         // 102 and 100, other modes use 121 and 120.
-                        fragment.requestCode = 102;
-                        Uri photoUri = fragment.photoUri;
-                        fragment.takePictureLauncher.launch(photoUri);
+                        fragment.setPickRequestCode(102);
+                        Uri photoUri = fragment.getCameraImageUri();
+                        fragment.getCameraLauncher().launch(photoUri);
                     }
                     case 1 -> {
-                        fragment.requestCode = 100;
-                        ImageOnlyType imageOnly = ImageOnlyType.INSTANCE;
-                        ImageAndVideoType imageAndVideo = ImageAndVideoType.INSTANCE;
+                        fragment.setPickRequestCode(100);
+                        ActivityResultContracts.PickVisualMedia.ImageOnly imageOnly = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                        ActivityResultContracts.PickVisualMedia.ImageAndVideo imageAndVideo = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
                         int sdk = Build.VERSION.SDK_INT;
                         // The system picker limit is available from API 33, or from API 30 with
                         // extension version 2 or higher; otherwise no limit is applied.
-                        int maxItems = sdk >= 33 || sdk >= 30 && SdkExtensionHelper.getExtensionVersion() >= 2
+                        int maxItems = sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(30) >= 2
                                 ? MediaStore.getPickImagesMaxLimit()
                                 : Integer.MAX_VALUE;
-                        DefaultTab defaultTab = DefaultTab.INSTANCE;
-                        MediaPickRequest pickerVisualRequest = new MediaPickRequest();
-                        pickerVisualRequest.mediaType = imageAndVideo;
-                        if (sdk >= 33 || sdk >= 30 && SdkExtensionHelper.getExtensionVersion() >= 2) {
+                        ActivityResultContracts.PickVisualMedia.DefaultTab defaultTab = ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab.INSTANCE;
+                        PickVisualMediaRequest pickerVisualRequest = new PickVisualMediaRequest();
+                        pickerVisualRequest.setMediaType$activity_release(imageAndVideo);
+                        if (sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(30) >= 2) {
                             MediaStore.getPickImagesMaxLimit();
                         }
                         // The media type set last wins, so the request asks for images only.
-                        pickerVisualRequest.mediaType = imageOnly;
-                        pickerVisualRequest.maxItems = maxItems;
-                        pickerVisualRequest.defaultTab = defaultTab;
-                        fragment.pickVisualLauncher.launch(pickerVisualRequest);
+                        pickerVisualRequest.setMediaType$activity_release(imageOnly);
+                        pickerVisualRequest.setMaxItems$activity_release(maxItems);
+                        pickerVisualRequest.setDefaultTab$activity_release(defaultTab);
+                        fragment.getGalleryLauncher().launch(pickerVisualRequest);
                     }
                     case 2 -> {
-                        var navController = CollectionThrows.findNavController(fragment);
+                        var navController = NavHostFragment.findNavController(fragment);
                         // Navigation goes through the safe helper so an unavailable destination
                         // does not throw.
-                        ViewExtensionsKt.navigateSafely(navController, 2131361908,
-                                null, 14);
+                        ViewExtensionsKtKt.navigateSafely(navController, 2131361908,
+                                null);
                     }
                 }
             }
@@ -78,28 +76,28 @@ public final class RepProfilePhotoPickerListener implements DialogInterface.OnCl
                 RepProfileFragment fragment = this.fragment;
                 switch (which) {
                     case 0 -> {
-                        fragment.requestCode = 121;
-                        Uri photoUri = fragment.photoUri;
-                        fragment.takePictureLauncher.launch(photoUri);
+                        fragment.setPickRequestCode(121);
+                        Uri photoUri = fragment.getCameraImageUri();
+                        fragment.getCameraLauncher().launch(photoUri);
                     }
                     case 1 -> {
-                        fragment.requestCode = 120;
-                        ImageOnlyType imageOnly = ImageOnlyType.INSTANCE;
-                        ImageAndVideoType imageAndVideo = ImageAndVideoType.INSTANCE;
+                        fragment.setPickRequestCode(120);
+                        ActivityResultContracts.PickVisualMedia.ImageOnly imageOnly = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                        ActivityResultContracts.PickVisualMedia.ImageAndVideo imageAndVideo = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
                         int sdk = Build.VERSION.SDK_INT;
-                        int maxItems = sdk >= 33 || sdk >= 30 && SdkExtensionHelper.getExtensionVersion() >= 2
+                        int maxItems = sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(30) >= 2
                                 ? MediaStore.getPickImagesMaxLimit()
                                 : Integer.MAX_VALUE;
-                        DefaultTab defaultTab = DefaultTab.INSTANCE;
-                        MediaPickRequest pickerVisualRequest = new MediaPickRequest();
-                        pickerVisualRequest.mediaType = imageAndVideo;
-                        if (sdk >= 33 || sdk >= 30 && SdkExtensionHelper.getExtensionVersion() >= 2) {
+                        ActivityResultContracts.PickVisualMedia.DefaultTab defaultTab = ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab.INSTANCE;
+                        PickVisualMediaRequest pickerVisualRequest = new PickVisualMediaRequest();
+                        pickerVisualRequest.setMediaType$activity_release(imageAndVideo);
+                        if (sdk >= 33 || sdk >= 30 && SdkExtensions.getExtensionVersion(30) >= 2) {
                             MediaStore.getPickImagesMaxLimit();
                         }
-                        pickerVisualRequest.mediaType = imageOnly;
-                        pickerVisualRequest.maxItems = maxItems;
-                        pickerVisualRequest.defaultTab = defaultTab;
-                        fragment.pickVisualLauncher.launch(pickerVisualRequest);
+                        pickerVisualRequest.setMediaType$activity_release(imageOnly);
+                        pickerVisualRequest.setMaxItems$activity_release(maxItems);
+                        pickerVisualRequest.setDefaultTab$activity_release(defaultTab);
+                        fragment.getGalleryLauncher().launch(pickerVisualRequest);
                     }
                 }
             }

@@ -14,10 +14,10 @@ import ir.soldevia.hami.fragment.ShopFragment
 import ir.soldevia.hami.model.CategoryModel
 import ir.soldevia.hami.model.Home
 import pager.PagerTransformer
-import resource.Error
-import resource.Loading
-import resource.Resource
-import resource.Success
+import app.event.Error
+import app.event.Loading
+import app.event.Resource
+import app.event.Success
 import support.FragmentSupport
 
 /**

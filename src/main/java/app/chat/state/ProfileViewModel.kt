@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.filter
+import app.event.Loading
 import app.event.Resource
 import app.chat.data.Repository
 import app.misc.PreferenceStore
@@ -167,6 +168,41 @@ class ProfileViewModel(
         }
         if (type == "inquiry") {
             inquiryFlow.value = filters
+        }
+    }
+
+    /** The inquiry shown on the inquiry screen: Loading, then Success with an InquiryAction, or Error (LoadInquiryJob). */
+    val inquiry: MutableLiveData<Resource> = MutableLiveData()
+
+    /** Inquiries opened on the inquiry screen, one InquiryEntry per load (InquiryFragment.bindInquiry). */
+    val inquiries: MutableStateFlow<List<Any>>
+        get() = inquiryChannel
+
+    /** Loads the user's payments (GET user/payment) into [loading]: Loading, then Success with a PaymentContainer, or Error. */
+    suspend fun observeTotal() {
+        loadingState.value = Loading()
+        loadingState.value = userRepository.requestWithErrorMapping { userRepository.api.getPayments() } as Resource
+    }
+
+    /**
+     * Reloads the signed-in user (GET user) for the edit-profile screen of shop [shopId]; the
+     * result arrives in [submitResult]: Loading, then Success with a UserAction, or Error.
+     */
+    fun getUser(shopId: Int) {
+        submitState.value = Loading()
+        viewModelScope.launch {
+            submitState.value = userRepository.requestWithErrorMapping { userRepository.api.getUser() } as Resource
+        }
+    }
+
+    /** The chat thread with a user, opened from a profile: Loading, then Success with a ChatDialog, or Error. */
+    val pageResult: MutableLiveData<Resource> = MutableLiveData()
+
+    /** Loads the chat thread with user [id] (GET user/thread/{id}) into [pageResult]. */
+    fun fetchPage(id: Int) {
+        pageResult.value = Loading()
+        viewModelScope.launch {
+            pageResult.value = userRepository.requestWithErrorMapping { userRepository.api.getUserThread(id) } as Resource
         }
     }
 }

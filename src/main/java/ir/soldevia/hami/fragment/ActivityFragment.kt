@@ -12,9 +12,10 @@ import ir.soldevia.hami.R
 import ir.soldevia.hami.model.ActivityModel
 import app.network2.ApiClient
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.ActivityBindingInflater
 import app.ui.BaseBindingFragment2
 
-class ActivityFragment : BaseBindingFragment2<RefreshListBinding>(RefreshListBinding::inflate), Callback<ActivityModel>, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+class ActivityFragment : BaseBindingFragment2<RefreshListBinding>(ActivityBindingInflater), Callback<ActivityModel>, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     private lateinit var adapter: ActivityAdapter
 
     /**

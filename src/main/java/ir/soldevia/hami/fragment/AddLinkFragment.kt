@@ -3,58 +3,63 @@ package ir.soldevia.hami.fragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
+import com.google.gson.JsonObject
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.InputFormBinding
-import http.ApiCall
-import http.ApiCallback
-import http.CallResult
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ir.soldevia.hami.R
-import network.ApiClient
-import ui.BaseBindingFragment
-import app.misc.KeyboardVisibilityListener
-import utils.ToastHelper
+import app.network2.ApiClient
+import app.ui.AddLinkBindingInflater
+import app.ui.BaseBindingFragment
+import app.misc.KeyboardUtils
+import app.misc.ToastHelper
 
 @AndroidEntryPoint
-class AddLinkFragment : BaseBindingFragment<InputFormBinding>(InputFormBinding::inflate), View.OnClickListener {
+class AddLinkFragment : BaseBindingFragment<InputFormBinding>(AddLinkBindingInflater), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.continueBtn.setOnClickListener(this)
+        binding.submitButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
-        if (v.id == R.id.continueBtn) {
+        if (v.id == R.id.btn) {
             // Blank input is rejected first, then any text without "instagram.com" anywhere in it.
-            val url: String = binding.inputLink.getText().toString()
+            val url: String = binding.inputField.getText().toString()
             if (TextUtils.isEmpty(url)) {
-                ToastHelper.make(
+                ToastHelper.makeToastWithDuration(
                     requireContext(),
-                    R.string.message_form_url_empty
+                    R.string.message_form_url_empty,
+                    Toast.LENGTH_SHORT
                 ).show()
                 return
             }
             if (!url.contains("instagram.com")) {
-                ToastHelper.make(
+                ToastHelper.makeToastWithDuration(
                     requireContext(),
-                    R.string.message_form_url_not_valid
+                    R.string.message_form_url_not_valid,
+                    Toast.LENGTH_SHORT
                 ).show()
                 return
             }
             // Keyboard hiding needs the view; requireView would throw once the view is gone.
             if (view != null) {
-                KeyboardVisibilityListener.hideKeyboard(requireView())
+                KeyboardUtils.hideKeyboard(requireView())
             }
             // The dialog is dismissed on both success and failure, so it never stays open after
             // the call ends.
             progressDialog.show()
-            ApiClient.service()
-                .addLink(binding.inputLink.getText().toString())
-                .enqueue(object : ApiCallback<Any> {
-                    override fun onSuccess(call: ApiCall<Any>, result: CallResult<Any>) {
+            ApiClient.getService()
+                .fetchInstagramMedia(binding.inputField.getText().toString())
+                .enqueue(object : Callback<JsonObject> {
+                    override fun onResponse(call: Call<JsonObject>, result: Response<JsonObject>) {
                         progressDialog.dismiss()
                     }
 
-                    override fun onErrorResult(call: ApiCall<Any>, throwable: Throwable) {
+                    override fun onFailure(call: Call<JsonObject>, throwable: Throwable) {
                         progressDialog.dismiss()
                     }
                 })

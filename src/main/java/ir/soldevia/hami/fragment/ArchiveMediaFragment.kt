@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import databinding.ArchiveMediaBinding
 import ir.soldevia.hami.R
 import kotlinx.coroutines.launch
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import app.list.SpacingItemDecoration
 import app.ui.BaseBindingFragment2
 import app.chat.state.MediaViewModel

@@ -1,6 +1,6 @@
 package ir.soldevia.hami.fragment
 
-import adapters.CategoryAdapter
+import app.callbacks.CategoryAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View

@@ -1,12 +1,11 @@
 package ir.soldevia.hami.fragment
 
 import app.dialog.AlertDialogBuilder
-import La.EditProfileBindingInflater
 import app.ui.FragmentMenuProvider
 import app.ui.InjectableFragmentBase
-import Ta.createCropIntent
+import app.misc.MediaUtils
 import app.chat.state.ProfileViewModel
-import Wa.StoryViewModel
+import app.chat.state.StoryViewModel
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
@@ -18,19 +17,24 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.shape.ShapeAppearanceModel
 import ir.soldevia.hami.R
+import ir.soldevia.hami.model.User
+import ui.binding.FragmentEditProfileBinding
 import java.io.File
 
 /**
  * Screen for changing the profile's cover and avatar images; it handles its own clicks for both
  * buttons.
  */
-class EditProfileFragment : InjectableFragmentBase(EditProfileBindingInflater), View.OnClickListener {
-    override fun hasBackButton(): Boolean {
+class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
+    /** The injected current user (InjectableFragmentBase slot 0). */
+    lateinit var user: User
+
+    fun hasBackButton(): Boolean {
         return true
 
     }
 
-    override fun setLoading() {
+    override fun showLoading() {
         setLoading(true)
         loadData()
 
@@ -72,14 +76,14 @@ class EditProfileFragment : InjectableFragmentBase(EditProfileBindingInflater), 
      */
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
-            cropLauncher.launch(requireActivity().createCropIntent(photoUri))
+            cropLauncher.launch(MediaUtils.createCropIntent(requireActivity(), photoUri))
         }
     }
     /**
      * A null uri means the picker was dismissed, and nothing is cropped.
      */
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        uri?.let { cropLauncher.launch(requireActivity().createCropIntent(it)) }
+        uri?.let { cropLauncher.launch(MediaUtils.createCropIntent(requireActivity(), it)) }
     }
 
     /**
@@ -117,9 +121,9 @@ class EditProfileFragment : InjectableFragmentBase(EditProfileBindingInflater), 
         ShapeAppearanceModel.builder()
             .setAllCornerSizes((49 * Resources.getSystem().displayMetrics.density).toInt().toFloat()).build()
             .also {
-                binding.btnCover.shapeAppearanceModel = it
-                binding.btnCover.setOnClickListener(this)
-                binding.btnAvatar.setOnClickListener(this)
+                (binding as FragmentEditProfileBinding).btnCover.shapeAppearanceModel = it
+                (binding as FragmentEditProfileBinding).btnCover.setOnClickListener(this)
+                (binding as FragmentEditProfileBinding).btnAvatar.setOnClickListener(this)
             }
 
         loadData()
@@ -127,7 +131,7 @@ class EditProfileFragment : InjectableFragmentBase(EditProfileBindingInflater), 
 
     fun loadData() {
         // Without a shop the id falls back to 0.
-        profileViewModel.getUser(getMyUser().shop?.id ?: 0)
+        profileViewModel.getUser(user.shop?.id ?: 0)
         // A new observer is added on each call, so calling loadData again through setLoading adds
         // another one.
         profileViewModel.submitResult.observe(viewLifecycleOwner) { result ->

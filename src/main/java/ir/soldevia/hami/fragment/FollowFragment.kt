@@ -4,7 +4,8 @@ import app.story.StoryPagerAdapter
 import app.ui.BaseBindingFragment2
 import app.ui.FollowBindingInflater
 import app.ui.FollowFragmentArgs
-import Wa.StoryViewModel
+import ui.binding.FragmentFollowBinding
+import app.chat.state.StoryViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -12,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.tabs.TabLayoutMediator
 import ir.soldevia.hami.R
 
-class FollowFragment : BaseBindingFragment2(FollowBindingInflater) {
+class FollowFragment : BaseBindingFragment2<FragmentFollowBinding>(FollowBindingInflater) {
     val storyViewModel: StoryViewModel by activityViewModels()
     val followArgs: FollowFragmentArgs by navArgs()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,25 +1,26 @@
 package ir.soldevia.hami.fragment
 
-import A0.TabConfigurator
-import E1.ViewModelLazy
-import G8.ObserverWrapper
-import Ha.ImageAdapter
-import Ha.ParticipantAdapter
-import I.ContextCompatHelper
+import app.ui.TabConfigurator
+import androidx.lifecycle.ViewModelLazy
+import observers.ObserverAdapter as ObserverWrapper
+import app.callbacks.MultiTypeAdapter as ImageAdapter
+import app.callbacks.InquiryAdapter as ParticipantAdapter
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import ui.binding.FragmentInquiryBinding
-import Jc.AdapterCallback
+import callbacks.CallbackDispatcher as AdapterCallback
 import app.ui.InjectableFragmentBase
 import app.ui.InquiryClickListener
-import La.InquiryFragmentArgs
+import app.ui.InquiryFragmentArgs
 import app.ui.InquiryFragmentOwnerProvider
 import app.ui.InquiryHandler
-import La.RateClickListener
-import Mc.CoroutineBuildersKt
-import Ta.InquiryEntry
-import Ta.ViewExtensionsKt
-import U4.TabLayoutHelper
+import app.ui.InquiryClickListener2 as RateClickListener
+import kotlinx.coroutines.launch
+import app.misc.InquiryEntry
+import app.misc.getViewModel
+import app.misc.setLeftIcon
+import com.google.android.material.tabs.TabLayoutMediator as TabLayoutHelper
 import app.chat.state.ChatViewModel
-import Wa.LoadInquiryJob
+import app.chat.state.LoadInquiryJob
 import app.chat.state.ProfileViewModel
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -29,8 +30,9 @@ import androidx.viewpager2.widget.ViewPager2
 import ir.soldevia.hami.model.ImageModel
 import ir.soldevia.hami.model.Inquiry
 import ir.soldevia.hami.model.InquiryUser
+import ir.soldevia.hami.model.User
 import java.text.NumberFormat
-import app.dispatch5.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 
 class InquiryFragment : InjectableFragmentBase(1), View.OnClickListener {
     val args = NavArgsLazy(InquiryFragmentArgs::class, InquiryFragmentOwnerProvider(this, 6))
@@ -48,11 +50,14 @@ class InquiryFragment : InjectableFragmentBase(1), View.OnClickListener {
     )
     var participantAdapter: ParticipantAdapter? = null
 
-    override fun hasToolbar(): Boolean {
+    /** The injected current user (InjectableFragmentBase slot 1). */
+    lateinit var user: User
+
+    fun hasToolbar(): Boolean {
         return true
     }
 
-    override fun onRefresh() {
+    override fun showLoading() {
         // Loading is switched on here; nothing in this method turns it off.
         setLoading(true)
         observeState()
@@ -65,12 +70,8 @@ class InquiryFragment : InjectableFragmentBase(1), View.OnClickListener {
     fun observeState() {
         val viewModel = profileViewModel.value
         val fragmentArgs = args.value
-        CoroutineBuildersKt.launch(
-            viewModel.viewModelScope,
-            null,
-            null,
-            LoadInquiryJob(fragmentArgs.inquiryId, viewModel, null),
-            3
+        viewModel.viewModelScope.launch(
+            block = LoadInquiryJob(fragmentArgs.inquiryId, viewModel)
         )
         val inquiryData = profileViewModel.value.inquiry
         inquiryData.observe(
@@ -84,16 +85,16 @@ class InquiryFragment : InjectableFragmentBase(1), View.OnClickListener {
         // Appends the loaded inquiry to the shared inquiries state, so every reload of the same
         // inquiry adds another entry rather than replacing one.
         val list = inquiries.value + InquiryEntry(inquiry)
-        inquiries.updateState(null, list)
+        inquiries.value = list
         (binding as FragmentInquiryBinding).tvTitle.text = inquiry.title
         (binding as FragmentInquiryBinding).tvCategory.text = inquiry.category.name
         (binding as FragmentInquiryBinding).tvDate.text = inquiry.createdAt
         val amountBinding = binding as FragmentInquiryBinding
         val amountText = NumberFormat.getNumberInstance().format(inquiry.amount)
         amountBinding.tvAmount.text = getString(2132018156, amountText)
-        ViewExtensionsKt.setLeftIcon((binding as FragmentInquiryBinding).tvTitle, 2131231376, 0)
-        ViewExtensionsKt.setLeftIcon((binding as FragmentInquiryBinding).tvCategory, 2131231159, 0)
-        ViewExtensionsKt.setLeftIcon((binding as FragmentInquiryBinding).tvDate, 2131231046, 0)
+        (binding as FragmentInquiryBinding).tvTitle.setLeftIcon(2131231376, 0)
+        (binding as FragmentInquiryBinding).tvCategory.setLeftIcon(2131231159, 0)
+        (binding as FragmentInquiryBinding).tvDate.setLeftIcon(2131231046, 0)
         val statusBinding = binding as FragmentInquiryBinding
         // Unknown statuses fall through to the else label; the colour choice below uses the same
         // status keys and must be kept in step.
@@ -141,7 +142,7 @@ class InquiryFragment : InjectableFragmentBase(1), View.OnClickListener {
         // Attached after the pager adapter is set, so the tabs are built from a populated pager.
         tabLayoutHelper.attach()
         // true when the signed-in user created this inquiry
-        val isOwner = inquiry.user.id == currentUser.id.toString()
+        val isOwner = inquiry.user.id == user.id.toString()
         // Owner sees every participant with a confirm flag set from status "confirm"; anyone else
         // sees only the creator, carrying this inquiry's request thread and unread count.
         val participants: List<InquiryUser> = if (isOwner) {
@@ -158,7 +159,7 @@ class InquiryFragment : InjectableFragmentBase(1), View.OnClickListener {
         // participant list.
         val isOpen = inquiry.status != "closed"
         participantAdapter = ParticipantAdapter(participants, isOpen, AdapterCallback(4, this@InquiryFragment))
-        (binding as FragmentInquiryBinding).participantsLayout.recyclerView.adapter = participantAdapter
+        (binding as FragmentInquiryBinding).participantsLayout.firstList.adapter = participantAdapter
         (binding as FragmentInquiryBinding).btnRequest.visibility =
             if (!isOwner && inquiry.request?.status.isNullOrEmpty()) View.VISIBLE else View.GONE
         (binding as FragmentInquiryBinding).btnRate.visibility =
@@ -209,7 +210,7 @@ class InquiryFragment : InjectableFragmentBase(1), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // The "rate" result is optional; when present it is observed with the view lifecycle,
         // before the first load starts.
-        val rateResult = ViewExtensionsKt.getViewModel(this, "rate")
+        val rateResult = getViewModel("rate")
         if (rateResult != null) {
             rateResult.observe(
                 viewLifecycleOwner,

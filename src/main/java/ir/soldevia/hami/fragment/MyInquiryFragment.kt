@@ -1,14 +1,14 @@
 package ir.soldevia.hami.fragment
 
 import adapter.DiffCallbackWrapper
-import adapter.InquiryAdapter
+import app.callbacks.InquiryAdapter
 import ui.binding.MyInquiryBinding
 import ir.soldevia.hami.R
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import search.QueryTextListener
 import app.ui.BaseBindingFragment2
 import app.ui.FragmentMenuProvider
-import util.getViewModel
+import app.misc.getViewModel
 import app.chat.state.AccountViewModel
 import viewmodel.InquiryViewModel
 import app.chat.state.ProfileViewModel

@@ -6,7 +6,7 @@ import databinding.MyProductBinding
 import search.QueryTextListener
 import app.ui.BaseBindingFragment2
 import app.ui.FragmentMenuProvider
-import util.getViewModel
+import app.misc.getViewModel
 import app.chat.state.ProfileViewModel
 import android.os.Bundle
 import android.view.View

@@ -1,11 +1,11 @@
 package ir.soldevia.hami.fragment
 
-import adapters.PaymentAdapter
+import app.callbacks.MultiTypeAdapter as PaymentAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import callbacks.CallbackDispatcher
+import app.ui.PaymentResultHandler
 import ui.binding.FragmentPaymentBinding
 import kotlinx.coroutines.launch
 import listeners.RetryHandler
@@ -15,23 +15,23 @@ import app.ui.BaseBindingFragment2
 import app.ui.PaymentBindingInflater
 import app.chat.state.ProfileViewModel
 
-class PaymentFragment : BaseBindingFragment2<FragmentPaymentBinding>(PaymentBindingInflater), RetryHandler, View.OnClickListener {
+class PaymentFragment : BaseBindingFragment2<FragmentPaymentBinding>(PaymentBindingInflater.instance), RetryHandler, View.OnClickListener {
 
     private val viewModel: ProfileViewModel by viewModels()
     private var state: StoryCache? = null
     private var currentPage = 1
-    private val adapter = PaymentAdapter(this)
+    val adapter = PaymentAdapter(this)
 
     override fun onRetry() = loadData()
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        binding.list.recycler.adapter = adapter
+        binding.list.firstList.adapter = adapter
 
         loadData()
 
-        viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(10, CallbackDispatcher(12, this)))
+        viewModel.loading.observe(viewLifecycleOwner, ObserverAdapter(10, PaymentResultHandler(this)))
     }
 
     override fun showLoading() {

@@ -15,7 +15,7 @@ import databinding.FragmentProfileBinding
 import extensions.showToast
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.ChatDialog
-import observers.ObserverWrapper
+import observers.ObserverAdapter as ObserverWrapper
 import app.story.StoryPagerAdapter2
 import tasks.AutoScrollTask
 import app.ui.BaseBindingFragment2
@@ -103,7 +103,7 @@ class ProfileFragment : BaseBindingFragment2<FragmentProfileBinding>(ProfileBind
     private fun observeChatState(enabled: Boolean) {
         userViewModel.fetchPage(1)
 
-        userViewModel.banner.observe(
+        userViewModel.pageResult.observe(
             viewLifecycleOwner,
             ObserverWrapper(11, FragmentEventHandler(enabled, this, 0))
         )

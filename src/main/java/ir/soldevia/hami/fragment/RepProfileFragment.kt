@@ -1,37 +1,38 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package ir.soldevia.hami.fragment
 
-import A8.ActionClickListener
-import B4.AlertDialogBuilder
-import G8.FunctionObserver
-import Ha.HeaderAdapter
-import Ha.VideoHolder
-import I.ContextCompatHelper
-import Ia.RepProfileBinding
-import Jc.StringUtils
-import La.DialogItemListener
-import La.FragmentMenuProvider
-import La.HeaderCallback
+import app.media.ActionClickListener
+import app.dialog.AlertDialogBuilder
+import observers.ObserverAdapter as FunctionObserver
+import app.callbacks.HeaderAdapter
+import app.callbacks.VideoHolder
+import androidx.core.content.ContextCompat as ContextCompatHelper
+import ui.binding.RepProfileBinding
+import app.ui.RepProfilePhotoPickerListener as DialogItemListener
+import app.ui.FragmentMenuProvider
+import app.ui.RepProfileCallback
 import La.HighlightListener
-import La.InjectableFragment2
+import app.ui.InjectableFragmentBase
 import La.MediaResultCallback
-import La.OffsetListener
+import app.ui.OffsetListener
 import La.ProfileResultHandler
-import La.RepProfileArgs
-import La.RepProfileEditFragment
-import La.StoryResultHandler
-import M7.MediaContract
-import Oa.ApiClient
-import Pa.Loading
-import R1.RefreshListener
-import T.SdkExtensionsCompat
-import T2.FollowCallback
-import Ta.getViewModel
-import Ta.navigateSafely
-import Ta.setTitleWithIcon
-import Va.ProductStatus
-import Wa.MediaViewModel
-import Wa.ProfileViewModel
-import Wa.StoryViewModel
+import app.ui.RepProfileArgs
+import app.ui.RepProfileEditFragment
+import app.ui.FragmentEventHandler as StoryResultHandler
+import androidx.activity.result.contract.ActivityResultContracts
+import app.network2.ApiClient
+import app.event.Loading
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
+import android.os.ext.SdkExtensions
+import app.callbacks2.CallbackDispatcher as FollowCallback
+import app.misc.getViewModel
+import app.misc.navigateSafely
+import app.misc.setTitleWithIcon
+import app.loading.LoadingStatus as ProductStatus
+import app.chat.state.MediaViewModel
+import app.chat.state.ProfileViewModel
+import app.chat.state.StoryViewModel
 import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
@@ -45,21 +46,23 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import b2.BundleBuilder
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import com.google.android.material.appbar.MaterialToolbar
-import e.MediaPickRequest
-import f.DefaultPickTab
-import f.DefaultPickType
-import f.StoryPickType
-import fb.Pair2
-import gb.CollectionThrows
+import androidx.activity.result.PickVisualMediaRequest as MediaPickRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab as DefaultPickTab
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly as DefaultPickType
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo as StoryPickType
+import kotlin.Pair as Pair2
+import androidx.navigation.fragment.NavHostFragment as CollectionThrows
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.model.ProfileAction
 import ir.soldevia.hami.model.ProfileModel
+import ir.soldevia.hami.model.StoryAction
+import ir.soldevia.hami.model.User
 import java.io.File
 
-class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBinding::inflate),
+class RepProfileFragment : InjectableFragmentBase(2),
     View.OnClickListener,
     RefreshListener,
     View.OnLongClickListener {
@@ -73,13 +76,18 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
     val profileViewModel: ProfileViewModel by activityViewModels()
     val args: RepProfileArgs by navArgs()
     val metadataRetriever = MediaMetadataRetriever()
-    val cameraLauncher = registerForActivityResult(MediaContract(7), MediaResultCallback(this, 0))
-    val galleryLauncher = registerForActivityResult(MediaContract(2), MediaResultCallback(this, 1))
-    val videoLauncher = registerForActivityResult(MediaContract(5), MediaResultCallback(this, 2))
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), MediaResultCallback(this, 0))
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), MediaResultCallback(this, 1))
+    val videoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MediaResultCallback(this, 2))
     val menuProvider = FragmentMenuProvider(this, 8)
 
-    override fun retry() {
-        showLoading = true
+    /** The injected current user (InjectableFragmentBase slot 2). */
+    lateinit var user: User
+
+    fun getBinding(): RepProfileBinding = binding as RepProfileBinding
+
+    override fun showLoading() {
+        setLoading(true)
         loadProfile()
     }
 
@@ -88,7 +96,7 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
      */
     fun loadProfile() {
         // Request the profile again unless the loaded one already belongs to this user
-        val profile = storyViewModel.storyLiveData.value?.data?.data
+        val profile = (storyViewModel.storyLiveData.value?.payload as ProfileAction?)?.data
         if (profile == null || profile.id != args.id) {
             storyViewModel.loadProfile(args.id)
         }
@@ -115,7 +123,7 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
         } else {
             getBinding().avatarView.setStatus(ProductStatus.HIDDEN)
         }
-        getBinding().highlights.recyclerView.visibility =
+        getBinding().highlights.firstList.visibility =
             if (storyViewModel.profile.isCanHighlight) View.VISIBLE else View.GONE
     }
 
@@ -171,9 +179,9 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
     fun navigateToPage(i: Int) {
         CollectionThrows.findNavController(this).navigateSafely(
             2131361911,
-            BundleBuilder.bundleOf(
-                Pair2<String?, Int?>("page", i),
-                Pair2<String?, String?>("name", args.name)
+            bundleOf(
+                Pair2("page", i),
+                Pair2("name", args.name)
             )
         )
     }
@@ -225,10 +233,9 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
                 var url =
                     if (profile.metaData != null) profile.metaData.link else null
                 if (url != null) {
-                    url = StringUtils
-                        .replace(url, "http://", "", false)
+                    url = url.replace("http://", "", false)
                     url =
-                        StringUtils.replace(url, "https://", "", false)
+                        url.replace("https://", "", false)
                 }
                 getBinding().linkText.text = url
                 getBinding().linkText.visibility =
@@ -245,9 +252,9 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
         }
         // The follow button is drawn from the loaded flag without adjusting the count.
         setFollowState(profile.isFollower, false)
-        Glide.with(requireContext()).load(profile.image).d().i(
+        Glide.with(requireContext()).load(profile.image).circleCrop().error(
             2131231359
-        ).p(
+        ).placeholder(
             2131231359
         ).into(getBinding().avatarView)
     }
@@ -262,17 +269,17 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
             // follower gets the RepProfileEditFragment dialog instead, with this fragment as its
             // listener.
             if (!storyViewModel.profile.isFollower) {
-                ApiClient.instance
+                ApiClient
                 val profileArgs: RepProfileArgs = args
-                getLoadingDialog().show()
-                d_2.s().followUser(profileArgs.id).enqueue(FollowCallback(28, this))
+                progressDialog.show()
+                ApiClient.getService().followUser(profileArgs.id).enqueue(FollowCallback(28, this))
             } else {
                 val profileArgs: RepProfileArgs = args
                 val name = args.name
                 val dialog = RepProfileEditFragment()
-                dialog.listener = this
+                dialog.profileFragment = this
                 dialog.userId = profileArgs.id
-                dialog.userName = name
+                dialog.title = name
                 val activity = requireActivity()
                 val tag = RepProfileEditFragment::class.java.simpleName
                 val transaction = activity.supportFragmentManager.beginTransaction()
@@ -288,9 +295,9 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
         )
             .navigateSafely(
                 2131361913,
-                BundleBuilder.bundleOf(
-                    Pair2<String?, Int?>("user_id", args.id),
-                    Pair2<String?, String?>(
+                bundleOf(
+                    Pair2("user_id", args.id),
+                    Pair2(
                         "title",
                         getString(2132017720) + " " + args.name
                     )
@@ -337,14 +344,14 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
                 val defaultType = DefaultPickType
                 val sdkInt = Build.VERSION.SDK_INT
                 // The system picker reports its own limit where it is available
-                val maxItems = if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensionsCompat.extensionVersion() >= 2)
+                val maxItems = if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)
                     MediaStore.getPickImagesMaxLimit()
                 else
                     Int.MAX_VALUE
                 val defaultTab = DefaultPickTab
                 val request = MediaPickRequest()
                 request.mediaType = defaultType
-                if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensionsCompat.extensionVersion() >= 2) {
+                if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
                     MediaStore.getPickImagesMaxLimit()
                 }
                 // This overwrites the default media type set above, so the request uses the story
@@ -398,10 +405,9 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
         super.onViewCreated(view, savedInstanceState)
         val mainActivity = activity as MainActivity?
         val toolbar: MaterialToolbar? = mainActivity?.getToolbar()
-        if (toolbar != null) setTitleWithIcon(
-            toolbar,
+        if (toolbar != null) toolbar.setTitleWithIcon(
             args.name,
-            args.image
+            args.verify
         )
         // The menu is tied to the view lifecycle and is present only while the fragment is
         // RESUMED.
@@ -418,10 +424,10 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
         getBinding().messageButton.setOnClickListener(this)
         getBinding().moreButton.setOnClickListener(this)
 
-        getBinding().highlights.recyclerView.layoutManager = LinearLayoutManager(activity, 0, false)
+        getBinding().highlights.firstList.layoutManager = LinearLayoutManager(activity, 0, false)
         // This must be set before loadProfile and HeaderAdapter, because both read it when the
         // view is built.
-        isOwnProfile = args.id == getCurrentUser().id
+        isOwnProfile = args.id == user.id
         loadProfile()
         getBinding().editButton.setOnClickListener(this)
         getBinding().avatarView.setOnClickListener(this)
@@ -433,25 +439,25 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
         args
         headerAdapter = HeaderAdapter(
             hostActivity,
-            getBinding().highlights.recyclerView,
+            getBinding().highlights.firstList,
             isOwnProfile,
             HighlightListener(0, this)
         )
-        getViewModel(this, "instagram")?.observe(
+        getViewModel("instagram")?.observe(
             viewLifecycleOwner,
             FunctionObserver(13, ProfileResultHandler(this, 2))
         )
         // A cached story for this user seeds the story and highlight flags before any fresh load.
         // Non-empty media enables both flags. With no cache entry, the flags keep their previous
         // values.
-        val p = storyViewModel.storyCache[args.id.toString()]?.data?.data
+        val p = (storyViewModel.storyCache[args.id.toString()]?.payload as StoryAction?)?.data
         if (p != null) {
             storyViewModel.profile.isStory = !p.media.isEmpty()
             storyViewModel.profile.isCanHighlight = !p.media.isEmpty()
         }
-        getBinding().highlights.recyclerView.adapter = headerAdapter
+        getBinding().highlights.firstList.adapter = headerAdapter
         getBinding().appBar.addOnOffsetChangedListener(OffsetListener(this))
-        headerAdapter?.callback = HeaderCallback(this)
+        headerAdapter?.storyViewer = RepProfileCallback(this)
     }
 
     /**
@@ -464,7 +470,7 @@ class RepProfileFragment : InjectableFragment2<RepProfileBinding>(RepProfileBind
         loadProfile()
     }
 
-    override val hasToolbar: Boolean
+    val hasToolbar: Boolean
         get() = true
 
 }

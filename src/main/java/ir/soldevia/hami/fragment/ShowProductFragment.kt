@@ -26,12 +26,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import api.ApiService
+import app.network2.ApiService
 import callbacks.ImagePagerAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textfield.TextInputEditText
-import common.CollectionThrows
+import androidx.navigation.fragment.NavHostFragment as CollectionThrows
 import component.ComponentContextWrapper
 import component.ComponentManager
 import databinding.FragmentShowProductBinding
@@ -44,9 +44,9 @@ import ir.soldevia.hami.model.Product
 import ir.soldevia.hami.model.User
 import java.text.NumberFormat
 import app.misc.PreferenceStore
-import misc.navigateSafely
-import misc.setRightIcon
-import ui.BaseBindingFragment
+import app.misc.navigateSafely
+import app.misc.setRightIcon
+import app.ui.BaseBindingFragment
 import app.ui.CommentSubmitListener
 import ui.ProductHandler
 import ui.ProductNavArgs
