@@ -100,4 +100,11 @@ object ToastHelper {
         return makeToast(Toast.LENGTH_LONG, mainContext, text)
     }
 
+    /**
+     * @see [Toast.makeText]
+     */
+    @JvmStatic
+    fun makeShortToast(mainContext: Context, resId: Int): Toast {
+        return makeToast(Toast.LENGTH_SHORT, mainContext, mainContext.getString(resId))
+    }
 }

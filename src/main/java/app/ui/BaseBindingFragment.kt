@@ -22,7 +22,7 @@ import ir.soldevia.hami.fragment.CategoryBottomSheetFragment
 public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB?) : BaseSheetFragment() {
 
     lateinit var binding: VB
-    private var toolbar: MaterialToolbar? = null
+    protected var toolbar: MaterialToolbar? = null
     private var retryLayout: LinearLayout? = null
     private var emptyTextView: TextView? = null
     private var progressBar: ProgressBar? = null

@@ -1,6 +1,6 @@
 package app.ui
 
-import T.o_2
+import androidx.core.view.MenuProvider as o_2
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -9,18 +9,30 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.launch
 import app.callbacks.DeleteClickListener
+import app.callbacks2.MultiCallback
 import app.chat.state.NotificationViewModel
 import app.chat.state.ProfileViewModel
 import app.chat.state.UpdateShopTask
-import app.data.Resource
+import app.event.Resource
 import app.misc.InquiryKind
 import app.misc.PreferenceStore
 import app.misc.buildMultipartBody
-import app.misc.getTextOrEmpty
+import app.misc.BrowserHelper
+import app.misc.textOrEmpty
 import app.misc.navigateSafely
-import app.network.ApiClient
+import app.network2.ApiClient
 import app.story.DialogClickListener
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.MainActivity
@@ -46,14 +58,14 @@ import ui.binding.EditProfileBinding
  * subclass the code casts to, so a mismatched pair throws ClassCastException on first use.
  */
 class FragmentMenuProvider(
-    val fragment: BaseBindingFragment2,
+    val fragment: BaseBindingFragment2<*>,
     val type: Int
 ) : o_2 {
 
     /**
      * Inflates the menu resource for this type; types outside 0..10 fall back to the product menu.
      */
-    override fun c(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (type) {
             0 -> {
                 menuInflater.inflate(R.menu.wallet_show_menu, menu)
@@ -75,8 +87,8 @@ class FragmentMenuProvider(
                 val item = menu.findItem(R.id.edit_item)
                 // The edit_menu item must declare an icon, or this throws.
                 val icon = item.icon!!
-                val color = I.f_2.c(fragment.requireContext(), R.color.seaBlue)
-                val drawable = io.sentry.config.a_2.A(icon).apply { setTint(color) }
+                val color = ContextCompat.getColor(fragment.requireContext(), R.color.seaBlue)
+                val drawable = DrawableCompat.wrap(icon).apply { setTint(color) }
                 item.icon = drawable
             }
 
@@ -140,7 +152,7 @@ class FragmentMenuProvider(
      * Runs on every menu invalidation, so visibility and enabled state are recomputed from current
      * fragment state each time.
      */
-    override fun d(menu: Menu) {
+    override fun onPrepareMenu(menu: Menu) {
         when (type) {
             0 -> {
 
@@ -164,16 +176,16 @@ class FragmentMenuProvider(
                     editItem.isEnabled = true
                 }
 
-                val text = (fragment.requireBinding() as EditMediaBinding).titleInput.text.toString()
+                val text = fragment.binding.titleInput.text.toString()
                 val newItem = menu.findItem(R.id.edit_item)
                 val newIcon = (newItem.icon!!)
-                val color = I.f_2.c(
+                val color = ContextCompat.getColor(
                     fragment.requireContext(),
-                    if (fragment.requireMedia().title != text) R.color.seaBlue else R.color.gray2
+                    if (fragment.model.title != text) R.color.seaBlue else R.color.gray2
                 )
-                val drawable = io.sentry.config.a_2.A(newIcon).apply { setTint(color) }
+                val drawable = DrawableCompat.wrap(newIcon).apply { setTint(color) }
                 newItem.icon = drawable
-                newItem.isEnabled = fragment.requireMedia().title != text
+                newItem.isEnabled = fragment.model.title != text
             }
 
             3 -> {
@@ -214,19 +226,15 @@ class FragmentMenuProvider(
                                     PreferenceStore.SEEN_NOTIFICATION_COUNT,
                                     0
                                 )
-                    val drawable = q4.a_2.b(toolbarView.context)
-                    drawable.k(I.f_2.c(toolbarView.context, R.color.yellow))
-                    drawable.l()
-                    drawable.n(newCount > 0)
+                    val drawable = BadgeDrawable.create(toolbarView.context)
+                    drawable.setBackgroundColor(ContextCompat.getColor(toolbarView.context, R.color.yellow))
+                    drawable.clearNumber()
+                    drawable.setVisible(newCount > 0)
                     // Posted to the toolbar so the badge is attached after the toolbar has laid
                     // out.
-                    toolbarView.post(
-                        m4.n_2(
-                            3,
-                            toolbarView,
-                            drawable
-                        )
-                    )
+                    toolbarView.post {
+                        BadgeUtils.attachBadgeDrawable(drawable, toolbarView, R.id.notification_item)
+                    }
 
                 }
             }
@@ -237,10 +245,10 @@ class FragmentMenuProvider(
                 // Both flags are false when the dialog resource or its data is null, hiding both
                 // items until the dialog loads.
                 val state =
-                    (fragment.chatViewModel().dialog.d() as Resource<ChatDialog>?)?.data?.pending == false
+                    ((fragment.chatViewModel().dialog.value as Resource?)?.payload as ChatDialog?)?.pending == false
                 val state2 =
-                    (fragment.chatViewModel().dialog.d() as Resource<ChatDialog>?)?.data?.locked == false
-                (fragment.chatViewModel().dialog.d() as Resource<ChatDialog>?)?.data?.type
+                    ((fragment.chatViewModel().dialog.value as Resource?)?.payload as ChatDialog?)?.locked == false
+                ((fragment.chatViewModel().dialog.value as Resource?)?.payload as ChatDialog?)?.type
 
                 val answerItem = menu.findItem(R.id.answer_item)
                 // Answer is offered only with no members; request only when some member is not the
@@ -260,11 +268,11 @@ class FragmentMenuProvider(
      * Every branch returns true, so each click is reported as handled even when the item id does
      * not match.
      */
-    override fun a(menuItem: MenuItem): Boolean =
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean =
         when (type) {
             0 -> {
                 if (menuItem.itemId == R.id.charge_item) {
-                    gb.l_2.k(fragment as AccountChargeFragment)
+                    (fragment as AccountChargeFragment).findNavController()
                         .navigateSafely(
                             R.id.menu_account_charge_to_menu_account_change,
                             null
@@ -276,7 +284,7 @@ class FragmentMenuProvider(
 
             1 -> {
                 if (menuItem.itemId == R.id.help_item) {
-                    E7.a_2.A(
+                    BrowserHelper.openUrl(
                         (fragment as ChatFragment).requireContext(),
                         "https://help.example/app/chat/help"
                     )
@@ -293,13 +301,13 @@ class FragmentMenuProvider(
                     fragment.requireActivity().invalidateOptionsMenu()
                     // The local title is overwritten before the request, so the prepare step sees
                     // no difference and disables the item.
-                    fragment.requireMedia().title =
-                        (fragment.requireBinding() as EditMediaBinding).titleInput.text.toString()
+                    fragment.model.title =
+                        fragment.binding.titleInput.text.toString()
                     // touches the client so that it is initialized
                     ApiClient.client
-                    val media = fragment.requireMedia()
-                    com.bumptech.glide.d_2.s().updateMediaTitle(media.id, media.title)
-                        .h(T2.d_2(27, fragment))
+                    val media = fragment.model
+                    ApiClient.getService().updateMediaTitle(media.id, media.title)
+                        .enqueue(MultiCallback(27, fragment))
                 }
 
                 true
@@ -311,10 +319,10 @@ class FragmentMenuProvider(
                     fragment.requireActivity().invalidateOptionsMenu()
                     with(fragment) {
                         val updatedFields = mapOf(
-                            "email" to (requireBinding() as EditProfileBinding).emailInput.getTextOrEmpty(),
-                            "phone" to (requireBinding() as EditProfileBinding).phoneInput.getTextOrEmpty(),
-                            "link" to (requireBinding() as EditProfileBinding).linkInput.getTextOrEmpty(),
-                            "description" to (requireBinding() as EditProfileBinding).descriptionInput.getTextOrEmpty(),
+                            "email" to (binding as EditProfileBinding).emailInput.textOrEmpty,
+                            "phone" to (binding as EditProfileBinding).phoneInput.textOrEmpty,
+                            "link" to (binding as EditProfileBinding).linkInput.textOrEmpty,
+                            "description" to (binding as EditProfileBinding).descriptionInput.textOrEmpty,
                             "image" to imagePath.let { file ->
                                 if (file.isNullOrEmpty()) null else File(file)
                             },
@@ -323,18 +331,15 @@ class FragmentMenuProvider(
                         val profileViewModel = viewModel.value as ProfileViewModel
                         // A profile without a shop sends id 0.
                         val shopId = currentProfile().shop?.id ?: 0
+                        @Suppress("UNCHECKED_CAST")
                         val bodyParts =
-                            updatedFields.buildMultipartBody()
-                        Mc.C_2.t(
-                            androidx.lifecycle.Z_2.k(profileViewModel),
-                            null,
-                            null,
-                            UpdateShopTask(shopId, profileViewModel, bodyParts, null),
-                            3
+                            (updatedFields as Map<String, Any>).buildMultipartBody()
+                        profileViewModel.viewModelScope.launch(
+                            block = UpdateShopTask(shopId, profileViewModel, bodyParts, null)
                         )
-                        (viewModel.value as ProfileViewModel).ready.e(
+                        (viewModel.value as ProfileViewModel).submitResult.observe(
                             viewLifecycleOwner,
-                            G8.e_2(7, EditProfileResultHandler(this, 1))
+                            Observer(EditProfileObserver(this, 1))
                         )
                     }
                 }
@@ -344,7 +349,7 @@ class FragmentMenuProvider(
 
             4 -> {
                 if (menuItem.itemId == R.id.remove_item) {
-                    gb.l_2.k(fragment as MediaFragment)
+                    (fragment as MediaFragment).findNavController()
                         .navigateSafely(
                             R.id.menu_media_to_menu_media_delete,
                             null
@@ -356,7 +361,7 @@ class FragmentMenuProvider(
 
             5 -> {
                 if (menuItem.itemId == R.id.help_item) {
-                    E7.a_2.A(
+                    BrowserHelper.openUrl(
                         (fragment as MyInquiryFragment).requireContext(),
                         "https://help.example/app/chat/help"
                     )
@@ -372,8 +377,7 @@ class FragmentMenuProvider(
                 val fragment = fragment as RepProfileFragment
                 when (menuItem.itemId) {
                     R.id.add_item -> {
-                        gb.l_2.k(fragment)
-                            .navigateSafely(R.id.menu_profile_to_add_product, null)
+                        fragment.findNavController().navigateSafely(R.id.menu_profile_to_add_product, null)
                     }
 
                     R.id.remove_item -> {
@@ -382,21 +386,21 @@ class FragmentMenuProvider(
                         // the back stack so Back removes it.
                         val savedMediaFragment = SavedMediaFragment2()
                         val tag = SavedMediaFragment2::class.java.simpleName
-                        val transaction = androidx.fragment.app.a_2(childFragmentManager)
-                        transaction.i(R.id.repProfileContainer, savedMediaFragment, tag, 1)
-                        transaction.c(null)
-                        transaction.f()
+                        val transaction = childFragmentManager.beginTransaction()
+                        transaction.add(R.id.repProfileContainer, savedMediaFragment, tag)
+                        transaction.addToBackStack(null)
+                        transaction.commit()
                     }
 
                     R.id.saved_item -> {
-                        gb.l_2.k(fragment).navigateSafely(
+                        fragment.findNavController().navigateSafely(
                             R.id.menu_profile_to_menu_active_chat_inquiry,
                             null
                         )
                     }
 
                     R.id.not_paid_item -> {
-                        gb.l_2.k(fragment).navigateSafely(
+                        fragment.findNavController().navigateSafely(
                             R.id.menu_profile_to_menu_revoke_chat_inquiry,
                             null
                         )
@@ -408,13 +412,13 @@ class FragmentMenuProvider(
                         profileFragment.profile = profile
                         // Requires the fragment to be attached to an activity of that type; a
                         // detached fragment throws here.
-                        val activity = (fragment.activity as h.k_2?)!!
+                        val activity = (fragment.activity as AppCompatActivity?)!!
                         val tag = ProfileFragment2::class.java.simpleName
                         val transaction =
-                            androidx.fragment.app.a_2(activity.supportFragmentManager)
+                            activity.supportFragmentManager.beginTransaction()
                         // Container id 0 adds the profile fragment with no view container.
-                        transaction.i(0, profileFragment, tag, 1)
-                        transaction.g(true, true)
+                        transaction.add(0, profileFragment, tag)
+                        transaction.commitAllowingStateLoss()
                     }
                 }
                 true
@@ -422,7 +426,8 @@ class FragmentMenuProvider(
 
             9 -> {
                 if (menuItem.itemId == R.id.notification_item) {
-                    gb.l_2.k(fragment as ShopFragment).navigateSafely(
+                    (fragment as ShopFragment).findNavController()
+                        .navigateSafely(
                         R.id.menu_shop_to_menu_notification,
                         null
                     )
@@ -445,12 +450,12 @@ class FragmentMenuProvider(
                     R.id.report_item -> {
                         val context = fragment.requireContext()
                         val listener = DialogClickListener(4, fragment)
-                        val builder = B4.b_2(context)
-                        builder.i(R.string.report_title)
-                        builder.e(R.string.report_message)
+                        val builder = MaterialAlertDialogBuilder(context)
+                        builder.setTitle(R.string.report_title)
+                        builder.setMessage(R.string.report_message)
                         // The listener is attached to the cancel string; the no button only
                         // dismisses.
-                        builder.g(R.string.cancel, listener).f(R.string.no, null).c()
+                        builder.setPositiveButton(R.string.cancel, listener).setNegativeButton(R.string.no, null).show()
                     }
                 }
                 true
@@ -485,15 +490,15 @@ class FragmentMenuProvider(
                                 )
                         }
                         container.addView(editText)
-                        val builder = B4.b_2(fragment.requireContext())
-                        builder.i(R.string.are_you_sure_inquiry_reject)
+                        val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                        builder.setTitle(R.string.are_you_sure_inquiry_reject)
                         // The click listener reads the entered reason from editText when done is
                         // pressed.
-                        builder.j(container)
-                            .g(R.string.done, DeleteClickListener(4, editText, fragment))
+                        builder.setView(container)
+                            .setPositiveButton(R.string.done, DeleteClickListener(4, editText, fragment))
                             .create().show()
                     } else {
-                        gb.l_2.k(fragment).navigateSafely(
+                        fragment.findNavController().navigateSafely(
                             R.id.menu_product_to_product_delete,
                             null
                         )
@@ -504,6 +509,6 @@ class FragmentMenuProvider(
             }
         }
 
-    override fun b(menu: Menu) {
+    override fun onMenuClosed(menu: Menu) {
     }
 }

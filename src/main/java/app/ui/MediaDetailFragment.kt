@@ -4,17 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiCall
-import app.api.ApiCallback
-import app.api.ApiResponse
 import app.callbacks.UserListAdapter
-import app.compat.CompatActivity
-import app.dialog.ConfirmDialogBuilder
-import app.listener.IndexedCallback
-import app.session.UserSession
-import app.util.ActivityHelper
+import androidx.appcompat.app.AppCompatActivity
+import app.callbacks2.MultiCallback
+import app.dialog.AlertDialogBuilder as ConfirmDialogBuilder
+import app.network2.ApiClient
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
+import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.EditStoryActivity
 import ui.binding.MediaDetailBinding
@@ -23,27 +20,30 @@ import ir.soldevia.hami.model.StoryModel
 import ir.soldevia.hami.model.UserListModel
 import ir.soldevia.hami.model.UserModel
 import java.io.Serializable
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 @AndroidEntryPoint
-class MediaDetailFragment : BaseBindingFragment<MediaDetailBinding>(StoryPagerBindingInflater), View.OnClickListener, ApiCallback {
+class MediaDetailFragment : BaseBindingFragment2<MediaDetailBinding>(StoryPagerBindingInflater), View.OnClickListener, Callback<UserListModel> {
 
     var story : StoryModel? = null
     var media : MediaModel? = null
     var adapter : UserListAdapter? = null
 
-    override fun onUserListLoaded(
-        apiCall: ApiCall,
-        response: ApiResponse
+    override fun onResponse(
+        apiCall: Call<UserListModel>,
+        response: Response<UserListModel>
     ) {
         hideProgress()
         // A null body is treated like a failed response, so nothing is appended.
-        val model = response.body as UserListModel?
-        if(response.raw.isSuccess() && model != null) {
-            val meta = model.getMeta()
+        val model = response.body() as UserListModel?
+        if(response.raw().isSuccessful && model != null) {
+            val meta = model.meta
             // A missing meta counts as page 0 with last page 0, so the next request asks for page
             // 1.
-            val currentPage = meta?.getCurrentPage() ?: 0
-            val lastPage = meta?.getLastPage() ?: 0
+            val currentPage = meta?.currentPage ?: 0
+            val lastPage = meta?.lastPage ?: 0
             // drop the trailing loading row before appending the next page
             if(adapter!!.isLoading) {
                 adapter!!.isLoading = false
@@ -53,7 +53,7 @@ class MediaDetailFragment : BaseBindingFragment<MediaDetailBinding>(StoryPagerBi
                 items.removeAt(items.size - 1)
                 adapter!!.notifyItemRemoved(items.size)
             }
-            adapter!!.items.addAll(model.getList())
+            adapter!!.items.addAll(model.list)
             adapter!!.notifyDataSetChanged()
             // Stores the page to fetch next. For example, with current page 2 the next request
             // asks for page 3.
@@ -68,8 +68,8 @@ class MediaDetailFragment : BaseBindingFragment<MediaDetailBinding>(StoryPagerBi
         }
     }
 
-    override fun onUserListError(
-        apiCall: ApiCall,
+    override fun onFailure(
+        apiCall: Call<UserListModel>,
         t: Throwable
     ) {
         // replace the trailing loading row with an item of type 2
@@ -99,14 +99,14 @@ class MediaDetailFragment : BaseBindingFragment<MediaDetailBinding>(StoryPagerBi
         binding.viewersList.recyclerView.layoutManager = LinearLayoutManager(activity)
         adapter = UserListAdapter(requireContext(), mutableListOf(), binding.viewersList.recyclerView)
         binding.viewersList.recyclerView.adapter = adapter
-        binding.visitorCountText.text = media?.getVisitorCount().toString()
+        binding.visitorCountText.text = media?.visitorCount.toString()
         messageView?.setText(R.string.no_story_name)
         // The 24 is passed to IndexedCallback together with this fragment as the load-more
         // listener.
-        adapter!!.loadMoreListener = IndexedCallback(24, this)
+        adapter!!.loadMoreListener = MultiCallback<Any?>(24, this)
         // a published, current media loads its viewers from the server
-        if(media?.getId() != 0 && !media!!.isOld()) {
-            com.bumptech.glide.d_2.s().mediaViewers(media?.getId() ?: 0).enqueue(this)
+        if(media?.id != 0 && !media!!.isOld) {
+            ApiClient.getService().getMediaVisitors(media?.id ?: 0).enqueue(this)
             return
         }
         hideProgress()
@@ -114,14 +114,14 @@ class MediaDetailFragment : BaseBindingFragment<MediaDetailBinding>(StoryPagerBi
         binding.viewersList.recyclerView.gone()
 
         // Id 0 gets the current user's avatar and the own-story button instead of an owner line.
-        if(media?.getId() == 0) {
+        if(media?.id == 0) {
             binding.ownStoryButton.show()
-            Glide.with(requireContext()).p(UserSession.current().getImage()).d().p(R.drawable.img).I(binding.avatarImage)
+            Glide.with(requireContext()).load(MyApp.currentUser.image).circleCrop().placeholder(R.drawable.img).into(binding.avatarImage)
             binding.viewersHeader.gone()
             return
         }
         // Falls back to a generic name when there is no story or it has no name.
-        binding.ownerText.text = getString(R.string.story_for) + " " + (story?.getName() ?: getString(R.string.somone))
+        binding.ownerText.text = getString(R.string.story_for) + " " + (story?.name ?: getString(R.string.somone))
         binding.ownerLayout.show()
         binding.ownerIcon.show()
         binding.visitorCountText.gone()
@@ -134,28 +134,28 @@ class MediaDetailFragment : BaseBindingFragment<MediaDetailBinding>(StoryPagerBi
             R.id.download -> {
                 progressDialog.show()
                 val request = Glide.with(requireContext())
-                    .m()
-                    .L(media?.getImage())
+                    .asBitmap()
+                    .load(media?.image)
                 // The same target class serves download (0) and save (1), and only the index
                 // differs. The progress dialog is shown before the load starts.
-                request.J(StoryImageTarget(this, 0), request)
+                request.into(ImageLoadTarget(this, 0))
             }
             R.id.save -> {
                 progressDialog.show()
                 val request = Glide.with(requireContext())
-                    .m()
-                    .L(media?.getImage())
-                request.J(StoryImageTarget(this, 1), request)
+                    .asBitmap()
+                    .load(media?.image)
+                request.into(ImageLoadTarget(this, 1))
             }
             R.id.create -> {
                 val intent = Intent(activity, EditStoryActivity::class.java)
-                intent.putExtra("id", story?.getId() as Serializable?)
+                intent.putExtra("id", story?.id as Serializable?)
                 // The result comes back to the activity under request code 111, not to this
                 // fragment.
                 activity?.startActivityForResult(intent, 111)
             }
             R.id.close -> {
-                ActivityHelper.close((activity as CompatActivity?)!!)
+                (activity as AppCompatActivity?)!!.finish()
             }
             R.id.delete -> {
                 // Having a story selects the story wording in the dialog; otherwise the status
