@@ -14,26 +14,26 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
-import compat.ContextCompatHelper
-import session.SessionManager
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.media.ActionClickListener
 import app.list.SpacingItemDecoration
 import app.misc.MediaUtils
 import app.network2.ApiClient
+import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.CreateStoryActivity
 import ir.soldevia.hami.model.SavedMediaModel
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import ui.binding.ListFrameBinding
 
 /**
  * Shows saved media in a three-column grid with a toolbar that either adds the chosen media as a
  * story or sends it; sending tracks which of the two actions is showing.
  */
-class AddStoryFragment: BaseBindingFragment<ListFrameBinding>(SavedMediaBindingInflater),
-    Toolbar.OnMenuItemClickListener, ApiCallback {
+class AddStoryFragment: BaseBindingFragment<ListFrameBinding>(SavedMediaBindingInflater2),
+    Toolbar.OnMenuItemClickListener, ApiCallback<SavedMediaModel> {
 
     var savedMedia: SavedMediaModel? = null
     lateinit var menu: Menu
@@ -62,8 +62,8 @@ class AddStoryFragment: BaseBindingFragment<ListFrameBinding>(SavedMediaBindingI
         }
     }
 
-    override fun onStartLoading() {
-        setLoading(true)
+    override fun onRetry() {
+        setLoadingState(true)
     }
 
     override fun hasToolbar(): Boolean {
@@ -96,8 +96,8 @@ class AddStoryFragment: BaseBindingFragment<ListFrameBinding>(SavedMediaBindingI
             // nothing is selected.
             if (savedMedia?.id != 0) {
                 setLoading(1)
-                val client = ApiClient.client
-                com.bumptech.glide.d_2.s()
+                val client = ApiClient.getService()
+                ApiClient.getService()
                 savedMedia?.id
                 // No request is built here; this path always fails with a NullPointerException.
                 throw NullPointerException()
@@ -106,17 +106,17 @@ class AddStoryFragment: BaseBindingFragment<ListFrameBinding>(SavedMediaBindingI
         return false
     }
 
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
-        val media = response.payload as SavedMediaModel?
+    override fun onResponse(call: ApiCall<SavedMediaModel>, response: ApiResponse<SavedMediaModel>) {
+        val media = response.body() as SavedMediaModel?
         progressDialog.dismiss()
         // The response is applied only when the status is ok, the payload is non-null and a
         // fragment manager is still available.
-        if (response.status.ok && media != null && fragmentManager != null) {
-            parentFragmentManager.U()
+        if (response.isSuccessful && media != null && fragmentManager != null) {
+            parentFragmentManager.popBackStack()
         }
     }
 
-    override fun onFailure(call: ApiCall, error: Throwable) {
+    override fun onFailure(call: ApiCall<SavedMediaModel>, error: Throwable) {
         setLoading(0)
     }
 
@@ -134,7 +134,7 @@ class AddStoryFragment: BaseBindingFragment<ListFrameBinding>(SavedMediaBindingI
             val addMenu = toolbarView.menu.findItem(R.id.menuAdd)
             val title = getString(R.string.upload)
             addMenu.title = Html.fromHtml(
-                "<font color=" + ContextCompatHelper.getColor(SessionManager.appContext(), R.color.colorPrimary) +
+                "<font color=" + ContextCompatHelper.getColor(MyApp.instance, R.color.colorPrimary) +
                         ">" + title + "</font>"
             )
         } else {
@@ -161,10 +161,10 @@ class AddStoryFragment: BaseBindingFragment<ListFrameBinding>(SavedMediaBindingI
         toolbarView.setOnMenuItemClickListener(this)
         toolbarView.setNavigationOnClickListener(ActionClickListener(15, this))
         val decorator = SpacingItemDecoration(1)
-        binding.listView.addItemDecoration(decorator)
+        binding.searchRecyclerView.addItemDecoration(decorator)
         val layoutManager =
                 GridLayoutManager(activity, 3)
-        binding.listView.layoutManager = layoutManager
+        binding.searchRecyclerView.layoutManager = layoutManager
         // The list adapter is never created; setup always ends with a NullPointerException.
         throw NullPointerException()
     }

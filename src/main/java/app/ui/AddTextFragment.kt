@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SelectorAdapter
-import app.compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.misc.KeyboardVisibilityListener
 import ir.soldevia.hami.R
 import ir.soldevia.hami.view.NegativeSeekBar
@@ -30,10 +30,10 @@ import ir.soldevia.hami.view.NegativeSeekBar
  * A full-screen text-entry dialog that edits text, color, size, alignment and a background toggle.
  * The text starts from the arguments and is applied to the EditText.
  */
-class AddTextFragment_OLD : DialogFragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+class AddTextFragment : DialogFragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     var textColor: Int = 0
-    private lateinit var colorPicker: ImageView
+    lateinit var colorPicker: ImageView
     private lateinit var mAddTextDoneTextView: ImageView
     lateinit var mAddTextEditText: EditText
     private lateinit var mInputMethodManager: InputMethodManager
@@ -47,6 +47,12 @@ class AddTextFragment_OLD : DialogFragment(), View.OnClickListener, SeekBar.OnSe
     private var minSizeSet:Boolean = false
     var textSize = 0
     private lateinit var addTextBackground: ImageView
+
+    /**
+     * The story editor that opened this dialog (first) and the text view being edited (second),
+     * or null for a new text; set by the editor before show.
+     */
+    var mTextEditor: Pair<Any?, Any?>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,7 +96,7 @@ class AddTextFragment_OLD : DialogFragment(), View.OnClickListener, SeekBar.OnSe
     }
 
     /** Sets a dot of the given color, layered over a small white dot, as the view's background */
-    private fun createColorDot(view: ImageView, color: Int) {
+    fun createColorDot(view: ImageView, color: Int) {
         // The outer dot is 20x20 and drawn second, so it sits over the 3x3 white dot listed first
         // in the layer array.
         val circle = ShapeDrawable(OvalShape()).apply {
@@ -116,7 +122,7 @@ class AddTextFragment_OLD : DialogFragment(), View.OnClickListener, SeekBar.OnSe
      * With a background enabled, the chosen color fills the background. The text turns black on a
      * white fill and white on any other fill, so it stays readable.
      */
-    private fun applyTextColor() {
+    fun applyTextColor() {
         if (
             textColor == ContextCompatHelper.getColor(requireContext(), R.color.white)) {
             mAddTextEditText.setTextColor(

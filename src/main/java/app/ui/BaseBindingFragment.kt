@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import app.dialog.LoadingDialog
+import androidx.appcompat.app.AlertDialog
 import app.sheet.BaseSheetFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -25,8 +25,8 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
     protected var toolbar: MaterialToolbar? = null
     private var retryLayout: LinearLayout? = null
     private var emptyTextView: TextView? = null
-    private var progressBar: ProgressBar? = null
-    lateinit var progressDialog: LoadingDialog
+    protected var progressBar: ProgressBar? = null
+    lateinit var progressDialog: AlertDialog
     /**
      * By default only CategoryBottomSheetFragment gets a toolbar and the bottom-sheet progress and
      * retry views. Subclasses may override this.

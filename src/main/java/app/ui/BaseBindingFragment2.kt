@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.dialog.LoadingDialog
+import androidx.appcompat.app.AlertDialog
 import app.misc.PreferenceStore
 import com.google.android.material.button.MaterialButton
 import ir.soldevia.hami.R
@@ -29,7 +29,7 @@ abstract class BaseBindingFragment2<VB : ViewBinding>(
     var progressBar: ProgressBar? = null
     var messageView: TextView? = null
     var contentLayout: LinearLayout? = null
-    lateinit var progressDialog: LoadingDialog
+    lateinit var progressDialog: AlertDialog
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -304,9 +304,9 @@ class FragmentMenuProvider(
                     fragment.model.title =
                         fragment.binding.titleInput.text.toString()
                     // touches the client so that it is initialized
-                    ApiClient.client
+                    ApiClient.getService()
                     val media = fragment.model
-                    ApiClient.getService().updateMediaTitle(media.id, media.title)
+                    ApiClient.getService().updateMediaTitle(media.id, media.title.orEmpty())
                         .enqueue(MultiCallback(27, fragment))
                 }
 

@@ -7,11 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ModeListAdapter
 import app.callbacks2.CallbackDispatcher
 import app.list.SpacingItemDecoration
-import ir.soldevia.hami.databinding.FragmentMyStoriesBinding
+import app.network2.ApiClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import ui.binding.FragmentMyStoriesBinding
 import ir.soldevia.hami.model.MediaListModel
 import ir.soldevia.hami.model.MediaModel
 
-class MediaListFragment : BaseBindingFragment2<FragmentMyStoriesBinding>(MyStoriesBindingFactory), ApiCallback {
+class MediaListFragment : BaseBindingFragment2<FragmentMyStoriesBinding>(MyStoriesBindingFactory), Callback<MediaListModel> {
     var adapter: ModeListAdapter? = null
     var items: List<MediaModel> = emptyList()
     var mode = 0
@@ -21,13 +25,13 @@ class MediaListFragment : BaseBindingFragment2<FragmentMyStoriesBinding>(MyStori
     }
 
     override fun onResponse(
-        call: ApiCall,
-        response: ApiResponse
+        call: Call<MediaListModel>,
+        response: Response<MediaListModel>
     ) {
-        val model = response.body as MediaListModel?
+        val model = response.body() as MediaListModel?
         hideProgress()
         // isError is compared with true, so a null isError counts as no error.
-        if (response.raw.isSuccessful && model != null && !model.isError == true) {
+        if (response.raw().isSuccessful && model != null && !model.isError == true) {
             val meta = model.meta
             val page = meta.currentPage
             val lastPage = meta.lastPage
@@ -63,7 +67,7 @@ class MediaListFragment : BaseBindingFragment2<FragmentMyStoriesBinding>(MyStori
         if (adapter!!.items.size == 0) setLoading(false)
     }
 
-    override fun onFailure(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: Call<MediaListModel>, e: Throwable) {
         hideProgress()
         adapter!!.replaceLastWithPlaceholder()
         if (adapter!!.items.size == 0) setLoading(false)
@@ -87,7 +91,7 @@ class MediaListFragment : BaseBindingFragment2<FragmentMyStoriesBinding>(MyStori
             adapter!!.appendMedia(ArrayList(items))
         } else {
             adapter!!.imageCache = CallbackDispatcher(23, this)
-            com.bumptech.glide.d_2.s().getMediaList("story", adapter?.defaultViewType ?: 0)
+            ApiClient.getService().getMediaByType("story", adapter?.defaultViewType ?: 0)
                 .enqueue(this)
         }
 

@@ -3,10 +3,7 @@ package app.ui
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiCall
-import app.api.ApiCallback
-import app.api.ApiClient
-import app.api.ApiResponse
+import app.network2.ApiClient
 import app.callbacks.SelectorAdapter
 import app.util.NavigationClickListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,6 +11,9 @@ import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.SavedMediaFragment
 import ir.soldevia.hami.model.SavedMediaListModel
 import ir.soldevia.hami.model.SavedMediaModel
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ui.binding.FragmentMoveToCollectionBinding
 
 /**
@@ -22,7 +22,7 @@ import ui.binding.FragmentMoveToCollectionBinding
 @AndroidEntryPoint
 class MoveToCollectionFragment : BaseBindingFragment<FragmentMoveToCollectionBinding>(
     MoveToCollectionBindingInflater.INFLATER
-), ApiCallback<Any?> {
+), Callback<SavedMediaListModel> {
 
     private var adapter: SelectorAdapter? = null
 
@@ -34,9 +34,9 @@ class MoveToCollectionFragment : BaseBindingFragment<FragmentMoveToCollectionBin
     /**
      * Every loading call sends a new collections request, as onViewCreated does.
      */
-    override fun showLoading() {
+    override fun onRetry() {
         this.setLoadingState(true)
-        ApiClient.getApiClient().getCollections().enqueue(this)
+        ApiClient.getService().getSavedCollections().enqueue(this)
     }
 
     override fun onDestroy() {
@@ -58,21 +58,21 @@ class MoveToCollectionFragment : BaseBindingFragment<FragmentMoveToCollectionBin
         binding.recyclerView.adapter = adapter
         // With no savedMedia this check is false and the title stays as in the layout.
         if (savedMedia?.id == 0) binding.title.setText(R.string.popup_collection_new)
-        ApiClient.getApiClient().getCollections().enqueue(this)
+        ApiClient.getService().getSavedCollections().enqueue(this)
     }
 
-    override fun onListLoaded(call: ApiCall<Any?>, response: ApiResponse<Any?>) {
+    override fun onResponse(call: Call<SavedMediaListModel>, response: Response<SavedMediaListModel>) {
         // The progress bar is hidden even when the response is then thrown away.
         progressBar!!.visibility = View.GONE
-        val model = response.body as SavedMediaListModel?
-        if (!response.status.isSuccess() || model == null) return
+        val model = response.body() as SavedMediaListModel?
+        if (!response.isSuccessful || model == null) return
         val list = model.list
         // Marks the collection matching savedMedia's id as selected; with no savedMedia nothing is
         // marked.
         for (item in list) {
             val sm = savedMedia
             if (sm != null) {
-                if (item.id == sm.id) item.selected = true
+                if (item.id == sm.id) item.isSelected = true
             }
         }
         val adapter = adapter!!
@@ -82,7 +82,7 @@ class MoveToCollectionFragment : BaseBindingFragment<FragmentMoveToCollectionBin
     }
 
     override fun onFailure(
-        call: ApiCall<Any?>, e: Throwable) {
+        call: Call<SavedMediaListModel>, e: Throwable) {
         this.setLoadingState(false)
     }
 }

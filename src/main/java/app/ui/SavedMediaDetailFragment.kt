@@ -12,33 +12,36 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
-import app.di.FragmentComponentImpl
+import android.content.ContextWrapper
+import app.di.HiltEntryPoint as FragmentComponentImpl
+import app.dialog.AlertDialogBuilder
 import app.misc.KeyboardVisibilityListener
 import app.media.ActionClickListener
 import app.misc.MediaUtils
 import app.misc.PreferenceStore
-import checks.Conditions
-import component.ComponentContextWrapper
-import component.ComponentManager
-import componentowner.GeneratedComponentOwner
-import dialogs.AlertDialogBuilder
+import com.bumptech.glide.Glide
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions as Conditions
+import app.network2.ApiClient
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.SavedMediaFragment
 import ir.soldevia.hami.model.SavedMediaModel
 import ir.soldevia.hami.model.User
-import support.FragmentSupport
-import ui.binding.EditSavedCollectionBinding
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import ui.binding.FragmentEditSavedCollectionBinding
 
 /**
  * Edits the name of a saved media collection and sends it to the server; the toolbar shows a
  * spinner item while sending.
  */
-class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>(
-    EditSavedCollectionBindingFactory.FACTORY), View.OnClickListener, Toolbar.OnMenuItemClickListener,
-    ApiCallback<SavedMediaModel>, GeneratedComponentOwner {
+class SavedMediaDetailFragment : BaseBindingFragment2<FragmentEditSavedCollectionBinding>(
+    EditSavedCollectionBindingFactory), View.OnClickListener, Toolbar.OnMenuItemClickListener,
+    ApiCallback<SavedMediaModel>, GeneratedComponentManager<Any> {
     var mapp: SavedMediaModel? = null
 
     lateinit var menu: Menu
@@ -48,7 +51,7 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
      */
     var sending = false
 
-    var contextWrapper: ComponentContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var contextFixDisabled = false
 
     @Volatile
@@ -65,9 +68,9 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
 
     fun initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
+            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this)
             // Records whether a null host context may still be served through the wrapper.
-            contextFixDisabled = com.bumptech.glide.c_2.w(super.getContext())
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -77,10 +80,10 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
         if (!injected) {
             injected = true
             val component = generatedComponent() as FragmentComponentImpl
-            val appComponent = component.appComponent
-            user = appComponent.userProvider.get() as User
-            loadingDialog = component.activityComponent.loadingDialog()
-            preferenceStore = appComponent.preferenceStoreProvider.get() as PreferenceStore
+            val appComponent = component.singletonComponent
+            myUser = appComponent.userProvider.get() as User
+            progressDialog = component.activityComponent.createDialog()
+            dataStore = appComponent.preferencesProvider.get() as PreferenceStore
         }
     }
 
@@ -93,9 +96,8 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
         return contextWrapper
     }
 
-    public override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return FragmentSupport.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any {
         // Double-checked locking; the field is volatile so other threads see a fully built
@@ -122,7 +124,7 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
         val wrapper = contextWrapper
         // The wrapper is bound to the first activity, so attaching again to a different one is an
         // error.
-        Conditions.checkState(wrapper == null || ComponentManager.activityOf(wrapper) === activity,
+        Conditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initContextWrapper()
         inject()
@@ -132,7 +134,7 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
         val l = super.onGetLayoutInflater(bundle)
         // The inflater is cloned so inflated views resolve their dependencies through this
         // fragment.
-        return l.cloneInContext(ComponentContextWrapper(l, this))
+        return l.cloneInContext(ComponentManager.createContextWrapper(l, this))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -160,33 +162,33 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
         }
         // Corner radius of 6dp converted to pixels, e.g. 6 × density 2.0 gives 12px.
         val shapeAppearanceModel = MediaUtils.createCornerShape((6 * Resources.getSystem().displayMetrics.density).toInt())
-        binding.imageCover.setShapeAppearanceModel(shapeAppearanceModel)
-        binding.editName.setText(mapp?.name)
-        binding.showMediaView.setOnClickListener(this)
-        binding.deleteMediaView.setOnClickListener(this)
+        binding.coverEdit.setShapeAppearanceModel(shapeAppearanceModel)
+        binding.titleInput.setText(mapp?.name)
+        binding.tvCancel.setOnClickListener(this)
+        binding.tvCoverDelete.setOnClickListener(this)
         // Without an image there is nothing to show or open, so the cover and its action are
         // hidden.
         if (mapp?.image == null) {
-            binding.imageCover.visibility = View.GONE
-            binding.showMediaView.visibility = View.GONE
+            binding.coverEdit.visibility = View.GONE
+            binding.tvCancel.visibility = View.GONE
             return
         }
-        com.bumptech.glide.b_2.e(requireContext()).p(mapp?.image).c()
-            .I(binding.imageCover)
+        Glide.with(requireContext()).load(mapp?.image).centerCrop()
+            .into(binding.coverEdit)
     }
 
     override fun onResponse(call: ApiCall<SavedMediaModel>, response: ApiResponse<SavedMediaModel>) {
-        val ar: SavedMediaModel? = response.body
+        val ar: SavedMediaModel? = response.body()
         // Dismissed on every response, whether it succeeded or not.
-        loadingDialog.dismiss()
+        progressDialog.dismiss()
         // Success needs both an HTTP success and a body with data; anything else returns the menu
         // to the send state.
-        if (response.raw.isSuccessful && ar?.data != null) {
+        if (response.raw().isSuccessful && ar?.data != null) {
             val savedMediaFragment = parentFragment as SavedMediaFragment?
             if (savedMediaFragment != null && savedMediaFragment.fragmentManager != null) {
                 val parentFragment = savedMediaFragment.parentFragment
-                if (parentFragment is SavedMediaCollectionFragment) {
-                    (parentFragment as SavedMediaCollectionFragment)
+                if (parentFragment is SavedMediaFragment2) {
+                    (parentFragment as SavedMediaFragment2)
                     throw NullPointerException()
                 }
             }
@@ -202,7 +204,7 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
     override fun onFailure(call: ApiCall<SavedMediaModel>, th: Throwable) {
         // After a failure the user can send again.
         resetSendingState()
-        loadingDialog.dismiss()
+        progressDialog.dismiss()
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
@@ -210,9 +212,9 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
             sending = true
             menu.findItem(R.id.mnuPending).isVisible = sending
             menu.findItem(R.id.menuSend).isVisible = !sending
-            loadingDialog.show()
+            progressDialog.show()
             // A missing model sends 0 for both id arguments.
-            com.bumptech.glide.d_2.s().updateSavedMedia(mapp?.id ?: 0, binding.editName.text.toString(),
+            ApiClient.getService().renameSavedCollection(mapp?.id ?: 0, binding.titleInput.text.toString(),
                 mapp?.id ?: 0).enqueue(this)
         }
         // Returning false leaves the event unconsumed.
@@ -221,7 +223,7 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
 
     override fun onClick(view: View) {
         val id = view.id
-        if (id == R.id.imgMedia || id == R.id.tvShowFeed) {
+        if (id == R.id.cover_edit || id == R.id.tv_cancel) {
             if (mapp?.image != null) {
                 val savedMediaFragment = SavedMediaFragment()
                 savedMediaFragment.selectedMedia = mapp
@@ -230,7 +232,7 @@ class SavedMediaDetailFragment : BaseBindingFragment<EditSavedCollectionBinding>
                 beginTransaction.addToBackStack(null)
                 beginTransaction.commit()
             }
-        } else if (id == R.id.tvDeleteMedia) {
+        } else if (id == R.id.tv_cover_delete) {
             val context = requireContext()
             val dialogClickListener = DialogClickListener(this, 0)
             val builder = AlertDialogBuilder(context)

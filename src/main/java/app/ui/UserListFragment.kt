@@ -9,7 +9,9 @@ import app.callbacks2.CallbackDispatcher
 import app.callbacks2.MultiCallback
 import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
-import ir.soldevia.hami.databinding.UserListBinding
+import androidx.fragment.app.FragmentManager
+import app.network2.ApiClient
+import ui.binding.FragmentFollowerBinding as UserListBinding
 import ir.soldevia.hami.model.UserListModel
 import ir.soldevia.hami.model.UserModel
 import retrofit2.Call
@@ -20,7 +22,7 @@ import retrofit2.Response
  * Pages a user list into one of two adapters: a grid adapter when the list belongs to the
  * signed-in user, a list adapter otherwise.
  */
-class UserListFragment : BaseBindingFragment<UserListBinding>(UserListBindingInflater), Callback<UserListModel> {
+class UserListFragment : BaseBindingFragment2<UserListBinding>(FollowerBindingInflater), Callback<UserListModel> {
 
     var userId = 0
     var gridAdapter: UserListAdapter2? = null
@@ -29,10 +31,9 @@ class UserListFragment : BaseBindingFragment<UserListBinding>(UserListBindingInf
      * Must be set before onViewCreated, which dereferences it with !! when building either
      * adapter.
      */
-    var manager: androidx.fragment.app.k0_2? = null
+    var manager: FragmentManager? = null
 
-    override val isActivityFragment: Boolean
-        get() = true
+    override fun isActivityFragment(): Boolean = true
 
     override fun showLoading() {
         setLoading(true)
@@ -42,7 +43,7 @@ class UserListFragment : BaseBindingFragment<UserListBinding>(UserListBindingInf
     fun requestPage() {
         // Next page comes from the active adapter's defaultViewType, falling back to 0 when
         // neither adapter exists yet.
-        com.bumptech.glide.d_2.s().fetchUsers(userId, gridAdapter?.defaultViewType ?: listAdapter?.defaultViewType ?: 0)
+        ApiClient.getService().getFollowers(userId, gridAdapter?.defaultViewType ?: listAdapter?.defaultViewType ?: 0)
             .enqueue(this)
     }
 
@@ -90,8 +91,8 @@ class UserListFragment : BaseBindingFragment<UserListBinding>(UserListBindingInf
         } else if (response.raw().isSuccessful && body != null) {
             // Own list shows the loading view on empty; someone else's list shows the message
             // view.
-            if (MyApp.user.id == userId) {
-                binding.loadingView.visibility = View.VISIBLE
+            if (MyApp.currentUser.id == userId) {
+                binding.emptyLayout.visibility = View.VISIBLE
             } else {
                 messageView!!.visibility = View.VISIBLE
             }
@@ -110,13 +111,13 @@ class UserListFragment : BaseBindingFragment<UserListBinding>(UserListBindingInf
         messageView?.setText(R.string.no_result)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
 
-        if (MyApp.user.id == userId) {
+        if (MyApp.currentUser.id == userId) {
             gridAdapter = UserListAdapter2(
                 requireContext(),
                 manager!!,
                 ArrayList<UserModel>(),
                 binding.recyclerView,
-                binding.loadingView
+                binding.emptyLayout
             )
             binding.recyclerView.adapter = gridAdapter
         } else {

@@ -7,12 +7,19 @@ import app.callbacks.ModeListAdapter
 import app.dispatch.MultiTypeCallback
 import ir.soldevia.hami.model.UserListModel
 import ir.soldevia.hami.model.UserModel
-import ui.binding.FollowingBinding
+import androidx.fragment.app.FragmentManager
+import app.network2.ApiClient
+import ir.soldevia.hami.MyApp
+import ir.soldevia.hami.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import ui.binding.FragmentFollowingBinding
 
-class UserListFragment2 : BaseBindingFragment2<FollowingBinding>(FollowingBindingInflater), ApiCallback {
+class UserListFragment2 : BaseBindingFragment2<FragmentFollowingBinding>(FollowingBindingInflater), Callback<UserListModel> {
     var page = 0
     var adapter: ModeListAdapter? = null
-    var fragmentManager: androidx.fragment.app.k0_2? = null
+    var fragmentManager: FragmentManager? = null
     override fun isActivityFragment(): Boolean {
         return true
     }
@@ -23,8 +30,8 @@ class UserListFragment2 : BaseBindingFragment2<FollowingBinding>(FollowingBindin
     }
 
     private fun loadUsers() {
-        com.bumptech.glide.d_2
-            .s()
+        ApiClient
+            .getService()
             .getFollowing(page, adapter?.defaultViewType ?: 0)
             .enqueue(this)
     }
@@ -33,10 +40,10 @@ class UserListFragment2 : BaseBindingFragment2<FollowingBinding>(FollowingBindin
      * Only a successful response with a body changes the list; failures just hide the progress
      * bar.
      */
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
+    override fun onResponse(call: Call<UserListModel>, response: Response<UserListModel>) {
         progressBar!!.visibility = View.GONE
-        val model = response.body as UserListModel?
-        if (response.raw.isSuccessful) if (model != null) {
+        val model = response.body() as UserListModel?
+        if (response.raw().isSuccessful) if (model != null) {
             if (model.list != null && model.list!!.isNotEmpty()) {
                 val page = model.meta?.currentPage ?: 0
                 // When hasMore is set the last adapter item is a trailing placeholder; it is
@@ -57,14 +64,14 @@ class UserListFragment2 : BaseBindingFragment2<FollowingBinding>(FollowingBindin
             } else {
                 // An empty result shows emptyView only when the user id equals page; otherwise the
                 // no-following message is shown.
-                if (SessionManager.currentUser().id == this.page) {
-                    binding!!.emptyView.visibility = View.VISIBLE
+                if (MyApp.currentUser.id == this.page) {
+                    binding!!.cliMessage.visibility = View.VISIBLE
                 } else setMessageVisible(true)
             }
         }
     }
 
-    override fun onFailure(call: ApiCall, e: Throwable) {
+    override fun onFailure(call: Call<UserListModel>, e: Throwable) {
         progressBar!!.visibility = View.GONE
     }
 

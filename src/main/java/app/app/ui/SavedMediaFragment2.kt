@@ -10,8 +10,8 @@ import ui.binding.SavedMediaCollectionBinding
 import ir.soldevia.hami.model.SavedMediaListModel
 import ir.soldevia.hami.model.SavedMediaModel
 import app.network2.ApiClient
-import refresh.RefreshListener
-import widget.MenuClickListener
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as MenuClickListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 
 class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
     SavedMediaCollectionInflater
@@ -37,7 +37,7 @@ class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
         ApiClient.getService().getSavedCollections().enqueue(this)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         // Swipe refresh is switched off while loading and turned back on only in onResponse,
         // blocking a second refresh.
         binding.swipeRefresh.apply {
@@ -54,7 +54,7 @@ class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
         when (item.itemId) {
             2131361851 -> {
                 val f = SavedMediaDetailFragment()
-                f.model = SavedMediaModel()
+                f.mapp = SavedMediaModel()
                 val fragmentManager = childFragmentManager.beginTransaction()
                 // Adds the detail fragment into container 2131362198 on the back stack, so back
                 // returns to this list.
