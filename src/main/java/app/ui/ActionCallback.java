@@ -6,15 +6,14 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.sheets.SheetCallback;
-import app.sheets.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet callback whose behavior is chosen by kind: 0 and 1 notify the target on hide,
  * anything else cancels the target as a SheetDialog.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class ActionCallback extends SheetCallback {
+public final class ActionCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final int kind;
     public final Object target;
 
@@ -32,17 +31,17 @@ public final class ActionCallback extends SheetCallback {
         switch (kind) {
             case 0 -> {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    ((StoryCache) target).onSheetHidden();
+                    ((CreateStorySheet) target).dismiss();
                 }
             }
             case 1 -> {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    ((ProgressCallback) target).onSheetHidden();
+                    ((CreateStoryBottomSheet) target).dismiss();
                 }
             }
             default -> {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    ((SheetDialog) target).cancel();
+                    ((BottomSheetDialog) target).cancel();
                 }
             }
         }
@@ -50,7 +49,7 @@ public final class ActionCallback extends SheetCallback {
     }
 
     @Override
-    public void onViewBound(@NonNull View bottomSheet) {
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
         // The helpers called here have empty bodies, so binding a sheet currently has no effect
         // for any kind.
         switch (kind) {

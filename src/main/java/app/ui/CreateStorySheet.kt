@@ -5,13 +5,13 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.StorySheetAdapter
-import app.sheet.BaseBottomSheetFragment
+import app.callbacks.MultiTypeAdapter
+import app.sheet.BaseSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.CreateStoryActivity
 
-class CreateStorySheet : BaseBottomSheetFragment() {
+class CreateStorySheet : BaseSheetFragment() {
     var storyActivity: CreateStoryActivity? = null
     val behaviorCallback = ActionCallback(0, this)
 
@@ -40,6 +40,6 @@ class CreateStorySheet : BaseBottomSheetFragment() {
         val recyclerView = contentView.findViewById<RecyclerView>(2131363047)
         // The items are laid out five per row.
         recyclerView.layoutManager = GridLayoutManager(activity, 5)
-        recyclerView.adapter = StorySheetAdapter(this)
+        recyclerView.adapter = MultiTypeAdapter(this)
     }
 }

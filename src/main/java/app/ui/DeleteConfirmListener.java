@@ -2,10 +2,9 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import api.ApiClient;
+import app.network2.ApiClient;
 import app.callbacks2.CallbackDispatcher;
 import app.dispatch.MultiTypeCallback;
-import logging.ApiLogTag;
 
 /**
  * Confirms a delete from the media detail screen, choosing the story or the plain media endpoint
@@ -29,13 +28,13 @@ public final class DeleteConfirmListener implements android.content.DialogInterf
         // the fragment.
         fragment.getProgressDialog().show();
         if (this.isStory) {
-            ApiLogTag logTag = ApiClient.Companion;
+            ApiClient logTag = ApiClient.INSTANCE;
             // A missing story or media sends id 0 rather than failing here.
-            com.bumptech.glide.d_2.s().deleteStoryMedia(fragment.story != null ? fragment.story.getId() : 0, fragment.media != null ? fragment.media.getId() : 0, 1)
+            ApiClient.getService().updateStory(fragment.getStory() != null ? fragment.getStory().getId() : 0, fragment.getMedia() != null ? fragment.getMedia().getId() : 0, 1)
                     .enqueue(new MultiTypeCallback(23, fragment));
         } else {
-            ApiLogTag logTag = ApiClient.Companion;
-            com.bumptech.glide.d_2.s().deleteMedia(fragment.media != null ? fragment.media.getId() : 0)
+            ApiClient logTag = ApiClient.INSTANCE;
+            ApiClient.getService().deleteMedia(fragment.getMedia() != null ? fragment.getMedia().getId() : 0)
                     .enqueue(new CallbackDispatcher(26, fragment));
         }
     }

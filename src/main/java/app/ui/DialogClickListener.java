@@ -2,11 +2,10 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import api.ApiClient;
+import app.network2.ApiClient;
 import app.callbacks2.CallbackDispatcher;
 import app.dispatch.MultiTypeCallback;
 import ir.soldevia.hami.fragment.SavedMediaFragment;
-import logging.ApiLogTag;
 
 /**
  * Confirms removal of saved media. kind 0 targets SavedMediaDetailFragment, and every other value
@@ -32,9 +31,9 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 // pairing throws ClassCastException.
                 SavedMediaDetailFragment savedMediaDetailFragment = (SavedMediaDetailFragment) fragment;
                 savedMediaDetailFragment.getProgressDialog().show();
-                ApiLogTag logTag = ApiClient.Companion;
+                ApiClient logTag = ApiClient.INSTANCE;
                 // A null media sends id 0 to the server.
-                com.bumptech.glide.d_2.s().removeSavedMedia(savedMediaDetailFragment.media != null ? savedMediaDetailFragment.media.getId() : 0)
+                ApiClient.getService().deleteSavedCollection(savedMediaDetailFragment.getMapp() != null ? savedMediaDetailFragment.getMapp().getId() : 0)
                         .enqueue(new MultiTypeCallback(20, savedMediaDetailFragment));
                 break;
             }
@@ -43,9 +42,9 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 // to the filter currently chosen.
                 SavedMediaFragment savedMediaFragment = (SavedMediaFragment) fragment;
                 savedMediaFragment.getProgressDialog().show();
-                ApiLogTag logTag = ApiClient.Companion;
-                com.bumptech.glide.d_2.s()
-                        .removeSavedMediaWithFilter(savedMediaFragment.selectedMedia != null ? savedMediaFragment.selectedMedia.getId() : 0,
+                ApiClient logTag = ApiClient.INSTANCE;
+                ApiClient.getService()
+                        .removeSavedMedia(savedMediaFragment.selectedMedia != null ? savedMediaFragment.selectedMedia.getId() : 0,
                                 savedMediaFragment.getAdapter().getSelectedFilter())
                         .enqueue(new CallbackDispatcher(24, savedMediaFragment));
             }

@@ -4,7 +4,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.misc.navigateSafely
-import app.scope.ProductStatus
+import app.event.Error
+import app.event.Resource
+import app.event.Success
+import app.loading.LoadingStatus as ProductStatus
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import ir.soldevia.hami.fragment.ProfileFragment
@@ -18,32 +21,32 @@ import ui.binding.RepProfileBinding
  * Handles a Resource for one of two fragments: index 0 expects a ProfileFragment, any other index
  * a RepProfileFragment. A mismatched holder throws ClassCastException.
  */
-class FragmentEventHandler(private val enabled: Boolean, private val holder: BaseBindingFragment, private val index: Int) : Function1<Any?, Unit> {
+class FragmentEventHandler(private val enabled: Boolean, private val holder: BaseBindingFragment2<*>, private val index: Int) : Function1<Any?, Unit> {
 
     override fun invoke(resource: Any?) {
         // Any value that is not a Resource throws ClassCastException.
-        resource as app.common.Resource
+        resource as Resource
         when (index) {
             0 -> {
                 holder as ProfileFragment
                 when (resource) {
-                    is app.common.Success -> {
+                    is Success -> {
                         // The progress dialog is shown and dismissed only when enabled is true.
                         if (enabled) {
                             holder.progressDialog.dismiss()
                         }
-                        val chatDialog = resource.data as ChatDialog?
+                        val chatDialog = resource.payload as ChatDialog?
                         if (chatDialog != null) {
                             val badgeAnchor = (holder.binding as ProfileBinding).badgeAnchor
                             val unreadCount = chatDialog.unreadCount
                             val context = badgeAnchor.context
                             var drawable = BadgeDrawable.create(context)
-                            drawable.m(unreadCount)
-                            drawable.k(ContextCompat.getColor(context, 2131100832))
-                            drawable.l()
+                            drawable.setNumber(unreadCount)
+                            drawable.setBackgroundColor(ContextCompat.getColor(context, 2131100832))
+                            drawable.clearNumber()
                             // The badge is visible only for a positive unread count, so zero hides
                             // it.
-                            drawable.n(unreadCount > 0)
+                            drawable.setVisible(unreadCount > 0)
                             BadgeUtils.attachBadgeDrawable(drawable, badgeAnchor)
 
                             // The view model and holder are updated after the badge so both
@@ -52,7 +55,7 @@ class FragmentEventHandler(private val enabled: Boolean, private val holder: Bas
                             holder.chatDialog = chatDialog
                         }
                     }
-                    is app.common.Error -> {
+                    is Error -> {
                         if (enabled) {
                             holder.progressDialog.dismiss()
                         }
@@ -68,10 +71,10 @@ class FragmentEventHandler(private val enabled: Boolean, private val holder: Bas
             else -> {
                 val fragment = holder as RepProfileFragment
                 when (resource) {
-                    is app.common.Success -> {
+                    is Success -> {
                         // A null action or null action data ends handling with no state reset and
                         // no navigation.
-                        val storyAction = resource.data as StoryAction? ?: return
+                        val storyAction = resource.payload as StoryAction? ?: return
                         if (storyAction.data == null) return
                         // When enabled, the header adapter is reset; otherwise the status view
                         // returns to UNCLICKED.
@@ -91,7 +94,7 @@ class FragmentEventHandler(private val enabled: Boolean, private val holder: Bas
                             )
                         )
                     }
-                    is app.common.Error -> {
+                    is Error -> {
                         if (enabled) {
                             fragment.headerAdapter?.resetState()
                         } else {

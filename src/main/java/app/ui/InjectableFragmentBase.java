@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,15 +11,16 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.StateChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import app.chat.data.Repository;
 import app.di.ApplicationComponentHolder;
 import app.di.HiltEntryPoint;
-import app.injection.ComponentContextWrapper;
-import app.injection.ComponentManager;
-import app.injection.manager.GeneratedComponentManager;
 import app.misc.PreferenceStore;
-import app.navigation.CollectionThrows;
 import ir.soldevia.hami.fragment.EditProfileFragment;
 import ir.soldevia.hami.fragment.InquiryFragment;
 import ir.soldevia.hami.fragment.RepProfileFragment;
@@ -29,10 +31,10 @@ import ir.soldevia.hami.model.User;
  * Base for four Hilt injected fragments; slot picks the binding inflater and the fragment type to
  * inject: 0 edit profile, 1 inquiry, 2 rep profile, anything else show chat.
  */
-public abstract class InjectableFragmentBase extends BaseBindingFragment2 implements GeneratedComponentManager {
+public abstract class InjectableFragmentBase extends BaseBindingFragment2 implements GeneratedComponentManager<Object> {
 
     // Lazy componentManager
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     /**
      * Guards lazy creation of componentManager, which is volatile so double-checked locking sees a
@@ -40,7 +42,7 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
      */
     public final Object lock;
 
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean hasParentContext;
     public boolean injected;
@@ -63,32 +65,32 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
     public void prepareContext() {
         // The wrapper is created once and reused; later calls keep the first context.
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            hasParentContext = com.bumptech.glide.c_2.w(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Context wrapper handling
     public void prepareContextForSlot1() {
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            hasParentContext = com.bumptech.glide.c_2.w(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Context wrapper handling
     public void prepareContextForSlot2() {
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            hasParentContext = com.bumptech.glide.c_2.w(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Context wrapper handling
     public void prepareContextForSlot3() {
         if (componentContext == null) {
-            componentContext = new ComponentContextWrapper(super.getContext(), this);
-            hasParentContext = com.bumptech.glide.c_2.w(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -106,9 +108,9 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
                     ApplicationComponentHolder holder = entryPoint.componentHolder;
                     // Fields are filled from the application component providers; slot 3 and above
                     // also get repository, current user and notification manager.
-                    fragment.user = (User) holder.userProvider.get();
-                    fragment.progressDialog = entryPoint.managerFactory.create();
-                    fragment.dataStore = (PreferenceStore) holder.dataStoreProvider.get();
+                    fragment.myUser = (User) holder.userProvider.get();
+                    fragment.progressDialog = entryPoint.activityComponent.createDialog();
+                    fragment.dataStore = (PreferenceStore) holder.preferencesProvider.get();
                 }
             }
             case 1 -> {
@@ -118,9 +120,9 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
                     InquiryFragment fragment = (InquiryFragment) this;
                     HiltEntryPoint entryPoint = (HiltEntryPoint) injectable;
                     ApplicationComponentHolder holder = entryPoint.componentHolder;
-                    fragment.user = (User) holder.userProvider.get();
-                    fragment.progressDialog = entryPoint.managerFactory.create();
-                    fragment.dataStore = (PreferenceStore) holder.dataStoreProvider.get();
+                    fragment.myUser = (User) holder.userProvider.get();
+                    fragment.progressDialog = entryPoint.activityComponent.createDialog();
+                    fragment.dataStore = (PreferenceStore) holder.preferencesProvider.get();
                 }
             }
             case 2 -> {
@@ -130,9 +132,9 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
                     RepProfileFragment fragment = (RepProfileFragment) this;
                     HiltEntryPoint entryPoint = (HiltEntryPoint) injectable;
                     ApplicationComponentHolder holder = entryPoint.componentHolder;
-                    fragment.user = (User) holder.userProvider.get();
-                    fragment.progressDialog = entryPoint.managerFactory.create();
-                    fragment.dataStore = (PreferenceStore) holder.dataStoreProvider.get();
+                    fragment.myUser = (User) holder.userProvider.get();
+                    fragment.progressDialog = entryPoint.activityComponent.createDialog();
+                    fragment.dataStore = (PreferenceStore) holder.preferencesProvider.get();
 
                 }
             }
@@ -143,10 +145,10 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
                     ShowChatFragment fragment = (ShowChatFragment) this;
                     HiltEntryPoint entryPoint = (HiltEntryPoint) injectable;
                     ApplicationComponentHolder holder = entryPoint.componentHolder;
-                    fragment.user = (User) holder.userProvider.get();
-                    fragment.progressDialog = entryPoint.managerFactory.create();
-                    fragment.dataStore = (PreferenceStore) holder.dataStoreProvider.get();
-                    fragment.repository = (Repository) holder.repositoryProvider.get();
+                    fragment.myUser = (User) holder.userProvider.get();
+                    fragment.progressDialog = entryPoint.activityComponent.createDialog();
+                    fragment.dataStore = (PreferenceStore) holder.preferencesProvider.get();
+                    fragment.repository = (Repository) holder.profileRepositoryProvider.get();
                     fragment.currentUser = (User) holder.userProvider.get();
                     fragment.notificationManager = (NotificationManager) holder.notificationManagerProvider.get();
 
@@ -161,7 +163,7 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -172,7 +174,7 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -183,7 +185,7 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -200,7 +202,7 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
                 if (componentManager == null) {
                     synchronized (lock) {
                         if (componentManager == null) {
-                            componentManager = new ComponentManager(this);
+                            componentManager = new FragmentComponentManager(this);
                         }
                     }
                 }
@@ -256,10 +258,10 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
         return switch (slot) {
             // Every slot wraps the default factory the same way so view models can receive
             // injected dependencies.
-            case 0 -> CollectionThrows.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
-            case 1 -> CollectionThrows.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
-            case 2 -> CollectionThrows.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
-            default -> CollectionThrows.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+            case 0 -> DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+            case 1 -> DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+            case 2 -> DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+            default -> DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         };
     }
 
@@ -299,19 +301,19 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
                 var inflater = super.onGetLayoutInflater(savedInstanceState);
                 // The inflater is cloned with a component-aware context so views inflated by this
                 // fragment can be injected.
-                yield inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+                yield inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
             }
             case 1 -> {
                 var inflater = super.onGetLayoutInflater(savedInstanceState);
-                yield inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+                yield inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
             }
             case 2 -> {
                 var inflater = super.onGetLayoutInflater(savedInstanceState);
-                yield inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+                yield inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
             }
             default -> {
                 var inflater = super.onGetLayoutInflater(savedInstanceState);
-                yield inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+                yield inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
             }
         };
     }
@@ -325,8 +327,8 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
                 super.onAttach(activity);
                 // A retained fragment reattached to a different activity fails here rather than
                 // keep a wrapper tied to the old one.
-                StateChecks.checkState(componentContext == null
-                                || ComponentManager.getActivity(componentContext) == activity,
+                Preconditions.checkState(componentContext == null
+                                || FragmentComponentManager.findActivity(componentContext) == activity,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 prepareContext();
@@ -334,8 +336,8 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
             }
             case 1 -> {
                 super.onAttach(activity);
-                StateChecks.checkState(componentContext == null
-                                || ComponentManager.getActivity(componentContext) == activity,
+                Preconditions.checkState(componentContext == null
+                                || FragmentComponentManager.findActivity(componentContext) == activity,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 prepareContextForSlot1();
@@ -343,8 +345,8 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
             }
             case 2 -> {
                 super.onAttach(activity);
-                StateChecks.checkState(componentContext == null
-                                || ComponentManager.getActivity(componentContext) == activity,
+                Preconditions.checkState(componentContext == null
+                                || FragmentComponentManager.findActivity(componentContext) == activity,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 prepareContextForSlot2();
@@ -352,8 +354,8 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
             }
             default -> {
                 super.onAttach(activity);
-                StateChecks.checkState(componentContext == null
-                                || ComponentManager.getActivity(componentContext) == activity,
+                Preconditions.checkState(componentContext == null
+                                || FragmentComponentManager.findActivity(componentContext) == activity,
                         "onAttach called multiple times with different Context! " +
                                 "Hilt Fragments should not be retained.");
                 prepareContextForSlot3();

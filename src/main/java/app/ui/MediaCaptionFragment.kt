@@ -6,15 +6,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.api.ApiCall
-import app.api.ApiCallback
-import app.api.ApiResponse
-import app.checks.StateChecks
-import app.component.FragmentComponentImpl
-import app.di.ComponentContextWrapper
-import app.di.ComponentManager
-import app.di.GeneratedComponentOwner
-import app.support.FragmentSupport
+import android.content.ContextWrapper
+import app.di.HiltEntryPoint as FragmentComponentImpl
+import app.network2.ApiClient
+import app.network2.ApiService
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions as StateChecks
+import ir.soldevia.hami.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ir.soldevia.hami.activity.StoryViewActivity
 import ir.soldevia.hami.model.ResponseModel
 import ui.binding.FragmentReportMediaBinding
@@ -24,7 +28,7 @@ import ui.binding.StoryViewBinding
  * Hosts a report form for one media item: either input sends its text as a report for mediaId, and
  * a successful reply swaps the loading view for the success view.
  */
-class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(ReportMediaBindingInflater.instance!!), View.OnClickListener, ApiCallback, GeneratedComponentOwner {
+class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding>(ReportMediaBindingInflater.instance!!), View.OnClickListener, Callback<ResponseModel>, GeneratedComponentManager<Any> {
     /**
      * Must be set before the fragment is shown; the caller assigns it right after construction,
      * and 0 is sent as is if it never was.
@@ -34,7 +38,10 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
     var generatedComponentManager: ComponentManager? = null
     val componentLock = Any()
     var injected = false
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: ContextWrapper? = null
+
+    /** The app's API service, injected from the singleton component when the fragment attaches. */
+    lateinit var componentDependency: ApiService
     var contextAvailable = false
     override fun hasToolbar(): Boolean {
         return true
@@ -43,7 +50,7 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
      * Double-checked creation: the volatile field plus the lock let only one ComponentManager ever
      * be built even if two threads ask at once.
      */
-    override fun generatedComponent(): Any? {
+    override fun generatedComponent(): Any {
         if (generatedComponentManager == null) {
             synchronized(componentLock) {
                 if (generatedComponentManager == null) {
@@ -59,11 +66,11 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
             progressDialog.show()
             // This fragment is the callback, so onResponse or onError dismisses the dialog shown
             // just above.
-            com.bumptech.glide.d_2.s().reportMedia(mediaId, report).enqueue(this)
+            ApiClient.getService().reportMedia(mediaId, report).enqueue(this)
         } else if (view.id == R.id.secondInput) {
             val report = binding!!.secondInput.text.toString()
             progressDialog.show()
-            com.bumptech.glide.d_2.s().reportMedia(mediaId, report).enqueue(this)
+            ApiClient.getService().reportMedia(mediaId, report).enqueue(this)
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +88,7 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
         if (activity is StoryViewActivity) {
             val activity = activity as StoryViewActivity?
             activity!!.finished = true
-            (activity.getBinding() as StoryViewBinding?)!!.progressView.resume()
+            (activity.binding as StoryViewBinding?)!!.storiesProgress.resume()
         }
     }
     /**
@@ -90,20 +97,20 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater!!.cloneInContext(ComponentContextWrapper(
+        return inflater!!.cloneInContext(ComponentManager.createContextWrapper(
             inflater, this))
     }
-    override fun onResponse(call: ApiCall, response: ApiResponse) {
-        val responseModel = response.body as ResponseModel?
+    override fun onResponse(call: Call<ResponseModel>, response: Response<ResponseModel>) {
+        val responseModel = response.body() as ResponseModel?
         progressDialog.dismiss()
         // Success needs all three: an HTTP success status, a parsed body, and no error flag in
         // that body; otherwise the form stays as it was.
-        if (response.status.isSuccessful && responseModel != null && !responseModel.isError) {
+        if (response.isSuccessful && responseModel != null && !responseModel.isError) {
             binding!!.loadingView.visibility = View.GONE
             binding!!.successView.visibility = View.VISIBLE
         }
     }
-    override fun onError(call: ApiCall, throwable: Throwable) {
+    override fun onFailure(call: Call<ResponseModel>, throwable: Throwable) {
         progressDialog.dismiss()
     }
     /**
@@ -112,8 +119,8 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
      */
     private fun ensureInjected() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            contextAvailable = com.bumptech.glide.c_2.w(
+            componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(
                 super.getContext())
         }
     }
@@ -124,7 +131,7 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
         // overloads run for one attach.
         if (!injected) {
             injected = true
-            componentDependency = ((this.generatedComponent() as MediaCaptionFragmentInjector) as FragmentComponentImpl).singletonComponent.dependency()
+            componentDependency = ((this.generatedComponent() as MediaCaptionFragmentInjector) as FragmentComponentImpl).singletonComponent.apiService()
         }
     }
 
@@ -136,13 +143,13 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
         super.onAttach(activity)
         StateChecks.checkState(
             componentContext == null || ComponentManager.findActivity(
-                componentContext) === activity,
+                componentContext!!) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.")
         ensureInjected()
         if (!injected) {
             injected = true
-            componentDependency = ((this.generatedComponent() as MediaCaptionFragmentInjector) as FragmentComponentImpl).singletonComponent.dependency()
+            componentDependency = ((this.generatedComponent() as MediaCaptionFragmentInjector) as FragmentComponentImpl).singletonComponent.apiService()
         }
     }
 
@@ -159,7 +166,6 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding?>(Re
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return FragmentSupport.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }

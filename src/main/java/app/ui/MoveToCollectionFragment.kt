@@ -26,7 +26,7 @@ class MoveToCollectionFragment : BaseBindingFragment<FragmentMoveToCollectionBin
 
     private var adapter: SelectorAdapter? = null
 
-    private var savedMediaFragment: SavedMediaFragment? = null
+    var savedMediaFragment: SavedMediaFragment? = null
     private var savedMedia: SavedMediaModel? = null
 
     override fun isBottomSheet(): Boolean = true

@@ -2,10 +2,9 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import app.api.ApiClient;
-import app.api.ApiService;
+import app.network2.ApiClient;
+import app.network2.ApiService;
 import app.dispatch.MultiTypeCallback;
-import app.http.RestClient;
 import ir.soldevia.hami.fragment.SavedMediaFragment;
 
 /**
@@ -28,11 +27,11 @@ public final class SavedMediaDeleteListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface d, int which) {
         var fragment = this.fragment;
         fragment.getProgressDialog().show();
-        RestClient client = ApiClient.client;
-        ApiService api = com.bumptech.glide.d_2.s();
+        ApiService client = ApiClient.getService();
+        ApiService api = ApiClient.getService();
         var selectedMedia = fragment.selectedMedia;
         // With no selected media, 0 is sent as the id.
-        var call = api.deleteMedia(selectedMedia != null ? selectedMedia.getId() : 0,
+        var call = api.moveSavedMedia(selectedMedia != null ? selectedMedia.getId() : 0,
                 fragment.getAdapter().getSelection(), mediaId);
         // The callback is expected to dismiss progress and refresh the fragment when the call
         // finishes.

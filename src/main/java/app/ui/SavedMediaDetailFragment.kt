@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import android.content.ContextWrapper
 import app.di.HiltEntryPoint as FragmentComponentImpl
 import app.dialog.AlertDialogBuilder
-import app.misc.KeyboardVisibilityListener
+import app.misc.KeyboardUtils
 import app.media.ActionClickListener
 import app.misc.MediaUtils
 import app.misc.PreferenceStore
@@ -247,7 +247,7 @@ class SavedMediaDetailFragment : BaseBindingFragment2<FragmentEditSavedCollectio
         super.onPause()
         // The keyboard is hidden only while a view exists, because requireView throws otherwise.
         if (view != null) {
-            KeyboardVisibilityListener.hide(requireView())
+            KeyboardUtils.hideKeyboard(requireView())
         }
     }
 

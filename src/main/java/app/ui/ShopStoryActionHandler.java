@@ -1,14 +1,14 @@
 package app.ui;
 
-import collections.CollectionThrows;
-import core.Unit;
-import functions.Function1;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import ir.soldevia.hami.R;
 import ir.soldevia.hami.fragment.ShopFragment;
 import ir.soldevia.hami.model.StoryAction;
-import resource.Error;
-import resource.Resource;
-import resource.Success;
+import app.event.Error;
+import app.event.Resource;
+import app.event.Success;
 
 /**
  * Handles the result of a story action for the shop item at the given position.
@@ -30,10 +30,10 @@ public final class ShopStoryActionHandler implements Function1 {
         // Success clears the item's pending state and navigates only when the action has data. A
         // success without data leaves the pending flag untouched.
         if (resource instanceof Success) {
-            StoryAction action = (StoryAction) ((Success) resource).data;
+            StoryAction action = (StoryAction) ((Success) resource).payload;
             if (action != null && action.getData() != null) {
                 fragment.updateStoryState(this.position, false);
-                CollectionThrows.findNavController(fragment).navigate(R.id.action_shop_to_story, null, null);
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_shop_to_story, null, null);
             }
         } else if (resource instanceof Error) {
             // An error clears the pending flag without navigating.

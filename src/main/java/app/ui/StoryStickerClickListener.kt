@@ -3,7 +3,7 @@ package app.ui
 import android.graphics.BitmapFactory
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.StickerAdapter
+import app.callbacks.MultiTypeAdapter
 import app.sheet.BaseSheetFragment
 
 /**
@@ -26,27 +26,27 @@ class StoryStickerClickListener(
             0 -> {
                 // Type 0 expects a StoryCache host, a list of strings and an EmojiViewHolder;
                 // mismatched types throw a cast error.
-                val stories = host as StoryCache
+                val stories = host as CreateStorySheet
                 val activity = stories.storyActivity
                 if (activity != null) {
                     // The holder's current adapter position picks the item, so a stale position
                     // can read the wrong entry or go out of bounds.
-                    val emoji = ((items as StickerAdapter).data as ArrayList<*>)[(indexProvider as EmojiViewHolder).adapterPosition] as String?
+                    val emoji = ((items as MultiTypeAdapter).items as ArrayList<*>)[(indexProvider as TextViewHolder).adapterPosition] as String?
                     if (emoji != null) {
                         activity.getPhotoEditor().addEmoji(emoji)
                     }
                 }
-                stories.close()
+                stories.dismiss()
             }
             else -> {
                 // Other types expect an ImageStickerSheet host, an int array of drawable ids and
                 // an ImageViewHolder.
-                val stories = host as ImageStickerSheet
+                val stories = host as CreateStoryBottomSheet
                 val activity = stories.storyActivity
                 if (activity != null) {
                     val bitmap = BitmapFactory.decodeResource(
                         stories.resources,
-                        ((items as StickerAdapter).data as IntArray)[(indexProvider as ImageViewHolder).adapterPosition]
+                        ((items as MultiTypeAdapter).items as IntArray)[(indexProvider as ImageViewHolder).adapterPosition]
                     )
                     // decodeResource returns null for ids that are not bitmaps, so nothing is
                     // added then.
@@ -54,7 +54,7 @@ class StoryStickerClickListener(
                         activity.getPhotoEditor().addImage(bitmap)
                     }
                 }
-                stories.close()
+                stories.dismiss()
             }
         }
     }

@@ -24,6 +24,7 @@ import retrofit2.Response
  */
 class UserListFragment : BaseBindingFragment2<UserListBinding>(FollowerBindingInflater), Callback<UserListModel> {
 
+    @JvmField
     var userId = 0
     var gridAdapter: UserListAdapter2? = null
     var listAdapter: ModeListAdapter? = null

@@ -17,8 +17,10 @@ import retrofit2.Response
 import ui.binding.FragmentFollowingBinding
 
 class UserListFragment2 : BaseBindingFragment2<FragmentFollowingBinding>(FollowingBindingInflater), Callback<UserListModel> {
+    @JvmField
     var page = 0
     var adapter: ModeListAdapter? = null
+    @JvmField
     var fragmentManager: FragmentManager? = null
     override fun isActivityFragment(): Boolean {
         return true
