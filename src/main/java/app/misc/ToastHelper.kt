@@ -107,4 +107,12 @@ object ToastHelper {
     fun makeShortToast(mainContext: Context, resId: Int): Toast {
         return makeToast(Toast.LENGTH_SHORT, mainContext, mainContext.getString(resId))
     }
+
+    /**
+     * @see [Toast.makeText]
+     */
+    @JvmStatic
+    fun makeShortTextToast(mainContext: Context, text: String): Toast {
+        return makeToast(Toast.LENGTH_SHORT, mainContext, text)
+    }
 }

@@ -6,14 +6,14 @@ import app.event.Error
 import app.event.Resource
 import app.event.Success
 import app.misc.ToastHelper
-import nav.CollectionThrows
+import androidx.navigation.fragment.NavHostFragment
 import com.bumptech.glide.Glide
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.EditProfileFragment
 import ir.soldevia.hami.model.ProfileAction
 import ir.soldevia.hami.model.ProfileModel
 import ir.soldevia.hami.model.ShopAction
-import ui.binding.EditProfileBinding
+import ui.binding.FragmentEditProfileBinding as EditProfileBinding
 
 /* ktlint-disable no-multi-spaces */
 class EditProfileObserver(private val fragment: EditProfileFragment,
@@ -33,11 +33,11 @@ class EditProfileObserver(private val fragment: EditProfileFragment,
             if (shop != null) {
               val metaData = shop.metaData
               (fragment.binding  as EditProfileBinding).loadingView.setVisibility(View.VISIBLE)
-              Glide.with(fragment).load(shop.image).d().i(R.drawable.ic_card_giftcard_black_18dp).p(R.drawable.ic_card_giftcard_black_18dp).into((fragment.binding  as EditProfileBinding).avatarView)
-              (fragment.binding  as EditProfileBinding).emailView.setText(metaData?.email)
-              (fragment.binding  as EditProfileBinding).phoneView.setText(metaData?.phone)
-              (fragment.binding  as EditProfileBinding).linkView.setText(metaData?.link)
-              (fragment.binding  as EditProfileBinding).descriptionView.setText(metaData?.description)
+              Glide.with(fragment).load(shop.image).circleCrop().error(R.drawable.ic_card_giftcard_black_18dp).placeholder(R.drawable.ic_card_giftcard_black_18dp).into((fragment.binding  as EditProfileBinding).btnAvatar)
+              (fragment.binding  as EditProfileBinding).emailInput.setText(metaData?.email)
+              (fragment.binding  as EditProfileBinding).phoneInput.setText(metaData?.phone)
+              (fragment.binding  as EditProfileBinding).linkInput.setText(metaData?.link)
+              (fragment.binding  as EditProfileBinding).descriptionInput.setText(metaData?.description)
             }
           }
         } else if (result is Error) {
@@ -60,17 +60,17 @@ class EditProfileObserver(private val fragment: EditProfileFragment,
             val liveData = storyViewModel._profileLiveData
             // When the live data yields a Resource with profile data, its image and metadata are
             // replaced with the saved shop's. Otherwise the profile is left unchanged.
-            val current = liveData.d() as Resource?
+            val current = liveData.value as Resource?
             if (current != null) {
               val profileAction = current.payload as ProfileAction?
               val profileData: ProfileModel? = profileAction?.data?.copy(image = shop.image, metaData = shop.metaData)
               if (profileData != null) {
-                liveData.j(Success(2, profileAction!!.copy(profileData)))
+                liveData.value = Success(2, profileAction!!.copy(profileData))
               }
             }
             // A null message shows an empty toast. The screen is then popped off the back stack.
             ToastHelper.makeShortTextToast(fragment.requireContext(), action.message ?: "").show()
-            CollectionThrows.navController(fragment).popBackStack()
+            NavHostFragment.findNavController(fragment).popBackStack()
           }
         } else if (result is Error) {
           // A null error tag also shows an empty toast.

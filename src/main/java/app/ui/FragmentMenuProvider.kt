@@ -50,8 +50,7 @@ import ir.soldevia.hami.fragment.ShowChatFragment
 import ir.soldevia.hami.fragment.ShowProductFragment
 import ir.soldevia.hami.model.ChatDialog
 import java.io.File
-import ui.binding.EditMediaBinding
-import ui.binding.EditProfileBinding
+import ui.binding.FragmentEditProfileBinding as EditProfileBinding
 
 /**
  * One menu provider shared by many fragments; type selects the menu and fixes which fragment

@@ -61,13 +61,13 @@ class MediaCaptionFragment : BaseBindingFragment<FragmentReportMediaBinding>(Rep
         return generatedComponentManager!!.generatedComponent()
     }
     override fun onClick(view: View) {
-        if (view.id == R.id.firstInput) {
+        if (view.id == R.id.ivBadRate) {
             val report = binding!!.firstInput.text.toString()
             progressDialog.show()
             // This fragment is the callback, so onResponse or onError dismisses the dialog shown
             // just above.
             ApiClient.getService().reportMedia(mediaId, report).enqueue(this)
-        } else if (view.id == R.id.secondInput) {
+        } else if (view.id == R.id.ivGoodRate) {
             val report = binding!!.secondInput.text.toString()
             progressDialog.show()
             ApiClient.getService().reportMedia(mediaId, report).enqueue(this)
