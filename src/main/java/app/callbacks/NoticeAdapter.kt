@@ -49,4 +49,11 @@ class NoticeAdapter(val context: Context, items: ArrayList<NoticeModel>?, val re
             Glide.with(adapter.context).load(model.image).placeholder(R.drawable._ic_placeholder_).error(R.drawable._ic_error_).into(iconImage)
         }
     }
+
+    /** Appends the notices of [model] (its data list) after the ones shown. */
+    fun addItems(model: NoticeModel) {
+        val start = itemCount
+        items = (items ?: emptyList()) + model.list
+        notifyItemRangeInserted(start, model.list.size)
+    }
 }

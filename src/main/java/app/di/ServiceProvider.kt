@@ -1,41 +1,49 @@
 package app.di
 
-import Cd.S_2
-import Wa.BaseViewModel
-import Wa.C0_2
-import Wa.E0_2
-import Wa.E_2
-import Wa.K_2
-import Wa.Z0_2
-import Wa.f_2
-import Wa.v0_2
-import Wa.z_2
-import Zc.w_2
 import android.app.NotificationManager
-import api.ApiService
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import app.chat.data.ChannelRepository
+import app.chat.data.Repository
+import app.chat.data.Repository2
+import app.chat.state.AccountViewModel
+import app.chat.state.BaseViewModel
+import app.chat.state.ChatViewModel
+import app.chat.state.MediaViewModel
+import app.chat.state.NotificationViewModel
+import app.chat.state.ProfileViewModel
+import app.chat.state.SelectionViewModel
+import app.chat.state.ShopViewModel
+import app.misc.PreferenceStore
+import app.network2.ApiInterceptor
+import app.network2.ApiService
+import com.google.gson.GsonBuilder
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.util.HttpChannelAuthorizer
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Provider
 import data.LocalDataSource
+import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
-import m6.c_2
-import network.AuthInterceptor
-import realtime.ChannelAuthorizer
-import repository.ChatRepository
-import repository.FeedRepository
-import repository.ProfileRepository
-import repository.StoryRepository
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import serialization.CodecOptions
 import serialization.StorageCodec
 import storage.LocalStorage
-import util.AppPreferences
+import viewmodel.InquiryViewModel
 import java.net.Proxy
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
-import z5.u_2
 
 class ServiceProvider(
     val holder: ApplicationComponentHolder,
     val id: Int,
     val kind: Int,
-) : c_2 {
+) : Provider<Any> {
 
     override fun get(): Any {
         // kind 0: singleton bindings, otherwise view models
@@ -43,66 +51,66 @@ class ServiceProvider(
             0 -> when (id) {
                 // Binding ids 0 to 14 build singletons and any other id throws AssertionError; the
                 // same ids under a nonzero kind build view models instead.
-                0 -> k6.a_2.a(holder.context).getSystemService("notification") as NotificationManager
+                0 -> ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context).getSystemService("notification") as NotificationManager
 
-                1 -> AppPreferences(k6.a_2.a(holder.context))
+                1 -> PreferenceStore(ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context))
 
                 // The token is read once when this User is built, so a token saved later never
                 // reaches this instance.
                 2 -> {
-                    val prefs = holder.preferencesProvider.get() as AppPreferences
+                    val prefs = holder.preferencesProvider.get() as PreferenceStore
                     val user = User()
-                    user.token = AppPreferences.readString(prefs, AppPreferences.TOKEN_KEY)
+                    user.token = PreferenceStore.readString(prefs, PreferenceStore.TOKEN_KEY)
                     user
                 }
 
                 3 -> DelegatingFactory(this)
 
-                4 -> ProfileRepository(
-                    holder.preferencesProvider.get() as AppPreferences,
+                4 -> Repository(
+                    holder.preferencesProvider.get() as PreferenceStore,
                     holder.apiServiceProvider.get() as ApiService
                 )
 
                 5 -> {
-                    val retrofit = holder.retrofitProvider.get() as S_2
-                    retrofit.b(ApiService::class.java)
+                    val retrofit = holder.retrofitProvider.get() as Retrofit
+                    retrofit.create(ApiService::class.java)
                 }
 
                 // Requests resolve against this base URL, and the Gson converter registered below
                 // parses and writes dates in the "yyyy-MM-dd HH:mm:ss" pattern.
                 6 -> {
-                    val okHttp = holder.okHttpClientProvider.get() as Zc.x_2
-                    val retrofitBuilder = u_2(1)
-                    retrofitBuilder.p = okHttp
-                    retrofitBuilder.q("https://appserver.example/api/")
-                    val gsonBuilder = com.google.gson.k_2()
+                    val okHttp = holder.okHttpClientProvider.get() as OkHttpClient
+                    val retrofitBuilder = Retrofit.Builder()
+                    retrofitBuilder.client(okHttp)
+                    retrofitBuilder.baseUrl("https://appserver.example/api/")
+                    val gsonBuilder = GsonBuilder()
                     // Validates the date pattern before it is stored
                     try {
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     } catch (e: IllegalArgumentException) {
                         throw IllegalArgumentException("The date pattern 'yyyy-MM-dd HH:mm:ss' is not valid", e)
                     }
-                    gsonBuilder.h = "yyyy-MM-dd HH:mm:ss"
-                    val gson = gsonBuilder.a()
-                    val converter = Dd.a_2(0, gson)
-                    (retrofitBuilder.r_2 as ArrayList<Any?>).add(converter)
-                    retrofitBuilder.r()
+                    gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss")
+                    val gson = gsonBuilder.create()
+                    val converter = GsonConverterFactory.create(gson)
+                    retrofitBuilder.addConverterFactory(converter)
+                    retrofitBuilder.build()
                 }
 
                 // The auth interceptor is added before logging, so it runs first on each request.
                 // The connect timeout is 5 seconds and the other two are 240 seconds each.
                 7 -> {
                     val user = holder.userProvider.get() as User
-                    val logging = md.b_2()
-                    logging.b = 4
-                    val clientBuilder = w_2()
-                    clientBuilder.c.add(AuthInterceptor(user))
+                    val logging = HttpLoggingInterceptor()
+                    logging.level = HttpLoggingInterceptor.Level.BODY
+                    val clientBuilder = OkHttpClient.Builder()
+                    clientBuilder.addInterceptor(ApiInterceptor(0))
                     val unit = TimeUnit.SECONDS
-                    clientBuilder.v = ad.b_2.b(5L, unit)
-                    clientBuilder.w = ad.b_2.b(240L, unit)
-                    clientBuilder.x = ad.b_2.b(240L, unit)
-                    clientBuilder.c.add(logging)
-                    Zc.x_2(clientBuilder)
+                    clientBuilder.connectTimeout(5L, unit)
+                    clientBuilder.readTimeout(240L, unit)
+                    clientBuilder.writeTimeout(240L, unit)
+                    clientBuilder.addInterceptor(logging)
+                    clientBuilder.build()
                 }
 
                 8 -> LocalDataSource(holder.localStorageProvider.get() as LocalStorage)
@@ -110,15 +118,15 @@ class ServiceProvider(
                 9 -> {
                     // Throws when the context holder has no application context, instead of
                     // returning null.
-                    val appContext = holder.context.p
+                    val appContext = ApplicationContextModule_ProvideContextFactory.provideContext(holder.context)
                         ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                     LocalStorage(appContext, StorageCodec(CodecOptions()))
                 }
 
-                10 -> t0.c_2(3)
+                10 -> AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build()
 
-                11 -> ChatRepository(
-                    holder.preferencesProvider.get() as AppPreferences,
+                11 -> Repository2(
+                    holder.preferencesProvider.get() as PreferenceStore,
                     holder.apiServiceProvider.get() as ApiService
                 )
 
@@ -126,31 +134,35 @@ class ServiceProvider(
                 // one stored.
                 12 -> {
                     val user = holder.userProvider.get() as User
-                    val options = P5.d_2()
-                    options.a = "ws.pusherapp.com"
-                    options.c = Proxy.NO_PROXY
-                    options.d = 6
-                    options.e = 30
-                    options.a = "socket.appserver.example"
+                    val options = PusherOptions()
+                    options.setHost("ws.pusherapp.com")
+                    options.setProxy(Proxy.NO_PROXY)
+                    options.setMaxReconnectionAttempts(6)
+                    options.setMaxReconnectGapInSeconds(30)
+                    options.setHost("socket.appserver.example")
                     val headers = HashMap<String, String>()
                     // The Authorization header copies the token at build time, so a token changed
                     // later is not sent.
                     headers["Authorization"] = "Bearer " + user.token
                     headers["Content-Type"] = "application/x-www-form-urlencoded"
                     headers["Accept"] = "application/json"
-                    val authorizer = ChannelAuthorizer(4)
-                    authorizer.headers = headers
-                    options.b = authorizer
-                    P5.c_2(options)
+                    val authorizer = HttpChannelAuthorizer("https://app.example/api/broadcasting/auth")
+                    authorizer.setHeaders(headers)
+                    options.setChannelAuthorizer(authorizer)
+                    Pusher(
+                        ApplicationContextModule_ProvideContextFactory.provideContext(holder.context)
+                            .getString(R.string.pusher_key),
+                        options
+                    )
                 }
 
-                13 -> FeedRepository(
-                    holder.preferencesProvider.get() as AppPreferences,
+                13 -> Repository(
+                    holder.preferencesProvider.get() as PreferenceStore,
                     holder.apiServiceProvider.get() as ApiService
                 )
 
-                14 -> StoryRepository(
-                    holder.preferencesProvider.get() as AppPreferences,
+                14 -> ChannelRepository(
+                    holder.preferencesProvider.get() as PreferenceStore,
                     holder.apiServiceProvider.get() as ApiService
                 )
 
@@ -161,54 +173,53 @@ class ServiceProvider(
                 // Each view model gets its own fresh instance, while every repository, preference
                 // and user dependency comes from the shared holder providers.
                 val viewModel: BaseViewModel = when (id) {
-                    0 -> f_2(
-                        k6.a_2.a(holder.context),
-                        holder.profileRepositoryProvider.get() as ProfileRepository,
-                        holder.preferencesProvider.get() as AppPreferences,
+                    0 -> AccountViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.profileRepositoryProvider.get() as Repository,
+                        holder.preferencesProvider.get() as PreferenceStore,
                         holder.userProvider.get() as User
                     )
 
-                    1 -> z_2(
-                        k6.a_2.a(holder.context),
-                        holder.chatRepositoryProvider.get() as ChatRepository,
-                        holder.pusherProvider.get() as P5.c_2,
+                    1 -> ChatViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.chatRepositoryProvider.get() as Repository2,
+                        holder.pusherProvider.get() as Pusher,
                         holder.userProvider.get() as User
                     )
 
-                    2 -> E_2(
-                        k6.a_2.a(holder.context),
-                        holder.chatRepositoryProvider.get() as ChatRepository,
-                        holder.profileRepositoryProvider.get() as ProfileRepository,
+                    2 -> InquiryViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.chatRepositoryProvider.get() as Repository2,
+                        holder.profileRepositoryProvider.get() as Repository,
                         holder.userProvider.get() as User
                     )
 
-                    3 -> K_2(
-                        k6.a_2.a(holder.context),
-                        holder.feedRepositoryProvider.get() as FeedRepository
+                    3 -> MediaViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.feedRepositoryProvider.get() as Repository
                     )
 
-                    4 -> v0_2(
-                        k6.a_2.a(holder.context),
-                        holder.storyRepositoryProvider.get() as StoryRepository,
-                        holder.profileRepositoryProvider.get() as ProfileRepository
+                    4 -> SelectionViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.storyRepositoryProvider.get() as ChannelRepository,
+                        holder.profileRepositoryProvider.get() as Repository
                     )
 
-                    5 -> C0_2(
-                        k6.a_2.a(holder.context),
-                        holder.storyRepositoryProvider.get() as StoryRepository,
-                        holder.preferencesProvider.get() as AppPreferences,
+                    5 -> NotificationViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.profileRepositoryProvider.get() as Repository,
                         holder.userProvider.get() as User
                     )
 
-                    6 -> E0_2(
-                        k6.a_2.a(holder.context),
-                        holder.storyRepositoryProvider.get() as StoryRepository
+                    6 -> ShopViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.profileRepositoryProvider.get() as Repository
                     )
 
-                    7 -> Z0_2(
-                        k6.a_2.a(holder.context),
-                        holder.profileRepositoryProvider.get() as ProfileRepository,
-                        holder.preferencesProvider.get() as AppPreferences,
+                    7 -> ProfileViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.profileRepositoryProvider.get() as Repository,
+                        holder.preferencesProvider.get() as PreferenceStore,
                         holder.userProvider.get() as User
                     )
 

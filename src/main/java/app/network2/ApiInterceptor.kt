@@ -1,7 +1,7 @@
 package app.network2
 
 import app.ixbevio.callbacks.ActionRunnable
-import session.SessionManager
+import ir.soldevia.hami.MyApp
 import runnables.ExpiredSessionRunnable
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -22,13 +22,13 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                 val original = chain.request()
                 val request = original.newBuilder()
                     .apply {
-                        c("Content-Type", "application/json")
-                        c("Accept", "application/json")
-                        c("Debug", "0")
-                        c("Flavor", "bazaar")
-                        c("VersionCode", "17")
-                        c("VersionName", "1.0.0")
-                        c("Authorization", "Bearer ${SessionManager.current().token}")
+                        addHeader("Content-Type", "application/json")
+                        addHeader("Accept", "application/json")
+                        addHeader("Debug", "0")
+                        addHeader("Flavor", "bazaar")
+                        addHeader("VersionCode", "17")
+                        addHeader("VersionName", "1.0.0")
+                        addHeader("Authorization", "Bearer ${MyApp.currentUser.token}")
                         // Keeps the original method and body, so the rebuilt request differs from
                         // the original only by the calls above.
                         method(original.method, original.body)
@@ -37,7 +37,7 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                 var response = chain.proceed(request)
                 when (response.code) {
                     401 -> {
-                        if (!SessionManager.current().token.isNullOrEmpty()) {
+                        if (!MyApp.currentUser.token.isNullOrEmpty()) {
                             // Interceptors run on an OkHttp worker thread, so the runnable is
                             // posted to the main looper. It is skipped when no token is stored,
                             // and the 401 response itself is returned unchanged.

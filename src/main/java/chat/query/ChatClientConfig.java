@@ -8,8 +8,6 @@ import ir.soldevia.hami.MyApp;
 
 import java.util.ArrayList;
 
-import app.chat.flow2.SampleRates;
-
 import messages.MessageTextProvider;
 
 import options.ClientOptions;
@@ -42,7 +40,7 @@ public final class ChatClientConfig {
 
     public final ConnectionState connectionState;
 
-    public final SampleRates retryPolicy = new SampleRates(9);
+    public final NoRetryPolicy retryPolicy = new NoRetryPolicy();
 
     public final ArrayList pendingQueue = new ArrayList();
 

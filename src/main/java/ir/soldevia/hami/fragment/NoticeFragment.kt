@@ -2,22 +2,35 @@ package ir.soldevia.hami.fragment
 
 import app.callbacks.NoticeAdapter
 import ui.binding.ActivityNoticeBinding
+import app.ui.NoticeActivityBindingInflater
 import app.ui.BaseBindingFragment2
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network2.ApiClient
 import dagger.hilt.android.AndroidEntryPoint
+import ir.soldevia.hami.model.NoticeModel
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 @AndroidEntryPoint
-class NoticeFragment : BaseBindingFragment2<ActivityNoticeBinding>(ActivityNoticeBinding::inflate) {
+class NoticeFragment : BaseBindingFragment2<ActivityNoticeBinding>(NoticeActivityBindingInflater.instance) {
 
     private lateinit var adapter: NoticeAdapter
 
     override fun showLoading() {
         // Items are appended, not replaced, so calling this after the initial load repeats entries
         // already shown.
-        ApiClient.getService().getNotice().enqueue { adapter.addItems(it) }
+        ApiClient.getService().getNotice().enqueue(object : Callback<NoticeModel> {
+            override fun onResponse(call: Call<NoticeModel>, response: Response<NoticeModel>) {
+                response.body()?.let { adapter.addItems(it) }
+            }
+
+            override fun onFailure(call: Call<NoticeModel>, t: Throwable) {
+                setMessageVisible(true)
+            }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -27,7 +40,15 @@ class NoticeFragment : BaseBindingFragment2<ActivityNoticeBinding>(ActivityNotic
         // completes.
         adapter = NoticeAdapter(requireContext(), ArrayList(), binding.listLayout.firstList)
         binding.listLayout.firstList.adapter = adapter
-        ApiClient.getService().getNotice().enqueue { adapter.addItems(it) }
+        ApiClient.getService().getNotice().enqueue(object : Callback<NoticeModel> {
+            override fun onResponse(call: Call<NoticeModel>, response: Response<NoticeModel>) {
+                response.body()?.let { adapter.addItems(it) }
+            }
+
+            override fun onFailure(call: Call<NoticeModel>, t: Throwable) {
+                setMessageVisible(true)
+            }
+        })
     }
 
     override fun isNested(): Boolean = true

@@ -1,7 +1,7 @@
 package ir.soldevia.hami.fragment
 
 import adapters.PaymentAdapter
-import adapters.ProductAdapter
+import app.callbacks.ProductListAdapter as ProductAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SearchView
@@ -12,14 +12,14 @@ import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.FragmentProductBinding
-import handlers.ProductClickCallback
+import callbacks.CallbackDispatcher as ProductClickCallback
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import retry.RetryCallback
 import app.ui.BaseBindingFragment2
 import app.ui.ProductBindingFactory
 import app.ui.ProductFragmentArgs
-import ui.ProductMenuProvider
+import app.ui.FragmentMenuProvider as ProductMenuProvider
 import app.chat.state.StoryViewModel
 
 @AndroidEntryPoint
@@ -30,7 +30,7 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
 
     private val state by navArgs<ProductFragmentArgs>()
 
-    private val adapter = ProductAdapter(false, ProductClickCallback(8, this))
+    private val adapter = ProductAdapter(false, ProductClickCallback(8, this)::invoke)
 
     private val menuProvider = ProductMenuProvider(this, 7)
 
@@ -56,7 +56,7 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
             }
         }
 
-        binding.list.recycler.adapter = adapter.withLoadStateFooter(PaymentAdapter(RetryCallback(11, this)))
+        binding.list.firstList.adapter = adapter.withLoadStateFooter(PaymentAdapter(RetryCallback(11, this)))
     }
 
     override fun isActivityFragment() = true

@@ -30,6 +30,7 @@ import app.scope.ExoPlayerRecyclerViewInjector
 import app.scope.PlayerEventListener
 import app.scope.VolumeState
 import app.story.ImageLoadTarget
+import android.graphics.Bitmap
 import app.story.RecyclerScrollListener
 import app.ui.ClickDispatcher
 import ir.soldevia.hami.R
@@ -182,7 +183,7 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
     private fun setViewPagerHeight(imageUrl: String) {
         val request = Glide.with(context).asBitmap().load(imageUrl)
 
-        val target = ImageLoadTarget(8 , this)
+        val target = ImageLoadTarget<Bitmap>(8 , this)
 
         request.into(target)
     }
@@ -212,7 +213,7 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
 
         // Release previous ViewHolder (if any)
         (viewPager?.getAdapter() as CarouselAdapter?)?.let { adapter ->
-            adapter.releaseHolder(adapter.boundHolder!!)
+            adapter.showImage(adapter.boundHolder!!)
         }
 
         // Unregister callback
