@@ -9,5 +9,6 @@ interface GestureCallback {
      */
     fun onSwipe(direction: Int)
 
-    fun onDoubleTap()
+    /** A double tap; the story screens leave it to the views under the finger. */
+    fun onDoubleTap() {}
 }

@@ -7,8 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import B4.b_2
-import callbacks.ApiCallback
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.network2.IgnoreResultCallback
 import com.bumptech.glide.Glide
 import app.story.BaseActivity
 import app.story.StoryDismissListener
@@ -26,34 +26,33 @@ import ir.soldevia.hami.model.StoryModel
 import java.io.Serializable
 import java.util.ArrayList
 import app.misc.GestureCallback
-import misc.MediaUtils
+import app.misc.MediaUtils
 import app.misc.SwipeGestureListener
-import network.ApiClient
-import pager.ShopDefaults
-import stories.ProgressListener
+import app.network2.ApiClient
+import app.story.StoryPageTransformer
+import jp.shts.android.storiesprogressview.StoriesProgressView
 import app.ui.StoryMediaFragment
-import W1.a_2
 
 @AndroidEntryPoint
-class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener, View.OnTouchListener, GestureCallback {
+class StoryViewActivity : BaseActivity<StoryViewBinding>(), StoriesProgressView.StoriesListener, View.OnClickListener, View.OnTouchListener, GestureCallback {
 
     private var currentIndex = 0
     private var startPosition = 0
     private var touchHandler: SwipeGestureListener? = null
     private var highlight = false
-    private var fromProfile = false
-    private var story: StoryModel? = null
+    var isOwner = false
+    var storyModel: StoryModel? = null
     private var itemChanged = false
     private var pressTime : Long = 0
     private val longPressDelay : Long = 500
-    private var mediaList: MutableList<MediaModel> = ArrayList()
+    var mediaList: MutableList<MediaModel> = ArrayList()
     val handler = Handler()
-    private var pauseOnHold = true  // resume the progress when a hold is cancelled
+    var paused = true  // resume the progress when a hold is cancelled
 
     private val longPressRunnable = StoryViewRunnable(this, 0)
 
-    override fun createBinding(): a_2 {
-        return StoryViewBinding.inflate(layoutInflater)
+    override fun createBinding(): StoryViewBinding {
+        return StoryViewBinding.inflate(layoutInflater, null, false)
     }
 
     override fun getTitleValue(): Any = ""
@@ -77,16 +76,21 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
     private fun setupPager() {
         currentIndex = 0
         binding.pager.adapter = StoryPagerAdapter(this, this, 0)
-        binding.progressView.setStoriesCount(mediaList.size)
-        binding.progressView.setStoryDuration(7000)
-        binding.progressView.startStory(currentIndex)
+        binding.storiesProgress.setStoriesCount(mediaList.size)
+        binding.storiesProgress.setStoryDuration(7000)
+        binding.storiesProgress.startStories(currentIndex)
         binding.pager.setCurrentItem(currentIndex)
     }
 
     /**
      * Stops at the last item; there is no wrap-around.
      */
-    override fun goToNext() {
+    /** The last story has played to its end: the screen closes as from the last page's next. */
+    override fun onComplete() {
+        onBackPressed()
+    }
+
+    override fun onNext() {
         if (currentIndex + 1 >= mediaList.size)
             return
         ++ currentIndex
@@ -97,7 +101,7 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
     /**
      * Stops at the first item; there is no wrap-around.
      */
-    override fun goToPrevious() {
+    override fun onPrev() {
         if (currentIndex - 1 < 0)
             return
         -- currentIndex
@@ -117,10 +121,10 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
         highlight = intent.getBooleanExtra("highlight", false)
         startPosition = intent.getIntExtra("pos", 0)
         currentIndex = intent.getIntExtra("position", 0)
-        story = intent.getSerializableExtra("info") as StoryModel?
+        storyModel = intent.getSerializableExtra("info") as StoryModel?
         mediaList = intent.getSerializableExtra("story") as MutableList<MediaModel>
 
-        binding.progressView.setStoriesListener(this)
+        binding.storiesProgress.setStoriesListener(this)
 
         binding.layoutFirst.setOnTouchListener(this)
         binding.layoutThird.setOnClickListener(this)
@@ -131,18 +135,18 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
         binding.timeText.setOnClickListener(this)
         binding.avatarImage.setOnClickListener(this)
 
-        binding.pager.setPageTransformer(ShopDefaults())
+        binding.pager.setPageTransformer(StoryPageTransformer())
 
         setupPager()
         val model = mediaList[0]
         // Highlights take the header from the "info" StoryModel, which must be present. Otherwise
         // the header comes from the first item's user.
         val name = if (highlight)
-            story!!.name
+            storyModel!!.name
         else
             model.user.name
         val image = if (highlight)
-            story!!.image
+            storyModel!!.image
         else
             model.user.image
         setHeader(name, image)
@@ -150,19 +154,19 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
             binding.layoutFirst.visibility = View.GONE
 
         // Owner mode needs both the flag and the signed-in user owning the first item.
-        fromProfile = intent.getBooleanExtra("from_profile", false) && MyApp.instance.currentUser.id == model.user.id
-        if (fromProfile == false){
+        isOwner = intent.getBooleanExtra("from_profile", false) && MyApp.currentUser.id == model.user.id
+        if (isOwner == false){
             binding.layoutFirst.visibility = View.GONE
             binding.imageFourth.visibility = View.GONE
         }
-        // Must run after fromProfile is set, because updateStoryInfo reads it.
+        // Must run after isOwner is set, because updateStoryInfo reads it.
         updateStoryInfo()
-        val btnPrevious = findViewById<View>(R.id.btn_prev)
+        val btnPrevious = findViewById<View>(R.id.story_view_tap_left)
         btnPrevious.setOnClickListener(StoryNavClickListener(this, 0))
         // The nav buttons get both a click and a touch listener. onTouch returns false on down and
         // on a short release, so the click still fires.
         btnPrevious.setOnTouchListener(this)
-        val nextPrevious = findViewById<View>(R.id.btn_next)
+        val nextPrevious = findViewById<View>(R.id.story_view_tap_right)
         nextPrevious.setOnClickListener(StoryNavClickListener(this, 1))
         nextPrevious.setOnTouchListener(this)
     }
@@ -181,16 +185,16 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
         binding.titleText.text = model.createdAt
         binding.timeText.text = model.visitorCount.toString() + " " + getString(R.string.text_56)
         if (!model.isVisitor){
-            ApiClient.service.visitStory(
+            ApiClient.getService().addMediaVisitor(
                 model.id
-            ).enqueue(ApiCallback(12))
+            ).enqueue(IgnoreResultCallback())
             model.isVisitor = true
         }
 
         val views = model.views
         // The viewers row is shown only to the owner and only when there is at least one view. Up
         // to three viewer avatars are filled.
-        if (fromProfile && views != null && views.size != 0){
+        if (isOwner && views != null && views.size != 0){
             binding.layoutFourth.visibility = View.VISIBLE
             binding.timeText.visibility = View.VISIBLE
             Glide.with(this).load(
@@ -250,36 +254,36 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.avatar_image,
-            R.id.subtitle_text -> {
+            R.id.story_view_avatar,
+            R.id.textSecond -> {
                 // header clicks have no action
             }
-            R.id.btn_highlight,
-            R.id.img_view_story,
-            R.id.text_visitors -> {
+            R.id.story_view_image_fourth,
+            R.id.story_view_layout_fourth,
+            R.id.story_view_time -> {
                 // Owner only. The progress pauses while the picker is open; onActivityResult
                 // resumes it on cancel or on a finished flow.
-                if (fromProfile){
-                    binding.progressView.pause()
-                    MediaUtils.launchImagePickerActivity(this)
+                if (isOwner){
+                    binding.storiesProgress.pause()
+                    MediaUtils.pickGalleryImageForActivity(this)
                 }
             }
-            R.id.btn_download -> {
-                binding.progressView.pause()
+            R.id.story_view_layout_second -> {
+                binding.storiesProgress.pause()
                 val position = binding.pager.currentItem
                 val model = mediaList[position]
                 MediaUtils.loadImageWithPermission(this,
-                    model.image, model.title)
+                    model.image!!, model.title!!)
             }
-            R.id.btn_menu -> {
+            R.id.story_view_layout_third -> {
 
-                binding.progressView.pause()
-                val builder = b_2(this)
-                val list = if (fromProfile) {
+                binding.storiesProgress.pause()
+                val builder = MaterialAlertDialogBuilder(this)
+                val list = if (isOwner) {
                     if (highlight) {
                         R.array.list_dialog_story_profile_highlight
                     } else {
-                        if (MyApp.instance.currentUser.shop != null) {
+                        if (MyApp.currentUser.shop != null) {
                             R.array.list_dialog_story_profile_shop
                         } else {
                             R.array.list_dialog_story_profile_default
@@ -288,9 +292,9 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
                 } else {
                     R.array.list_dialog_other_story
                 }
-                builder.d(list, StoryViewDialogClickListener(this, 0))
-                builder.a.m = StoryDismissListener(0, this)
-                builder.c()
+                builder.setItems(list, StoryViewDialogClickListener(this, 0))
+                builder.setOnDismissListener(StoryDismissListener(0, this))
+                builder.show()
             }
         }
     }
@@ -302,7 +306,7 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
     private fun putResultExtras() {
         val resultIntent = Intent()
         resultIntent.putExtra("pos", startPosition)
-        resultIntent.putExtra("story", story)
+        resultIntent.putExtra("story", storyModel)
         resultIntent.putExtra("list", mediaList as Serializable)
         setResult(RESULT_OK, resultIntent)
     }
@@ -337,9 +341,9 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
                 114 -> { if (intent != null) {
 
                     val update = intent.getBooleanExtra("highlight", false)
-                    story = intent.getSerializableExtra("info") as StoryModel?
-                    if (story != null) {
-                        setHeader(story!!.name, story!!.image)
+                    storyModel = intent.getSerializableExtra("info") as StoryModel?
+                    if (storyModel != null) {
+                        setHeader(storyModel!!.name, storyModel!!.image)
                     }
                     val images = intent.getSerializableExtra("story") as MutableList<MediaModel>
                     mediaList = images
@@ -360,11 +364,11 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
                 111 -> {
                     if (intent != null) {
                         val storyModel = intent.getSerializableExtra("story") as StoryModel?
-                        story = storyModel
+                        this.storyModel = storyModel
                         if (storyModel != null) {
                             putResultExtras()
                             setHeader(storyModel.name, storyModel.image)
-                            // Copied, so later edits to mediaList do not touch storyModel.media.
+                            // Copied, so later edits to mediaList do not touch story.media.
                             mediaList = ArrayList(storyModel.media)
                             setupPager()
                         }
@@ -402,12 +406,12 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.progressView.destroy()
+        binding.storiesProgress.destroy()
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (v.id) {
-            R.id.btn_show -> {
+            R.id.story_view_layout_first -> {
                 val model = mediaList[binding.pager.currentItem]
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // The filled icon gives press feedback only; release and cancel restore it
@@ -416,7 +420,7 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
                     return true
                 }
                 else if (event.action == MotionEvent.ACTION_UP) {
-                    binding.progressView.pause()
+                    binding.storiesProgress.pause()
                     val dialog = StoryMediaFragment()
                     dialog.media = model
                     val tag = StoryMediaFragment::class.java.simpleName
@@ -431,12 +435,12 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
                     return true
                 }
             }
-            R.id.btn_next, R.id.btn_prev -> { // pause the story progress while the view is held
+            R.id.story_view_tap_right, R.id.story_view_tap_left -> { // pause the story progress while the view is held
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // pressTime marks the start of the hold. The long-press runnable is posted to
                     // `handler` so a release can cancel it.
                     pressTime = System.currentTimeMillis()
-                    binding.progressView.pause();  // always pause the progress first
+                    binding.storiesProgress.pause();  // always pause the progress first
 
                     // تعریف رفتار در پایان زمان چک کردن پس از 500 میلی ثانیه
                     handler.postDelayed(longPressRunnable, longPressDelay)  // بعد از 500ms تابع اجرا خواهد شد
@@ -447,7 +451,7 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
                 } else if (event.action == MotionEvent.ACTION_UP) {
                     val time = System.currentTimeMillis()
 
-                    binding.progressView.resume();
+                    binding.storiesProgress.resume();
 
                     handler.removeCallbacks(longPressRunnable);  // حذف callback هنگامی که رها شد
 
@@ -455,7 +459,7 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
                     // the hold length.
                     binding.frameContainer.visibility = View.VISIBLE
                     binding.topLayout.visibility = View.VISIBLE
-                    binding.progressView.animate().alpha(1F).setDuration(300).start()
+                    binding.storiesProgress.animate().alpha(1F).setDuration(300).start()
 
                     // A release within 500 ms counts as a tap and returns false so the nav click
                     // fires. For example, down at 1000 and up at 1400 is 400 ≤ 500, a tap. Up at
@@ -464,8 +468,8 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
                         return false;
                     }
                 } else if (event.action == MotionEvent.ACTION_CANCEL) {
-                    if (pauseOnHold) {
-                        binding.progressView.resume()
+                    if (paused) {
+                        binding.storiesProgress.resume()
                     }
 
                     handler.removeCallbacks(longPressRunnable)
@@ -480,15 +484,15 @@ class StoryViewActivity : BaseActivity(), ProgressListener, View.OnClickListener
     /**
      * Every state cancels a pending long press. Only states 1 to 4 resume the progress.
      */
-    override fun onStoryStateChanged(state: Int) {
+    override fun onSwipe(state: Int) {
         // drop a pending long press before handling the new state
         handler.removeCallbacks(longPressRunnable);
 
         when(state) {
-            1 -> binding.progressView.resume()
-            2 -> binding.progressView.resume()
-            3 -> binding.progressView.resume()
-            4 -> binding.progressView.resume()
+            1 -> binding.storiesProgress.resume()
+            2 -> binding.storiesProgress.resume()
+            3 -> binding.storiesProgress.resume()
+            4 -> binding.storiesProgress.resume()
         }
     }
 }

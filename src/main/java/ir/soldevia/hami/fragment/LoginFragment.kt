@@ -1,19 +1,23 @@
 package ir.soldevia.hami.fragment
 
-import A8.ClickHandler
-import C1.RefreshHandler
-import C2.CallbackDispatcher
-import E1.ViewModelLazy
-import Ia.LoginBinding
-import La.BaseBottomSheetFragment
+import app.media.ActionClickListener as ClickHandler
+import observers.ObserverAdapter as RefreshHandler
+import app.results.CallbackDispatcher
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import ui.binding.FragmentLoginBinding as LoginBinding
+import app.ui.BaseBindingFragment
 import app.ui.LoginBindingInflater
 import app.ui.LoginViewModelSupplier
-import Mc.CoroutineBuildersKt
+import kotlinx.coroutines.launch
 import app.event.RefreshEvent
-import Ta.ViewExtensionsKt
+import app.misc.navigateSafely
+import app.misc.validateNotEmpty
 import app.chat.state.AccountViewModel
-import Wa.LoginJob
-import a.ActivityHelper
+import app.chat.state.UserSubmitLambda
+import app.misc.ActivityHelper
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -23,20 +27,20 @@ import dagger.hilt.android.AndroidEntryPoint
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
 import javax.inject.Inject
-import u4.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @AndroidEntryPoint
-class LoginFragment : BaseBottomSheetFragment(LoginBindingInflater), View.OnClickListener {
+class LoginFragment : BaseBindingFragment<LoginBinding>(LoginBindingInflater), View.OnClickListener {
     val loginViewModel = ViewModelLazy(
         AccountViewModel::class,
-        LoginViewModelSupplier(this, 0),
-        LoginViewModelSupplier(this, 2),
-        LoginViewModelSupplier(this, 1)
+        LoginViewModelSupplier(this, 0) as () -> ViewModelStore,
+        LoginViewModelSupplier(this, 2) as () -> ViewModelProvider.Factory,
+        LoginViewModelSupplier(this, 1) as () -> CreationExtras
     )
 
     @Inject lateinit var activeUser: User
 
-    override fun hasHeader(): Boolean { return true }
+    override fun hasToolbar(): Boolean { return true }
 
     override fun onClick(view: View?) {
         val id = view?.id
@@ -44,25 +48,23 @@ class LoginFragment : BaseBottomSheetFragment(LoginBindingInflater), View.OnClic
         // input starts login, every other id does nothing.
         if (id == null || id != 2131362079) {
             if (id != null && id == 2131362074 &&
-                ViewExtensionsKt.validate(arrayOf((binding as LoginBinding).inputLayout)[0], null)
+                arrayOf((binding as LoginBinding).tilMobile)[0].validateNotEmpty(null)
             ) {
                 // The progress dialog is shown before the job starts.
                 progressDialog.show()
                 val viewModel = loginViewModel
                 // The phone is stored on the view model before LoginJob is launched with that view
                 // model.
-                viewModel.value.phone = (binding as LoginBinding).editText.text.toString()
+                viewModel.value.mobile = (binding as LoginBinding).etMobile.text.toString()
                 val value = viewModel.value
-                CoroutineBuildersKt.launch(value.viewModelScope, null, null, LoginJob(value, null), 3)
+                value.viewModelScope.launch(block = UserSubmitLambda(value))
             }
             return
         }
         // The secondary button opens the web view through navigateSafe.
-        ViewExtensionsKt.navigateSafe(
-            findNavController(),
+        findNavController().navigateSafely(
             R.id.action_loginFragment_to_webViewFragment,
-            null,
-            14
+            null
         )
     }
 
@@ -85,14 +87,14 @@ class LoginFragment : BaseBottomSheetFragment(LoginBindingInflater), View.OnClic
             toolbar.navigationIcon = requireContext().getDrawable(2131231043)
             toolbar.setNavigationOnClickListener(ClickHandler(22, this))
         }
-        (binding as LoginBinding).btnContinue.setOnClickListener(this)
-        (binding as LoginBinding).btnSecondary.setOnClickListener(this)
-        ActivityHelper.showKeyboard((binding as LoginBinding).editText)
+        (binding as LoginBinding).btnSubmit.setOnClickListener(this)
+        (binding as LoginBinding).btnRegister.setOnClickListener(this)
+        ActivityHelper.showKeyboard((binding as LoginBinding).etMobile)
 
         val viewModel = loginViewModel
         // Login state is reset before observing, so a previous result is not replayed on reopen.
-        viewModel.value.loginState.setValue(RefreshEvent())
-        val loginResult = viewModel.value.loginResult
+        viewModel.value.codeState.setValue(RefreshEvent())
+        val loginResult = viewModel.value.codeData
         loginResult.observe(viewLifecycleOwner, RefreshHandler(7, CallbackDispatcher(8, this)))
     }
 }
