@@ -1,48 +1,32 @@
 package ir.soldevia.hami.activity
 
-import A0.M_2
-import A0.u_2
-import A8.ActionClickListener
-import Bd.d_2
+import app.media.ActionClickListener
+import androidx.viewbinding.ViewBindings
 import app.story.BaseActivity
 import app.story.PageChangeDispatcher
 import app.callbacks.CarouselAdapter
-import Ia.ViewMediaBinding
-import O0.q_2
-import Z4.E_2
+import ui.binding.ViewMediaBinding
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.gson.j_2
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import ir.soldevia.hami.model.CarouselModel
 import java.util.ArrayList
-import java.util.Collections
-import java.util.concurrent.CopyOnWriteArrayList
-import t0.B_2
-import t0.D_2
-import t0.G_2
-import t0.H_2
-import t0.I_2
-import t0.J_2
-import t0.K_2
-import t0.L_2
-import t0.W_2
-import t0.Y_2
-import t0.c0
-import t0.w_2
-import t0.y_2
-import t0.z_2
-import v0.c_2
 
-class ViewMediaActivity : BaseActivity(), K_2 {
+class ViewMediaActivity : BaseActivity<ViewMediaBinding>(), Player.Listener {
     lateinit var playerView: PlayerView
     var carouselModels: ArrayList<CarouselModel?>? = null
     var carouselAdapter: CarouselAdapter? = null
@@ -52,7 +36,7 @@ class ViewMediaActivity : BaseActivity(), K_2 {
         return ""
     }
 
-    var player: M_2? = null
+    var player: ExoPlayer? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,24 +44,22 @@ class ViewMediaActivity : BaseActivity(), K_2 {
         val video = intent.getStringExtra("video_link")
         val image = intent.getStringExtra("image_link")
         val data = intent.data
-        val gson = j_2()
+        val gson = Gson()
 
         playerView = PlayerView(this)
-        val playerBuilder = u_2(this)
-        val audioAttributes = t0.c_2(3)
-        w0.a_2.h(!playerBuilder.v)
-        playerBuilder.i = audioAttributes
-        playerBuilder.j = true
-        player = playerBuilder.a()
+        val playerBuilder = ExoPlayer.Builder(this)
+        val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build()
+        playerBuilder.setAudioAttributes(audioAttributes, true)
+        player = playerBuilder.build()
         playerView.setUseController(false)
         playerView.setShutterBackgroundColor(Color.TRANSPARENT)
 
         playerView.setPlayer(player)
         (binding as ViewMediaBinding).imageView.setOnClickListener(ActionClickListener(7, this))
-        player!!.B.a(this)
+        player!!.addListener(this)
         if (intent.getStringExtra("carousel") != null) {
-            val _carousel = gson.b<Array<CarouselModel?>?>(
-                Array<CarouselModel?>::class.java, intent.getStringExtra("carousel")
+            val _carousel = gson.fromJson<Array<CarouselModel?>?>(
+                intent.getStringExtra("carousel"), Array<CarouselModel?>::class.java
             )
             carouselModels = ArrayList<CarouselModel?>(_carousel!!.toMutableList())
         }
@@ -86,26 +68,18 @@ class ViewMediaActivity : BaseActivity(), K_2 {
             carouselAdapter = CarouselAdapter(this, carouselModels!!, playerView)
             carouselAdapter!!.autoPlay = false
             (binding as ViewMediaBinding).pager.setAdapter(carouselAdapter)
-            (binding as ViewMediaBinding).pager.a(pageChangeCallback)
+            (binding as ViewMediaBinding).pager.registerOnPageChangeCallback(pageChangeCallback)
         } else if (isVid) {
-            val mediaItem: y_2 = when (video) {
+            val mediaItem: MediaItem = when (video) {
                 null -> {
                     val uri = data!!
-                    val clipping = q_2()
-                    val defaultList: E_2 = Z4.G_2.p
-                    val defaultMap = Z4.W_2.s
-                    val list = Collections.EMPTY_LIST
-                    val headers = Z4.W_2.s
-                    val liveConfiguration = t0.t_2()
-                    val requestMetadata = w_2.a
-                    val localConfiguration = t0.v_2(uri, null, null, list, headers, -9223372036854775807L)
-                    y_2("", t0.s_2(clipping), localConfiguration, t0.u_2(liveConfiguration), B_2.B, requestMetadata)
+                    MediaItem.fromUri(uri)
                 }
-                else -> y_2.a(video)
+                else -> MediaItem.fromUri(video)
             }
-            player!!.S0(mediaItem)
-            player!!.q1()
-            player!!.w1(true)
+            player!!.setMediaItem(mediaItem)
+            player!!.prepare()
+            player!!.setPlayWhenReady(true)
         } else {
             val imageView = ImageView(this)
             imageView.layoutParams = FrameLayout.LayoutParams(
@@ -115,12 +89,12 @@ class ViewMediaActivity : BaseActivity(), K_2 {
             (binding as ViewMediaBinding).container.addView(imageView)
             when (image) {
                 null -> imageView.setImageURI(data)
-                else -> com.bumptech.glide.b_2.b(this).c(this).p(image).I(imageView)
+                else -> Glide.with(this).load(image).into(imageView)
             }
         }
     }
 
-    override fun z(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             2 -> {}
 
@@ -134,8 +108,8 @@ class ViewMediaActivity : BaseActivity(), K_2 {
             }
 
             4 -> {
-                player!!.O0(5, 0L)
-                player!!.w1(true)
+                player!!.seekTo(0L)
+                player!!.setPlayWhenReady(true)
             }
 
             1 -> {}
@@ -147,72 +121,24 @@ class ViewMediaActivity : BaseActivity(), K_2 {
 
         val exoPlayer = player
         if (exoPlayer != null) {
-            exoPlayer.w1(false)
-            val builder = StringBuilder("Release ")
-                .append(Integer.toHexString(System.identityHashCode(exoPlayer))).append(" [AndroidXMedia3/1.6.1] [")
-                .append(w0.v_2.b).append("] [")
-            val registeredModules = z_2.a
-            val modules = synchronized(z_2::class.java) {
-                z_2.b
-            }
-            w0.a_2.q("ExoPlayerImpl", builder.append(modules).append("]").toString())
-            exoPlayer.G1()
-            exoPlayer.Q.E(false)
-            exoPlayer.R.g(false)
-            exoPlayer.S.g(false)
-            if (!exoPlayer.A_3.F()) {
-                exoPlayer.B.e(10, A0.t_2(1))
-            }
-            exoPlayer.B.d()
-            exoPlayer.y.a.removeCallbacksAndMessages(null)
-            val meter = exoPlayer.J
-            val collector = exoPlayer.H
-            @Suppress("UNCHECKED_CAST")
-            val meterListeners = (meter as K0.g_2).c.p as CopyOnWriteArrayList<K0.c_2>
-            for (meterListener in meterListeners) {
-                if (meterListener.b == collector) {
-                    meterListener.c = true
-                    meterListeners.remove(meterListener)
-                }
-            }
-            val playbackInfo = exoPlayer.w0_3
-            if (playbackInfo.p) {
-                exoPlayer.w0_3 = playbackInfo.a()
-            }
-            val idleInfo = M_2.m1(exoPlayer.w0_3, 1)
-            exoPlayer.w0_3 = idleInfo
-            val resetInfo = idleInfo.c(idleInfo.b)
-            exoPlayer.w0_3 = resetInfo
-            resetInfo.q = resetInfo.s
-            exoPlayer.w0_3.r = 0L
-            val releasingCollector = exoPlayer.H
-            val handler = releasingCollector.v
-            w0.a_2.i(handler)
-            handler.c(A0.b_2(2, releasingCollector))
-            exoPlayer.t1()
-            val surface: Surface? = exoPlayer.g0
-            if (surface != null) {
-                surface.release()
-                exoPlayer.g0 = null
-            }
-            exoPlayer.q0 = c_2.b
+            exoPlayer.setPlayWhenReady(false)
+            exoPlayer.release()
             player = null
         }
-        @Suppress("UNCHECKED_CAST")
-        ((binding as ViewMediaBinding).pager.q.b as ArrayList<Any?>).remove(pageChangeCallback)
+        (binding as ViewMediaBinding).pager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
 
-    override fun createBinding(): W1.a_2 {
+    override fun createBinding(): ViewMediaBinding {
         val view = layoutInflater.inflate(2131558451, null, false)
         var missingId = 2131362482
-        val container = d_2.i(view, 2131362482) as FrameLayout?
+        val container = ViewBindings.findChildViewById<View>(view, 2131362482) as FrameLayout?
         if (container != null) {
             missingId = 2131362567
-            val imageView = d_2.i(view, 2131362567) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, 2131362567) as ImageView?
             if (imageView != null) {
                 missingId = 2131363507
-                val pager = d_2.i(view, 2131363507) as ViewPager2?
+                val pager = ViewBindings.findChildViewById<View>(view, 2131363507) as ViewPager2?
                 if (pager != null) {
                     return ViewMediaBinding(view as ConstraintLayout, container, imageView, pager)
                 }
@@ -231,63 +157,9 @@ class ViewMediaActivity : BaseActivity(), K_2 {
 
     override fun onPause() {
         super.onPause()
-        player?.w1(false)
+        player?.setPlayWhenReady(false)
         (binding as ViewMediaBinding).imageView.setVisibility(View.VISIBLE)
     }
-
-    override fun A(value: J_2?) {}
-
-    override fun B(value: B_2?) {}
-
-    override fun C(value: c_2?) {}
-
-    override fun D(value: Boolean) {}
-
-    override fun E(first: Int, second: Int) {}
-
-    override fun F(value: I_2?) {}
-
-    override fun G(reason: Int, oldValue: L_2?, newValue: L_2?) {}
-
-    override fun H(value: H_2?) {}
-
-    override fun I(value: Y_2?) {}
-
-    override fun J(value: W_2?) {}
-
-    override fun K(value: D_2?) {}
-
-    override fun L(value: Boolean) {}
-
-    override fun a(value: Int) {}
-
-    override fun d(value: Int) {}
-
-    override fun g(value: G_2?) {}
-
-    override fun j(value: Int) {}
-
-    override fun k(value: G_2?) {}
-
-    override fun m(value: Boolean) {}
-
-    override fun n() {}
-
-    override fun p(value: Boolean) {}
-
-    override fun q(value: List<*>?) {}
-
-    override fun t(first: Int, second: Boolean) {}
-
-    override fun u(first: Int, second: Boolean) {}
-
-    override fun v(value: Float) {}
-
-    override fun w(mediaItem: y_2?, reason: Int) {}
-
-    override fun x(value: Int) {}
-
-    override fun y(value: c0?) {}
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
