@@ -2,6 +2,7 @@ package ir.soldevia.hami.activity
 
 import app.callbacks.CommentAdapter
 import backpress.BackPressedCallback
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import ui.binding.ActivityCommentBinding
 import common.AppDependency
@@ -42,6 +43,10 @@ class CommentActivity :
     TextWatcher,
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 0))
+    }
     @Inject
     lateinit var api: ApiService
 

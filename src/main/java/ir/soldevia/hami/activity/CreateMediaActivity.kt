@@ -1,5 +1,6 @@
 package ir.soldevia.hami.activity
 
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import ui.binding.ActivityCreateMediaBinding
 import compat.ContextCompatHelper
@@ -39,6 +40,10 @@ import java.io.IOException
 class CreateMediaActivity :
     BaseActivity<ActivityCreateMediaBinding>(),
     View.OnClickListener {
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 1))
+    }
     private val viewModel: MediaViewModel by viewModels()
 
     override val titleValue: Any

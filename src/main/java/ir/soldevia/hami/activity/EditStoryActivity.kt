@@ -3,6 +3,7 @@ package ir.soldevia.hami.activity
 import api.ApiCall
 import api.ApiCallback
 import api.ApiResponse
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import app.story.StoryPagerAdapter2
 import ui.binding.StoryBinding
@@ -30,6 +31,10 @@ import java.io.File
 @AndroidEntryPoint
 class EditStoryActivity : BaseActivity(), ApiCallback, View.OnClickListener
 {
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 3))
+    }
     var tabMediator: TabLayoutMediator? = null
     var imageFile: File? = null
     var imageUri: Uri? = null

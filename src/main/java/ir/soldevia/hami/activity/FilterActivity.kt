@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import callbacks.CropCallback
 import com.bumptech.glide.Glide
 import com.yalantis.ucrop.view.GestureCropImageView
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import common.FilterTabListener
 import common.FilterTransformListener
@@ -34,6 +35,10 @@ import utils.ThreadPoolHolder
 import utils.ToastHelper
 
 class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterActionListener, View.OnClickListener {
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 4))
+    }
 
     var cropView: GestureCropImageView? = null
     var inputUri: Uri? = null

@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dispatch.MultiTypeCallback
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.MyStoriesBinding2
@@ -20,6 +21,10 @@ import retrofit2.Response
 
 @AndroidEntryPoint
 class MyStoriesActivity : BaseActivity(), Callback<MediaListModel> {
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 6))
+    }
 
     private lateinit var storyAdapter: ModeListAdapter
 

@@ -3,6 +3,7 @@ package ir.soldevia.hami.activity
 import A0.CallbackDispatcher
 import app.ixbevio.callbacks.IndexedActionRunnable
 import Bd.ViewBindings
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import app.story.StoryPagerAdapter
 import Ha.StoryCache
@@ -26,6 +27,10 @@ import ir.soldevia.hami.model.StoryModel
 @AndroidEntryPoint
 class ShowStoryActivity : BaseActivity<ShowStoryBinding>(), PageScrollListener, PageSelectListener, View.OnClickListener,
     ItemSelectListener {
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 7))
+    }
     override val titleValue: Any get() = ""
     override fun shouldShowToolbar() = false
     var mediaList: ArrayList<MediaModel>? = ArrayList()

@@ -10,6 +10,7 @@ import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.network2.IgnoreResultCallback
 import com.bumptech.glide.Glide
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import app.story.StoryDismissListener
 import app.story.StoryImageTarget
@@ -35,6 +36,10 @@ import app.ui.StoryMediaFragment
 
 @AndroidEntryPoint
 class StoryViewActivity : BaseActivity<StoryViewBinding>(), StoriesProgressView.StoriesListener, View.OnClickListener, View.OnTouchListener, GestureCallback {
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 9))
+    }
 
     private var currentIndex = 0
     private var startPosition = 0

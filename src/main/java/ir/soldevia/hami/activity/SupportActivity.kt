@@ -6,19 +6,24 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SupportBinding
-import helper.BrowserHelper
+import ui.binding.SupportBinding
+import app.misc.ToastHelper
+import android.widget.Toast
 import ir.soldevia.hami.R
 import app.ui2.GlobalLayoutAction
-import misc.MediaUtils
-import W1.a_2
+import app.misc.MediaUtils
 
 @AndroidEntryPoint
-class SupportActivity: BaseActivity(), View.OnClickListener {
+class SupportActivity: BaseActivity<SupportBinding>(), View.OnClickListener {
 
-    override fun createBinding(): a_2 {
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 10))
+    }
+
+    override fun createBinding(): SupportBinding {
         return SupportBinding.inflate(layoutInflater)
     }
 
@@ -42,7 +47,7 @@ class SupportActivity: BaseActivity(), View.OnClickListener {
                 try {
                     startActivity(likeIng)
                 } catch (ignored: ActivityNotFoundException) {
-                    BrowserHelper.showToast(this,getString(R.string.not_install_i))
+                    ToastHelper.makeToast(Toast.LENGTH_SHORT, this, getString(R.string.not_install_i)).show()
                 }
             }
             R.id.btn_email,

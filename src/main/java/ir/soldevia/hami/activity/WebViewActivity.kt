@@ -1,6 +1,7 @@
 package ir.soldevia.hami.activity
 
 import androidx.viewbinding.ViewBindings
+import app.story.ActivityInjector
 import app.story.BaseActivity
 import app.story.ProgressWebChromeClient
 import ui.binding.WebPageBinding
@@ -19,6 +20,10 @@ import java.util.HashMap
 
 @AndroidEntryPoint
 class WebViewActivity : BaseActivity<WebPageBinding>() {
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 11))
+    }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
