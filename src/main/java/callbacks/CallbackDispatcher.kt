@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package callbacks
 
-import B4.b_2
+import app.dialog.AlertDialogBuilder
 import app.callbacks.DeleteClickListener
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import chat.MessageTextProvider
+import messages.MessageTextProvider
 import app.story.DialogClickListener
-import extensions.navigateTo
+import app.misc.navigateSafely as navigateTo
 import app.ui.ShopStoryActionHandler
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
@@ -41,11 +44,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.launch
-import observer.LiveDataObserver
+import observers.ObserverAdapter as LiveDataObserver
 import app.poll.ui.ReactionsViewModel
 import app.poll.ui.SelectedReaction
-import util.showMessage
-import app.chat.state.LoadPageCoroutine
+import app.util.showMessage
 
 /**
  * Routes many two-argument callbacks through one Function2. The kind picks the branch, and each
@@ -96,22 +98,22 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
 
                 // Items with children expand in place. Only leaf items go through the account
                 // checks.
-                if (!item.getChildren().isNullOrEmpty()) {
+                if (!item.children.isNullOrEmpty()) {
                     fragment.categoryAdapter.showChildren(item)
                 } else {
                     // No children
                     val myUser = fragment.myUser
                     // The checks run in order: no token, then unconfirmed phone, then a completed
                     // profile, and anything else leads to profile editing.
-                    if (myUser.getToken().isNullOrEmpty()) {
+                    if (myUser.token.isNullOrEmpty()) {
                         showMessage(R.string.create_account)
-                    } else if (fragment.myUser.getConfirm().isNullOrEmpty()) {
+                    } else if (fragment.myUser.confirm.isNullOrEmpty()) {
                         val listener = DialogClickListener(1, fragment)
-                        val builder = b_2(fragment.requireContext())
-                        builder.i(R.string.alert_check_phone)
-                        builder.e(R.string.dialog_continue)
-                        builder.g(R.string.yes, listener).f(R.string.no, null).c()
-                    } else if (fragment.myUser.getConfirm() == "complete") {
+                        val builder = AlertDialogBuilder(fragment.requireContext())
+                        builder.setTitle(R.string.alert_check_phone)
+                        builder.setMessage(R.string.dialog_continue)
+                        builder.setPositiveButton(R.string.yes, listener).setNegativeButton(R.string.no, null).show()
+                    } else if (fragment.myUser.confirm == "complete") {
                         fragment.findNavController().navigateTo(
                             R.id.showCategoryBottomSheetFragment,
                             bundleOf(Pair("item", item))
@@ -136,9 +138,9 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         targetFragment.findNavController().navigate(
                             R.id.profileFragment,
                             bundleOf(
-                                Pair("id", user.getUserId()),
-                                Pair("name", user.getName()),
-                                Pair("verify", user.getVerify() == "complete")
+                                Pair("id", user.userId),
+                                Pair("name", user.name),
+                                Pair("verify", user.verify == "complete")
                             ), null
                         )
                     }
@@ -146,21 +148,21 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         targetFragment.findNavController().navigateTo(
                             R.id.ChatFragment,
                             bundleOf(
-                                Pair("id", user.getId()),
-                                Pair("title", user.getName()),
-                                Pair("verify", user.getVerify() == "complete")
+                                Pair("id", user.id),
+                                Pair("title", user.name),
+                                Pair("verify", user.verify == "complete")
                             )
                         )
                     }
                     "select" -> {
                         // Selection is exclusive. Exactly the users whose id equals this one are
                         // marked, compared as strings, and every other user is cleared.
-                        val id = user.getId().toString()
+                        val id = user.id.toString()
                         val adapter = targetFragment.adapter
                         // With no adapter yet, the tap changes nothing.
                         if (adapter != null) {
                             for (u in adapter.items) {
-                                u.setSelected(u.getId() == id)
+                                u.selected = u.id == id
                             }
                             adapter.notifyDataSetChanged()
                         }
@@ -187,8 +189,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         targetFragment.findNavController().navigateTo(
                             R.id.showInquiryFragment,
                             bundleOf(
-                                Pair("id", item.getId()),
-                                Pair("title", item.getTitle())
+                                Pair("id", item.id),
+                                Pair("title", item.title)
                             )
                         )
                     }
@@ -204,8 +206,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         targetFragment.findNavController().navigateTo(
                             R.id.showProductFragment,
                             bundleOf(
-                                Pair("id", item.getId()),
-                                Pair("title", item.getTitle())
+                                Pair("id", item.id),
+                                Pair("title", item.title)
                             )
                         )
                     }
@@ -214,7 +216,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         targetFragment.findNavController().navigateTo(
                             R.id.editProductFragment,
                             bundleOf(
-                                Pair("id", item.getId()),
+                                Pair("id", item.id),
                                 Pair("title", title)
                             )
                         )
@@ -223,10 +225,10 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         // Deletion only happens through the dialog's confirm action, which
                         // receives the product.
                         val listener = DeleteClickListener(3, targetFragment, item)
-                        val builder = b_2(targetFragment.requireContext())
-                        builder.i(R.string.alert_confirm_delete_post)
-                        builder.e(R.string.dialog_descr_delete_post)
-                        builder.g(R.string.action_delete, listener).f(R.string.response_register_cancel, null).c()
+                        val builder = AlertDialogBuilder(targetFragment.requireContext())
+                        builder.setTitle(R.string.alert_confirm_delete_post)
+                        builder.setMessage(R.string.dialog_descr_delete_post)
+                        builder.setPositiveButton(R.string.action_delete, listener).setNegativeButton(R.string.response_register_cancel, null).show()
                     }
                 }
             }
@@ -239,8 +241,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                 targetFragment.findNavController().navigateTo(
                     R.id.productDetailFragment,
                     bundleOf(
-                        Pair("id", item.getId()),
-                        Pair("title", item.getTitle())
+                        Pair("id", item.id),
+                        Pair("title", item.title)
                     )
                 )
             }
@@ -279,7 +281,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                 }
 
                 // Tapping a parent only expands its children and records no selection.
-                if (!item.getChildren().isNullOrEmpty()) {
+                if (!item.children.isNullOrEmpty()) {
                     targetFragment.selectionAdapter.showChildren(item)
                     return t
                 }
@@ -289,12 +291,12 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         val chipGroup = targetFragment.binding.chipGroup
                         // Chips are added in the same order as ids, so an id's index is also its
                         // chip's index. The index is read before the id is removed.
-                        val index = productIds.indexOf(item.getId())
+                        val index = productIds.indexOf(item.id)
                         // An id that was never chipped removes no view.
                         if (index != -1) chipGroup.removeViewAt(index)
-                        productIds.remove(item.getId())
+                        productIds.remove(item.id)
                     } else {
-                        productIds.add(item.getId())
+                        productIds.add(item.id)
                         targetFragment.addChip(targetFragment.binding.chipGroup, item)
                     }
                     // The container, divider and confirm button all follow whether any id remains
@@ -314,7 +316,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                 } else {
                     // In single-select mode the tapped item is the whole result and is sent at
                     // once.
-                    productIds.add(item.getId())
+                    productIds.add(item.id)
                     targetFragment.sendResult()
                 }
             }
@@ -323,14 +325,14 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                 val story = p1 as StoryModel
                 val view = p2 as View
                 val targetFragment = target as ShopFragment
-                val id = story.getId()
-                val viewModel = targetFragment.viewModel
-                // Starts loading the story page for this id in the view model's scope, which
-                // cancels it when the view model is cleared.
-                viewModel.viewModelScope.launch(block = LoadPageCoroutine(viewModel, id, false, null))
+                val id = story.id
+                val viewModel = targetFragment.homeViewModel
+                // Starts loading the story (not the highlight) for this id in the view model's
+                // scope, which cancels it when the view model is cleared.
+                viewModel.loadStory(id, false)
                 // The result is observed with the view lifecycle owner, so the handler stops
                 // getting updates once the fragment's view is destroyed.
-                targetFragment.viewModel.storyResult.observe(targetFragment.getViewLifecycleOwner(), LiveDataObserver(16, ShopStoryActionHandler(targetFragment, id)))
+                targetFragment.homeViewModel.storiesData.observe(targetFragment.getViewLifecycleOwner(), LiveDataObserver(16, ShopStoryActionHandler(targetFragment, id) as Function1<Any?, Any?>))
             }
             13 -> {
                 // ShowProductFragment product action
@@ -342,8 +344,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         targetFragment.findNavController().navigateTo(
                             R.id.relatedProductFragment,
                             bundleOf(
-                                Pair("id", item.getId()),
-                                Pair("title", item.getTitle())
+                                Pair("id", item.id),
+                                Pair("title", item.title)
                             )
                         )
                     }
@@ -443,7 +445,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                 val message = p1 as Message
                 val emoji = p2 as String
                 val listView = target as MessageListView
-                listView.k0.v(message, emoji)
+                listView.messageReactionHandler.onMessageReaction(message, emoji)
             }
             else -> {
                 // ViewReactionsView: compares two pairs by their second values
@@ -451,7 +453,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                 val b = (p2 as Pair<*, *>).second
                 val viewReactionsView = target as ViewReactionsView
                 val comparator = viewReactionsView.reactionsViewStyle
-                return comparator.t.compare(a, b)
+                return comparator.reactionSorting.compare(a, b)
             }
         }
         return t

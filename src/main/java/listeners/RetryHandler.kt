@@ -1,6 +1,6 @@
 package listeners
 
 /** A screen or list that can repeat its last failed load. */
-interface RetryHandler {
+fun interface RetryHandler {
     fun onRetry()
 }

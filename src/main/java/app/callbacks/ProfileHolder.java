@@ -12,8 +12,8 @@ public final class ProfileHolder extends recycler.BaseViewHolder {
     public ImageView avatarView;
     public Button followButton;
     public TextView nameView;
-    public TextView bioView;
-    public TextView statsView;
+    public TextView usernameView;
+    public ImageView buttonView;
     public ProfileHolder(View row) {
         super(row);
     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.appcompat.app.AppCompatActivity
 import app.network2.ApiClient
-import app.dispatch5.Dispatcher
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.StoryModel
 import recycler.BaseViewHolder
@@ -71,7 +70,7 @@ class StoryTouchListener(val host: HeaderAdapter, val model: StoryModel, val pos
                     ApiClient
                         .getService()
                         .updateStory(impressedModel.id!!,it.media?.id ?: 0,if (impressedModel.isSelected) 1 else 0)
-                        .enqueue(Dispatcher(host,impressedModel,it,19))
+                        .enqueue(StoryMediaUpdateCallback(host, impressedModel, it))
                 }
             }
             // A tap after a long press already fired, or during selection mode, falls through
@@ -83,7 +82,7 @@ class StoryTouchListener(val host: HeaderAdapter, val model: StoryModel, val pos
                     // The list entry is replaced by a copy marked viewed before notifying, so the
                     // rebind shows the viewed state; the bound position is used instead of the
                     // captured one, which can be stale.
-                    host.stories[holder.bindingAdapterPosition] = model.copy(isViewed = true)
+                    host.stories[holder.bindingAdapterPosition] = model.copy(user = model.user?.copy(isViewed = true))
                     host.notifyItemChanged(holder.bindingAdapterPosition)
                     host.clickListener.invoke(model,holder.bindingAdapterPosition,"view")
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import holders.MediaHolder
-import app.responses.SimpleCallback
+import app.network2.IgnoreResultCallback as SimpleCallback
 import ir.soldevia.hami.MyApp
 import app.misc.ToastHelper
 import ir.soldevia.hami.activity.FilterActivity

@@ -4,6 +4,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.ui.MediaBindingInflater;
+
 /**
  * Binding of the media list: the app bar and the media list in a refresh layout.
  */
@@ -21,5 +26,10 @@ public final class FragmentMediaBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
+    }
+
+    /** Inflates the media layout (see MediaBindingInflater), adding it to parent when attachToParent is set. */
+    public static FragmentMediaBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (FragmentMediaBinding) MediaBindingInflater.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 }

@@ -1,9 +1,10 @@
 package ir.soldevia.hami.fragment
 
-import adapter.DiffCallbackWrapper
+import adapters.PaymentAdapter as DiffCallbackWrapper
+import app.callbacks.MediaListAdapter
 import app.chat.flow2.MediaAdapter
-import api.ApiService
-import databinding.MediaBinding
+import app.network2.ApiService
+import ui.binding.FragmentMediaBinding as MediaBinding
 import app.ui.BaseBindingFragment2
 import app.ui.FragmentMenuProvider
 import app.chat.state.AccountViewModel
@@ -52,19 +53,19 @@ class MediaFragment : BaseBindingFragment2<MediaBinding>(MediaBinding::inflate) 
             Lifecycle.State.RESUMED
         )
 
-        binding.stateLayout.button.setOnClickListener {
+        binding.appBar.actionButton.setOnClickListener {
             showLoading()
         }
         // The adapter must exist before the recycler view is given its wrapped adapter and before
         // any load-state collection reads it.
-        mAdapter = MediaAdapter(requireActivity(), binding.recyclerView) {
+        mAdapter = MediaListAdapter(requireActivity(), binding.rvMedia) { _, _ ->
             showLoading()
         }
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(1))
+        binding.rvMedia.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.rvMedia.addItemDecoration(SpacingItemDecoration(1))
         // Footer retry goes to the paging adapter itself, so a failed page is reloaded rather than
         // the whole list.
-        binding.recyclerView.adapter = mAdapter.F(DiffCallbackWrapper {
+        binding.rvMedia.adapter = mAdapter.withLoadStateFooter(DiffCallbackWrapper {
             mAdapter.retry()
         })
         lifecycleScope.launch {
@@ -73,11 +74,11 @@ class MediaFragment : BaseBindingFragment2<MediaBinding>(MediaBinding::inflate) 
             mAdapter.loadStateFlow.collectLatest { setLoading(it.refresh is LoadState.Loading) }
         }
         // A change of account reloads the media, since the list depends on the signed-in user.
-        sharedViewModel.userState.observe(viewLifecycleOwner) {
+        sharedViewModel.userData.observe(viewLifecycleOwner) {
             showLoading()
         }
     }
 
-    override fun isNested(): Boolean = true
+    override fun isActivityFragment(): Boolean = true
 
 }
