@@ -18,22 +18,21 @@ import androidx.fragment.app.FragmentActivity
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
-import app.app.base.BaseViewHolder
+import recycler.BaseViewHolder
 import app.chat.flow2.MediaAdapter
-import app.checks.Checks
-import app.dispatch5.Dispatcher
-import app.ixbevio.callbacks.Controller
-import app.ixbevio.callbacks.ControllerBuilder
+import app.ui2.PeekAnimator
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.ExoPlayer
 import holders.ShimmerViewHolder
-import app.overlay.OverlayConfig
+import app.ui2.OverlayConfig
 import app.sheets.MediaBottomSheet
-import app.touch.TouchTarget
+import app.ui2.TouchTarget
 import app.ui2.EmptyClickListener
 import app.ui2.GestureListenerAdapter
 import app.ui2.GlobalLayoutAction
 import app.ui2.LongPressTouchListener
 import app.ui2.TouchHost
-import app.util.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import com.bumptech.glide.Glide
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
@@ -41,7 +40,6 @@ import com.google.gson.JsonPrimitive
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.MediaModel
 import java.util.Timer
-import media.player.PlayerFactory
 
 /**
  * Grid of media thumbnails. When enabled, init also builds one long-press preview overlay with a
@@ -75,7 +73,7 @@ class MediaListAdapter(
     var selectedPosition = -1
 
     // Video player items
-    var player: Controller? = null
+    var player: ExoPlayer? = null
     var overlay: TouchHost? = null
     var playerView: PlayerView? = null
     var controlsLayout: ConstraintLayout? = null
@@ -97,7 +95,7 @@ class MediaListAdapter(
             }
 
             val host = TouchHost()
-            host.timer = Timer()
+            host.longPressTimer = Timer()
             host.config = config
             host.onOutsideTouch = null
             host.onCloseTap = null
@@ -149,7 +147,7 @@ class MediaListAdapter(
             host.frame.alpha = 0f
             host.frame.requestLayout()
             val applicationContext = activity.applicationContext
-            val dispatcher = Dispatcher(21, false)
+            val dispatcher = PeekAnimator()
             dispatcher.context = applicationContext
             dispatcher.container = host.frame
             dispatcher.content = host.contentView
@@ -186,7 +184,7 @@ class MediaListAdapter(
                         val view = currentHost.contentView.findViewById<View>(id)
                         val target = TouchTarget()
                         target.view = view
-                        target.position = -1
+                        target.mode = -1
                         target.timer = Timer()
                         targets.add(target)
                     }
@@ -204,13 +202,10 @@ class MediaListAdapter(
                     Resources.getSystem().displayMetrics.heightPixels / 3
                 )
             }
-            val builder = ControllerBuilder(activity)
-            val factory = PlayerFactory(3)
-            // The builder is new, so this check passes. Setting fields after build() would trip
-            // it.
-            Checks.checkState(!builder.built)
-            builder.factory = factory
-            builder.useLazy = true
+            val builder = ExoPlayer.Builder(activity)
+            // Both settings must come before build(); the builder refuses changes after it.
+            builder.setLoadControl(DefaultLoadControl())
+            builder.setUseLazyPreparation(true)
             player = builder.build()
             playerView?.player = player
 

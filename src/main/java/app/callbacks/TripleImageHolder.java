@@ -4,14 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Row holder with three side-by-side images in a container, all unset.
+ * Grid cell of a media list: thumbnail, media-type icon, and the selection check with its tap
+ * area; all unset until the adapter assigns them.
  */
 public final class TripleImageHolder extends recycler.BaseViewHolder {
 
-    public View container;
-    public ImageView leftView;
-    public ImageView centerView;
-    public ImageView rightView;
+    public ImageView thumbnail;
+    public ImageView typeIcon;
+    public ImageView checkIcon;
+    public View checkArea;
 
     public TripleImageHolder(View row) {
         super(row);

@@ -32,13 +32,13 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
     public final void onGlobalLayout() {
         switch (kind) {
             case 0: {
-                // Centers the tooltip over the anchor, shifted down by yOffset. Integer halves: an
-                // anchor 101 wide and a tooltip 40 wide give 50 - 20 = 30. The listener stays
+                // Centers the preview card in its frame, shifted down by marginTop. Integer halves:
+                // a frame 101 wide and a card 40 wide give 50 - 20 = 30. The listener stays
                 // registered, so this reruns on every layout.
                 TouchHost watcher = (TouchHost) target;
                 watcher.position = new float[2];
-                watcher.position[0] = (watcher.anchorView.getWidth() / 2) - (watcher.tooltipView.getWidth() / 2);
-                watcher.position[1] = (watcher.anchorView.getHeight() / 2) - (watcher.tooltipView.getHeight() / 2) + watcher.yOffset;
+                watcher.position[0] = (watcher.frame.getWidth() / 2) - (watcher.contentView.getWidth() / 2);
+                watcher.position[1] = (watcher.frame.getHeight() / 2) - (watcher.contentView.getHeight() / 2) + watcher.marginTop;
                 return;
             }
             case 1: {

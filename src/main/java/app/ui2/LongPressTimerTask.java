@@ -1,7 +1,5 @@
 package app.ui2;
 
-import H1.ActionRunnable;
-
 import android.app.Activity;
 import android.view.View;
 
@@ -24,9 +22,9 @@ public final class LongPressTimerTask extends TimerTask {
     public final void run() {
         LongPressTouchListener owner = this.owner;
         owner.longPressed = true;
-        ActionRunnable action = new ActionRunnable(4, this);
+        PeekRunnable action = new PeekRunnable(this);
         owner.pendingAction = action;
-        Activity activity = (Activity) owner.host.component.context;
+        Activity activity = (Activity) owner.host.config.context;
         activity.runOnUiThread(action);
     }
 }

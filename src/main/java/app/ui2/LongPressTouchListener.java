@@ -1,10 +1,5 @@
 package app.ui2;
 
-import Cd.PressRunnable;
-
-import K5.TouchTarget;
-import K5.TouchTargetTask;
-
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,7 +35,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
             // cancel posts a PressRunnable.
             if (pendingAction != null) {
                 pendingAction = new PressRunnable(this, view, 7, false);
-                Activity activity = (Activity) watcher.component.context;
+                Activity activity = (Activity) watcher.config.context;
                 activity.runOnUiThread(pendingAction);
             }
             // A cancelled Timer cannot schedule again, so each press gets a new one.
@@ -50,7 +45,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
             watcher.longPressTimer.cancel();
             if (pendingAction != null) {
                 pendingAction = new PressRunnable(this, view, 7, false);
-                Activity activity = (Activity) watcher.component.context;
+                Activity activity = (Activity) watcher.config.context;
                 activity.runOnUiThread(pendingAction);
             }
         }
@@ -62,7 +57,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
             } else if (motionEvent.getAction() == 2) {
                 watcher.touchX = (int) motionEvent.getRawX();
                 watcher.touchY = (int) motionEvent.getRawY();
-                if (watcher.tracker != null) {
+                if (watcher.config.target != null) {
                     for (int i = 0; i < watcher.targets.size(); i++) {
                         TouchTarget touchTarget = (TouchTarget) watcher.targets.get(i);
                         View childView = touchTarget.view;

@@ -1,6 +1,6 @@
 package ir.soldevia.hami.fragment
 
-import adapter.DispatchCallback
+import adapters.PaymentAdapter as DispatchCallback
 import app.chat.flow2.MediaAdapter
 import android.app.Activity
 import android.content.Intent
@@ -16,15 +16,15 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SavedMediaBinding
+import ui.binding.FragmentSavedMediaBinding as SavedMediaBinding
 import app.list.SpacingItemDecoration
-import dialog.AlertDialogBuilder
+import app.dialog.AlertDialogBuilder
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.CreateStoryActivity
 import ir.soldevia.hami.model.SavedMediaModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import popup.MenuClickListener
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as MenuClickListener
 import app.ui.BaseBindingFragment2
 import app.ui.DialogClickListener
 import ui.MediaPreviewFragment
@@ -40,8 +40,7 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
     View.OnClickListener,
     MenuClickListener, SwipeRefreshLayout.OnRefreshListener {
 
-    override val isActivityFragment: Boolean
-        get() = true
+    override fun isActivityFragment(): Boolean = true
 
     lateinit var mAdapter: MediaAdapter
     var selectedMedia: SavedMediaModel? = null
@@ -77,8 +76,8 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
             builder.setTitle(
                 if (id == 0) R.string.title_media_delete_one else R.string.title_media_delete_more
             )
-            builder.message = if (id == 0) getString(R.string.message_media_delete_none)
-            else getString(R.string.message_media_delete_one).replace(":name", selectedMedia?.name ?: "")
+            builder.setMessage(if (id == 0) getString(R.string.message_media_delete_none)
+            else getString(R.string.message_media_delete_one).replace(":name", selectedMedia?.name ?: ""))
 
             builder.setPositiveButton(R.string.ok, DialogClickListener(this, 1))
                 .setNegativeButton(R.string.cancel, null)
