@@ -25,7 +25,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import holders.ShimmerViewHolder
 import app.ui2.OverlayConfig
-import app.sheets.MediaBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as MediaBottomSheet
 import app.ui2.TouchTarget
 import app.ui2.EmptyClickListener
 import app.ui2.GestureListenerAdapter
@@ -81,6 +81,9 @@ class MediaListAdapter(
     var closeButton: ImageView? = null
     var titleView: TextView? = null
     var nextButton: ImageView? = null
+
+    /** Tooltip shown while the finger rests on one of the preview's targets (see TooltipShowRunnable). */
+    var tooltip: overlay.Tooltip? = null
 
     val VIEW_TYPE_VIDEO = 3
     val enabled = true

@@ -6,10 +6,9 @@ import android.view.View
 import control.TooltipController
 import gesture.TapCallback
 import holders.CallbackHolder
-import app.scope.CompositeScope
 
 /**
- * kind 0 claims down and fling; kind 1 consumes events only while the scope's first view is
+ * kind 0 claims down and fling; kind 1 consumes events only while the pair's first view is
  * non-null; kind 2 passes taps to a TapCallback and returns false; other kinds use the defaults.
  */
 class GestureListenerAdapter : GestureDetector.SimpleOnGestureListener {
@@ -31,7 +30,7 @@ class GestureListenerAdapter : GestureDetector.SimpleOnGestureListener {
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
         return when (kind) {
-            1 -> (target as CompositeScope<View, View?>).first != null
+            1 -> (target as Pair<View, View?>).first != null
             2 -> {
                 (callback as TapCallback?)?.invoke(e)
                 false
@@ -43,7 +42,7 @@ class GestureListenerAdapter : GestureDetector.SimpleOnGestureListener {
 
     override fun onDoubleTapEvent(e: MotionEvent): Boolean {
         return when (kind) {
-            1 -> (target as CompositeScope<View, View?>).first != null
+            1 -> (target as Pair<View, View?>).first != null
             else -> super.onDoubleTapEvent(e)
         }
     }
@@ -53,7 +52,7 @@ class GestureListenerAdapter : GestureDetector.SimpleOnGestureListener {
             // Returning true on down lets a touch handler that forwards this result keep receiving
             // the rest of the gesture.
             0 -> true
-            1 -> (target as CompositeScope<View, View?>).first != null
+            1 -> (target as Pair<View, View?>).first != null
             else -> super.onDown(e)
         }
     }
@@ -71,7 +70,7 @@ class GestureListenerAdapter : GestureDetector.SimpleOnGestureListener {
                 true
             }
 
-            1 -> (target as CompositeScope<View, View?>).first != null
+            1 -> (target as Pair<View, View?>).first != null
             else -> super.onFling(e1, e2, velocityX, velocityY)
         }
     }
@@ -83,14 +82,14 @@ class GestureListenerAdapter : GestureDetector.SimpleOnGestureListener {
         distanceY: Float,
     ): Boolean {
         return when (kind) {
-            1 -> (target as CompositeScope<View, View?>).first != null
+            1 -> (target as Pair<View, View?>).first != null
             else -> super.onScroll(e1, e2, distanceX, distanceY)
         }
     }
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         return when (kind) {
-            1 -> (target as CompositeScope<View, View?>).first != null
+            1 -> (target as Pair<View, View?>).first != null
             2 -> {
                 (target as TapCallback?)?.invoke(e)
                 false
@@ -103,7 +102,7 @@ class GestureListenerAdapter : GestureDetector.SimpleOnGestureListener {
         return when (kind) {
             1 -> {
                 ((callback as CallbackHolder).owner as TooltipController).listener.onSingleTap()
-                (target as CompositeScope<View, View?>).first != null
+                (target as Pair<View, View?>).first != null
             }
             else -> super.onSingleTapUp(e)
         }

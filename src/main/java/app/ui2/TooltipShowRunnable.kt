@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import callbacks.VideoHolder
+import app.callbacks.MediaListAdapter as VideoHolder
 import ir.soldevia.hami.R
 import app.ui.overlay.AttachCallback
 import app.ui.overlay.AttachStateListener
@@ -25,8 +25,8 @@ import app.ui.overlay.TooltipContainer
 import app.ui.overlay.TooltipGravity
 import overlay.TooltipOverlay
 import overlay.TooltipStyleable
-import res.ResourceColors
-import theme.ThemedContextWrapper
+import androidx.core.content.res.ResourcesCompat as ResourceColors
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 import timber.log.Timber
 
 /**
@@ -47,7 +47,7 @@ class TooltipShowRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val controller = host.controller
+                val controller = host.config
                 val id = anchorView.id
                 // Only these three button ids have tooltip text; any other anchor returns before
                 // anything is built or stored.
@@ -177,11 +177,11 @@ class TooltipShowRunnable : Runnable {
                             // The measured content size is what the position code below places the
                             // tooltip with.
                             container.measure(0, 0)
-                            Timber.b("viewContainer size: " + container.measuredWidth + ", " + container.measuredHeight)
-                            Timber.b("contentView size: " + view.measuredWidth + ", " + view.measuredHeight)
+                            Timber.d("viewContainer size: " + container.measuredWidth + ", " + container.measuredHeight)
+                            Timber.d("contentView size: " + view.measuredWidth + ", " + view.measuredHeight)
                             val textListener = AttachStateListener()
-                            textListener.onAttached = AttachCallback(0, tooltip)
-                            textListener.onDetached = AttachCallback(1, tooltip)
+                            textListener.target = AttachCallback(0, tooltip)
+                            textListener.extra = AttachCallback(1, tooltip)
                             // Attach and detach of the text view report to the tooltip through
                             // kinds 0 and 1.
                             tooltip.textView.addOnAttachStateChangeListener(textListener)
@@ -203,7 +203,7 @@ class TooltipShowRunnable : Runnable {
                         } else {
                             // Only the first gravity is used; the rest are not tried.
                             val first = gravities.removeAt(0)
-                            Timber.b("findPosition. $first, offset: $offset")
+                            Timber.d("findPosition. $first, offset: $offset")
                             val rect = Rect()
                             val location = intArrayOf(0, 0)
                             // center starts at the offset and gains the anchor's screen centre,
@@ -239,12 +239,12 @@ class TooltipShowRunnable : Runnable {
                             // offset from the screen origin.
                             location[0] += offset.x
                             location[1] += offset.y
-                            Timber.a("anchorPosition: " + location[0] + ", " + location[1])
-                            Timber.a("centerPosition: $center")
-                            Timber.a("displayFrame: $rect")
+                            Timber.v("anchorPosition: " + location[0] + ", " + location[1])
+                            Timber.v("centerPosition: $center")
+                            Timber.v("displayFrame: $rect")
                             val measuredWidth = tooltip.contentView.measuredWidth
                             val measuredHeight = tooltip.contentView.measuredHeight
-                            Timber.c("contentView size: $measuredWidth, $measuredHeight")
+                            Timber.i("contentView size: $measuredWidth, $measuredHeight")
                             val contentPosition = Point()
                             val arrowPosition = Point()
                             val arrowPadding = tooltip.padding
@@ -295,9 +295,9 @@ class TooltipShowRunnable : Runnable {
                                     }
                                 }
                             }
-                            Timber.a("arrowPosition: $arrowPosition")
-                            Timber.a("centerPosition: $center")
-                            Timber.a("contentPosition: $contentPosition")
+                            Timber.v("arrowPosition: $arrowPosition")
+                            Timber.v("centerPosition: $center")
+                            Timber.v("contentPosition: $contentPosition")
                             positions = PopupPositions(rect, PointF(arrowPosition), center, PointF(contentPosition), first, params)
                         }
 
@@ -311,7 +311,7 @@ class TooltipShowRunnable : Runnable {
                             if (followAnchor && anchorRef?.get() != null) {
                                 val followed = anchorRef!!.get()!!
                                 val anchorListener = AttachStateListener()
-                                anchorListener.onDetached = AttachCallback(2, tooltip)
+                                anchorListener.extra = AttachCallback(2, tooltip)
                                 followed.addOnAttachStateChangeListener(anchorListener)
                             }
                             if (drawable != null) {
@@ -322,11 +322,11 @@ class TooltipShowRunnable : Runnable {
                                 val point = if (!showArrow) {
                                     null
                                 } else {
-                                    val arrowPoint = positions.arrowPoint
+                                    val arrowPoint = positions.arrowPoint!!
                                     PointF(arrowPoint.x + positions.offsetX, arrowPoint.y + positions.offsetY)
                                 }
                                 val anchorGravity = positions.gravity
-                                Timber.b("setAnchor($anchorGravity, $anchorPadding, $point)")
+                                Timber.d("setAnchor($anchorGravity, $anchorPadding, $point)")
                                 // The drawable changes only when gravity, padding or arrow point
                                 // differ, and its path is rebuilt now only if it already has
                                 // bounds.
@@ -348,7 +348,7 @@ class TooltipShowRunnable : Runnable {
                                 }
                             }
                             tooltip.offsetBy(0.0f, 0.0f)
-                            val layoutParams = positions.params
+                            val layoutParams = positions.params!!
                             layoutParams.packageName = context.packageName
                             val container = tooltip.popupView
                             if (container != null) {
@@ -374,7 +374,7 @@ class TooltipShowRunnable : Runnable {
             }
 
             else -> {
-                val holder = host.controller.target as VideoHolder
+                val holder = host.config.target as VideoHolder
                 // Does nothing when no tooltip was stored.
                 holder.tooltip?.dismiss()
             }
