@@ -158,10 +158,10 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         // Selection is exclusive. Exactly the users whose id equals this one are
                         // marked, compared as strings, and every other user is cleared.
                         val id = user.id.toString()
-                        val adapter = targetFragment.adapter
+                        val adapter = targetFragment.participantAdapter
                         // With no adapter yet, the tap changes nothing.
                         if (adapter != null) {
-                            for (u in adapter.items) {
+                            for (u in adapter.users) {
                                 u.selected = u.id == id
                             }
                             adapter.notifyDataSetChanged()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.google.android.material.datepicker.ViewInflater
+import android.view.LayoutInflater
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.ActivityModel
 import ir.soldevia.hami.model.UserModel
@@ -118,7 +118,7 @@ class ActivityAdapter(
             barHolder!!.progressBar.setVisibility(View.VISIBLE)
         } else if (viewType == viewTypeMedia) {
             val stickerHolder = holder as StickerHolder?
-            stickerHolder!!.iconView.setVisibility(View.VISIBLE)
+            stickerHolder!!.stickerView.setVisibility(View.VISIBLE)
         }
     }
 
@@ -128,14 +128,14 @@ class ActivityAdapter(
         // Stays null for any viewType outside the four above, and the !! on return then throws.
         var holder: BaseViewHolder? = null
         if (viewType == viewTypeText) {
-            val view: View = ViewInflater.inflate(parent, R.layout.item_collandroid_text, parent, false)
+            val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_collandroid_text, parent, false)
             val cardHolder = CardHolder(view)
             holder = cardHolder
             cardHolder.nameView = view.findViewById(R.id.text_message)
             cardHolder.createdAtView = view.findViewById(R.id.created_at_view)
             cardHolder.avatarView = view.findViewById(R.id.story_image_view)
         } else if (viewType == viewTypeImage) {
-            val view: View = ViewInflater.inflate(parent, R.layout.item_collandroid_detail, parent, false)
+            val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_collandroid_detail, parent, false)
             val detailHolder = DetailHolder(view)
             holder = detailHolder
             detailHolder.nameView = view.findViewById(R.id.text_message)
@@ -143,17 +143,17 @@ class ActivityAdapter(
             detailHolder.avatarView = view.findViewById(R.id.story_image_view)
             detailHolder.mediaImageView = view.findViewById(R.id.photo_image_view)
         } else if (viewType == viewTypeLoading) {
-            val view: View = ViewInflater.inflate(parent, R.layout.item_collandroid_bar, parent, false)
+            val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_collandroid_bar, parent, false)
             val barHolder = BarHolder(view)
             holder = barHolder
             barHolder.progressBar = view.findViewById(R.id.progress_bar)
         } else if (viewType == viewTypeMedia) {
-            val view: View = ViewInflater.inflate(parent, R.layout.item_collandroid_icon, parent, false)
+            val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_collandroid_icon, parent, false)
             val stickerHolder = StickerHolder(view)
             holder = stickerHolder
-            stickerHolder.iconView = view.findViewById(R.id.icon_view)
+            stickerHolder.stickerView = view.findViewById(R.id.icon_view)
             // Only media rows get a touch listener.
-            stickerHolder.iconView.setOnTouchListener(
+            stickerHolder.stickerView.setOnTouchListener(
                 ActionTouchListener(
                     0, stickerHolder, this
                 )

@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row holder for a card with icon, title and subtitle, all unset.
+ * Text row of the activity list: the actor's avatar, the activity text and its time, all unset.
  */
 public final class CardHolder extends recycler.BaseViewHolder {
 
-    public ImageView iconView;
+    public ImageView avatarView;
 
-    public TextView titleView;
+    public TextView nameView;
 
-    public TextView subtitleView;
+    public TextView createdAtView;
 
     public CardHolder(View row) {
         super(row);

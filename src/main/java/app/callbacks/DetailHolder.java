@@ -5,16 +5,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row holder with an icon, title, value and arrow; the constructor sets none.
+ * Image row of the activity list: the actor's avatar, the activity text, its time and the
+ * media it is about; the constructor sets none.
  */
 public final class DetailHolder extends recycler.BaseViewHolder {
 
-    public ImageView iconView;
+    public ImageView avatarView;
 
-    public TextView titleView;
+    public TextView nameView;
 
-    public TextView valueView;
-    public ImageView arrowView;
+    public TextView createdAtView;
+    public ImageView mediaImageView;
 
     public DetailHolder(View row) {
         super(row);

@@ -100,4 +100,19 @@ object ToastHelper {
         return makeToast(Toast.LENGTH_LONG, mainContext, text)
     }
 
+    /**
+     * @see [Toast.makeText]
+     */
+    @JvmStatic
+    fun makeShortToast(mainContext: Context, resId: Int): Toast {
+        return makeToast(Toast.LENGTH_SHORT, mainContext, mainContext.getString(resId))
+    }
+
+    /**
+     * @see [Toast.makeText]
+     */
+    @JvmStatic
+    fun makeShortTextToast(mainContext: Context, text: String): Toast {
+        return makeToast(Toast.LENGTH_SHORT, mainContext, text)
+    }
 }

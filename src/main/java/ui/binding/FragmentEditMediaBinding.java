@@ -7,23 +7,24 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Binding of the edit-media screen: caption field, two images and two labels.
+ * Binding of the edit-media screen: caption field, the author's avatar and name, the media and
+ * its date.
  */
 public final class FragmentEditMediaBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final TextInputEditText editText;
-    public final ImageView firstImage;
-    public final ImageView secondImage;
-    public final TextView firstText;
-    public final TextView secondText;
+    public final TextInputEditText titleInput;
+    public final ImageView avatarImage;
+    public final ImageView mediaImage;
+    public final TextView dateText;
+    public final TextView userNameText;
 
-    public FragmentEditMediaBinding(ConstraintLayout rootView, TextInputEditText editText, ImageView firstImage, ImageView secondImage, TextView firstText, TextView secondText) {
+    public FragmentEditMediaBinding(ConstraintLayout rootView, TextInputEditText titleInput, ImageView avatarImage, ImageView mediaImage, TextView dateText, TextView userNameText) {
         this.rootView = rootView;
-        this.editText = editText;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.titleInput = titleInput;
+        this.avatarImage = avatarImage;
+        this.mediaImage = mediaImage;
+        this.dateText = dateText;
+        this.userNameText = userNameText;
     }
 
     @Override

@@ -9,23 +9,24 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import databinding.EditMediaBinding
-import helpers.runOnNextLayout
+import ui.binding.FragmentEditMediaBinding as EditMediaBinding
+import app.ui.EditMediaBindingInflater
+import app.misc.MediaUtils
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.MediaModel
-import ui.BaseBindingFragment
-import ui.EditMediaFragmentArgs
+import app.ui.BaseBindingFragment2 as BaseBindingFragment
+import app.ui.EditMediaFragmentArgs
 import app.ui.FragmentMenuProvider
-import util.ToastHelper
+import app.misc.ToastHelper
 import app.chat.state.MediaViewModel
 
 class EditMediaFragment :
-    BaseBindingFragment<EditMediaBinding>(EditMediaBinding::inflate), View.OnClickListener, TextWatcher, View.OnFocusChangeListener {
+    BaseBindingFragment<EditMediaBinding>(EditMediaBindingInflater.INFLATER), View.OnClickListener, TextWatcher, View.OnFocusChangeListener {
     val viewModel: MediaViewModel by viewModels()
     private val args: EditMediaFragmentArgs by navArgs()
     private val menuProvider = FragmentMenuProvider(this, 2)
     lateinit var model: MediaModel
-    private var isSaving = false
+    var isSaving = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,7 +48,7 @@ class EditMediaFragment :
             requireActivity().invalidateOptionsMenu()
         }
         binding.dateText.setText(model.createdAt)
-        binding.titleInput.runOnNextLayout()
+        MediaUtils.runOnNextLayout(binding.titleInput)
         binding.titleInput.addTextChangedListener(this)
         binding.titleInput.onFocusChangeListener = this
     }
