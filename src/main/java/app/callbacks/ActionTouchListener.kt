@@ -10,7 +10,7 @@ import android.view.View
 import app.gestures.GestureHost
 import android.widget.Toast
 import holders.MediaHolder
-import app.requests.KindCallback
+import app.network2.IgnoreResultCallback
 import ir.soldevia.hami.MyApp
 import app.misc.ToastHelper
 import ir.soldevia.hami.model.MediaModel
@@ -142,10 +142,10 @@ class ActionTouchListener(
                     if (mm.isSaved) {
                         host.progressDialog.show()
                         ApiClient.getService().deleteSavedMedia(mm.id)
-                            .enqueue(io.sentry.internal.debugmeta.c_2(5, host, mm))
+                            .enqueue(UnsaveMediaCallback(host, mm))
                     } else {
                         host.listener.invoke(mm, "change-saved")
-                        ApiClient.getService().addSavedMedia(mm.id).enqueue(KindCallback(7))
+                        ApiClient.getService().addSavedMedia(mm.id).enqueue(IgnoreResultCallback())
                     }
                 }
                 // Always returns true, so this view receives the rest of the gesture.

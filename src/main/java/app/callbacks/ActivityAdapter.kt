@@ -57,6 +57,23 @@ class ActivityAdapter(
         return activities?.size ?: 0
     }
 
+    /** Drops every row before page 1 is fetched again. */
+    fun reset() {
+        activities?.clear()
+        currentPage = 1
+        lastScrollPosition = 0
+        isLoading = false
+        notifyDataSetChanged()
+    }
+
+    /** Appends a loaded page of activities. */
+    fun addData(list: List<ActivityModel>) {
+        val rows = activities ?: return
+        val start = rows.size
+        rows.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
     override fun getItemViewType(position: Int): Int {
         val activity = activities!![position]
         // The type checks run before the image check, so a type 1 or 2 activity never becomes an

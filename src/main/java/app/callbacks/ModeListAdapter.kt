@@ -36,10 +36,10 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: ArrayList<Any>
     val context: Context
 
-    constructor(context: Context, manager: FragmentManager, items: ArrayList<Any>, view: RecyclerView) {
+    constructor(context: Context, manager: FragmentManager, items: ArrayList<*>, view: RecyclerView) {
         this.mode = 0
         this.context = context
-        this.items = items
+        this.items = items as ArrayList<Any>
         val progressDialog = AlertDialogBuilder(context).apply { setProgressView() }.setCancelable(false).create()
         // In mode 0 this field holds the progress dialog. In mode 1 it holds a SparseBooleanArray,
         // so the selection methods are only valid in mode 1.
@@ -50,10 +50,10 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    constructor(context: Context, items: ArrayList<Any>, view: RecyclerView) {
+    constructor(context: Context, items: ArrayList<*>, view: RecyclerView) {
         this.mode = 1
         this.context = context
-        this.items = items
+        this.items = items as ArrayList<Any>
         selectedItems = SparseBooleanArray()
         // 0x00020000 encodes major version 2 in the upper 16 bits. Devices reporting anything
         // below GLES 2.0 make construction fail with IllegalStateException.
@@ -80,6 +80,11 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             items[index]=MediaModel(type = 2)
             notifyItemChanged(index)
         }
+    }
+
+    /** Redraws the rows after a selection changed, so each row's check mark follows its model. */
+    fun refreshSelection() {
+        notifyDataSetChanged()
     }
 
     fun appendMedia(list: List<MediaModel>) {

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.listeners.HolderClickListener
+import app.ui.reactions.DispatchClickListener as HolderClickListener
 import app.misc.EditorHost
 import app.ui.MoveToCollectionFragment
 import com.bumptech.glide.Glide
@@ -33,6 +33,31 @@ class SelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Saved media list or editor host, depending on the state
     private var extra: Any?
     private val state: Int
+
+    /** Told the colour picked in colours mode. */
+    var positionListener: PositionListener? = null
+
+    /** [positionListener] as a Kotlin function (the text editor sets it this way). */
+    var onColorPickerClickListener: ((Int) -> Unit)?
+        get() = positionListener?.let { listener -> { color: Int -> listener.onPositionChanged(color) } }
+        set(value) {
+            positionListener = value?.let { function -> PositionListener { color -> function(color) } }
+        }
+
+    /** The colour list in colours mode (a row's position indexes it). */
+    val positions: Any?
+        get() = primary
+
+    /** The sheet the saved-media list belongs to (MoveToCollectionFragment) in saved media mode. */
+    val host: Any?
+        get() = secondary
+
+    /** The saved collections shown in saved media mode; rows appear once this is set. */
+    var mediaItems: List<SavedMediaModel>?
+        get() = extra as List<SavedMediaModel>?
+        set(value) {
+            extra = value
+        }
 
     companion object {
         const val STATE_COLORS = 1

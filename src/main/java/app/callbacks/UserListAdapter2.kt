@@ -61,6 +61,11 @@ class UserListAdapter2(
         }
 
 
+    /** Shows the footer (the list's empty-state view) only while the list has no rows. */
+    fun updateFooter() {
+        footer.visibility = if (itemCount == 0) View.VISIBLE else View.GONE
+    }
+
     override fun getItemCount(): Int {
         // A null list counts as empty, so a null list shows no rows.
         return if (items == null) 0 else items!!.size

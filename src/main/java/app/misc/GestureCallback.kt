@@ -9,5 +9,7 @@ interface GestureCallback {
      */
     fun onSwipe(direction: Int)
 
-    fun onDoubleTap()
+    /** A double tap; screens that do nothing on it (the story screens) keep this default. */
+    fun onDoubleTap() {
+    }
 }

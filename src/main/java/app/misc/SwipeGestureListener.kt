@@ -17,7 +17,8 @@ class SwipeGestureListener(private val host: FragmentActivity,
     private val detector: GestureDetector = GestureDetector(host, this)
     private val enabled = true
     private val minDistance = 100
-    private var maxOffset = 350
+    /** Flings that travel farther than this (pixels, on either axis) are ignored. */
+    var maxOffset = 350
     private val minVelocity = 100
     private var tapPending = false
 

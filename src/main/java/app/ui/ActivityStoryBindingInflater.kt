@@ -7,8 +7,8 @@ import ui.binding.StoryViewBinding
 /**
  * Inflates the story view binding for callers that expect a generic inflater function.
  */
-object ActivityStoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Any {
+object ActivityStoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> StoryViewBinding {
 
-    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): Any =
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): StoryViewBinding =
         StoryViewBinding.inflate(inflater, parent, attachToParent)
 }

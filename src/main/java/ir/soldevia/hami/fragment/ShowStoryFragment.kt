@@ -168,7 +168,7 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         ).apply {
             // The gesture listener measures swipes against the full physical screen height, not
             // the height of this view.
-            screenPx = Resources.getSystem().displayMetrics.heightPixels
+            maxOffset = Resources.getSystem().displayMetrics.heightPixels
         }
         binding.storiesProgress.setStoriesListener(this)
         binding.layoutFirst.setOnTouchListener(this)
