@@ -45,6 +45,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), GeneratedCom
 
     lateinit var connectionView: LinearLayout
 
+    /**
+     * The "nothing here" text of the connection include, bound with the retry views; null for
+     * layouts whose connection views come without it.
+     */
+    var emptyView: View? = null
+
     lateinit var progressBar: ProgressBar
 
     lateinit var dialog: AlertDialog
@@ -96,6 +102,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), GeneratedCom
         setProgressVisible(false)
     }
 
+    fun setEmptyVisible(visibility: Boolean) {
+        emptyView?.visibility = if (visibility) View.VISIBLE else View.GONE
+        // Like the retry view, the empty text takes the progress bar's place.
+        setProgressVisible(false)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Locks the current orientation so a rotation does not recreate the activity.
@@ -122,6 +134,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), GeneratedCom
         if (shouldShowConnectionView()) {
             progressBar = findViewById(R.id.progress)
             connectionView = findViewById(R.id.retryLayout)
+            emptyView = findViewById(R.id.emptyView)
             connectionView.findViewById<MaterialButton>(R.id.retry).setOnClickListener(ActionClickListener(4, this))
         }
     }

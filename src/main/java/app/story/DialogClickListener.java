@@ -15,16 +15,14 @@ import app.network2.ApiClient;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import kotlinx.coroutines.BuildersKt;
-import kotlin.reflect.KProperty;
 import android.os.ext.SdkExtensions;
 import observers.ObserverAdapter;
-import kotlin.jvm.functions.Function0;
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo;
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly;
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab;
 import androidx.activity.result.PickVisualMediaRequest;
 
-import ui.binding.EditProfileBinding;
+import ui.binding.FragmentEditProfileBinding;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -39,8 +37,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import io.getstream.chat.android.ui.feature.messages.list.MessageListView;
-
 import ir.soldevia.hami.R;
 import ir.soldevia.hami.activity.EditStoryActivity;
 import ir.soldevia.hami.fragment.CategoryBottomSheetFragment;
@@ -52,8 +48,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     /**
      * 0 is EditStoryActivity, 1 CategoryBottomSheetFragment, 2 EditProfileFragment, 3
-     * ProfileScreenFragment, 4 ShowChatFragment, and any other value an Action; onClick casts
-     * target to match.
+     * ProfileScreenFragment and 4 ShowChatFragment; onClick casts target to match, and any other
+     * value does nothing.
      */
     public final int kind;
     public final Object target;
@@ -97,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             RequestManager requestManager = Glide.with(fragment.requireContext());
                             Integer placeholderRes = R.drawable.ic_profile_pic_circle;
                             RequestBuilder<Drawable> builder = requestManager.as(Drawable.class);
-                            builder.load(placeholderRes).into(((EditProfileBinding) fragment.getBinding()).avatarView);
+                            builder.load(placeholderRes).into(((FragmentEditProfileBinding) fragment.getBinding()).btnAvatar);
                         }
                     } else {
                         ImageOnly imageOnly = ImageOnly.INSTANCE;
@@ -118,12 +114,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         request.setMediaType$activity_release(imageOnly);
                         request.setMaxItems$activity_release(maxItems);
                         request.setDefaultTab$activity_release(otherType);
-                        fragment.pickImageLauncher.launch(request);
+                        fragment.getPickLauncher().launch(request);
                     }
                 } else {
-                    Uri uri = fragment.cameraUri;
-                    // The camera writes its result to the prepared cameraUri.
-                    fragment.takePictureLauncher.launch(uri);
+                    Uri uri = fragment.getPhotoUri();
+                    // The camera writes its result to the prepared photoUri.
+                    fragment.getCameraLauncher().launch(uri);
                 }
                 return;
             }
@@ -149,14 +145,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 ChatObserverLambda observer = new ChatObserverLambda(fragment, 7);
                 typingUsers.observe(viewLifecycleOwner, new ObserverAdapter(17, observer));
-                return;
-            }
-            default: {
-                KProperty[] keys = MessageListView.e1;
-                // The dialog is dismissed before the action runs, so the action never sees it
-                // still open.
-                dialog.dismiss();
-                ((Function0) target).invoke();
                 return;
             }
         }

@@ -117,7 +117,7 @@ class ImageLoadTarget<T : Any>(
             }
             5 -> {
                 val drawable = resource as Drawable
-                (target as CropImageFragment).binding.previewView.setBackground(drawable)
+                (target as CropImageFragment).binding.rootView.setBackground(drawable)
             }
             6 -> {
                 val bitmap = resource as Bitmap
@@ -263,10 +263,10 @@ class ImageLoadTarget<T : Any>(
                 fragment.adapter = FilterAdapter(
                     fragment.requireContext(),
                     ArrayList(toneList),
-                    fragment.binding.filtersRecycler,
+                    fragment.binding.searchRecyclerView,
                     (fragment.activity as EditorHost?)!!
                 )
-                fragment.binding.filtersRecycler.adapter = fragment.adapter
+                fragment.binding.searchRecyclerView.adapter = fragment.adapter
                 // Checks GL support after the adapter is attached and before any GPUImage renderer
                 // is created.
                 val activityManager = fragment.activity!!.getSystemService("activity") as ActivityManager

@@ -16,7 +16,7 @@ class StoryDismissListener(
             0 -> {
                 val activity = target as StoryViewActivity
                 // Playback resumes only if the paused flag is still set when the dialog closes.
-                if (activity.pauseOnHold) {
+                if (activity.paused) {
                     activity.binding.storiesProgress.resume()
                 }
             }

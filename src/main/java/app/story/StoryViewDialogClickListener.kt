@@ -32,13 +32,13 @@ class StoryViewDialogClickListener(
                 when (which) {
                     0 -> {
 
-                        activity.pauseOnHold = false
+                        activity.paused = false
                         val user = MyApp.currentUser
                         // An id of 0 means no logged-in user, so only a login error is shown.
                         if (user.id == 0) {
                             val error = activity.getString(R.string.error_login_required)
                             ToastHelper.makeShortTextToast(activity, error).show()
-                        } else if (!activity.fromProfile) {
+                        } else if (!activity.isOwner) {
                             val fragment = MediaCaptionFragment()
                             fragment.mediaId = mediaModel.id
                             val tag = MediaCaptionFragment::class.java.simpleName
@@ -47,7 +47,7 @@ class StoryViewDialogClickListener(
                             ft.commitAllowingStateLoss()
                         } else if (activity.highlight) {
                             val intent = Intent(activity, EditStoryActivity::class.java)
-                            intent.putExtra("id", activity.story!!.id)
+                            intent.putExtra("id", activity.storyModel!!.id)
                             // Request code 111 identifies the editor's result when it returns to
                             // this activity.
                             activity.startActivityForResult(intent, 111)
@@ -61,7 +61,7 @@ class StoryViewDialogClickListener(
                         // Option 1 means delete for editors and a download through
                         // StoryImageTarget mode 0 for others.
                         if (activity.highlight) {
-                            activity.pauseOnHold = false
+                            activity.paused = false
                             val positiveListener = StoryViewDialogClickListener(activity, 2)
                             val negativeListener = StoryViewDialogClickListener(activity, 3)
                             AlertDialogBuilder(
@@ -86,7 +86,7 @@ class StoryViewDialogClickListener(
                     }
 
                     2 -> {
-                        activity.pauseOnHold = false
+                        activity.paused = false
                         // Editors share straight from the image url; others first load the image
                         // through StoryImageTarget mode 1.
                         if (activity.highlight)
@@ -105,7 +105,7 @@ class StoryViewDialogClickListener(
                     }
                     3 -> {
 
-                        activity.pauseOnHold = false
+                        activity.paused = false
                         MediaHelper.shareImage(activity, mediaModel.image, mediaModel.title)
                     }
                 }
@@ -132,7 +132,7 @@ class StoryViewDialogClickListener(
                 // A JsonArray with no elements serialises as "[]", which signals that this was the
                 // last media.
                 if(mediaIds=="[]") {
-                    val call = ApiClient.getService().deleteStory(activity.story!!.id)
+                    val call = ApiClient.getService().deleteStory(activity.storyModel!!.id)
                     call.enqueue(MultiCallback(12, activity))
                 }else {
                     val multiBuilder = MultipartBody.Builder()
@@ -146,7 +146,7 @@ class StoryViewDialogClickListener(
                         activity,
                         activity.startPosition,
                         body,
-                        activity.story!!.id,
+                        activity.storyModel!!.id,
                         activity.dialog
                     )
                 }
