@@ -67,15 +67,15 @@ public final class StoryPagerAdapter extends FragmentStateAdapter {
                     int id = viewModel.getProfile().getId();
                     UserListFragment2 secondFragment = new UserListFragment2();
                     pageFragment = secondFragment;
-                    secondFragment.setPage(id);
+                    secondFragment.page = id;
                     secondFragment.fragmentManager = childFragmentManager;
                 } else {
                     FragmentManager childFragmentManager = follow.getChildFragmentManager();
                     int id = viewModel.getProfile().getId();
                     UserListFragment firstFragment = new UserListFragment();
                     pageFragment = firstFragment;
-                    firstFragment.setUserId(id);
-                    firstFragment.childFragmentManager = childFragmentManager;
+                    firstFragment.userId = id;
+                    firstFragment.setManager(childFragmentManager);
                 }
                 return pageFragment;
             }
