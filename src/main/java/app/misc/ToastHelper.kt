@@ -21,10 +21,10 @@ import ir.soldevia.hami.R
  * cancelling.
  */
 object ToastHelper {
-    private var font = Typeface.create("sans-serif-condensed", Typeface.NORMAL)
-    private var textSizeSp = 16
-    private var tintEnabled = true
-    private var trackLastToast = true
+    var font = Typeface.create("sans-serif-condensed", Typeface.NORMAL)
+    var textSizeSp = 16
+    var tintEnabled = true
+    var trackLastToast = true
     private var lastToast: Toast? = null
 
     /**

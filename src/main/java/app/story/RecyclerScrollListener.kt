@@ -32,14 +32,14 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : RecyclerView.OnScrol
                 val db = obj as PostRatingActivity
                 if (!db.isLoading) {
                     val pos =
-                        (db.binding.content.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() +1
+                        (db.binding.listLayout.firstList.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() +1
                     // Fires when findLastVisibleItemPosition()+1 equals the item count, e.g. 20 items and findLastVisibleItemPosition() returning
                     // 19. A null count, with no layout manager, never matches. The listener is
                     // then removed so later state changes do not request the page again.
                     if (p != null && p == pos) {
                         db.ratingAdapter?.setLoading(true)
                         db.loadPage()
-                        val list = db.binding.content.recyclerView
+                        val list = db.binding.listLayout.firstList
                         val listener = db.loadMoreListener
                         list.removeOnScrollListener(listener)
                     }
@@ -50,14 +50,14 @@ class RecyclerScrollListener(val type: Int, val obj: Any) : RecyclerView.OnScrol
 
                 val pos =
                     (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() +1
-                // Same end-of-list check as type 0, but here the listener is detached before
-                // loadNextPage runs.
+                // Same end-of-list check as type 0, but here the listener (this one: the fragment
+                // keeps no other) is detached before loadData runs.
                 if (p != null && p == pos) {
                     val db = obj as PaymentFragment
-                    db.adapter.setLoading(true)
-                    val listener = db.scrollListener
+                    db.adapter.setPlaceholder(true)
+                    val listener = this
                     recyclerView.removeOnScrollListener(listener)
-                    db.loadNextPage()
+                    db.loadData()
                 }
             }
         }
