@@ -4,15 +4,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.manager.LifecycleListener
-import java.util.Collections
-import java.util.WeakHashMap
 
 /**
  * Glide's lifecycle for an AndroidX [lifecycle]: start, stop and destroy are passed on to the
  * registered listeners; a listener added later is brought up to the current state at once.
  */
 class LifecycleWrapper(private val lifecycle: Lifecycle) : com.bumptech.glide.manager.Lifecycle, DefaultLifecycleObserver {
-    private val listeners: MutableSet<LifecycleListener> = Collections.newSetFromMap(WeakHashMap())
+    private val listeners: MutableSet<LifecycleListener> = HashSet()
 
     init {
         lifecycle.addObserver(this)
