@@ -48,7 +48,7 @@ import androidx.media3.common.util.ParsableBitArray as BitReader
 import androidx.media3.extractor.ExtractorOutput
 import extractor.PmtReader
 import app.events.Flag
-import flows.Flows
+import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.Call
 import retrofit2.Callback
 import app.fonts.CallbackTask
@@ -57,7 +57,7 @@ import java.util.concurrent.Executor as DispatchExecutor
 import app.network.ExecutorCallbackCall
 import retrofit2.Response
 import coil3.Image
-import initial.Defaults
+import androidx.datastore.core.UnInitialized
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
@@ -200,7 +200,7 @@ class MultiTypeHandler : Callback<Any?>, CodecAdapterFactory, ReleaseListener, O
                 second = SparseIntArray()
             }
             6 -> {
-                first = Flows.stateOf(Defaults.EMPTY)
+                first = MutableStateFlow<Any>(UnInitialized)
             }
             else -> {
                 // Kinds other than 1, 4 and 6 load every listed month into a sorted set. Blank
