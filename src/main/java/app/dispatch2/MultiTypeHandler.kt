@@ -273,7 +273,7 @@ class MultiTypeHandler : Callback<Any?>, CodecAdapterFactory, ReleaseListener, O
     constructor(extractor: TransportStreamExtractor?) {
         kind = 21
         second = extractor
-        // A 4-byte scratch buffer reused for every program entry read in consumeTransportPacket.
+        // A 4-byte scratch buffer reused for every program entry read in consume.
         first = BitReader(ByteArray(4), 4)
     }
 

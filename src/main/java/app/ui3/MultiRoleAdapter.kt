@@ -83,8 +83,8 @@ import java.util.Collections
 import java.util.UUID
 
 /**
- * One adapter serving many callback roles: kind selects the loader in createLoader, and target
- * holds the object each role casts to. Each method assumes target has the type it casts to; any
+ * One adapter serving many callback roles: kind selects the loader that build(registry) returns,
+ * and target holds the object each role casts to. Each method assumes target has the type it casts to; any
  * other type throws ClassCastException.
  */
 class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
