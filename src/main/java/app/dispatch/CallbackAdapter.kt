@@ -2,7 +2,6 @@ package app.dispatch
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener as m_2
 
-import H0.Z_2
 import androidx.media3.exoplayer.source.MediaPeriod as z_2
 
 import androidx.core.view.OnApplyWindowInsetsListener as t_2
@@ -35,11 +34,7 @@ import androidx.media3.common.TrackGroup as S_2
  */
 class CallbackAdapter (
     val kind: Int
-) : ListenerSet.Event<m_2>, Function<Any, Any>, t_2, SplashScreen.OnExitAnimationListener, ComponentFactory<Any>, Consumer<Any> {
-
-    override fun accept(value: Any) {
-        (value as Z_2).b.javaClass
-    }
+) : ListenerSet.Event<m_2>, Function<Any, Any>, t_2, SplashScreen.OnExitAnimationListener {
 
     /**
      * Kinds 25 and 26 have their own mappings; any other kind reads field c from an S_2.
@@ -156,14 +151,6 @@ class CallbackAdapter (
 
     override fun onSplashScreenExit( provider: SplashScreenViewProvider) {
         provider.remove()
-    }
-
-    override fun create(container: u_2): Any {
-        val set = container.setOf(B5.a_2::class.java)
-        // shared registrar, created once on first use (GlobalLibraryVersionRegistrar.getInstance
-        // creates it under a lock, so two threads cannot both create one)
-        val registrar = GlobalLibraryVersionRegistrar.getInstance()
-        return B5.b_2(set, registrar)
     }
 
     companion object {

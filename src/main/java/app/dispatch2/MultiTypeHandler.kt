@@ -23,17 +23,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescri
 import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol as BuiltInsProtocol
 import app.cache.BoundedCache
 import kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses
-import androidx.media3.common.util.ParsableByteArray as ParsableBytes
-import androidx.media3.common.util.Util as Platform
-import androidx.media3.common.util.TimestampAdjuster
-import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as CodecConfiguration
 import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ProtoContainer
-import core.AsyncCodecAdapter
-import core.CodecAdapterFactory
-import core.CodecCallbackHandler
-import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as CodecInfo
-import com.google.common.base.Supplier as HandlerThreadSupplier
 import coil3.memory.WeakMemoryCache
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import app.fonts.CodeRunnable
@@ -44,9 +35,6 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedC
 import java.io.UncheckedIOException
 import app.events.Event
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
-import androidx.media3.common.util.ParsableBitArray as BitReader
-import androidx.media3.extractor.ExtractorOutput
-import extractor.PmtReader
 import app.events.Flag
 import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.Call
@@ -90,7 +78,6 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter as Prot
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
 import app.events.EventHandler
 import app.events.EventPipeline
-import playback.CodecController
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.ProtoBufUtilKt as ProtoUtils
 import app.glide.LifecycleRemovedListener
@@ -99,17 +86,10 @@ import com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import app.cache.Clearable
-import resources.ReleaseListener
-import resources.Resource
-import resources.ResourceKey
 import app.callbacks.MediaFeedAdapter
 import kotlin.reflect.jvm.internal.impl.serialization.SerializerExtensionProtocol as ExtensionProtocol
 import app.network.CallbackRunnable
 import android.widget.Toast
-import androidx.media3.extractor.ts.SectionPayloadReader
-import androidx.media3.extractor.ts.SectionReader
-import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator
-import transport.TransportStreamExtractor
 import app.glide.EmptyTreeNode
 import app.fonts.TypefaceResult
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
@@ -127,9 +107,9 @@ import java.util.Objects
 import java.util.TreeSet
 import java.util.concurrent.Callable
 
-class MultiTypeHandler : Callback<Any?>, CodecAdapterFactory, ReleaseListener, OnApplyWindowInsetsListener, Clearable, ILogger,
+class MultiTypeHandler : Callback<Any?>, OnApplyWindowInsetsListener, Clearable, ILogger,
     EventHandler, AnnotationLoader<AnnotationDescriptor>, AnnotationAndConstantLoader<AnnotationDescriptor, ConstantValue<*>>,
-    SectionPayloadReader, StrongMemoryCache, Converter<Any, Any> {
+    StrongMemoryCache, Converter<Any, Any> {
     // Selects which role this instance plays; each constructor sets it.
     val kind: Int
     var first: Any? = null
@@ -270,13 +250,6 @@ class MultiTypeHandler : Callback<Any?>, CodecAdapterFactory, ReleaseListener, O
         first = Rect()
     }
 
-    constructor(extractor: TransportStreamExtractor?) {
-        kind = 21
-        second = extractor
-        // A 4-byte scratch buffer reused for every program entry read in consume.
-        first = BitReader(ByteArray(4), 4)
-    }
-
     companion object {
         @JvmStatic
         fun countChunks(count: Int, chunkSize: Int): Int {
@@ -320,53 +293,6 @@ class MultiTypeHandler : Callback<Any?>, CodecAdapterFactory, ReleaseListener, O
         val annotations = proto?.getExtension((first as BuiltInsProtocol).parameterAnnotation) as List<ProtoAnnotation>?
             ?: emptyList()
         return annotations.map { loadAnnotation(it, container.nameResolver as NameResolver) }
-    }
-
-    @Throws(IOException::class)
-    override fun createCodec(configuration: CodecConfiguration): AsyncCodecAdapter {
-        val name = (configuration.codecInfo as CodecInfo).name
-
-        var decoder: AsyncCodecAdapter? = null
-        var codec: MediaCodec? = null
-        try {
-            // The trace section covers only codec and adapter creation, not configuration.
-            Trace.beginSection("createCodec:" + name)
-            val mc = MediaCodec.createByCodecName(name)
-            codec = mc
-            // The adapter gets two threads from separate suppliers: the one in second drives the
-            // callback handler and the one in first goes to the adapter itself.
-            val adapter = (second as HandlerThreadSupplier).get() as HandlerThread
-            val glCallback = CodecCallbackHandler(mc, adapter)
-            val dr = AsyncCodecAdapter(
-                mc,
-                (first as HandlerThreadSupplier).get() as HandlerThread,
-                glCallback,
-                configuration.codecController as CodecController,
-            )
-            decoder = dr
-            Trace.endSection()
-            val surface = configuration.surface as Surface?
-            var flags = 0
-            // With no output surface, flags become 8 only when the codec reports detached-surface
-            // support and the SDK is 35 or newer. Otherwise they stay 0.
-            if (surface == null && (configuration.codecInfo as CodecInfo).detachedSurfaceSupported && Platform.SDK_INT >= 35) {
-                flags = 8
-            }
-            AsyncCodecAdapter.configure(dr, configuration.mediaFormat as MediaFormat, surface, configuration.crypto as MediaCrypto?, flags)
-            return dr
-        } catch (e: Exception) {
-            // On failure, the adapter is released once it exists because it owns the codec. Before
-            // that point the bare codec is released, so nothing leaks, and the original exception
-            // is rethrown.
-            if (decoder == null) {
-                if (codec != null) {
-                    codec.release()
-                }
-            } else {
-                decoder.release()
-            }
-            throw e
-        }
     }
 
     fun addFunction(name: String, tag: String?, block: (FunctionEnhancementBuilder) -> Unit) {
@@ -477,11 +403,6 @@ class MultiTypeHandler : Callback<Any?>, CodecAdapterFactory, ReleaseListener, O
         }
     }
 
-    override fun unregisterCallback(resource: Resource) {
-        val table = (second as io.sentry.internal.debugmeta.c_2).q as MutableMap<Any?, Any?>
-        table.remove(first as ResourceKey)
-    }
-
     override fun log(level: SentryLevel, message: String, vararg args: Any?) {
         val c = second as ILogger?
         if (c != null && isEnabled(level)) {
@@ -581,50 +502,6 @@ class MultiTypeHandler : Callback<Any?>, CodecAdapterFactory, ReleaseListener, O
     }
 
     fun clearInvalidPlaceholder() {
-    }
-
-    override fun init(timestampAdjuster: TimestampAdjuster, output: ExtractorOutput, idGenerator: TrackIdGenerator) {
-    }
-
-    override fun consume(packet: ParsableBytes) {
-        // Only sections whose first byte is 0 are handled, and only when the top bit of the next
-        // byte is set. Anything else is ignored.
-        if (packet.readUnsignedByte() != 0) return
-        if ((packet.readUnsignedByte() and 0x80) == 0) return
-
-        // Skips the remaining 6 header bytes. After that, each 4-byte entry holds a 16-bit channel
-        // id, 3 skipped bits and a 13-bit pid.
-        packet.skipBytes(6)
-        var offset = 0
-        // The entry count is whatever is left divided by 4. For example, 12 bytes left gives 3
-        // entries.
-        val pidCount = packet.bytesLeft() / 4
-
-        val extr = second as TransportStreamExtractor
-
-        while (offset < pidCount) {
-            val pids = first as BitReader
-            packet.readBytes(pids.data, 0, 4)
-            pids.setPosition(0)
-            val channelId = pids.readBits(16)
-            pids.skipBits(3)
-            // An entry with channel id 0 is skipped and opens no reader.
-            if (channelId == 0) {
-                pids.skipBits(13)
-            } else {
-                val pid = pids.readBits(13)
-                // A pid that already has a reader is not registered again, and remainingPmts rises
-                // only for new ones.
-                if (extr.readers.get(pid) == null) {
-                    extr.readers.put(pid, SectionReader(PmtReader(extr, pid)))
-                    extr.remainingPmts++
-                }
-            }
-            offset++
-        }
-
-        // The reader for pid 0 is dropped after one full pass.
-        extr.readers.remove(0)
     }
 
     fun onTypefaceResult(result: TypefaceResult) {

@@ -19,7 +19,6 @@ import io.sentry.util.Objects as Checks
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameterNode
 import app.dialog.LoadingDialog
 import app.cache.DigestHolder
-import ir.soldevia.hami.model.EditorItem
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind as ErrorKind
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils as ErrorTypes
 import app.moshi.JsonEscapes
@@ -278,13 +277,6 @@ class Dispatcher2 : Callback<Any?>, StoreScope, CallAdapter<Any?, Any>, TypeSyst
         if (iterator.hasNext()) {
             second = iterator.next() as Map.Entry<*, *>
         }
-    }
-
-    constructor(item: EditorItem, second: IntArray) {
-        kind = 21
-        // The item is wrapped in a view holder once, at construction.
-        first = EditorItemViewHolder.from(item)
-        this.second = second
     }
 
     companion object {

@@ -11,8 +11,6 @@ import android.view.ViewConfiguration
 
 import app.ui3.ZoomController
 
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor as ArgumentVisitor
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor as ArrayVisitor
 
 import android.content.ContentResolver
 import android.content.Context
@@ -28,8 +26,6 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 
-import androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener as MenuClickListener
-import app.dispatch4.ToolbarAppBar
 import app.dispatch5.PagerAccessibilityProvider
 
 import app.ui3.InsetBar
@@ -37,11 +33,8 @@ import app.ui3.InsetBar
 import io.sentry.util.Objects as iProj
 
 
-import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ClassLiteral
 
-import contexts.ContextProvider
 
-import errors.ErrorFactory
 
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.StreamAssetPathFetcher
@@ -69,13 +62,9 @@ import io.sentry.android.replay.util.TextLayout as d_2
 
 import ir.soldevia.hami.activity.SplashScreenActivity
 
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as ToolbarMenuListener
-
-import kotlin.reflect.jvm.internal.impl.name.ClassId as QualifiedName
-import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
 
 
-import visitors.ArrayArgumentCollector
+
 
 import java.io.File
 import java.util.ArrayList
@@ -91,9 +80,6 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
     InsetsListener,
     FlingTarget,
     ViewCommand,
-    ArgumentVisitor,
-    MenuClickListener,
-    ToolbarMenuListener,
     LoaderFactory<android.net.Uri, InputStream>,
     AssetFetcherFactory<InputStream>,
     UriFetcherFactory<InputStream>,
@@ -124,39 +110,6 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         // The NestedScrollView's vertical scroll factor is returned negated.
         val view = target as NestedScrollView
         return -ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(view.context), view.context)
-    }
-
-    override fun visitEnum(
-        name: SimpleName?,
-        classId: QualifiedName,
-        entryName: SimpleName
-    ) {
-        
-    }
-
-    override fun visitClassLiteral(name: SimpleName?, value: ClassLiteral) {
-        
-    }
-
-    override fun visit(name: SimpleName?, value: Any?) {
-        
-    }
-
-    override fun visitAnnotation(name: SimpleName?, classId: QualifiedName): ArgumentVisitor? {
-        return null
-    }
-
-    override fun visitArray(name: SimpleName?): ArrayVisitor? {
-        
-        // Only the argument named "b" gets a collector; every other name returns null and is not
-        // visited.
-        if ("b" == name?.asString()) {
-            return ArrayArgumentCollector(this, 2)
-        }
-        return null
-    }
-
-    override fun visitEnd() {
     }
 
 
@@ -475,12 +428,6 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
         return (target as Layout).getLineRight(line)
     }
 
-    override fun onMenuItemClick(menuItem: MenuItem?): Boolean {
-        return (target as ToolbarAppBar)
-            .toolbarHost
-            .windowCallback.onMenuItemSelected(0, menuItem)
-    }
-
     companion object {
         @JvmStatic
         fun createCollectionInfo(rowCount: Int, columnCount: Int, selectionMode: Int): MultiRoleAdapter {
@@ -488,13 +435,6 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
             // overload.
             @Suppress("DEPRECATION")
             return MultiRoleAdapter(5, AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, false, selectionMode))
-        }
-
-        @JvmStatic
-        fun assertExhausted(list: List<*>) {
-            val iterator = list.iterator()
-            // Passes only for an empty list; any remaining element throws.
-            if (iterator.hasNext()) throw ErrorFactory.fromIterator(iterator)
         }
     }
 
@@ -506,7 +446,6 @@ class MultiRoleAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
     var secondary: Any? = null
 
     constructor(kind: Int) : this(kind, null)
-    constructor(context: Context) : this(19, ContextProvider(context, 1))
     constructor(): this(24, ModelCache<Any, Any>(500L))
     /**
      * Only p is stored as the target; kind is 26.
