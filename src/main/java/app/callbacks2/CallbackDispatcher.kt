@@ -3,6 +3,10 @@ package app.callbacks2
 import app.network2.ApiClient
 
 import retrofit2.HttpException
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.RendererCapabilities
 import com.airbnb.lottie.network.FileExtension
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import kotlinx.coroutines.CancellableContinuation
@@ -29,7 +33,9 @@ import android.widget.CheckedTextView
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.fragment.app.O_2
+import androidx.fragment.app.FragmentActivity
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.PlaybackRunnable
 import app.callbacks.MediaFeedAdapter
@@ -755,14 +761,14 @@ class CallbackDispatcher<T>(
         return cache
     }
 
-    fun createRequest(perms: List<String>): E1.i {
+    fun createRequest(perms: List<String>): PermissionBuilder {
         val normalPerms = LinkedHashSet<String>()
         val specialPerms = LinkedHashSet<String>()
         val sdk = Build.VERSION.SDK_INT
-        val activity = target as O_2
+        val activity = target as FragmentActivity
         val targetSdk = activity.applicationInfo.targetSdkVersion
         for (perm in perms) {
-            if (N5.a_2.a.contains(perm)) {
+            if (allSpecialPermissions.contains(perm)) {
                 specialPerms.add(perm)
                 continue
             }
@@ -782,19 +788,9 @@ class CallbackDispatcher<T>(
             specialPerms.remove("android.permission.POST_NOTIFICATIONS")
             normalPerms.add("android.permission.POST_NOTIFICATIONS")
         }
-        val request = E1.i()
-        // Each set starts empty so the request holds no results from any earlier run.
-        request.a = -1
-        request.e = LinkedHashSet()
-        request.f = LinkedHashSet()
-        request.g = LinkedHashSet()
-        request.h = LinkedHashSet()
-        request.i = LinkedHashSet()
-        request.j = LinkedHashSet()
-        request.k = LinkedHashSet()
-        request.b = activity
-        request.c = normalPerms
-        request.d = specialPerms
+        // The builder starts with empty result sets, so the request holds no results from any
+        // earlier run.
+        val request = PermissionBuilder(activity, null, normalPerms, specialPerms)
         return request
     }
 
@@ -809,25 +805,25 @@ class CallbackDispatcher<T>(
         }
     }
 
-    fun formatSupport(format: t0.p_2): Int {
-        val mimeType = format.n
+    fun formatSupport(format: Format): Int {
+        val mimeType = format.sampleMimeType
         // Unsupported image types report 1 and non-image formats report 0; AVIF needs API 34 and
         // HEIC/HEIF need API 26, while JPEG, WebP, BMP and PNG are always 4.
-        if (mimeType != null && t0.E_2.j(mimeType)) {
-            val sampleMimeType = format.n!!
-            val sdk = w0.v_2.a
+        if (mimeType != null && MimeTypes.isImage(mimeType)) {
+            val sampleMimeType = format.sampleMimeType!!
+            val sdk = Util.SDK_INT
             when (sampleMimeType) {
                 "image/avif" -> if (sdk >= 34) {
-                    return A.c_2.c(4, 0, 0, 0)
+                    return RendererCapabilities.create(4, 0, 0, 0)
                 }
                 "image/heic", "image/heif" -> if (sdk >= 26) {
-                    return A.c_2.c(4, 0, 0, 0)
+                    return RendererCapabilities.create(4, 0, 0, 0)
                 }
-                "image/jpeg", "image/webp", "image/bmp", "image/png" -> return A.c_2.c(4, 0, 0, 0)
+                "image/jpeg", "image/webp", "image/bmp", "image/png" -> return RendererCapabilities.create(4, 0, 0, 0)
             }
-            return A.c_2.c(1, 0, 0, 0)
+            return RendererCapabilities.create(1, 0, 0, 0)
         }
-        return A.c_2.c(0, 0, 0, 0)
+        return RendererCapabilities.create(0, 0, 0, 0)
     }
 
     /**
