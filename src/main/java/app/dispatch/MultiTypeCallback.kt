@@ -6,7 +6,9 @@ import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
 
-import A1.L_2
+import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
+import androidx.appcompat.view.menu.MenuBuilder
 
 import C0.z_2
 
@@ -96,7 +98,7 @@ class MultiTypeCallback<V>(
     Va.i,
     I0.e_2,
     Gc.b_2,
-    n.j_2,
+    MenuBuilder.Callback,
     P.a_2,
     T.c_2 {
 
@@ -273,19 +275,19 @@ class MultiTypeCallback<V>(
         }
     }
 
-    override fun o(menu: n.l_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         val s = (target as BottomNavigationView).s
         if (s != null) {
-            val p = (s as A0.x_2). p as L_2
-            // Returns true only when the item is not handled by K, and false when there is no s.
-            if (!G7.a_2.K(item, p)) {
+            val p = (s as A0.x_2). p as NavController
+            // Returns true only when navigation does not handle the item, and false when there is no s.
+            if (!NavigationUI.onNavDestinationSelected(item, p)) {
                 return true
             }
         }
         return false
     }
 
-    override fun q(menu: n.l_2) {}
+    override fun onMenuModeChange(menu: MenuBuilder) {}
 
     override fun loadMore() {
         when (this.kind) {
