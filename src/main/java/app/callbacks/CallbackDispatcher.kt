@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dispatch5.DispatchTarget
 import app.gallery.AttachmentGalleryFragment
 import app.misc.ProductIdPredicate
-import app.semaphore.SemaphoreHolder
+import kotlinx.coroutines.sync.Mutex
 import app.ixbevio.callbacks.PlayerTaskRunnable
 import attachments.progressOf
 import audio.AttachmentProgress
@@ -204,8 +204,8 @@ class CallbackDispatcher(
      * The permit is released whether or not a cause is present.
      */
     private fun releaseSemaphore(cause: Throwable?): Unit {
-        val semaphore = owner as SemaphoreHolder
-        semaphore.release(null)
+        val semaphore = owner as Mutex
+        semaphore.unlock(null)
     }
 
     /**

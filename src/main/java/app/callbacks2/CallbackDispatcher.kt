@@ -11,7 +11,6 @@ import com.airbnb.lottie.network.FileExtension
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.CompletableFuture
-import android.widget.Toast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -535,7 +534,7 @@ class CallbackDispatcher<T>(
                 a.progressDialog.dismiss()
                 val dialog = a.progressDialog
                 val ctx = dialog.context
-                val toast = ToastHelper.makeToastWithDuration(ctx, 0x7f1401ff, Toast.LENGTH_SHORT)
+                val toast = ToastHelper.makeShortToast(ctx, 0x7f1401ff)
                 toast.show()
             }
             13 -> {
@@ -568,7 +567,7 @@ class CallbackDispatcher<T>(
                 val a = target as MediaDetailFragment
                 a.progressDialog.dismiss()
                 val reqCtx = a.requireContext()
-                val toast = ToastHelper.makeToastWithDuration(reqCtx, 0x7f1401ff, Toast.LENGTH_SHORT)
+                val toast = ToastHelper.makeShortToast(reqCtx, 0x7f1401ff)
                 toast.show()
             }
             27 -> {

@@ -43,7 +43,6 @@ import app.media.MediaConstants
 import app.misc.ToastHelper
 import app.misc.setPreviousResult
 import androidx.navigation.fragment.NavHostFragment
-import android.widget.Toast
 import androidx.core.graphics.drawable.DrawableCompat
 import retrofit2.Call
 import retrofit2.Callback
@@ -178,7 +177,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
                     // On failure the server's message is shown only if the body exists and has
                     // one. The loading dialog is dismissed either way.
                     if (uploadResponse != null && uploadResponse.has("message"))
-                        ToastHelper.makeToast(Toast.LENGTH_SHORT, fragment.requireContext(), uploadResponse.get("message").asString).show()
+                        ToastHelper.makeShortTextToast(fragment.requireContext(), uploadResponse.get("message").asString).show()
                     fragment.progressDialog.dismiss()
                 }
             }
@@ -189,7 +188,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
                 // The dialogs are dismissed before the status is checked, so they close whatever
                 // the outcome.
                 if (response.raw().isSuccessful && storyResponse != null) {
-                    ToastHelper.makeToastWithDuration(storyFragment.requireContext(), 2132017841, Toast.LENGTH_SHORT).show()
+                    ToastHelper.makeShortToast(storyFragment.requireContext(), 2132017841).show()
                     // Only a StoryViewActivity host is told to refresh. Other hosts just see the
                     // fragment dismissed.
                     if (storyFragment.activity is StoryViewActivity)
@@ -202,7 +201,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
                 val savedMediaFragment = target as SavedMediaFragment
                 savedMediaFragment.progressDialog.dismiss()
                 if (response.raw().isSuccessful && savedMediaModel != null) {
-                    ToastHelper.makeToastWithDuration(savedMediaFragment.requireContext(), 2132017207, Toast.LENGTH_SHORT).show()
+                    ToastHelper.makeShortToast(savedMediaFragment.requireContext(), 2132017207).show()
                     savedMediaFragment.clearSelection()
                 }
             }
@@ -268,17 +267,17 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
             12 -> {
                 val activity = target as StoryViewActivity
                 activity.dialog.dismiss()
-                ToastHelper.makeToastWithDuration(activity.dialog.context, 2132017663, Toast.LENGTH_SHORT).show()
+                ToastHelper.makeShortToast(activity.dialog.context, 2132017663).show()
             }
             16 -> (target as MediaFeedAdapter).progressDialog.dismiss()
             19 -> {
                 val fragment = target as AddLinkFragment
-                ToastHelper.makeToastWithDuration(fragment.requireContext(), 2132017663, Toast.LENGTH_SHORT).show()
+                ToastHelper.makeShortToast(fragment.requireContext(), 2132017663).show()
                 fragment.progressDialog.dismiss()
             }
             21 -> {
                 val storyFragment = target as StoryMediaFragment
-                ToastHelper.makeToastWithDuration(storyFragment.requireContext(), 2132017663, Toast.LENGTH_SHORT).show()
+                ToastHelper.makeShortToast(storyFragment.requireContext(), 2132017663).show()
                 storyFragment.progressDialog.dismiss()
             }
             22 -> (target as SavedMediaFragment).progressDialog.dismiss()

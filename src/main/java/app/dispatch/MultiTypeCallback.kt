@@ -139,7 +139,7 @@ class MultiTypeCallback<V>(
                 val target = this.target as StoryOptionsFragment
                 target.progressDialog.dismiss()
                 val context = target.requireContext()
-                ToastHelper.makeToastWithDuration(context, 2132017663, Toast.LENGTH_SHORT).show()
+                ToastHelper.makeShortToast(context, 2132017663).show()
             }
             else -> {
                 // Any kind not listed above is treated as the notice screen.
