@@ -329,7 +329,7 @@ class CallbackDispatcher<T>(
                     if (data != null) {
                         val p = frag.product
                         p.comment = data.data
-                        frag.binding.commentButton.isEnabled = false
+                        frag.binding.writeComment.isEnabled = false
                         SnackbarHelper.show(frag.binding.root, 0x7f140242)
                     }
                 }
@@ -408,13 +408,13 @@ class CallbackDispatcher<T>(
                 val fragment = target as UserListFragment
                 // The placeholder with type 1 is added to a copy, so adapter.items itself is not
                 // changed here; only the insert notification uses the copy's last index.
-                val adapter = fragment.adapter!!
+                val adapter = fragment.gridAdapter!!
                 val items = adapter.items
                 val list = ArrayList(items)
                 list.add(UserModel(type = 1))
-                val adapter1 = fragment.adapter!!
+                val adapter1 = fragment.gridAdapter!!
                 adapter1.notifyItemInserted(list.size - 1)
-                fragment.loadNextPage()
+                fragment.requestPage()
             }
             else -> {
                 val fragment = target as MediaListFragment
@@ -429,7 +429,7 @@ class CallbackDispatcher<T>(
                 val api = ApiClient.getService()
                 val adapter2 = fragment.adapter
                 // Falls back to page 0 when the adapter reference is gone by this point.
-                api.getMediaByType("story", if (adapter2 != null) adapter2.page else 0).enqueue(fragment)
+                api.getMediaByType("story", if (adapter2 != null) adapter2.defaultViewType else 0).enqueue(fragment)
             }
         }
     }
