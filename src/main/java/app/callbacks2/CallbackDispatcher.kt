@@ -240,14 +240,14 @@ class CallbackDispatcher<T>(
             }
             12 -> {
                 val a = target as EditStoryActivity
-                a.progressDialog.dismiss()
+                a.dialog.dismiss()
                 val data = response.body() as (ResponseModel?)
                 if (response.raw().isSuccessful) {
                     if (data != null) {
                         if (!data.isError) {
                             val i = Intent().apply {
                                 putExtra("deleted", true)
-                                putExtra("position", a.position)
+                                putExtra("position", a.storyPosition)
                                 putExtra("story_id", a.storyId)
                             }
                             a.setResult(Activity.RESULT_OK, i)
@@ -531,8 +531,8 @@ class CallbackDispatcher<T>(
             }
             12 -> {
                 val a = target as EditStoryActivity
-                a.progressDialog.dismiss()
-                val dialog = a.progressDialog
+                a.dialog.dismiss()
+                val dialog = a.dialog
                 val ctx = dialog.context
                 val toast = ToastHelper.makeShortToast(ctx, 0x7f1401ff)
                 toast.show()
