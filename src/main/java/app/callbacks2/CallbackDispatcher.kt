@@ -184,14 +184,14 @@ class CallbackDispatcher<T>(
             }
             11 -> {
                 val a = target as CommentActivity
-                a.setLoading(false)
+                a.isLoading = false
                 val data = response.body() as (CommentContainer?)
-                // Nothing after setLoading(false) runs on an unsuccessful response or a null body;
+                // Nothing after isLoading = false runs on an unsuccessful response or a null body;
                 // paging state is left unchanged in that case.
                 if (response.raw().isSuccessful) {
                     if (data != null) {
                         a.binding.refreshLayout.isEnabled = true
-                        if (!a.post.isCommentOff) {
+                        if (!a.media.isCommentOff) {
                             if (a.binding.inputLayout.visibility == 8) {
                                 a.binding.inputLayout.visibility = View.VISIBLE
                                 KeyboardUtils.showKeyboard(a)
@@ -202,12 +202,12 @@ class CallbackDispatcher<T>(
                         // The post title is shown as a synthetic first comment with rate 0,
                         // authored by the owner, inserted at index 0 of every loaded page that
                         // arrives while the title is set.
-                        if (a.post.title != null) {
+                        if (a.media.title != null) {
                             val cm = CommentModel(
                                 rate = 0,
-                                text = a.post.title ?: "",
-                                createdAt = a.post.createdAt,
-                                user = User(id = a.owner.id, name = a.owner.name, avatar = a.owner.shop?.image),
+                                comment = a.media.title ?: "",
+                                createdAt = a.media.createdAt,
+                                user = User(id = a.media.user.id, name = a.media.user.name, image = a.media.user.shop?.image),
                             )
                             lst.add(0, cm)
                         }
@@ -259,7 +259,7 @@ class CallbackDispatcher<T>(
             }
             13 -> {
                 val a = target as PostRatingActivity
-                a.setLoading(false)
+                a.isLoading = false
                 if (response.raw().isSuccessful) {
                     val data = response.body() as (CommentContainer?)
                     if (data != null) {
@@ -272,7 +272,7 @@ class CallbackDispatcher<T>(
                         a.binding.contentLayout.visibility = View.VISIBLE
                         // Page 1 builds a fresh adapter and layout manager and detaches the old
                         // scroll listener; later pages only clear the loading row and append.
-                        if (a.currentPage == 1) {
+                        if (a.pageNumber == 1) {
                             val lst = data.list
                             val rv = a.binding.listLayout.recyclerView
                             val lm = LinearLayoutManager(a)
@@ -296,10 +296,10 @@ class CallbackDispatcher<T>(
                                 qc2.notifyDataSetChanged()
                             }
                         }
-                        a.currentPage = data.meta.currentPage
+                        a.pageNumber = data.meta.currentPage
                         // Paging stops once the received page reaches lastPage, e.g. page 5 of 5
                         // sets isLastPage.
-                        a.isLastPage = a.currentPage >= data.meta.lastPage
+                        a.isLastPage = a.pageNumber >= data.meta.lastPage
                         // A new listener is attached after every response, which is why the
                         // previous one is removed on page 1.
                         a.scrollListener = PaginationScrollListener(0, a)
@@ -520,7 +520,7 @@ class CallbackDispatcher<T>(
                     ad.items[idx] = cm
                     ad.notifyItemChanged(idx)
                 }
-                a.setLoading(false)
+                a.isLoading = false
                 // An error view is shown only when nothing was loaded; otherwise the existing list
                 // stays and refresh is re-enabled.
                 if (a.adapter.items.isEmpty()) {
