@@ -355,7 +355,7 @@ class CallbackDispatcher<T>(
                 val data = response.body() as (UserModel?)
                 if (response.raw().isSuccessful) {
                     if (data != null) {
-                        a.refresh()
+                        a.notifyDataSetChanged()
                         val handler = Handler(Looper.getMainLooper())
                         handler.post(PlaybackRunnable(a, 0))
                     }

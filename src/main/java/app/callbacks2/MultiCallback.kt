@@ -139,7 +139,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, CallAdapt
                 holder.progressDialog.dismiss()
                 val response1 = response.body() as ResponseModel?
                 if (response.raw().isSuccessful && response1 != null && response1.isError) {
-                    holder.refresh()
+                    holder.notifyDataSetChanged()
                     Handler(Looper.getMainLooper()).post(PlaybackRunnable(holder, 1))
                 }
             }

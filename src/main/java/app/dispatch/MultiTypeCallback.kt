@@ -125,7 +125,7 @@ class MultiTypeCallback<V>(
             }
             8 -> {
                 val activity = this.target as CommentActivity
-                activity.progressDialog.dismiss()
+                activity.dialog.dismiss()
                 // Length 0 is the short toast duration.
                 Toast.makeText(activity, 2132017663, 0).show()
             }
@@ -182,10 +182,10 @@ class MultiTypeCallback<V>(
             8 -> {
                 response = pathology
                 val activity = this.target as CommentActivity
-                activity.progressDialog.dismiss()
+                activity.dialog.dismiss()
                 val body = response.body() as Empty?
                 if (response.raw().isSuccessful && body != null) {
-                    val adapter = activity.commentAdapter
+                    val adapter = activity.adapter
                     val removed = ArrayList<Any?>()
                     val selected = adapter.selectedItems
                     val items = adapter.items
@@ -196,11 +196,11 @@ class MultiTypeCallback<V>(
                     }
                     items.removeAll(removed)
                     selected.clear()
-                    adapter.f()
-                    activity.commentAdapter.clearSelection()
+                    adapter.notifyDataSetChanged()
+                    activity.adapter.clearSelection()
                     // The list is reloaded from the server after the local removal so it matches
                     // the server state.
-                    activity.loadComments(true)
+                    activity.loadComments()
                 }
             }
             20 -> {
@@ -257,7 +257,7 @@ class MultiTypeCallback<V>(
                     if (!list.isEmpty()) {
                         val adapter = target.adapter
                         adapter.items = list
-                        adapter.f()
+                        adapter.notifyDataSetChanged()
                     } else {
                         target.showEmpty(true)
                     }
