@@ -13,11 +13,12 @@ import androidx.cardview.widget.CardView
 import app.story.CreateStoryImageTarget
 import app.callbacks.AvatarHolder
 import app.callbacks.CarouselAdapter
-import app.adapters.CarouselHolder
+import app.story.EditorTool
 import app.callbacks.ImageTitleHolder
 import app.callbacks.ColorViewHolder
 import app.callbacks.PositionListener
-import app.callbacks.PositionedHandler
+import app.story.EditorToolsAdapter
+import app.story.EditorFiltersAdapter
 import app.callbacks.SelectorAdapter
 import app.callbacks.MediaFeedAdapter
 import app.chat.attachments.AttachmentHandler
@@ -172,10 +173,10 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             }
 
             5 -> {
-                val handler = owner as PositionedHandler
+                val handler = owner as EditorToolsAdapter
                 val avatar = payload as AvatarHolder
                 val item = handler.entries[avatar.bindingAdapterPosition]
-                val toolType = (item as CarouselHolder).toolType
+                val toolType = (item as EditorTool).toolType
                 val activity = handler.activity
 
                 when (toolType) {
@@ -251,7 +252,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
             }
 
             6 -> {
-                val handler = owner as PositionedHandler
+                val handler = owner as EditorFiltersAdapter
                 val holder = payload as ImageTitleHolder
                 val entry = handler.entries[holder.bindingAdapterPosition] as Pair<*, *>
                 val effect = entry.second as PhotoFilter?
