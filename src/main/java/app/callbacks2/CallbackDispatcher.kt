@@ -343,7 +343,7 @@ class CallbackDispatcher<T>(
                     if (data != null) {
                         val act = a.activity as (ShowStoryActivity?)
                         if (act != null) {
-                            act.onStoryDeleted()
+                            act.removeCurrentMedia()
                         }
                     }
                 }

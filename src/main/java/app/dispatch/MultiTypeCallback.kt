@@ -21,7 +21,7 @@ import E1.U1_2
 import H1.L0_2
 import H1.k0_2
 
-import fragments.SavedMediaCollectionFragment
+import app.ui.SavedMediaFragment2 as SavedMediaCollectionFragment
 import app.ui.SavedMediaDetailFragment as SavedMediaOptionsFragment
 import app.ui.MediaDetailFragment as StoryOptionsFragment
 import app.ui.UserListFragment2 as UserListFragment
@@ -130,7 +130,7 @@ class MultiTypeCallback<V>(
                 Toast.makeText(activity, 2132017663, 0).show()
             }
             20 -> {
-                (this.target as SavedMediaOptionsFragment).loadingDialog.dismiss()
+                (this.target as SavedMediaOptionsFragment).progressDialog.dismiss()
             }
             22 -> {
                 (this.target as SavedMediaFragment).progressDialog.dismiss()
@@ -206,19 +206,19 @@ class MultiTypeCallback<V>(
             20 -> {
                 response = pathology
                 val target = this.target as SavedMediaOptionsFragment
-                target.loadingDialog.dismiss()
+                target.progressDialog.dismiss()
                 val responseModel1 = response.body() as ResponseModel?
                 if (response.raw().isSuccessful && responseModel1 != null && responseModel1.isError) {
                     val savedMediaFragment = target.parentFragment as SavedMediaFragment?
                     if (savedMediaFragment != null && savedMediaFragment.fragmentManager != null) {
-                        val model = target.savedMedia
+                        val model = target.mapp
                         model?.id
                         if (savedMediaFragment.parentFragment is SavedMediaCollectionFragment) {
                             val parentFragment = savedMediaFragment.parentFragment
                             val collectionFragment = parentFragment as SavedMediaCollectionFragment
                             throw NullPointerException()
                         }
-                        savedMediaFragment.parentFragmentManager.U()
+                        savedMediaFragment.parentFragmentManager.popBackStack()
                     }
                 }
             }
@@ -239,7 +239,7 @@ class MultiTypeCallback<V>(
                 val storyModel = response.body() as StoryModel?
                 if (response.raw().isSuccessful && storyModel != null) {
                     val activity = target.activity as ShowStoryActivity?
-                    activity?.reloadStories()
+                    activity?.removeCurrentMedia()
                 }
             }
             else -> {
