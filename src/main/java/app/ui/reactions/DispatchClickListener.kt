@@ -58,6 +58,7 @@ import com.bumptech.glide.Glide
 import android.graphics.Bitmap
 import io.getstream.android.push.permissions.snackbar.SnackbarNotificationPermissionHandler
 import io.getstream.chat.android.models.Attachment
+import io.getstream.chat.android.ui.feature.messages.MessageListActivity
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.AudioRecordingAttachmentsGroupView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.FootnoteView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.LinkAttachmentView
@@ -92,7 +93,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     val context = target.requireContext()
                     @Suppress("DEPRECATION")
                     target.startActivity(
-                        io.sentry.hints.i.x(context, message.cid, message.id, 8),
+                        MessageListActivity.createIntent(context, message.cid, message.id),
                     )
                 }
             }
