@@ -1,5 +1,11 @@
 package app.ui.reactions
 
+// Moved whole out of src/main/java (not built): this is Stream ui-components' internal adapter
+// code that R8 merged into one class (its user-reactions list adapter with SingleReactionView rows,
+// and its message-preview list adapter of MessagePreviewView rows), served by the Stream library
+// itself. No app code uses it; its only caller was the Stream click kind 0 of DispatchClickListener
+// (now in DispatchClickListenerLibraryPart.kt here).
+
 import D.n_2
 import H1.B0_2
 import H1.Q_2
