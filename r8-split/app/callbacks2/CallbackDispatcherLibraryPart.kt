@@ -7,7 +7,7 @@ package app.callbacks2
 // LayoutManager; kotlin-reflect's class finder; a Persian (Jalali) date formatter library that
 // Maven Central does not serve; Stream ui-components' create-poll dialog; PermissionX's request
 // builder; coil's source await; media3's image renderer format support) and the constructors of
-// those library kinds. No app code calls them. The app's retrofit callbacks (onResponse/onFailure)
+// those library kinds, and retrofit's CompletableFuture adapter and await callbacks (kinds 3 and 4). No app code calls them. The app's retrofit callbacks (onResponse/onFailure)
 // and the list load-more listener stay in CallbackDispatcher.
 import app.network2.ApiClient
 
@@ -90,7 +90,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class CallbackDispatcherLibraryPart<T>(
     val kind: Int,
     var target: Any?,
-) : C2.c_2, E0.c_2, F4.j_2, H1.L0_2, H4.h_2, Na.b_2 {
+) : C2.c_2, Callback<T>, E0.c_2, F4.j_2, H1.L0_2, H4.h_2, Na.b_2 {
 
     companion object {
         @JvmStatic
@@ -506,4 +506,38 @@ class CallbackDispatcherLibraryPart<T>(
     }
 
     constructor(owner: Fa.h_2, extra: Fa.c_2) : this(10, owner)
+
+    // retrofit's CompletableFuture call adapter (kind 3) and suspend await (kind 4) callbacks
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        when (kind) {
+            3 -> {
+                (target as CompletableFuture<Response<T>>).complete(response)
+                return
+            }
+            4 -> {
+                // For kind 4 a non-successful response still resumes the continuation, wrapped as
+                // a failure value built from the response, so the awaiting side never hangs.
+                val successful = response.raw().isSuccessful
+                val continuation = target as CancellableContinuation<T?>
+                if (successful) {
+                    continuation.resumeWith(Result.success(response.body()))
+                } else {
+                    continuation.resumeWith(Result.failure(HttpException(response)))
+                }
+                return
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<T>, throwable: Throwable) {
+        when (kind) {
+            3 -> {
+                (target as CompletableFuture<Response<T>>).completeExceptionally(throwable)
+            }
+            4 -> {
+                val failure = Result.failure<T?>(throwable)
+                (target as CancellableContinuation<T?>).resumeWith(failure)
+            }
+        }
+    }
 }

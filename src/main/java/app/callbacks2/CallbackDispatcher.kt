@@ -82,22 +82,6 @@ class CallbackDispatcher<T>(
      */
     override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
-            3 -> {
-                (target as CompletableFuture<Response<T>>).complete(response)
-                return
-            }
-            4 -> {
-                // For kind 4 a non-successful response still resumes the continuation, wrapped as
-                // a failure value built from the response, so the awaiting side never hangs.
-                val successful = response.raw().isSuccessful
-                val continuation = target as CancellableContinuation<T?>
-                if (successful) {
-                    continuation.resumeWith(Result.success(response.body()))
-                } else {
-                    continuation.resumeWith(Result.failure(HttpException(response)))
-                }
-                return
-            }
             11 -> {
                 val a = target as CommentActivity
                 a.isLoading = false
@@ -348,13 +332,6 @@ class CallbackDispatcher<T>(
      */
     override fun onFailure(call: Call<T>, throwable: Throwable) {
         when (kind) {
-            3 -> {
-                (target as CompletableFuture<Response<T>>).completeExceptionally(throwable)
-            }
-            4 -> {
-                val failure = Result.failure<T?>(throwable)
-                (target as CancellableContinuation<T?>).resumeWith(failure)
-            }
             11 -> {
                 val a = target as CommentActivity
                 val ad = a.adapter

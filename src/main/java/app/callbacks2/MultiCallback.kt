@@ -55,6 +55,7 @@ import app.util2.ChatUtils
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.gson.JsonObject
 import com.yalantis.ucrop.callback.BitmapCropCallback
+import com.yalantis.ucrop.view.setBitmapLaidOut
 import ir.soldevia.hami.activity.CreateMediaActivity
 import ir.soldevia.hami.activity.CreateStoryActivity
 import ir.soldevia.hami.activity.FilterActivity
