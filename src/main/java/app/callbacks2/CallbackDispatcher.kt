@@ -36,7 +36,7 @@ import app.listeners.AdapterListener
 import app.misc.KeyboardUtils
 import app.misc.SnackbarHelper
 import app.misc.ToastHelper
-import app.story.PaginationScrollListener
+import app.story.RecyclerScrollListener as PaginationScrollListener
 import app.ui.MediaDetailFragment
 import app.ui.MediaListFragment
 import app.ui.UserListFragment

@@ -22,7 +22,7 @@ import app.listeners.AdapterListener
 import com.google.android.material.internal.CollapsingTextHelper
 import com.google.android.material.resources.CancelableFontCallback
 
-import Mc.C_2
+import kotlinx.coroutines.launch
 import app.callbacks2.MultiCallback
 import app.network.CancellableCallFuture
 import kotlinx.coroutines.CancellableContinuation
@@ -209,12 +209,12 @@ class MultiTypeCallback<V>(
                     }
                     // The id of the element picked from the list is stored as the last seen
                     // notice; nothing is stored when that element is null.
-                    val newTag = gb.k_2.w0(list) as NoticeModel?
+                    val newTag = list.firstOrNull() as NoticeModel?
                     if (newTag != null) {
                         val noticeViewModel = target.settings
                         val key = AppSettings.LAST_NOTICE_ID
                         val integer = newTag.id
-                        C_2.t(noticeViewModel, null, null, SaveSettingTask(noticeViewModel, integer, key, null), 3)
+                        noticeViewModel.launch(block = SaveSettingTask(noticeViewModel, integer, key, null))
                     }
                 }
             }
