@@ -49,9 +49,9 @@ import retrofit2.Response
 // fields and maps, a byte reader's var-long, Material bottom-sheet accessibility action, and
 // StoriesProgressView's next/previous bar logic). The retrofit callback (tags 2, 3, else) is
 // app code and stays in TaggedStateHolder.
-// onColorSelected below is a second copy of AddTextFragment's own color-pick lambda (set on
-// its SelectorAdapter), left out for that reason. The retrofit callback stays in TaggedStateHolder.
-class TaggedStateHolderLibraryPart : CodecInfoProvider, ColorSelectionListener, OnClickListener {
+// The color pick of the text screen (first-commit onColorSelected, now TaggedStateHolder's
+// (Int) -> Unit invoke) stays in TaggedStateHolder too.
+class TaggedStateHolderLibraryPart : CodecInfoProvider, OnClickListener {
     var tag: Int = 0
     var data: Any? = null
     var intData: Int = 0
@@ -531,23 +531,6 @@ class TaggedStateHolderLibraryPart : CodecInfoProvider, ColorSelectionListener, 
         // Each insertion also advances the sweep counter, which bounds how long collected
         // references linger.
         this.cleanUpStaleEntries()
-    }
-    override fun onColorSelected(color: Int) {
-        val fragment = data as AddTextFragment
-        fragment.textColor = color
-        val colorPickerView = fragment.colorPicker
-        val icon = colorPickerView.drawable
-        // The picker icon is tinted black when the chosen color equals intData and white
-        // otherwise, so it stays visible on the dot.
-        DrawableTint.wrap(icon).setTint(if (fragment.textColor == intData) Color.BLACK else Color.WHITE)
-        fragment.createColorDot(colorPickerView, color)
-        // With a background, the color is applied through applyTextColor; otherwise it is set
-        // directly on the text field.
-        if (fragment.hasBackground) {
-            fragment.applyTextColor()
-        } else {
-            fragment.addTextEditText.setTextColor(color)
-        }
     }
 
 }

@@ -10,11 +10,14 @@ import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.StoryViewActivity
 import ir.soldevia.hami.fragment.ShowStoryFragment
 import ir.soldevia.hami.model.ResponseModel
+import android.graphics.Color
+import androidx.core.graphics.drawable.DrawableCompat
+import app.ui.AddTextFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class TaggedStateHolder : Callback<ResponseModel> {
+class TaggedStateHolder : Callback<ResponseModel>, (Int) -> Unit {
     // Selects which of the roles below this instance serves
     var tag: Int = 0
     var data: Any? = null
@@ -24,6 +27,26 @@ class TaggedStateHolder : Callback<ResponseModel> {
         this.tag = tag
         this.data = data
         this.intData = intData
+    }
+
+    /** The text screen's color pick: [data] is the AddTextFragment, [intData] the color drawn
+     * with a black picker icon (white otherwise). */
+    override fun invoke(color: Int) {
+        val fragment = data as AddTextFragment
+        fragment.textColor = color
+        val colorPickerView = fragment.colorPicker
+        val icon = colorPickerView.drawable
+        // The picker icon is tinted black when the chosen color equals intData and white
+        // otherwise, so it stays visible on the dot.
+        DrawableCompat.wrap(icon).setTint(if (fragment.textColor == intData) Color.BLACK else Color.WHITE)
+        fragment.createColorDot(colorPickerView, color)
+        // With a background, the color is applied through applyTextColor; otherwise it is set
+        // directly on the text field.
+        if (fragment.hasBackground) {
+            fragment.applyTextColor()
+        } else {
+            fragment.mAddTextEditText.setTextColor(color)
+        }
     }
 
     override fun onFailure(call: Call<ResponseModel>, t: Throwable) {

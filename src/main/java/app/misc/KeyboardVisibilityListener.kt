@@ -1,10 +1,16 @@
 package app.misc
 
 import android.graphics.Rect
+import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import app.ui.AddTextFragment
+import ir.soldevia.hami.activity.CreateStoryActivity
+import ja.burhanrashid52.photoeditor.TextStyleBuilder
 
 /**
  * Registers itself on the first child of the content view at construction and reports keyboard
@@ -51,5 +57,72 @@ class KeyboardVisibilityListener(
         // earlier listener.
         @JvmField
         val listeners: HashMap<(Boolean) -> Unit, KeyboardVisibilityListener> = HashMap()
+
+        /**
+         * The text screen's answer to the keyboard closing: the typed text is applied to the story
+         * editor, then the input is cleared and the screen dismissed. [target]'s mTextEditor holds
+         * the editor activity and the text view being edited (null for a new text).
+         */
+        @JvmStatic
+        fun applyText(target: AddTextFragment) {
+            val text = target.mAddTextEditText.getText().toString()
+            val pair = target.mTextEditor!!
+            val addTextColorCode = target.textColor
+            val addTextGravity = target.gravity
+            val addTextSize = target.textSize
+            val isBackgroundSelected = target.hasBackground
+            (pair.first as CreateStoryActivity).let { activity ->
+                activity.setBackgroundEnabled(isBackgroundSelected)
+                activity.setToolsVisibility(true)
+                if (!TextUtils.isEmpty(text)) {
+                    val styleBuilder = TextStyleBuilder()
+                    // With a background, the chosen color becomes the background and the text
+                    // takes the default color; when those two match, the text uses a fixed
+                    // color resource instead.
+                    if (isBackgroundSelected) {
+                        val textViewColor = activity.getDefaultColor()
+                        if (addTextColorCode == textViewColor) {
+                            styleBuilder.withTextColor(ContextCompat.getColor(
+                                activity,
+                                2131099696
+                            ))
+                        } else {
+                            styleBuilder.withTextColor(textViewColor)
+                        }
+                        styleBuilder.withBackgroundColor(addTextColorCode)
+                    } else {
+                        styleBuilder.withTextColor(addTextColorCode)
+                        styleBuilder.withBackgroundColor(0)
+                    }
+                    activity.setGravity(addTextGravity)
+                    activity.setTextSize(addTextSize)
+                    activity.setColorCode(addTextColorCode)
+                    // 0 maps to start, 1 to center, and anything else to end, always centered
+                    // vertically.
+                    val gravity = when (addTextGravity) {
+                        0 -> Gravity.START
+                        1 -> Gravity.CENTER_HORIZONTAL
+                        else -> Gravity.END
+                    } or Gravity.CENTER_VERTICAL
+                    styleBuilder.withTextSize(addTextSize.toFloat())
+                    styleBuilder.withGravity(gravity)
+                    val editingView =
+                        pair.second as View?
+                    val photoEditor = activity.getPhotoEditor()
+                    // A new text is added to the editor; an edited one is updated only while it is
+                    // still among the editor's views.
+                    if (editingView == null) {
+                        photoEditor.addText(text, styleBuilder)
+                    } else {
+                        photoEditor.editText(editingView, text, styleBuilder)
+                    }
+                    activity.getPhotoEditor().clearHelperBox()
+                }
+                // Runs even when the text is empty, so closing the keyboard always clears the
+                // input and dismisses.
+                target.mAddTextEditText.setText("")
+                target.dismiss()
+            }
+        }
     }
 }
