@@ -18,7 +18,7 @@ import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.SplashScreenActivity
 import ir.soldevia.hami.activity.ViewMediaActivity
 import ui.binding.ProfileBinding
-import ir.soldevia.hami.binding.ViewMediaBinding
+import ui.binding.ViewMediaBinding
 import ir.soldevia.hami.fragment.CategoryBottomSheetFragment
 import ir.soldevia.hami.fragment.LoginFragment
 import ir.soldevia.hami.fragment.MediaFragment
