@@ -110,6 +110,9 @@ fun TextView.setLeftIcon(drawableRes: Int, tintRes: Int) {
     setCompoundDrawables(drawable, null, null, null)
 }
 
+/** Converts [dp] density-independent pixels to pixels for this fragment's screen. */
+fun Fragment.px2dp(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+
 fun NavController.navigateSafely(actionId: Int, bundle: Bundle? = null) {
     // Navigates only when the current destination defines the action, and otherwise does nothing
     // instead of letting navigate throw.

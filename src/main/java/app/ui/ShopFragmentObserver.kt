@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.misc.navigateSafely
-import callbacks.IndexedCallback
 import com.google.android.material.tabs.TabLayoutMediator
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.ShopFragment
@@ -18,24 +17,35 @@ import app.event.Error
 import app.event.Loading
 import app.event.Resource
 import app.event.Success
-import support.FragmentSupport
+import androidx.navigation.fragment.NavHostFragment
+
+/**
+ * Observer of the shop screen: mode 1 handles a tapped category (opens its items), any other mode
+ * the home page load result.
+ */
+class ShopFragmentObserver(val fragment: ShopFragment, val mode: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if (mode == 1) shopFragmentObserver1(fragment, value as CategoryModel)
+        else shopFragmentObserver(fragment, value as Resource)
+    }
+}
 
 /**
  * Opens the items screen for the tapped category and passes its id and name.
  */
 internal fun shopFragmentObserver1(fragment: ShopFragment, t: CategoryModel) {
-    navigateSafely(
-        FragmentSupport.navController(fragment), R.id.items, bundleOf(
+    NavHostFragment.findNavController(fragment).navigateSafely(
+        R.id.items, bundleOf(
             "category_id" to t.id,
             "title" to t.name
         )
     )
 }
 
-internal fun shopFragmentObserver(fragment: ShopFragment, vm: Resource<*>) {
+internal fun shopFragmentObserver(fragment: ShopFragment, vm: Resource) {
     if (vm is Success) {
         fragment.onContentLoaded()
-        val data = vm.data as Home?
+        val data = vm.payload as Home?
 
         data?.let {
             with(fragment.binding) {
@@ -57,7 +67,7 @@ internal fun shopFragmentObserver(fragment: ShopFragment, vm: Resource<*>) {
                     recyclerView.setPadding(pageMarginPx, 0, pageMarginPx, 0)
                     slidesPager.setPageTransformer(PagerTransformer(4))
                     // Attached only after the adapter is set and the tabs are disabled.
-                    val tabLayoutMediator = TabLayoutMediator(slidesTabs, slidesPager, IndexedCallback(28, slides))
+                    val tabLayoutMediator = TabLayoutMediator(slidesTabs, slidesPager, TabConfigurator(28, slides))
                     slidesPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                     slidesPager.setOffscreenPageLimit(3)
                     slidesPager.setAdapter(SlideAdapter(0, slides))

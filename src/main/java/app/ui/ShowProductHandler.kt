@@ -4,13 +4,14 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.api.Error
-import app.api.Resource
-import app.api.Success
+import app.event.Error
+import app.event.Resource
+import app.event.Success
 import app.misc.navigateSafely
 import com.google.android.material.snackbar.Snackbar
 import ir.soldevia.hami.fragment.ShowProductFragment
-import ir.soldevia.hami.model.Empty
+import ir.soldevia.hami.R
+import ir.soldevia.hami.model.ChatDialog
 import ir.soldevia.hami.model.ProductAction
 import ui.binding.ActivityProductBinding
 
@@ -22,12 +23,12 @@ class ShowProductHandler(private val fragment: ShowProductFragment, private val 
 
     override fun invoke(arg: Any?) {
         // arg must be a Resource for every kind, or this cast throws.
-        val arg2 = arg as Resource<*>
+        val arg2 = arg as Resource
         when (kind) {
             0 -> {
                 if (arg2 is Success) {
                     fragment.hideProgress()
-                    val data = arg2.data as ProductAction?
+                    val data = arg2.payload as ProductAction?
                     if (data != null && data.data != null) {
                         val product = data.data
                         fragment.product = product!!
@@ -70,7 +71,7 @@ class ShowProductHandler(private val fragment: ShowProductFragment, private val 
                         // The chat is opened only when the result carries an Empty body. Its id
                         // becomes the thread "id", the shop name becomes the title, and the
                         // product owner becomes the recipient.
-                        val data2 = arg2.data as Empty?
+                        val data2 = arg2.payload as ChatDialog?
                         if (data2 != null) {
                             val navController = fragment.findNavController()
                             val id = data2.id
@@ -87,18 +88,18 @@ class ShowProductHandler(private val fragment: ShowProductFragment, private val 
                             )
                             // navigateSafely is given a destination, a bundle and 12, the same
                             // trailing value that InquiryClickListener passes.
-                            navigateSafely(navController, R.id.nav_chat, bundle, 12)
+                            navController.navigateSafely(R.id.nav_chat, bundle)
                         }
                     }
                     is Error -> {
-                        val message = arg2.message
+                        val message = arg2.tag
                         // A null or empty error message shows no Snackbar, but the dialog is
                         // dismissed either way.
                         if (!(message == null || message.isEmpty())) {
                             Snackbar
                                 .make(
                                     fragment.requireView(),
-                                    arg2.message?:"", 0
+                                    arg2.tag?:"", 0
                                 )
                                 .show()
                         }

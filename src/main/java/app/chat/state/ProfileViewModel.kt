@@ -205,4 +205,13 @@ class ProfileViewModel(
             pageResult.value = userRepository.requestWithErrorMapping { userRepository.api.getUserThread(id) } as Resource
         }
     }
+
+    /** Refresh counter of the inquiry list; each pull-to-refresh sends a new value so the query differs. */
+    var retryCount: Int = 0
+
+    /** The own products paged for search text [query] (GET user/product?query=...). */
+    fun products(query: String): Flow<PagingData<Any>> {
+        setFilter("product", mapOf("query" to query))
+        return productVm
+    }
 }

@@ -23,7 +23,7 @@ import app.chat.state.SelectionViewModel
 @AndroidEntryPoint
 class CategoryBottomSheetFragment :
     BaseBindingFragment<FragmentCategoryBottomSheetBinding>(FragmentCategoryBottomSheetBinding::inflate) {
-    private val viewModel: SelectionViewModel by viewModels()
+    val viewModel: SelectionViewModel by viewModels()
 
     private val args: CategoryBottomSheetArgs by navArgs()
 

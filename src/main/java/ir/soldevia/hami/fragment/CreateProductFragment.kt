@@ -2,6 +2,7 @@ package ir.soldevia.hami.fragment
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,29 +17,39 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import checks.Checks
+import dagger.hilt.internal.Preconditions as Checks
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.navigation.fragment.NavHostFragment
+import ir.soldevia.hami.model.ProductAction
+import ir.soldevia.hami.model.User
+import app.misc.buildMultipartBody
+import app.dialog.LoadingDialog
+import app.misc.PreferenceStore
+import app.misc.getViewModel
+import app.misc.navigateSafely
+import app.misc.px2dp
+import app.misc.tagArray
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
-import components.ComponentHolder
-import databinding.FragmentCreateProductBinding
-import di.FragmentComponentImpl
-import dialogs.SheetDialog
+import dagger.hilt.internal.GeneratedComponentManager as ComponentHolder
+import ui.binding.FragmentCreateProductBinding
+import app.di.HiltEntryPoint as FragmentComponentImpl
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.SelectionItem
-import managers.FragmentComponents
-import managers.FragmentContext
-import ui.BaseFragment
+import dagger.hilt.android.internal.managers.FragmentComponentManager as FragmentComponents
+import app.ui.BaseBindingFragment2 as BaseFragment
 import ui.CreateProductFragmentArgs
 import ui.CreateProductFragmentInjector
-import utils.Extensions
 import app.misc.MediaUtils
-import utils.ToastUtils
+import android.widget.Toast as ToastUtils
 import viewmodel.ProductViewModel
 import watchers.PriceTextWatcher
 import java.io.File
 import java.util.regex.Pattern
 
-class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(FragmentCreateProductBinding::inflate), View.OnClickListener, ComponentHolder {
+class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(FragmentCreateProductBinding::inflate), View.OnClickListener, ComponentHolder<Any> {
     private val viewModel: ProductViewModel by activityViewModels()
     private val navArgs: CreateProductFragmentArgs by navArgs()
     private lateinit var imageUri: Uri
@@ -82,8 +93,8 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
         // observer; each one repeats the form fill for the same state.
         viewModel.productState.observe(viewLifecycleOwner){
                 state->
-            state.data?.data?.also { value->
-                showContent()
+            (state.payload as ProductAction?)?.data?.also { value->
+                setLoading(false)
 
                 // The badge is matched to a chip by its tag, so chip tags in the layout must equal
                 // the badge text; no match leaves the badge group unchecked.
@@ -105,14 +116,14 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
         viewModel.loadCategories()
         viewModel.categoriesState.observe(viewLifecycleOwner) {
                 state ->
-            if (state.data != null) {
-                showContent()
+            if (state.payload != null) {
+                setLoading(false)
 
                 // A category chosen on the selection screen before the list arrived is applied
                 // once the list is present.
                 if (selectedItem != null) {
                     binding.category.tag = selectedItem!!.id
-                    binding.category.text = selectedItem!!.title
+                    binding.category.text = selectedItem!!.name
                 }
             }
 
@@ -128,16 +139,16 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
         initContextWrapper(); return componentContext2
     }
 
-    override fun getDefaultViewModelProviderFactory() = gb.l_2.r(
-        this, super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory get() = DefaultViewModelFactories.getFragmentFactory(
+        this, super.defaultViewModelProviderFactory
     )
 
     private fun initContextWrapper() {
         // The wrapper is built once per instance; both onAttach overloads call this, and the null
         // check stops a second build.
         if (componentContext2 == null) {
-            componentContext2 = FragmentContext(super.getContext(), this)
-            contextReady = com.bumptech.glide.c_2.w(super.getContext())
+            componentContext2 = FragmentComponents.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
     private fun injectDependencies() {
@@ -146,18 +157,18 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
             injected = true
             val component = generatedComponent() as CreateProductFragmentInjector as FragmentComponentImpl
             val singletonComponent = component.singletonComponent
-            user = singletonComponent.userProvider.get()
-            activityHelper = component.activityComponent.activityHelper()
-            sessionManager = singletonComponent.sessionManagerProvider.get()
+            myUser = singletonComponent.userProvider.get() as User
+            progressDialog = LoadingDialog(component.activityComponent.activity)
+            dataStore = singletonComponent.preferencesProvider.get() as PreferenceStore
         }
     }
 
-    private fun hasBadge(name:String)= viewModel.productState.value?.data?.data?.badge==name
+    private fun hasBadge(name:String)= (viewModel.productState.value?.payload as ProductAction?)?.data?.badge==name
     @Volatile var componentManager: FragmentComponents? = null
     private val lock = Any()
     private var injected = false
     override fun generatedComponent(): Any = componentManager().generatedComponent()
-    private var componentContext2: FragmentContext? = null
+    private var componentContext2: ContextWrapper? = null
 
     /**
      * Double-checked creation: the volatile field is read without the lock, and only the first
@@ -185,16 +196,15 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
 
         when(v?.id){
             R.id.select_badge->{
-                binding.badgeGroup.v.b()
+                binding.badgeGroup.clearCheck()
             }
             R.id.category->{
-                Extensions.navigate(
-                    gb.l_2.k(this),
+                NavHostFragment.findNavController(this).navigateSafely(
                     R.id.Selection,
                     bundleOf(
                     "type" to "shop_category",
                     "title" to getString(R.string.categories),
-                    "selected" to Extensions.selectedIds(binding.category)
+                    "selected" to binding.category.tagArray
             ))
             }
             R.id.submit_btn->{
@@ -224,7 +234,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
 
             // A selection with no cost counts as 0, so it only blocks when the stored cost is
             // above the user's credit.
-            if ((selectedItem?.extra?.cost?:0)>user.credit){
+            if ((selectedItem?.extra?.cost?:0)>myUser.credit){
                 showToast(R.string.increase_credit_to_use_this_node)
                 return
             }
@@ -264,14 +274,14 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
                   args["_method"]="PUT"
                   args["remove_image"]=Pattern.compile(".$").matcher(removedImage).replaceFirst(removedImage)
               }
-               val data=Extensions.toRequestBody(args.toMap())
+               @Suppress("UNCHECKED_CAST") val data=(args.toMap() as Map<String, Any>).buildMultipartBody()
                 if (editMode) viewModel.updateProduct(navArgs.productId,data)
                 else viewModel.createProduct(data)
 
                 // This observer is bound to the fragment, not the view, and a new one is added on
                 // each submit, so a later success can trigger more than one back press.
                 viewModel.submitState.observe(this) { state ->
-                    if (state.data != null) {
+                    if (state.payload != null) {
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                 }
@@ -279,11 +289,11 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
 
             R.id.grid_icon->{
                 binding.badgeLayout.also {
-                    val state = it.s
+                    val state = it.state
                     // The layout is told to close only when its state is 2 or 3; in any other
                     // state it is told to open.
-                    if (state != 2 && state != 3) it.a(true)
-                    else it.a(false)
+                    if (state != 2 && state != 3) it.setExpanded(true)
+                    else it.setExpanded(false)
                 }
             }
             R.id.camera_button, R.id.image_placeholder->{
@@ -324,7 +334,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        return layoutInflater.cloneInContext(FragmentContext(layoutInflater,this))
+        return layoutInflater.cloneInContext(FragmentComponents.createContextWrapper(layoutInflater,this))
     }
 
 
@@ -347,7 +357,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
                 // Remote addresses are loaded as they are, everything else as a local file
                 Glide.with(this@CreateProductFragment)
                     .load(if (!img.contains("http")) File(img) else img)
-                    .c()
+                    .centerCrop()
                     .into(this)
             })
             addView(ImageView(requireContext()).apply {
@@ -379,17 +389,17 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
         dialog = SheetDialog(requireContext())
 
         if (editMode) loadProductData() else {
-            showContent()
+            setLoading(false)
             loadCategories()
         }
 
         // A category picked on the selection screen comes back under this key and fills the
         // category tag and text that submit requires.
-        Extensions.getNavigationResult<SelectionItem>(this, "selected_items")?.observe(viewLifecycleOwner) { response ->
-            response?.let {
+        getViewModel("selected_items")?.observe(viewLifecycleOwner) { response ->
+            (response as SelectionItem?)?.let {
                 selectedItem = it
                 binding.category.tag = it.id
-                binding.category.text =it.title
+                binding.category.text =it.name
             }
         }
     }

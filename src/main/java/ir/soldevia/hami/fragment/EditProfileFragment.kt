@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.material.shape.ShapeAppearanceModel
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
-import ui.binding.FragmentEditProfileBinding
+import ui.binding.EditProfileBinding
 import java.io.File
 
 /**
@@ -42,7 +42,7 @@ class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
 
     val storyViewModel: StoryViewModel by activityViewModels()
     val profileViewModel: ProfileViewModel by activityViewModels()
-    private lateinit var photoUri: Uri
+    lateinit var photoUri: Uri
     private var currentField = ""
 
     override fun onClick(view: View) {
@@ -74,7 +74,7 @@ class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
     /**
      * Camera capture writes into photoUri, so crop only runs on success, using that same file.
      */
-    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
             cropLauncher.launch(MediaUtils.createCropIntent(requireActivity(), photoUri))
         }
@@ -82,7 +82,7 @@ class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
     /**
      * A null uri means the picker was dismissed, and nothing is cropped.
      */
-    private val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+    val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         uri?.let { cropLauncher.launch(MediaUtils.createCropIntent(requireActivity(), it)) }
     }
 
@@ -90,7 +90,7 @@ class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
      * Launchers are registered as field initializers so that registration happens before the
      * fragment is created, which the Activity Result API requires.
      */
-    private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
     }
 
     private val menuProvider = FragmentMenuProvider(this, 3)
@@ -121,9 +121,9 @@ class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
         ShapeAppearanceModel.builder()
             .setAllCornerSizes((49 * Resources.getSystem().displayMetrics.density).toInt().toFloat()).build()
             .also {
-                (binding as FragmentEditProfileBinding).btnCover.shapeAppearanceModel = it
-                (binding as FragmentEditProfileBinding).btnCover.setOnClickListener(this)
-                (binding as FragmentEditProfileBinding).btnAvatar.setOnClickListener(this)
+                (binding as EditProfileBinding).btnCover.shapeAppearanceModel = it
+                (binding as EditProfileBinding).btnCover.setOnClickListener(this)
+                (binding as EditProfileBinding).btnAvatar.setOnClickListener(this)
             }
 
         loadData()

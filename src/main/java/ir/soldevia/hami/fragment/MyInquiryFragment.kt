@@ -1,11 +1,13 @@
 package ir.soldevia.hami.fragment
 
-import adapter.DiffCallbackWrapper
-import app.callbacks.InquiryAdapter
+import adapters.PaymentAdapter as DiffCallbackWrapper
+import listeners.RetryHandler
+import app.callbacks.StoryInquiryAdapter as InquiryAdapter
+import callbacks.CallbackDispatcher
 import ui.binding.MyInquiryBinding
 import ir.soldevia.hami.R
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
-import search.QueryTextListener
+import androidx.appcompat.widget.SearchView.OnQueryTextListener as QueryTextListener
 import app.ui.BaseBindingFragment2
 import app.ui.FragmentMenuProvider
 import app.misc.getViewModel
@@ -30,9 +32,8 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
     private val inquiryListViewModel: InquiryViewModel by activityViewModels()
     private val inquiryViewModel: ProfileViewModel by activityViewModels()
     private val sharedViewModel: AccountViewModel by activityViewModels()
-    private val adapter = InquiryAdapter {
-        showLoading()
-    }
+    // Item actions go to the inquiry action handler (CallbackDispatcher kind 6, "show").
+    private val adapter = InquiryAdapter(CallbackDispatcher(6, this))
     private val menuProvider = FragmentMenuProvider(this, 5)
 
     override fun showLoading() {
@@ -49,7 +50,7 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
      */
     fun requestInquiries() {
         val viewModel = inquiryViewModel
-        viewModel.request(
+        viewModel.setFilter(
             "inquiry",
             mapOf(
                 "query" to query.toString(),
@@ -68,10 +69,11 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
         return true
     }
 
-    override fun onQueryTextSubmit(query: String?) {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         // A null submitted query is treated as an empty search, which returns the full list.
         this.query = query ?: ""
         lifecycleScope.launch { requestInquiries() }
+        return true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,11 +95,11 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
         }
         // The retry callback reloads the failed page through the paging adapter, not through a new
         // request.
-        binding.listLayout.recyclerView.adapter = adapter.F(DiffCallbackWrapper {
-            adapter.retry()
-        })
+        binding.listLayout.firstList.adapter = adapter.withLoadStateFooter(DiffCallbackWrapper(object : RetryHandler {
+            override fun onRetry() = adapter.retry()
+        }))
 
-        sharedViewModel.userState.observe(viewLifecycleOwner) {
+        sharedViewModel.userData.observe(viewLifecycleOwner) {
             showLoading()
         }
         // Any result arriving for "inquiry" ends the swipe spinner, whether the request succeeded
@@ -114,5 +116,5 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
         requestInquiries()
     }
 
-    override fun isNested(): Boolean = true
+    fun isNested(): Boolean = true
 }

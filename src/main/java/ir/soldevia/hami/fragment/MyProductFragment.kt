@@ -1,9 +1,12 @@
 package ir.soldevia.hami.fragment
 
-import adapter.DiffCallbackWrapper
-import adapter.ProductAdapter
-import databinding.MyProductBinding
-import search.QueryTextListener
+import adapters.PaymentAdapter as DiffCallbackWrapper
+import listeners.RetryHandler
+import callbacks.CallbackDispatcher
+import app.callbacks.ProductListAdapter as ProductAdapter
+import ui.binding.FragmentMyProductBinding as MyProductBinding
+import app.ui.MyProductBindingFactory
+import androidx.appcompat.widget.SearchView.OnQueryTextListener as QueryTextListener
 import app.ui.BaseBindingFragment2
 import app.ui.FragmentMenuProvider
 import app.misc.getViewModel
@@ -20,12 +23,13 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MyProductFragment :
-    BaseBindingFragment2<MyProductBinding>(MyProductBinding::inflate),
+    BaseBindingFragment2<MyProductBinding>(MyProductBindingFactory),
     QueryTextListener {
 
     val viewModel: ProfileViewModel by activityViewModels()
-    private val adapter = ProductAdapter(true) {
-        showLoading()
+    // Item actions go to the product action handler (CallbackDispatcher kind 7).
+    private val adapter = ProductAdapter(true) { mode, product ->
+        CallbackDispatcher(7, this).invoke(mode, product)
     }
     private val menuProvider = FragmentMenuProvider(this, 6)
     /**
@@ -52,12 +56,13 @@ class MyProductFragment :
         return true
     }
 
-    override fun onQueryTextSubmit(query: String?) {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         // A null submitted query searches with an empty string, giving the unfiltered list.
         val text = query ?: ""
         lifecycleScope.launch {
             viewModel.products(text).collectLatest { adapter.submitData(it) }
         }
+        return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +77,7 @@ class MyProductFragment :
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
-        binding.button.setOnClickListener {
+        binding.btnAdd.setOnClickListener {
             showLoading()
         }
         // A posted "result" reloads the product list, for example after an item is changed
@@ -83,9 +88,9 @@ class MyProductFragment :
         lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest { setLoading(it.refresh is LoadState.Loading) }
         }
-        binding.listLayout.recyclerView.adapter = adapter.F(DiffCallbackWrapper {
-            adapter.retry()
-        })
+        binding.list.firstList.adapter = adapter.withLoadStateFooter(DiffCallbackWrapper(object : RetryHandler {
+            override fun onRetry() = adapter.retry()
+        }))
         // The initial load happens here, after the adapter is attached, so the first pages render
         // without waiting for showLoading.
         lifecycleScope.launch {
@@ -93,5 +98,5 @@ class MyProductFragment :
         }
     }
 
-    override fun isNested(): Boolean = true
+    fun isNested(): Boolean = true
 }

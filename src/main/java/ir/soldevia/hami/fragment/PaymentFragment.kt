@@ -45,7 +45,7 @@ class PaymentFragment : BaseBindingFragment2<FragmentPaymentBinding>(PaymentBind
     override fun onClick(v: View) {
     }
 
-    private fun loadData() {
+    fun loadData() {
         viewModel.viewModelScope.launch {
             viewModel.observeTotal()
         }

@@ -37,13 +37,13 @@ class ProfileFragment : BaseBindingFragment2<FragmentProfileBinding>(ProfileBind
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private var chatDialog: ChatDialog? = null
+    var chatDialog: ChatDialog? = null
 
     private var isRestricted = true
 
     private val autoScrollTask = AutoScrollTask(6, this)
 
-    private var tabs = listOf(
+    var tabs = listOf(
         R.string.profile to EditTab(),
         R.string.shop to ShopTab(),
         R.string.statistics to StatisticsTab(),
@@ -100,7 +100,7 @@ class ProfileFragment : BaseBindingFragment2<FragmentProfileBinding>(ProfileBind
         }
     }
 
-    private fun observeChatState(enabled: Boolean) {
+    fun observeChatState(enabled: Boolean) {
         userViewModel.fetchPage(1)
 
         userViewModel.pageResult.observe(

@@ -1,8 +1,14 @@
 package ir.soldevia.hami.fragment
 
-import adapter.CommentsAdapter
-import adapter.ItemsAdapter
-import adapter.ProductsAdapter
+import app.callbacks.MultiTypeAdapter as CommentsAdapter
+import app.callbacks.MultiTypeAdapter as ItemsAdapter
+import app.callbacks.MultiTypeAdapter as ProductsAdapter
+import android.content.ContextWrapper
+import callbacks.CallbackDispatcher
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponentOwner
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -27,31 +33,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.network2.ApiService
-import callbacks.ImagePagerAdapter
+import app.ui.TabConfigurator as ImagePagerAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textfield.TextInputEditText
-import androidx.navigation.fragment.NavHostFragment as CollectionThrows
-import component.ComponentContextWrapper
-import component.ComponentManager
-import databinding.FragmentShowProductBinding
+import ui.binding.ActivityProductBinding as FragmentShowProductBinding
+import app.ui.ActivityProductBindingInflater
 import app.di.HiltEntryPoint
-import generated.GeneratedComponentOwner
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.PostRatingActivity
 import ir.soldevia.hami.model.ImageModel
 import ir.soldevia.hami.model.Product
+import ir.soldevia.hami.model.ProductAction
 import ir.soldevia.hami.model.User
 import java.text.NumberFormat
 import app.misc.PreferenceStore
+import app.dialog.LoadingDialog
 import app.misc.navigateSafely
 import app.misc.setRightIcon
-import app.ui.BaseBindingFragment
+import app.ui.BaseBindingFragment2
 import app.ui.CommentSubmitListener
-import ui.ProductHandler
+import app.ui.ShowProductHandler as ProductHandler
 import ui.ProductNavArgs
 import ui.ShowProductFragmentInjector
-import viewmodel.ActionViewModel
+import app.chat.state.ProfileViewModel as ActionViewModel
 import viewmodel.ProductViewModel
 
 /**
@@ -59,8 +64,8 @@ import viewmodel.ProductViewModel
  * filled in by hand through inject() instead of by field injection.
  */
 class ShowProductFragment :
-    BaseBindingFragment<FragmentShowProductBinding>(FragmentShowProductBinding::inflate), View.OnClickListener,
-    GeneratedComponentOwner {
+    BaseBindingFragment2<FragmentShowProductBinding>(ActivityProductBindingInflater.instance), View.OnClickListener,
+    GeneratedComponentOwner<Any> {
 
     private val productViewModel by activityViewModels<ProductViewModel>()
     private val actionViewModel by activityViewModels<ActionViewModel>()
@@ -110,12 +115,12 @@ class ShowProductFragment :
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         binding.writeComment.setOnClickListener(this)
         binding.editButton.setOnClickListener(this)
-        binding.shareButton.setOnClickListener(this)
+        binding.fab.setOnClickListener(this)
         binding.btnFollow.setOnClickListener(this)
 
         // Fetch only when the cached selection is for a different product, so returning to the
         // same product reuses the activity-scoped data without a new request.
-        if (productViewModel.selected.value?.data?.data?.id != navArgs.productId) {
+        if ((productViewModel.selected.value?.payload as ProductAction?)?.data?.id != navArgs.productId) {
             productViewModel.fetchProduct(navArgs.productId)
         }
         productViewModel.selected.observe(viewLifecycleOwner, Observer(ProductHandler(this, 0)))
@@ -126,13 +131,13 @@ class ShowProductFragment :
         productViewModel.fetchProduct(navArgs.productId)
     }
 
-    override fun hasBackButton(): Boolean {
+    fun hasBackButton(): Boolean {
         return true
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.writeComment -> {
+            R.id.commentWrite -> {
                 if (!hasToken()) {
                     findNavController().navigateSafely(ir.soldevia.hami.R.id.loginDialog)
                     return
@@ -147,17 +152,17 @@ class ShowProductFragment :
                     showRatingDialog()
                 }
             }
-            R.id.editButton ->{
+            R.id.cardEdit ->{
                 if (!hasToken()) {
                     findNavController().navigateSafely(ir.soldevia.hami.R.id.loginDialog)
                     return
                 }
                 showRatingDialog()
             }
-            R.id.shareButton -> {
-                startActivity(Intent(requireContext(), PostRatingActivity::class.java).putExtra("id", id))
+            R.id.fab -> {
+                startActivity(Intent(requireContext(), PostRatingActivity::class.java).putExtra("id", product.id))
             }
-            R.id.tvShopeName -> {
+            R.id.tvShopName -> {
                 val bundle = bundleOf(
                     "id" to product.userId,
                     "name" to product.shop.name,
@@ -166,7 +171,7 @@ class ShowProductFragment :
                 findNavController()
                     .navigate(R.id.trackProductFragment, bundle)
             }
-            R.id.btnFollow -> {
+            R.id.button -> {
                 if (!hasToken()) {
                     findNavController().navigateSafely(ir.soldevia.hami.R.id.loginDialog)
                     return
@@ -174,7 +179,7 @@ class ShowProductFragment :
                 actionViewModel.fetchPage(product.userId)
                 // Registers a new observer on every follow click. Repeated taps add more
                 // ProductHandler instances, and each one receives the later errors.
-                actionViewModel.mutableError.observe(viewLifecycleOwner, Observer(ProductHandler(this, 1)))
+                actionViewModel.pageResult.observe(viewLifecycleOwner, Observer(ProductHandler(this, 1)))
             }
         }
     }
@@ -182,8 +187,8 @@ class ShowProductFragment :
     fun initContext() {
         if (baseContext == null) {
             val superContext = super.getContext()
-            baseContext = ComponentContextWrapper(superContext, this)
-            useBaseContext = com.bumptech.glide.c.w(super.getContext())
+            baseContext = ComponentManager.createContextWrapper(superContext, this)
+            useBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -196,14 +201,14 @@ class ShowProductFragment :
         }
     }
 
-    var baseContext: ComponentContextWrapper? = null
+    var baseContext: ContextWrapper? = null
     var useBaseContext = false
     var cookie = false
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val defaultInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Wraps the inflater's context so that views inflated by this fragment resolve their
         // components through it.
-        return defaultInflater.cloneInContext(ComponentContextWrapper(defaultInflater, this))
+        return defaultInflater.cloneInContext(ComponentManager.createContextWrapper(defaultInflater, this))
     }
 
     override fun onAttach(context: Context) {
@@ -225,16 +230,16 @@ class ShowProductFragment :
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = CollectionThrows.hiltFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun inject() {
         // Injects once per instance. Later attaches keep the fields from the first inject.
         if (!cookie) {
             cookie = true
             val entryPoint = (generatedComponent() as ShowProductFragmentInjector) as HiltEntryPoint
-            user = entryPoint.singletonComponent.userProvider.get() as User
-            progressDialog = entryPoint.activityComponent.progressDialog()
-            dataStore = entryPoint.singletonComponent.preferenceStoreProvider.get() as PreferenceStore
+            myUser = entryPoint.singletonComponent.userProvider.get() as User
+            progressDialog = LoadingDialog(entryPoint.activityComponent.activity)
+            dataStore = entryPoint.singletonComponent.preferencesProvider.get() as PreferenceStore
             apiService = entryPoint.singletonComponent.apiServiceProvider.get() as ApiService
         }
     }
@@ -271,7 +276,7 @@ class ShowProductFragment :
         // rather than starting blank.
         product.comment?.let { comment ->
             commentText.setText(comment.comment ?: "")
-            ratingBar.rating = comment.rate
+            ratingBar.rating = comment.rate.toFloat()
         }
 
         // The dialog cannot be dismissed by tapping outside. It closes only through submit or
@@ -291,7 +296,7 @@ class ShowProductFragment :
     //show product
 
     fun bindProduct(product: Product) {
-        binding.tvShopeName.setRightIcon(R.drawable.ic_store, 0)
+        binding.tvShopName.setRightIcon(R.drawable.ic_store, 0)
         binding.tvCategory.setRightIcon(R.drawable.ic_link, 0)
         binding.tvMarketName.setRightIcon(R.drawable.ic_marketplace, 0)
         binding.tvPrice.setRightIcon(R.drawable.ic_currency, 0)
@@ -300,8 +305,8 @@ class ShowProductFragment :
         // empty.
         binding.cvBadge.visibility = if (product.badge.isNullOrEmpty()) GONE else VISIBLE
         binding.tvBadge.text = product.badge
-        binding.tvShopeName.text = product.shop.name
-        binding.ivShopeVerify.visibility = if (product.shop.verify == "complete") VISIBLE else GONE
+        binding.tvShopName.text = product.shop.name
+        binding.ivShopVerify.visibility = if (product.shop.verify == "complete") VISIBLE else GONE
         val specified = getString(R.string.av_comment)
         val average = product.averageRating.toString()
         val count = product.commentCount.toString()
@@ -323,7 +328,7 @@ class ShowProductFragment :
         }
         binding.tvDescription.text = product.description
 
-        val imagesAdapter = ImagePagerAdapter(images)
+        val imagesAdapter = ImagePagerAdapter(28, images)
         // The mediator ties the dot tabs to the pager. attach() comes after the pager has its
         // adapter, because the tabs are built from the adapter's page count.
         val pageDots = TabLayoutMediator(binding.tabR, binding.vpImages, imagesAdapter)
@@ -337,8 +342,8 @@ class ShowProductFragment :
         pageDots.attach()
 
         // comments
-        val postCommentsAdapter = CommentsAdapter(product.comments, null)
-        binding.commentsSection.commentsRecycler.apply {
+        val postCommentsAdapter = CommentsAdapter(5, product.comments, null)
+        binding.commentsList.firstList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = postCommentsAdapter
         }
@@ -349,16 +354,10 @@ class ShowProductFragment :
 
         // similar products
         binding.similarProductsTitle.visibility = if (product.similarProducts.isNotEmpty()) VISIBLE else GONE
-        val similarAdapter = ProductsAdapter(product.similarProducts, object : (Product) -> Unit {
-            override fun invoke(product: Product) {
-                val bundle = bundleOf(
-                    "id" to product.id
-                )
-                // Opens the same destination for the tapped similar product. The new instance
-                // fetches it because its id differs from the cached selection.
-                findNavController().navigateSafely(ir.soldevia.hami.R.id.showProduct, bundle)
-            }
-        })
+        // A tapped similar product goes to CallbackDispatcher kind 13 ("show"), which opens it
+        // with its id; the new instance fetches it because its id differs from the cached
+        // selection.
+        val similarAdapter = ProductsAdapter(product.similarProducts, CallbackDispatcher(13, this))
         val similar = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.rvProducts.apply {
             layoutManager = similar
