@@ -4,6 +4,11 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.chat.flow2.MediaAdapter
+import com.bumptech.glide.Glide
+import recycler.BaseViewHolder
+import kotlin.jvm.internal.Ref
 import app.actions.ItemClickAction
 import holders.InsLoadingViewHolder
 import holders.ProductDetailViewHolder
@@ -20,14 +25,14 @@ import ir.soldevia.hami.model.StoryModel
  * The view built and the binding both depend on mode. The viewType passed to q is ignored, so
  * every row in one adapter uses the same holder type.
  */
-class StoryInquiryAdapter : E1.Y0_2<Any> {
+class StoryInquiryAdapter : MediaAdapter {
     // 0: inquiry list, 1: story list
     val mode: Int
     /**
      * Stored as Function2 but cast back to CallbackDispatcher in q. That cast holds because both
      * constructors only accept a CallbackDispatcher.
      */
-    val onItemClick: Function2<*, *, *>
+    val onItemClick: CallbackDispatcher
 
     /**
      * Inquiry list: diffing uses the Inquiry branch, 0.
@@ -46,9 +51,9 @@ class StoryInquiryAdapter : E1.Y0_2<Any> {
         this.onItemClick = onItemClick
     }
 
-    override fun q(
+    override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
-    ): H1.B0_2 {
+    ): BaseViewHolder {
         return when (mode) {
             0 -> ProductDetailViewHolder(
                 LayoutInflater.from(parent.context).inflate(
@@ -68,15 +73,15 @@ class StoryInquiryAdapter : E1.Y0_2<Any> {
         }
     }
 
-    override fun o(holder: H1.B0_2, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 // When the item at this position is null, nothing is bound and the holder keeps
                 // whatever it showed before.
-                val item = A(position) as Inquiry?
+                val item = getItem(position) as Inquiry?
                 if (item != null) {
                     val h = holder as ProductDetailViewHolder
-                    val itemView = h.o
+                    val itemView = h.itemView
                     val ctx = itemView.context
                     val m = item
                     h.titleText.text = m.title
@@ -107,7 +112,7 @@ class StoryInquiryAdapter : E1.Y0_2<Any> {
                     )
                     h.statusText.text = statusText
                     val statusBgColor = ColorStateList.valueOf(
-                        I.f_2.c(
+                        ContextCompat.getColor(
                             ctx, when (m.status) {
                                 "accepted" -> R.color.green
                                 "sent" -> R.color.grey
@@ -117,8 +122,8 @@ class StoryInquiryAdapter : E1.Y0_2<Any> {
                         )
                     )
                     h.card.setCardBackgroundColor(statusBgColor)
-                    com.bumptech.glide.b_2.b(ctx).b(ctx).p(m.image).p(2131231179)
-                        .i(2131231180).I(h.imageView)
+                    Glide.with(ctx).load(m.image).placeholder(2131231179)
+                        .error(2131231180).into(h.imageView)
                     itemView.setOnClickListener(
                         DispatchClickListener(
                             11,
@@ -130,7 +135,7 @@ class StoryInquiryAdapter : E1.Y0_2<Any> {
             }
 
             else -> {
-                val item = A(position) as StoryModel?
+                val item = getItem(position) as StoryModel?
                 if (item != null) {
                     val h = holder as InsLoadingViewHolder
                     val view = h.loadingView
@@ -141,8 +146,8 @@ class StoryInquiryAdapter : E1.Y0_2<Any> {
                     // comes out UNCLICKED, because only an explicit isViewed true gives CLICKED.
                     val notViewed = user != null && !user.isViewed
                     val ctx = h.context
-                    view.setStartColor(if (notViewed) I.f_2.c(ctx, 2131099964) else I.f_2.c(ctx, 2131100640))
-                    view.setEndColor(if (notViewed) I.f_2.c(ctx, 2131099963) else I.f_2.c(ctx, 2131100640))
+                    view.setStartColor(if (notViewed) ContextCompat.getColor(ctx, 2131099964) else ContextCompat.getColor(ctx, 2131100640))
+                    view.setEndColor(if (notViewed) ContextCompat.getColor(ctx, 2131099963) else ContextCompat.getColor(ctx, 2131100640))
                     // Loading takes precedence over the viewed state.
                     view.setStatus(
                         when {
@@ -151,18 +156,18 @@ class StoryInquiryAdapter : E1.Y0_2<Any> {
                             else -> LoadingStatus.UNCLICKED
                         }
                     )
-                    com.bumptech.glide.b_2.e(ctx).p(item.image)
-                        .p(2131231359)
-                        .i(2131231359).I(view)
+                    Glide.with(ctx).load(item.image)
+                        .placeholder(2131231359)
+                        .error(2131231359).into(view)
                     h.messageText.text = item.name
                     // Clears any filter left from an earlier binding of this recycled view.
                     view.colorFilter = null
-                    val itemView = h.o
+                    val itemView = h.itemView
                     val clickAction = ItemClickAction(2, h, item)
                     // New refs are made on every bind, so touch state is not shared between items
                     // bound to this holder.
-                    val firstTouchRef = kotlin.jvm.internal.B_2()
-                    val secondTouchRef = kotlin.jvm.internal.B_2()
+                    val firstTouchRef = Ref.FloatRef()
+                    val secondTouchRef = Ref.FloatRef()
                     itemView.setOnTouchListener(
                         AnimatedClickListener(firstTouchRef, secondTouchRef, itemView, clickAction)
                     )

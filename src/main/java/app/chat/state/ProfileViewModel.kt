@@ -214,4 +214,10 @@ class ProfileViewModel(
         setFilter("product", mapOf("query" to query))
         return productVm
     }
+
+    /** Deletes own product [id] (DELETE user/product/{id}); the result arrives in [cityData]: Loading, then Success or Error. */
+    suspend fun deleteProduct(id: Int) {
+        city.value = Loading()
+        city.value = userRepository.requestWithErrorMapping { userRepository.api.deleteProduct(id) } as Resource
+    }
 }

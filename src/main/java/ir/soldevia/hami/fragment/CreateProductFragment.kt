@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
@@ -24,7 +25,6 @@ import androidx.navigation.fragment.NavHostFragment
 import ir.soldevia.hami.model.ProductAction
 import ir.soldevia.hami.model.User
 import app.misc.buildMultipartBody
-import app.dialog.LoadingDialog
 import app.misc.PreferenceStore
 import app.misc.getViewModel
 import app.misc.navigateSafely
@@ -158,7 +158,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
             val component = generatedComponent() as CreateProductFragmentInjector as FragmentComponentImpl
             val singletonComponent = component.singletonComponent
             myUser = singletonComponent.userProvider.get() as User
-            progressDialog = LoadingDialog(component.activityComponent.activity)
+            progressDialog = component.activityComponent.createDialog()
             dataStore = singletonComponent.preferencesProvider.get() as PreferenceStore
         }
     }
@@ -313,7 +313,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
             }
             R.id.pick_photo->{
                 dialog?.dismiss()
-                galleryLauncher.launch(MediaUtils.createPickerConfig())
+                galleryLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }
             R.id.take_photo->{
                 dialog?.dismiss()

@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.material.shape.ShapeAppearanceModel
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
-import ui.binding.EditProfileBinding
+import ui.binding.FragmentEditProfileBinding
 import java.io.File
 
 /**
@@ -121,9 +121,9 @@ class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
         ShapeAppearanceModel.builder()
             .setAllCornerSizes((49 * Resources.getSystem().displayMetrics.density).toInt().toFloat()).build()
             .also {
-                (binding as EditProfileBinding).btnCover.shapeAppearanceModel = it
-                (binding as EditProfileBinding).btnCover.setOnClickListener(this)
-                (binding as EditProfileBinding).btnAvatar.setOnClickListener(this)
+                (binding as FragmentEditProfileBinding).btnCover.shapeAppearanceModel = it
+                (binding as FragmentEditProfileBinding).btnCover.setOnClickListener(this)
+                (binding as FragmentEditProfileBinding).btnAvatar.setOnClickListener(this)
             }
 
         loadData()

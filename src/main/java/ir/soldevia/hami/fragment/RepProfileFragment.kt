@@ -12,11 +12,11 @@ import ui.binding.RepProfileBinding
 import app.ui.RepProfilePhotoPickerListener as DialogItemListener
 import app.ui.FragmentMenuProvider
 import app.ui.RepProfileCallback
-import La.HighlightListener
+import app.ui.HighlightListener
 import app.ui.InjectableFragmentBase
-import La.MediaResultCallback
+import app.ui.MediaResultCallback
 import app.ui.OffsetListener
-import La.ProfileResultHandler
+import app.ui.ProfileResultHandler
 import app.ui.RepProfileArgs
 import app.ui.RepProfileEditFragment
 import app.ui.FragmentEventHandler as StoryResultHandler

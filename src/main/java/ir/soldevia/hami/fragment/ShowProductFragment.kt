@@ -48,7 +48,6 @@ import ir.soldevia.hami.model.ProductAction
 import ir.soldevia.hami.model.User
 import java.text.NumberFormat
 import app.misc.PreferenceStore
-import app.dialog.LoadingDialog
 import app.misc.navigateSafely
 import app.misc.setRightIcon
 import app.ui.BaseBindingFragment2
@@ -238,7 +237,7 @@ class ShowProductFragment :
             cookie = true
             val entryPoint = (generatedComponent() as ShowProductFragmentInjector) as HiltEntryPoint
             myUser = entryPoint.singletonComponent.userProvider.get() as User
-            progressDialog = LoadingDialog(entryPoint.activityComponent.activity)
+            progressDialog = entryPoint.activityComponent.createDialog()
             dataStore = entryPoint.singletonComponent.preferencesProvider.get() as PreferenceStore
             apiService = entryPoint.singletonComponent.apiServiceProvider.get() as ApiService
         }

@@ -12,9 +12,10 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * Binding of the edit-profile screen (layout fragment_edit_profile): the cover and avatar images,
  * both tappable to pick a new picture, and the shop's contact fields (email, phone, link,
- * description) that the screen's save menu sends.
+ * description) that the screen's save menu sends, and the loading indicator shown while the shop
+ * loads.
  */
-public final class EditProfileBinding implements ViewBinding {
+public final class FragmentEditProfileBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
@@ -28,18 +29,22 @@ public final class EditProfileBinding implements ViewBinding {
     @NonNull
     public final TextInputEditText linkInput;
     @NonNull
+    public final View loadingView;
+    @NonNull
     public final TextInputEditText phoneInput;
 
-    public EditProfileBinding(@NonNull LinearLayout rootView,
+    public FragmentEditProfileBinding(@NonNull LinearLayout rootView,
             @NonNull ShapeableImageView btnAvatar, @NonNull ShapeableImageView btnCover,
             @NonNull TextInputEditText descriptionInput, @NonNull TextInputEditText emailInput,
-            @NonNull TextInputEditText linkInput, @NonNull TextInputEditText phoneInput) {
+            @NonNull TextInputEditText linkInput, @NonNull View loadingView,
+            @NonNull TextInputEditText phoneInput) {
         this.rootView = rootView;
         this.btnAvatar = btnAvatar;
         this.btnCover = btnCover;
         this.descriptionInput = descriptionInput;
         this.emailInput = emailInput;
         this.linkInput = linkInput;
+        this.loadingView = loadingView;
         this.phoneInput = phoneInput;
     }
 
