@@ -26,7 +26,7 @@ class SelectionViewModel(application: Application, private val shopRepository: C
     internal val eventLiveData = MutableLiveData<Any>()
     val events: LiveData<Any> = eventLiveData
 
-    private val selectedItemsLiveData = MutableLiveData<List<SelectionItem>>()
+    val selectedItemsLiveData = MutableLiveData<List<SelectionItem>>()
     val selectedItems: LiveData<List<SelectionItem>> = selectedItemsLiveData
 
     fun loadSelectionItems(

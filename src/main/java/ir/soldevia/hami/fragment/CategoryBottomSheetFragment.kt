@@ -1,6 +1,6 @@
 package ir.soldevia.hami.fragment
 
-import app.callbacks.CategoryAdapter
+import adapter.SelectionAdapter as CategoryAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -12,17 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.FragmentCategoryBottomSheetBinding
-import divider.ItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as ItemDecoration
+import app.event.Success
+import ir.soldevia.hami.model.SelectionContainer
+import app.ui.CategoryBottomSheetBindingInflater
 import ir.soldevia.hami.model.User
 import javax.inject.Inject
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import app.ui.BaseBindingFragment
 import ui.CategoryBottomSheetArgs
 import app.chat.state.SelectionViewModel
 
 @AndroidEntryPoint
 class CategoryBottomSheetFragment :
-    BaseBindingFragment<FragmentCategoryBottomSheetBinding>(FragmentCategoryBottomSheetBinding::inflate) {
+    BaseBindingFragment<FragmentCategoryBottomSheetBinding>(CategoryBottomSheetBindingInflater) {
     val viewModel: SelectionViewModel by viewModels()
 
     private val args: CategoryBottomSheetArgs by navArgs()
@@ -38,8 +41,8 @@ class CategoryBottomSheetFragment :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as SheetDialog
         val behavior: BottomSheetBehavior<*> = dialog.behavior
-        behavior.K = false
-        behavior.I(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.isDraggable = false
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 
@@ -55,18 +58,20 @@ class CategoryBottomSheetFragment :
                 onSelectionChanged()
             })
         loadSelectionItems()
-        viewModel.items.observe(getViewLifecycleOwner()) { updateItems(it) }
+        viewModel.events.observe(getViewLifecycleOwner()) {
+            (it as? Success)?.let { s -> updateItems((s.payload as SelectionContainer).data.toMutableList()) }
+        }
         // Any loading emission clears the loading state, whatever its value.
-        viewModel.loading.observe(getViewLifecycleOwner()) { _ ->
+        viewModel.events.observe(getViewLifecycleOwner()) { _ ->
                 setLoadingState(false)
         }
-        val rv: RecyclerView = binding.items.recyclerViewFull
+        val rv: RecyclerView = binding.items.firstList
         rv.layoutManager = LinearLayoutManager(requireContext())
-        rv.addItemDecoration(ItemDecoration(requireContext()))
+        rv.addItemDecoration(ItemDecoration(requireContext(), ItemDecoration.VERTICAL))
         rv.adapter = adapter
     }
 
-    override fun onSelectionChanged() {
+    fun onSelectionChanged() {
         setLoadingState(true)
         loadSelectionItems()
     }
@@ -76,14 +81,14 @@ class CategoryBottomSheetFragment :
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.selectedItems.value = emptyList()
+        viewModel.selectedItemsLiveData.value = emptyList()
     }
 
     /**
      * Requests items of the sheet's category, with the inquiry flag always "1".
      */
     private fun loadSelectionItems() {
-        viewModel.loadItems(
+        viewModel.loadSelectionItems(
             "category", "", mapOf(
                 Pair("category_id", args.categoryId.toString()),
                 Pair("inquiry", "1")
@@ -94,13 +99,13 @@ class CategoryBottomSheetFragment :
     /**
      * The whole list is replaced and rebound each time; an empty result shows the empty view.
      */
-    private fun updateItems(items: MutableList<*>) {
+    private fun updateItems(items: MutableList<ir.soldevia.hami.model.SelectionItem>) {
         val empty = items.isEmpty()
-        loadingView?.visibility = View.GONE
+        progressBar?.visibility = View.GONE
         if (empty) {
-            emptyView?.visibility = View.VISIBLE
+            emptyTextView?.visibility = View.VISIBLE
         } else {
-            emptyView?.visibility = View.GONE
+            emptyTextView?.visibility = View.GONE
         }
 
         val rv = adapter
