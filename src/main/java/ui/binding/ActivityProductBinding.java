@@ -45,6 +45,8 @@ public final class ActivityProductBinding implements ViewBinding {
     public final MaterialTextView tvScore;
     public final MaterialTextView tvShopName;
     public final ViewPager2 vpImages;
+    /** Title over the similar products row, shown only when there are similar products. */
+    public final TextView similarProductsTitle;
 
     public ActivityProductBinding(CoordinatorLayout rootView, BottomAppBar bottomBar, MaterialButton btnFollow, MaterialButton commentButton, MaterialCardView cvBadge, MaterialCardView commentsContainer, MaterialCardView editButton, View writeComment, View divider, FloatingActionButton fab, ImageView ivShopVerify, RatingBar rbStar, DualListBinding commentsList, RecyclerView rvProducts, NestedScrollView productContent, TabLayout tabR, TextView titleText, MaterialTextView tvBadge, MaterialTextView tvCategory, MaterialTextView tvDescription, MaterialTextView tvMarketName, MaterialTextView tvPrice, MaterialTextView tvScore, MaterialTextView tvShopName, ViewPager2 vpImages) {
         this.rootView = rootView;
@@ -72,6 +74,7 @@ public final class ActivityProductBinding implements ViewBinding {
         this.tvScore = tvScore;
         this.tvShopName = tvShopName;
         this.vpImages = vpImages;
+        this.similarProductsTitle = rootView.findViewById(ir.soldevia.hami.R.id.similarProductsTitle);
     }
 
     @Override

@@ -32,4 +32,13 @@ public final class DualListBinding implements ViewBinding {
                 return this.rootView;
         }
     }
+
+    /** Binds a list view looked up by id: the view itself is the list (variant 0). */
+    public static DualListBinding bind(View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        RecyclerView list = (RecyclerView) rootView;
+        return new DualListBinding(list, list, 0);
+    }
 }

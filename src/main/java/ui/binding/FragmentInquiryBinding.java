@@ -36,6 +36,9 @@ public final class FragmentInquiryBinding implements ViewBinding {
     public final MaterialTextView tvTitle;
     public final MaterialTextView submitButton;
     public final ViewPager2 viewPager;
+    /** Status chip of the inquiry (card and its text), looked up in the inflated layout. */
+    public final MaterialCardView cardStatus;
+    public final MaterialTextView tvStatus;
 
     public FragmentInquiryBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, MaterialButton btnChat, MaterialButton btnRate, MaterialButton btnRequest, MaterialCardView buttonsContainer, View infoView, FrameLayout imagesContainer, DualListBinding participantsLayout, NestedScrollView scrollView, TabLayout tabLayout, MaterialTextView tvAmount, MaterialTextView tvCategory, MaterialTextView tvDate, MaterialTextView tvDescription, TextView tvParticipantsTitle, MaterialTextView tvTitle, MaterialTextView submitButton, ViewPager2 viewPager) {
         this.rootView = rootView;
@@ -57,6 +60,8 @@ public final class FragmentInquiryBinding implements ViewBinding {
         this.tvTitle = tvTitle;
         this.submitButton = submitButton;
         this.viewPager = viewPager;
+        this.cardStatus = rootView.findViewById(ir.soldevia.hami.R.id.cardContent);
+        this.tvStatus = rootView.findViewById(ir.soldevia.hami.R.id.textStatus);
     }
 
     @Override

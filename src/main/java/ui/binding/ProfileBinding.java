@@ -16,6 +16,13 @@ public final class ProfileBinding implements ViewBinding {
     public final ImageView btnProfileBack;
     public final TabLayout tabs;
     public final ViewPager2 viewPager;
+    /** The tab pager (same view as viewPager). */
+    public final ViewPager2 pager;
+    /** The Instagram page button (id instagram). */
+    public final ImageView button;
+    /** The extended chat button (same view as actionButton), which also carries the unread badge. */
+    public final ExtendedFloatingActionButton banner;
+    public final ExtendedFloatingActionButton badgeAnchor;
 
     public ProfileBinding(ConstraintLayout rootView, ExtendedFloatingActionButton actionButton, ImageView btnProfileBack, TabLayout tabs, ViewPager2 viewPager) {
         this.rootView = rootView;
@@ -23,6 +30,10 @@ public final class ProfileBinding implements ViewBinding {
         this.btnProfileBack = btnProfileBack;
         this.tabs = tabs;
         this.viewPager = viewPager;
+        this.pager = viewPager;
+        this.button = rootView.findViewById(ir.soldevia.hami.R.id.instagram);
+        this.banner = actionButton;
+        this.badgeAnchor = actionButton;
     }
 
     @Override

@@ -68,4 +68,15 @@ class NotificationViewModel(
                 .collect(ChannelStateCollector(this@NotificationViewModel, 1))
         }
     }
+
+    /**
+     * Keeps the unread count of the private chats (the support chat's [count]) in the loaded
+     * options, so the badges that read [optionsLive] show it; 0 when the chat is opened. Nothing
+     * changes before the options have loaded.
+     */
+    fun updateOptionsIndex(count: Int) {
+        val current = options.value?.payload as ir.soldevia.hami.model.Options? ?: return
+        current.unreadPrivatesCount = count
+        options.value = Success(0, current)
+    }
 }

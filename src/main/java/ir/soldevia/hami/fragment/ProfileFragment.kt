@@ -8,10 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.viewModels
-import clicks.BannerClickListener
+import app.media.ActionClickListener as BannerClickListener
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentProfileBinding
+import ui.binding.ProfileBinding as FragmentProfileBinding
 import extensions.showToast
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.ChatDialog
@@ -22,7 +22,7 @@ import app.ui.BaseBindingFragment2
 import ui.EditTab
 import app.ui.FragmentEventHandler
 import ui.OrdersTab
-import app.ui.ProfileBindingInflater
+import app.ui.ProfileBindingInflater.Companion.instance as ProfileBindingInflater
 import ui.ShopTab
 import ui.StatisticsTab
 import app.chat.state.NotificationViewModel
@@ -34,6 +34,9 @@ class ProfileFragment : BaseBindingFragment2<FragmentProfileBinding>(ProfileBind
     private val userViewModel: ProfileViewModel by viewModels()
 
     private val chatViewModel: NotificationViewModel by viewModels()
+
+    /** The same chat view model as [chatViewModel], as its lazy holder (read by the chat badge handlers). */
+    val chatViewModelDelegate = viewModels<NotificationViewModel>()
 
     private val handler = Handler(Looper.getMainLooper())
 
