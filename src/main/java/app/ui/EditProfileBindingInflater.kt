@@ -1,10 +1,12 @@
 package app.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.textfield.TextInputEditText
 import ir.soldevia.hami.R
 import ui.binding.FragmentEditProfileBinding
 
@@ -27,6 +29,21 @@ object EditProfileBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fra
         val cover = ViewBindings.findChildViewById<ShapeableImageView>(v, R.id.btnCover) ?: throw NullPointerException(
             "Missing required view with ID: " + v.resources.getResourceName(R.id.btnCover)
         )
-        return FragmentEditProfileBinding(v as LinearLayout, avatar, cover)
+        val description = ViewBindings.findChildViewById<TextInputEditText>(v, R.id.descriptionInput) ?: throw NullPointerException(
+            "Missing required view with ID: " + v.resources.getResourceName(R.id.descriptionInput)
+        )
+        val email = ViewBindings.findChildViewById<TextInputEditText>(v, R.id.emailInput) ?: throw NullPointerException(
+            "Missing required view with ID: " + v.resources.getResourceName(R.id.emailInput)
+        )
+        val link = ViewBindings.findChildViewById<TextInputEditText>(v, R.id.linkInput) ?: throw NullPointerException(
+            "Missing required view with ID: " + v.resources.getResourceName(R.id.linkInput)
+        )
+        val phone = ViewBindings.findChildViewById<TextInputEditText>(v, R.id.phoneInput) ?: throw NullPointerException(
+            "Missing required view with ID: " + v.resources.getResourceName(R.id.phoneInput)
+        )
+        val loading = ViewBindings.findChildViewById<View>(v, R.id.edit_profile_loading) ?: throw NullPointerException(
+            "Missing required view with ID: " + v.resources.getResourceName(R.id.edit_profile_loading)
+        )
+        return FragmentEditProfileBinding(v as LinearLayout, avatar, cover, description, email, link, loading, phone)
     }
 }
