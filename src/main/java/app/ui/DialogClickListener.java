@@ -44,8 +44,8 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 savedMediaFragment.getProgressDialog().show();
                 ApiClient logTag = ApiClient.INSTANCE;
                 ApiClient.getService()
-                        .removeSavedMedia(savedMediaFragment.selectedMedia != null ? savedMediaFragment.selectedMedia.getId() : 0,
-                                savedMediaFragment.getAdapter().getSelectedFilter())
+                        .removeSavedMedia(savedMediaFragment.getSelectedMedia() != null ? savedMediaFragment.getSelectedMedia().getId() : 0,
+                                savedMediaFragment.getMAdapter().getSelectedFilter())
                         .enqueue(new CallbackDispatcher(24, savedMediaFragment));
             }
         }

@@ -6,15 +6,13 @@ import androidx.navigation.fragment.findNavController
 import app.common.MediaUpdate
 import app.common.RemoveById
 import app.common.ReplaceMedia
-import io.getstream.chat.android.models.User
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.CommentActivity
 import ir.soldevia.hami.fragment.PostsFragment
-import ir.soldevia.hami.model.CustomChannelMutableState
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.view.ExoPlayerRecyclerView
 
-// actionType 0 handles post menu actions; any other value forwards to the channel state.
+// actionType 0 handles post menu actions (the channel-state kinds are split off, see below).
 class PostActionHandler(
     val actionType: Int,
     val target: Any?,
@@ -97,14 +95,10 @@ class PostActionHandler(
                 return Unit
             }
 
-            else -> {
-                // For any other actionType, target must be the channel state, payload a
-                // one-argument function, arg a collection and action a User, or the casts throw.
-                val k = this.target as CustomChannelMutableState
-                val func = this.payload as Function1<*, *>
-                return CustomChannelMutableState.updateUsers(k, func, arg as Collection<*>, action as User)
-            }
         }
+        // The other action types were the chat state's user-update lambda merged in by R8; they are
+        // kept in r8-split/app/ui/PostActionHandlerLibraryPart.kt, out of the build.
+        return Unit
 
     }
 }

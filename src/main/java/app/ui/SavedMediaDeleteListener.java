@@ -29,10 +29,10 @@ public final class SavedMediaDeleteListener implements DialogInterface.OnClickLi
         fragment.getProgressDialog().show();
         ApiService client = ApiClient.getService();
         ApiService api = ApiClient.getService();
-        var selectedMedia = fragment.selectedMedia;
+        var selectedMedia = fragment.getSelectedMedia();
         // With no selected media, 0 is sent as the id.
         var call = api.moveSavedMedia(selectedMedia != null ? selectedMedia.getId() : 0,
-                fragment.getAdapter().getSelection(), mediaId);
+                fragment.getMAdapter().getSelection(), mediaId);
         // The callback is expected to dismiss progress and refresh the fragment when the call
         // finishes.
         var callback = new MultiTypeCallback(22, fragment);
