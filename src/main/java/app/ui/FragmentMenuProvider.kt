@@ -406,7 +406,7 @@ class FragmentMenuProvider(
                     }
 
                     R.id.more_item -> {
-                        val profile = fragment.profileViewModel().profile
+                        val profile = fragment.profileViewModel.profile
                         val profileFragment = ProfileFragment2()
                         profileFragment.profile = profile
                         // Requires the fragment to be attached to an activity of that type; a

@@ -80,7 +80,7 @@ class MediaListFragment : BaseBindingFragment2<FragmentMyStoriesBinding>(MyStori
         binding!!.recyclerview.layoutManager = GridLayoutManager(activity, 3)
         adapter = ModeListAdapter(
             requireContext(),
-            ArrayList(),
+            ArrayList<MediaModel>(),
             binding!!.recyclerview
         )
         binding!!.recyclerview.adapter = adapter
@@ -90,7 +90,7 @@ class MediaListFragment : BaseBindingFragment2<FragmentMyStoriesBinding>(MyStori
             progressBar?.visibility = View.GONE
             adapter!!.appendMedia(ArrayList(items))
         } else {
-            adapter!!.imageCache = CallbackDispatcher(23, this)
+            adapter!!.listener = CallbackDispatcher<Any?>(23, this)
             ApiClient.getService().getMediaByType("story", adapter?.defaultViewType ?: 0)
                 .enqueue(this)
         }

@@ -141,7 +141,7 @@ class StoryMenuClickListener(val fragment: ShowStoryFragment, val storyId: Int, 
                     // as an update.
                     map.addFormDataPart("_method", "PUT")
                     @Suppress("UNCHECKED_CAST")
-                    ApiClient.getService().replyStory(storyId, map.build()).enqueue(MultiCallback(23, fragment) as Callback<StoryModel>)
+                    ApiClient.getService().replyStory(storyId, map.build()).enqueue(MultiCallback<StoryModel>(23, fragment) as Callback<StoryModel>)
                 }
             }
         }

@@ -87,7 +87,7 @@ class UserListFragment : BaseBindingFragment2<UserListBinding>(FollowerBindingIn
                 if (listAdapter != null) {
                     listAdapter!!.defaultViewType = currentPage + 1
                 }
-                listAdapter!!.loadedPages = lastPage
+                listAdapter!!.pageIndex = lastPage
             }
         } else if (response.raw().isSuccessful && body != null) {
             // Own list shows the loading view on empty; someone else's list shows the message
@@ -138,9 +138,9 @@ class UserListFragment : BaseBindingFragment2<UserListBinding>(FollowerBindingIn
         requestPage()
 
         if (gridAdapter != null) {
-            gridAdapter!!.callback = CallbackDispatcher(22, this)
+            gridAdapter!!.callback = CallbackDispatcher<Any?>(22, this)
         } else {
-            listAdapter!!.imageCache = MultiCallback(20, this)
+            listAdapter!!.listener = MultiCallback<Any?>(20, this)
         }
     }
 }

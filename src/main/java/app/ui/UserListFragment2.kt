@@ -94,6 +94,6 @@ class UserListFragment2 : BaseBindingFragment2<FragmentFollowingBinding>(Followi
         binding!!.recyclerView.itemAnimator = null
         loadUsers()
         // Installed after the first request is enqueued.
-        adapter!!.imageCache = MultiTypeCallback(21, this)
+        adapter!!.listener = MultiTypeCallback<Any?>(21, this)
     }
 }
