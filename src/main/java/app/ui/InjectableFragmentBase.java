@@ -52,7 +52,7 @@ public abstract class InjectableFragmentBase extends BaseBindingFragment2 implem
     public InjectableFragmentBase(int slot) {
         // The slot value must match the subclass, since injectFields casts this to the fragment
         // for that slot.
-        super(slot == 1 ? InquiryBindingInflater.INSTANCE :
+        super(slot == 1 ? InquiryBindingInflater.instance :
                 slot == 2 ? RepProfileBindingInflater.INSTANCE :
                         slot == 3 ? ShowChatBindingInflater.INSTANCE :
                                 EditProfileBindingInflater.INSTANCE);
