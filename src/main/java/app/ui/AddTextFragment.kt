@@ -291,9 +291,10 @@ class AddTextFragment : DialogFragment(), View.OnClickListener, SeekBar.OnSeekBa
         }
         val listeners = KeyboardVisibilityListener.listeners
         val hostActivity = requireActivity()
-        // Dismisses the dialog as soon as the keyboard reports hidden.
+        // Once the keyboard reports hidden, the typed text goes to the story editor and the dialog
+        // is dismissed.
         val keyboardListener: (Boolean) -> Unit = {
-            if (!it) dismiss()
+            if (!it) KeyboardVisibilityListener.applyText(this)
         }
         // replace an earlier registration of the same listener
         if (listeners.containsKey(keyboardListener)) {

@@ -24,7 +24,7 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
     lateinit var binding: VB
     protected var toolbar: MaterialToolbar? = null
     private var retryLayout: LinearLayout? = null
-    private var emptyTextView: TextView? = null
+    protected var emptyTextView: TextView? = null
     protected var progressBar: ProgressBar? = null
     lateinit var progressDialog: AlertDialog
     /**

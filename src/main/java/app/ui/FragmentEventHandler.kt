@@ -81,7 +81,7 @@ class FragmentEventHandler(private val enabled: Boolean, private val holder: Bas
                         if (enabled) {
                             fragment.headerAdapter?.resetState()
                         } else {
-                            (fragment.binding as RepProfileBinding).statusView.setStatus(ProductStatus.UNCLICKED)
+                            (fragment.binding as RepProfileBinding).avatarView.setStatus(ProductStatus.UNCLICKED)
                         }
                         // The navigation bundle carries enabled as "highlight" and the fragment's
                         // id argument.
@@ -98,13 +98,13 @@ class FragmentEventHandler(private val enabled: Boolean, private val holder: Bas
                         if (enabled) {
                             fragment.headerAdapter?.resetState()
                         } else {
-                            (fragment.binding as RepProfileBinding).statusView.setStatus(ProductStatus.UNCLICKED)
+                            (fragment.binding as RepProfileBinding).avatarView.setStatus(ProductStatus.UNCLICKED)
                         }
                     }
                     else -> {
                         // The loading status is shown only when enabled is false.
                         if (!enabled) {
-                            (fragment.binding as RepProfileBinding).statusView.setStatus(ProductStatus.LOADING)
+                            (fragment.binding as RepProfileBinding).avatarView.setStatus(ProductStatus.LOADING)
                         }
                     }
                 }

@@ -203,13 +203,13 @@ class FragmentMenuProvider(
                 val fragment = fragment as RepProfileFragment
                 val openItem = menu.findItem(R.id.more_item)
                 // Owners see the not-paid and saved items; others see only the more item.
-                openItem.isVisible = !fragment.isOwner
+                openItem.isVisible = !fragment.isOwnProfile
 
                 val notPaidItem = menu.findItem(R.id.not_paid_item)
-                notPaidItem.isVisible = fragment.isOwner
+                notPaidItem.isVisible = fragment.isOwnProfile
 
                 val savedItem = menu.findItem(R.id.saved_item)
-                savedItem.isVisible = fragment.isOwner
+                savedItem.isVisible = fragment.isOwnProfile
             }
 
             9 -> {
@@ -406,7 +406,7 @@ class FragmentMenuProvider(
                     }
 
                     R.id.more_item -> {
-                        val profile = fragment.profileViewModel.profile
+                        val profile = fragment.storyViewModel.profile
                         val profileFragment = ProfileFragment2()
                         profileFragment.profile = profile
                         // Requires the fragment to be attached to an activity of that type; a

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -31,7 +32,7 @@ import ir.soldevia.hami.model.User;
  * Base for four Hilt injected fragments; slot picks the binding inflater and the fragment type to
  * inject: 0 edit profile, 1 inquiry, 2 rep profile, anything else show chat.
  */
-public abstract class InjectableFragmentBase extends BaseBindingFragment2 implements GeneratedComponentManager<Object> {
+public abstract class InjectableFragmentBase extends BaseBindingFragment2<ViewBinding> implements GeneratedComponentManager<Object> {
 
     // Lazy componentManager
     public volatile FragmentComponentManager componentManager;

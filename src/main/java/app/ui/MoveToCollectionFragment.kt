@@ -27,7 +27,7 @@ class MoveToCollectionFragment : BaseBindingFragment<FragmentMoveToCollectionBin
     private var adapter: SelectorAdapter? = null
 
     var savedMediaFragment: SavedMediaFragment? = null
-    private var savedMedia: SavedMediaModel? = null
+    var savedMedia: SavedMediaModel? = null
 
     override fun isBottomSheet(): Boolean = true
 
