@@ -327,16 +327,16 @@ class FragmentMenuProvider(
                             },
                             "_method" to "PUT"
                         )
-                        val profileViewModel = viewModel.value as ProfileViewModel
+                        val profileViewModel = this.profileViewModel
                         // A profile without a shop sends id 0.
-                        val shopId = currentProfile().shop?.id ?: 0
+                        val shopId = user.shop?.id ?: 0
                         @Suppress("UNCHECKED_CAST")
                         val bodyParts =
                             (updatedFields as Map<String, Any>).buildMultipartBody()
                         profileViewModel.viewModelScope.launch(
                             block = UpdateShopTask(shopId, profileViewModel, bodyParts, null)
                         )
-                        (viewModel.value as ProfileViewModel).submitResult.observe(
+                        profileViewModel.submitResult.observe(
                             viewLifecycleOwner,
                             Observer(EditProfileObserver(this, 1))
                         )
