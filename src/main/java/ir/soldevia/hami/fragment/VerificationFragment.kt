@@ -10,22 +10,22 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.VerificationBinding
+import ui.binding.VerificationBinding
 import app.event.RefreshEvent
-import extensions.showKeyboard
-import helper.validateNotEmpty
+import app.misc.showKeyboard
+import app.misc.validateNotEmpty
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui.BaseBindingFragment
-import screen.VerificationArgs
+import app.ui.VerificationArgs
 import app.chat.state.AccountViewModel
 import app.chat.state.ResendCountdownTimer
-import watcher.ValidationWatcher
+import app.ui.ValidationWatcher
 
 @AndroidEntryPoint
-class VerificationFragment : BaseBindingFragment(VerificationBinding::inflate), View.OnClickListener {
+class VerificationFragment : BaseBindingFragment<VerificationBinding>(VerificationBinding::inflate), View.OnClickListener {
 
     @Inject
     lateinit var user: User
@@ -74,10 +74,10 @@ class VerificationFragment : BaseBindingFragment(VerificationBinding::inflate), 
         // Resend starts disabled; the countdown timer is given the button and, presumably,
         // re-enables it when the time runs out.
         binding.btnResend.isEnabled = false
-        viewModel.timer = ResendCountdownTimer(
+        viewModel.countDownTimer = ResendCountdownTimer(
             binding.btnResend,
             viewModel,
-            viewModel.resendSeconds * 1000L
+            viewModel.countdownSeconds * 1000L
         ).start()
     }
 
@@ -85,8 +85,8 @@ class VerificationFragment : BaseBindingFragment(VerificationBinding::inflate), 
         super.onDestroyView()
         // The timer lives on the ViewModel but holds this view's button, so it is cancelled and
         // cleared along with the view.
-        viewModel.timer?.cancel()
-        viewModel.timer = null
+        viewModel.countDownTimer?.cancel()
+        viewModel.countDownTimer = null
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
