@@ -2,8 +2,12 @@ package app.results
 
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import android.app.Activity
 import app.event.Error
+import app.event.Loading
 import app.event.Success
+import app.misc.ToastHelper
+import ir.soldevia.hami.activity.CreateMediaActivity
 import app.misc.navigateSafely
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.LoginFragment
@@ -17,6 +21,28 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
+            3 -> {
+                val activity = target as CreateMediaActivity
+                when (p1) {
+                    // While uploading, the send action turns into the spinner.
+                    is Loading -> {
+                        activity.loading = true
+                        activity.invalidateOptionsMenu()
+                    }
+                    // The post is published: the screen closes with an OK result.
+                    is Success -> {
+                        activity.loading = false
+                        activity.setResult(Activity.RESULT_OK)
+                        activity.finish()
+                    }
+                    // The send action comes back and the server's message is shown.
+                    is Error -> {
+                        activity.loading = false
+                        activity.invalidateOptionsMenu()
+                        ToastHelper.makeShortTextToast(activity, p1.tag ?: "").show()
+                    }
+                }
+            }
             8 -> {
                 val fragment = target as LoginFragment
                 when (p1) {

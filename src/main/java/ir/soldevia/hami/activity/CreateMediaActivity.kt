@@ -3,12 +3,12 @@ package ir.soldevia.hami.activity
 import app.story.ActivityInjector
 import app.story.BaseActivity
 import ui.binding.ActivityCreateMediaBinding
-import compat.ContextCompatHelper
-import handlers.UploadResultHandler
-import observers.ObserverWrapper
+import androidx.core.content.ContextCompat as ContextCompatHelper
+import app.results.CallbackDispatcher as UploadResultHandler
+import observers.ObserverAdapter as ObserverWrapper
 import app.misc.MediaUtils
-import utils.ToastHelper
-import utils.buildMultipartBody
+import app.misc.ToastHelper
+import app.misc.buildMultipartBody
 import app.chat.state.MediaViewModel
 import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
@@ -29,7 +29,8 @@ import android.widget.ImageView
 
 import androidx.activity.viewModels
 
-import com.google.gson.j_2
+import com.google.gson.Gson
+import com.bumptech.glide.Glide
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -46,8 +47,7 @@ class CreateMediaActivity :
     }
     private val viewModel: MediaViewModel by viewModels()
 
-    override val titleValue: Any
-        get() = R.string.new_post
+    override fun getTitleValue(): Any = R.string.new_post
 
     override fun createBinding(): ActivityCreateMediaBinding = ActivityCreateMediaBinding.inflate(layoutInflater)
 
@@ -85,10 +85,10 @@ class CreateMediaActivity :
 
         if (instagram) {
             // In instagram mode the "carousel" extra is parsed as a JSON array of CarouselModel.
-            carouselModels = j_2().b(Array<CarouselModel>::class.java, carouselLink)
-            com.bumptech.glide.b_2.b(this).c(this).p(intent.getStringExtra("thumbnail_link"))
-                .p(R.drawable.ic_photo).i(R.drawable.ic_broken_image).c()
-                .I(binding.mediaPreview)
+            carouselModels = Gson().fromJson(carouselLink, Array<CarouselModel>::class.java)
+            Glide.with(this).load(intent.getStringExtra("thumbnail_link"))
+                .placeholder(R.drawable.ic_photo).error(R.drawable.ic_broken_image).centerCrop()
+                .into(binding.mediaPreview)
             // With no carousel items and no video link the play icon stays hidden and setup stops
             // here.
             if (carouselModels.isEmpty() && videoLink.isNullOrEmpty()) {
@@ -129,7 +129,7 @@ class CreateMediaActivity :
         val sendText = getString(R.string.send)
         val styledTitle =
             "<font color=" +
-                ContextCompatHelper.getColor(MyApp.context, R.color.alert_text_color).toString() +
+                ContextCompatHelper.getColor(MyApp.instance, R.color.alert_text_color).toString() +
                 ">" +
                 sendText +
                 "</font>"
@@ -183,7 +183,7 @@ class CreateMediaActivity :
                     data["files"] = listOf(file)
                 }
 
-                viewModel.sendRequest(data.buildMultipartBody())
+                viewModel.sendRequest((data as Map<String, Any>).buildMultipartBody())
 
                 // A new observer is added on every send tap, so repeated taps register more than
                 // one handler.
