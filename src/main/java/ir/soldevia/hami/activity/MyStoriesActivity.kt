@@ -14,13 +14,14 @@ import app.list.SpacingItemDecoration
 import app.ui.MediaPostFragment
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.MediaListModel
-import network.ApiClient
+import app.network2.ApiClient
+import android.util.SparseBooleanArray
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 @AndroidEntryPoint
-class MyStoriesActivity : BaseActivity(), Callback<MediaListModel> {
+class MyStoriesActivity : BaseActivity<MyStoriesBinding2>(), Callback<MediaListModel> {
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 6))
@@ -28,9 +29,9 @@ class MyStoriesActivity : BaseActivity(), Callback<MediaListModel> {
 
     private lateinit var storyAdapter: ModeListAdapter
 
-    override val titleValue: Int = R.string.label_my_stories
+    override fun getTitleValue(): Any = R.string.label_my_stories
 
-    override fun createBinding() = MyStoriesBinding2.inflate(layoutInflater)
+    override fun createBinding(): MyStoriesBinding2 = MyStoriesBinding2.inflate(layoutInflater)
 
     /**
      * Enables the connection view; its retry path reaches showLoading, which reloads.
@@ -58,10 +59,10 @@ class MyStoriesActivity : BaseActivity(), Callback<MediaListModel> {
 
     private fun loadStories() {
         setProgressVisible(true)
-        val service = ApiClient.createService()
+        val service = ApiClient.getService()
         // defaultViewType is passed as the page to request and is advanced after each successful
         // response.
-        service.fetchStories("story", storyAdapter.defaultViewType).enqueue(this)
+        service.getMediaByType("story", storyAdapter.defaultViewType).enqueue(this)
     }
 
     override fun onResponse(call: Call<MediaListModel>, response: Response<MediaListModel>) {
@@ -72,12 +73,12 @@ class MyStoriesActivity : BaseActivity(), Callback<MediaListModel> {
             val currentPage = meta.currentPage
             val lastPage = meta.lastPage
             // Drop the trailing "load more" item before appending the next page
-            if (storyAdapter.isHasMore) {
-                storyAdapter.isHasMore = false
-                storyAdapter.getItems().removeAt(storyAdapter.getItems().size - 1)
+            if (storyAdapter.hasMore) {
+                storyAdapter.hasMore = false
+                storyAdapter.items.removeAt(storyAdapter.items.size - 1)
                 // After removal the old last index equals the new size, so this notifies the
                 // removed position.
-                storyAdapter.notifyItemRemoved(storyAdapter.getItems().size)
+                storyAdapter.notifyItemRemoved(storyAdapter.items.size)
             }
             storyAdapter.appendMedia(list.list)
             // For example, a response for page 2 sets the next request to page 3. pageIndex keeps
@@ -87,7 +88,7 @@ class MyStoriesActivity : BaseActivity(), Callback<MediaListModel> {
         } else {
             // The empty view appears only when nothing has been loaded so far; a failed later page
             // keeps the current items.
-            if (storyAdapter.getItems().size == 0) setEmptyVisible(true)
+            if (storyAdapter.items.size == 0) setEmptyVisible(true)
         }
     }
 
@@ -96,7 +97,7 @@ class MyStoriesActivity : BaseActivity(), Callback<MediaListModel> {
         // state.
         storyAdapter.replaceLastWithPlaceholder()
         setProgressVisible(false)
-        if (storyAdapter.getItems().size == 0) setEmptyVisible(true)
+        if (storyAdapter.items.size == 0) setEmptyVisible(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -133,7 +134,7 @@ class MyStoriesActivity : BaseActivity(), Callback<MediaListModel> {
         // Posting is enabled only while at least one item is selected. This runs each time the
         // menu is prepared.
         menu.findItem(R.id.mode_selection).isEnabled =
-            storyAdapter.selectedItems.size() != 0
+            (storyAdapter.selectedItems as SparseBooleanArray).size() != 0
         return super.onPrepareOptionsMenu(menu)
     }
 
