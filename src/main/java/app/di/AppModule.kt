@@ -41,11 +41,11 @@ class AppModule(
     val self: AppModule = this
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The keysBuilder below is sized for exactly 8 keys. Keep this number, the builder's first
+        // The keysBuilder below is sized for exactly 10 keys. Keep this number, the builder's first
         // argument and the number of put calls the same when adding or removing a key.
-        Preconditions.checkArgument(8 >= 0, "expectedSize")
+        Preconditions.checkArgument(10 >= 0, "expectedSize")
         // View model keys, all enabled
-        val keysBuilder = ImmutableMap.builderWithExpectedSize<String, Boolean>(8)
+        val keysBuilder = ImmutableMap.builderWithExpectedSize<String, Boolean>(10)
         val enabled = true
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[0], enabled)
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[1], enabled)
@@ -55,6 +55,8 @@ class AppModule(
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[5], enabled)
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[6], enabled)
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[7], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[8], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[9], enabled)
         val keys = keysBuilder.buildOrThrow()
         val keyMap = LazyClassKeyMap.of(keys)
 

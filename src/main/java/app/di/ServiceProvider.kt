@@ -14,6 +14,7 @@ import app.chat.state.NotificationViewModel
 import app.chat.state.ProfileViewModel
 import app.chat.state.SelectionViewModel
 import app.chat.state.ShopViewModel
+import app.chat.state.StoryViewModel
 import app.misc.PreferenceStore
 import app.network2.ApiInterceptor
 import app.network2.ApiService
@@ -35,6 +36,7 @@ import serialization.CodecOptions
 import serialization.StorageCodec
 import storage.LocalStorage
 import viewmodel.InquiryViewModel
+import viewmodel.ProductViewModel
 import java.net.Proxy
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -49,8 +51,8 @@ class ServiceProvider(
         // kind 0: singleton bindings, otherwise view models
         return when (kind) {
             0 -> when (id) {
-                // Binding ids 0 to 14 build singletons and any other id throws AssertionError; the
-                // same ids under a nonzero kind build view models instead.
+                // Binding ids 0 to 14 build singletons and any other id throws AssertionError; under a
+                // nonzero kind, ids 0 to 9 build view models instead.
                 0 -> ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context).getSystemService("notification") as NotificationManager
 
                 1 -> PreferenceStore(ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context))
@@ -221,6 +223,16 @@ class ServiceProvider(
                         holder.profileRepositoryProvider.get() as Repository,
                         holder.preferencesProvider.get() as PreferenceStore,
                         holder.userProvider.get() as User
+                    )
+
+                    8 -> StoryViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.storyRepositoryProvider.get() as ChannelRepository
+                    )
+
+                    9 -> ProductViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.profileRepositoryProvider.get() as Repository
                     )
 
                     else -> throw AssertionError(id)

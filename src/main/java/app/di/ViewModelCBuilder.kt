@@ -64,6 +64,8 @@ class ViewModelCBuilder(
             "app.chat.state.NotificationViewModel",
             "app.chat.state.ShopViewModel",
             "app.chat.state.ProfileViewModel",
+            "app.chat.state.StoryViewModel",
+            "viewmodel.ProductViewModel",
         )
     }
 }

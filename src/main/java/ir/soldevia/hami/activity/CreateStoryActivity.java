@@ -12,8 +12,12 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.bumptech.glide.Glide;
@@ -24,6 +28,8 @@ import app.story.ActivityInjector;
 import app.story.BaseActivity;
 import app.story.CreateStoryImageTarget;
 import app.story.CreateStoryViewModelLambda;
+import app.story.EditorFiltersAdapter;
+import app.story.EditorToolsAdapter;
 import app.ui.AddTextFragment;
 import app.ui.CreateStoryBottomSheet;
 import app.ui.CreateStorySheet;
@@ -43,10 +49,11 @@ import kotlin.jvm.internal.Reflection;
 import ui.binding.CreateStoryBinding;
 
 /**
- * The story editor: the picked image (the intent's data) is shown in a photo editor where text,
- * drawing, emoji and stickers can be added; the result is saved to the gallery or published as a
- * story. The text, drawing and sticker tools call back into this activity (text style, colour,
- * removed views).
+ * The story editor: the picked image (the intent's data, [imageUri]) is shown in a photo editor
+ * where text, drawing, filters, emoji and stickers can be added; the result is saved to the gallery
+ * or published as a story. The tool row and the filter bar (DispatchClickListener kinds 5 and 6),
+ * the text editor and the sticker sheets call back into this activity (drawing mode, text style,
+ * colour, removed views).
  */
 public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
         implements View.OnClickListener, OnPhotoEditorListener {
@@ -63,6 +70,19 @@ public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
             (Function0) new CreateStoryViewModelLambda(this, 2));
 
     private PhotoEditor photoEditor;
+
+    /** The picked image the story starts from. */
+    public Uri imageUri;
+
+    /** Constraints of rootLayout, animated by the filter tool to bring in the filter bar. */
+    public final ConstraintSet constraintSet = new ConstraintSet();
+
+    /** The sticker sheet (GALLERY tool) and the emoji sheet (CAMERA tool). */
+    public CreateStoryBottomSheet galleryDialog;
+    public CreateStorySheet cameraDialog;
+
+    /** Whether the drawing tool rubs out instead of painting (the eraser button of the options). */
+    private boolean eraserOn;
 
     /** The colour of the brush and of the next text; starts at the default colour. */
     private int colorCode;
@@ -119,16 +139,41 @@ public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
 
         binding.btnClose.setOnClickListener(this);
         binding.btnUndo.setOnClickListener(this);
-        binding.btnText.setOnClickListener(this);
         binding.colorPreview.setOnClickListener(this);
-        binding.btnEmoji.setOnClickListener(this);
-        binding.btnSticker.setOnClickListener(this);
+        binding.brushButton.setOnClickListener(this);
+        binding.eraserButton.setOnClickListener(this);
         binding.btnSave.setOnClickListener(this);
         binding.btnPublish.setOnClickListener(this);
+        binding.brushSize.setProgress((int) photoEditor.getBrushSize());
+        binding.brushSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                photoEditor.setBrushSize(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+        binding.toolsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        binding.toolsList.setAdapter(new EditorToolsAdapter(this));
+        binding.toolbarView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        binding.toolbarView.setAdapter(new EditorFiltersAdapter(this));
+
+        galleryDialog = new CreateStoryBottomSheet();
+        galleryDialog.setStoryActivity(this);
+        cameraDialog = new CreateStorySheet();
+        cameraDialog.setStoryActivity(this);
 
         // The picked image goes into the editor's source, fitted, and again behind it as the
         // background, so the story fills the screen.
-        Uri uri = getIntent().getData();
+        imageUri = getIntent().getData();
+        Uri uri = imageUri;
         if (uri != null) {
             Glide.with(this).asBitmap().load(uri).fitCenter().into(new CreateStoryImageTarget<Bitmap>(this, 0));
             Glide.with(this).load(uri).centerCrop().into(new CreateStoryImageTarget<Drawable>(this, 1));
@@ -142,29 +187,20 @@ public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
             finish();
         } else if (id == R.id.btnUndo) {
             photoEditor.undo();
-        } else if (id == R.id.btnText) {
-            photoEditor.setBrushDrawingMode(false);
-            openTextEditor(null, "", colorCode);
         } else if (id == R.id.colorPreview) {
-            // The first tap turns the brush on; each further tap moves the brush to the next
-            // palette colour.
-            if (Boolean.TRUE.equals(photoEditor.getBrushDrawableMode())) {
-                paletteIndex = (paletteIndex + 1) % palette.length;
-                new MultiCallback<Object>(9, this).setSelectedColor(palette[paletteIndex]);
-            } else {
-                photoEditor.setBrushDrawingMode(true);
-                photoEditor.setBrushColor(colorCode);
-            }
-        } else if (id == R.id.btnEmoji) {
-            photoEditor.setBrushDrawingMode(false);
-            CreateStorySheet sheet = new CreateStorySheet();
-            sheet.setStoryActivity(this);
-            sheet.show(getSupportFragmentManager(), "CreateStorySheet");
-        } else if (id == R.id.btnSticker) {
-            photoEditor.setBrushDrawingMode(false);
-            CreateStoryBottomSheet sheet = new CreateStoryBottomSheet();
-            sheet.setStoryActivity(this);
-            sheet.show(getSupportFragmentManager(), "CreateStoryBottomSheet");
+            // Each tap moves the brush to the next palette colour.
+            paletteIndex = (paletteIndex + 1) % palette.length;
+            new MultiCallback<Object>(9, this).setSelectedColor(palette[paletteIndex]);
+        } else if (id == R.id.brushButton) {
+            eraserOn = false;
+            setDrawingMode(true);
+            photoEditor.setBrushColor(colorCode);
+            getBinding().brushPanel.setVisibility(View.VISIBLE);
+        } else if (id == R.id.eraserButton) {
+            eraserOn = true;
+            setDrawingMode(true);
+            photoEditor.brushEraser();
+            getBinding().brushPanel.setVisibility(View.GONE);
         } else if (id == R.id.btnSave) {
             exportStory(2);
         } else if (id == R.id.btnPublish) {
@@ -173,11 +209,34 @@ public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
     }
 
     /**
+     * Turns drawing on the story on or off; while it is on, the drawing options (brush, eraser,
+     * colour and size) are shown.
+     */
+    public void setDrawingMode(boolean enabled) {
+        photoEditor.setBrushDrawingMode(enabled);
+        getBinding().optionsPanel.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isEraserOn() {
+        return eraserOn;
+    }
+
+    /** The editor's binding, once onCreate has made it. */
+    public CreateStoryBinding requireBinding() {
+        return getBinding();
+    }
+
+    /** The "please wait" dialog shown while the story is saved or uploaded. */
+    public androidx.appcompat.app.AlertDialog progressDialog() {
+        return getDialog();
+    }
+
+    /**
      * Renders the edited story to a bitmap and hands it to the image target of [kind]: 2 saves it
      * to the gallery, 3 uploads it as a story. The loading dialog stays up until the target is done.
      */
     private void exportStory(int kind) {
-        photoEditor.setBrushDrawingMode(false);
+        setDrawingMode(false);
         photoEditor.clearHelperBox();
         getDialog().show();
         photoEditor.saveAsBitmap(new OnSaveBitmap() {
@@ -193,7 +252,11 @@ public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
      * Opens the text editor over the story with the current text style; [view] is the text being
      * edited, or null for a new text. The editor applies the text back through this activity.
      */
-    private void openTextEditor(View view, String text, int colorCode) {
+    public void showTextInput(View view, String text) {
+        showTextInput(view, text, colorCode);
+    }
+
+    private void showTextInput(View view, String text, int colorCode) {
         Bundle args = new Bundle();
         args.putString("extra_input_text", text);
         args.putInt("extra_color_code", colorCode);
@@ -208,6 +271,10 @@ public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
     }
 
     public PhotoEditor getPhotoEditor() {
+        return photoEditor;
+    }
+
+    public PhotoEditor photoEditor() {
         return photoEditor;
     }
 
@@ -235,11 +302,11 @@ public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
         this.textSize = textSize;
     }
 
-    /** Shows the tool row and the publish button, or hides them while a tool covers the story. */
+    /** Shows the top row and the tool row, or hides them while a tool covers the story. */
     public void setToolsVisibility(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
         getBinding().toolsLayout.setVisibility(visibility);
-        getBinding().btnPublish.setVisibility(visibility);
+        getBinding().toolsList.setVisibility(visibility);
     }
 
     /** Puts a dot of [color] behind the view's icon, over a small white dot. */
@@ -265,7 +332,7 @@ public final class CreateStoryActivity extends BaseActivity<CreateStoryBinding>
 
     @Override
     public void onEditTextChangeListener(View rootView, String text, int colorCode) {
-        openTextEditor(rootView, text, colorCode);
+        showTextInput(rootView, text, colorCode);
     }
 
     @Override

@@ -27,7 +27,7 @@ class MyStoriesActivity : BaseActivity<MyStoriesBinding2>(), Callback<MediaListM
         addOnContextAvailableListener(ActivityInjector(this, 6))
     }
 
-    private lateinit var storyAdapter: ModeListAdapter
+    lateinit var storyAdapter: ModeListAdapter
 
     override fun getTitleValue(): Any = R.string.label_my_stories
 
@@ -44,9 +44,9 @@ class MyStoriesActivity : BaseActivity<MyStoriesBinding2>(), Callback<MediaListM
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(1))
         // The story grid has three columns.
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
-        storyAdapter = ModeListAdapter(this, java.util.ArrayList(), binding.recyclerView)
+        storyAdapter = ModeListAdapter(this, java.util.ArrayList<Any>(), binding.recyclerView)
         binding.recyclerView.adapter = storyAdapter
-        storyAdapter.listener = MultiTypeCallback(this)
+        storyAdapter.listener = MultiTypeCallback<Any?>(10, this)
         loadStories()
 
     }
@@ -57,7 +57,7 @@ class MyStoriesActivity : BaseActivity<MyStoriesBinding2>(), Callback<MediaListM
         loadStories()
     }
 
-    private fun loadStories() {
+    fun loadStories() {
         setProgressVisible(true)
         val service = ApiClient.getService()
         // defaultViewType is passed as the page to request and is advanced after each successful
@@ -68,7 +68,7 @@ class MyStoriesActivity : BaseActivity<MyStoriesBinding2>(), Callback<MediaListM
     override fun onResponse(call: Call<MediaListModel>, response: Response<MediaListModel>) {
         val list: MediaListModel? = response.body()
         setProgressVisible(false)
-        if (response.isSuccessful && list != null && !list.isError()) {
+        if (response.isSuccessful && list != null && !list.isError) {
             val meta = list.meta
             val currentPage = meta.currentPage
             val lastPage = meta.lastPage

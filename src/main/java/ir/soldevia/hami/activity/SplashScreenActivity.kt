@@ -81,7 +81,7 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     val splashViewModel by viewModels<ShopViewModel>()
     private val mainViewModel: AccountViewModel by viewModels()
     companion object {
-        private const val DEFAULT_LAST_NOTICE = 0
+        const val DEFAULT_LAST_NOTICE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

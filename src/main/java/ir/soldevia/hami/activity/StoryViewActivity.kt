@@ -42,9 +42,9 @@ class StoryViewActivity : BaseActivity<StoryViewBinding>(), StoriesProgressView.
     }
 
     private var currentIndex = 0
-    private var startPosition = 0
+    var startPosition = 0
     private var touchHandler: SwipeGestureListener? = null
-    private var highlight = false
+    var highlight = false
     var isOwner = false
     var storyModel: StoryModel? = null
     private var itemChanged = false
@@ -53,6 +53,9 @@ class StoryViewActivity : BaseActivity<StoryViewBinding>(), StoriesProgressView.
     var mediaList: MutableList<MediaModel> = ArrayList()
     val handler = Handler()
     var paused = true  // resume the progress when a hold is cancelled
+    /** Set when a sheet shown over the story (media sheet / caption sheet) has closed. */
+    var sheetClosed = false
+    var finished = false
 
     private val longPressRunnable = StoryViewRunnable(this, 0)
 
@@ -78,7 +81,7 @@ class StoryViewActivity : BaseActivity<StoryViewBinding>(), StoriesProgressView.
      * currentIndex, including the "position" extra, is replaced. The progress bar gets one segment
      * per media item, 7000 ms each.
      */
-    private fun setupPager() {
+    fun setupPager() {
         currentIndex = 0
         binding.pager.adapter = StoryPagerAdapter(this, this, 0)
         binding.storiesProgress.setStoriesCount(mediaList.size)

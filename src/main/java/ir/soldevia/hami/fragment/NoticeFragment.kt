@@ -17,7 +17,7 @@ import retrofit2.Response
 @AndroidEntryPoint
 class NoticeFragment : BaseBindingFragment2<ActivityNoticeBinding>(NoticeActivityBindingInflater.instance) {
 
-    private lateinit var adapter: NoticeAdapter
+    lateinit var adapter: NoticeAdapter
 
     override fun showLoading() {
         // Items are appended, not replaced, so calling this after the initial load repeats entries
@@ -51,5 +51,5 @@ class NoticeFragment : BaseBindingFragment2<ActivityNoticeBinding>(NoticeActivit
         })
     }
 
-    override fun isNested(): Boolean = true
+    override fun isActivityFragment(): Boolean = true
 }
