@@ -3,7 +3,7 @@ package ir.soldevia.hami.fragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -30,7 +30,8 @@ class VerificationFragment : BaseBindingFragment<VerificationBinding>(Verificati
     @Inject
     lateinit var user: User
 
-    private val viewModel by viewModels<AccountViewModel>()
+    // Shared with the login sheet through the activity, which stored the mobile number on it.
+    private val viewModel by activityViewModels<AccountViewModel>()
     private val args: VerificationArgs by navArgs()
 
     override fun hasToolbar(): Boolean {
