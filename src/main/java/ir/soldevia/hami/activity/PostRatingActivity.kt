@@ -1,17 +1,18 @@
 package ir.soldevia.hami.activity
 
-import Bd.ViewBindings
-import Cd.ApiLogTag
+import androidx.viewbinding.ViewBindings
 import app.story.BaseActivity
-import Ga.LoadMoreListener
-import Ha.RatingAdapter
-import Ia.PostRatingBinding
-import Ia.ProgressLayoutBinding
-import Ia.RecyclerLayoutBinding
-import Na.Refreshable
+import app.story.RecyclerScrollListener as LoadMoreListener
+import app.callbacks.RatingAdapter
+import ui.binding.PostRatingBinding
+import ui.binding.ProgressLayoutBinding
+import ui.binding.DualListBinding as RecyclerLayoutBinding
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as Refreshable
 import app.network2.ApiClient
-import T2.ResponseCallback
+import app.callbacks2.CallbackDispatcher as ResponseCallback
+import ir.soldevia.hami.model.CommentContainer
 import android.os.Bundle
+import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,7 @@ import com.google.android.material.textview.MaterialTextView
 import ir.soldevia.hami.R
 
 class PostRatingActivity : BaseActivity<PostRatingBinding>(), Refreshable {
-    override val titleValue get() = R.string.text_rating
+    override fun getTitleValue(): Any = R.string.text_rating
     override fun shouldShowConnectionView() = true
 
     // Binds the rating layout, failing with the name of the first missing view
@@ -31,27 +32,27 @@ class PostRatingActivity : BaseActivity<PostRatingBinding>(), Refreshable {
         // The id is reassigned before each lookup so the failure message below names the view that
         // was missing.
         var id = 2131362078
-        val button = ViewBindings.findChildViewById(view, id) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, id) as MaterialButton?
         if (button != null) {
             id = 2131362129
-            val card = ViewBindings.findChildViewById(view, id) as MaterialCardView?
+            val card = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView?
             if (card != null) {
                 id = 2131362971
-                val progressView = ViewBindings.findChildViewById(view, id)
+                val progressView = ViewBindings.findChildViewById<View>(view, id)
                 if (progressView != null) {
                     val progressBar = progressView as ProgressBar
                     val progressBinding = ProgressLayoutBinding(1, progressBar, progressBar)
                     id = 2131363013
-                    val listView = ViewBindings.findChildViewById(view, id)
+                    val listView = ViewBindings.findChildViewById<View>(view, id)
                     if (listView != null) {
                         val recyclerView = listView as RecyclerView
                         val listBinding = RecyclerLayoutBinding(recyclerView, recyclerView, 2)
                         id = 2131363269
-                        val toolbarView = ViewBindings.findChildViewById(view, id)
+                        val toolbarView = ViewBindings.findChildViewById<View>(view, id)
                         if (toolbarView != null) {
                             val toolbar = toolbarView as MaterialToolbar
                             id = 2131363391
-                            val textView = ViewBindings.findChildViewById(view, id) as MaterialTextView?
+                            val textView = ViewBindings.findChildViewById<View>(view, id) as MaterialTextView?
                             if (textView != null) {
                                 return PostRatingBinding(
                                     view as ConstraintLayout, button, card, progressBinding, listBinding, textView
@@ -84,10 +85,9 @@ class PostRatingActivity : BaseActivity<PostRatingBinding>(), Refreshable {
         // Pages start at 1: the counter is bumped before the request, so the first call asks for
         // page 1 and each later call asks for the next page.
         pageNumber += 1
-        val logTag: ApiLogTag = ApiClient.logTag
         // A missing "id" extra sends 0 as the product id.
-        com.bumptech.glide.d_2.s().getRatings("product", intent.getIntExtra("id", 0), pageNumber)
-            .h(ResponseCallback(13, this))
+        ApiClient.getService().getComments("product", intent.getIntExtra("id", 0), pageNumber)
+            .enqueue(ResponseCallback<CommentContainer>(13, this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
