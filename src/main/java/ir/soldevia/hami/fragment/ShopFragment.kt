@@ -42,18 +42,18 @@ class ShopFragment :
      * Property names are swapped against their types: storyViewModel is a NotificationViewModel
      * and homeViewModel is a StoryViewModel.
      */
-    private val storyViewModel: NotificationViewModel by activityViewModels()
+    val storyViewModel: NotificationViewModel by activityViewModels()
 
-    private val homeViewModel: StoryViewModel by activityViewModels()
+    val homeViewModel: StoryViewModel by activityViewModels()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val slideIntervalMs = 6_000L
+    val mainHandler = Handler(Looper.getMainLooper())
+    val slideIntervalMs = 6_000L
 
     /**
      * Reposts itself every 6 s and stops once the adapter is gone or has one page or fewer. For
      * example, with 3 pages, position 2 goes to (2+1) mod 3 = 0.
      */
-    private val autoSlideRunnable =
+    val autoSlideRunnable =
         object : Runnable {
             override fun run() {
                 val adapter = binding.slider.adapter ?: return
