@@ -7,13 +7,13 @@ import android.text.TextUtils
 import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.flow2.DialogListenerHolder
 import app.dialog.AlertDialogBuilder
-import app.dispatch.MediaActionCallback
+import app.dispatch5.Dispatcher2 as MediaActionCallback
 import app.misc.ToastHelper
-import app.network.ResponseCallback
-import app.observers.FunctionObserver
+import app.callbacks2.CallbackDispatcher as ResponseCallback
+import observers.ObserverAdapter as FunctionObserver
 import io.getstream.chat.android.models.Channel
+import io.getstream.chat.android.ui.viewmodel.channels.ChannelListViewModel
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.MyProductFragment
 import ir.soldevia.hami.fragment.ShowProductFragment
@@ -84,13 +84,7 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
                 // applied to.
                 val index = o.initialIndex
                 ApiClient.getService().deleteStory(id)
-                    .enqueue(
-                        DialogListenerHolder(
-                    b,
-                    o,
-                    index,
-                    6
-                ))
+                    .enqueue(StoryDeleteCallback(b, o, index))
             }
 
             3 -> {
@@ -101,10 +95,10 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
                 val viewModel = o.viewModel
                 val id = p.id
 
-                // The delete runs in the view model scope. Its result is read from city, observed
+                // The delete runs in the view model scope. Its result is read from cityData, observed
                 // with the fragment as lifecycle owner.
                 viewModel.viewModelScope.launch { viewModel.deleteProduct(id) }
-                viewModel.city.observe(
+                viewModel.cityData.observe(
                     o,
                     FunctionObserver(
                         11,
@@ -146,34 +140,13 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
             }
 
             else -> {
-                // The dialog is dismissed before the channel request starts.
+                // The dialog is dismissed before the channel request starts. The channel list's
+                // view model deletes the channel (its cid holds the type and the id) and reports
+                // the result to the list.
                 dialog.dismiss()
-                val userData = target as M9.n_2
+                val userData = target as ChannelListViewModel
                 val channel = data as Channel
-                val v = userData
-                val id = channel.cid
-                val domain = v.g
-
-                // The cid is split into a type and id pair, and every later step uses both parts.
-                val typeAndId = L6.a_2.a(id)
-                val type = typeAndId.first
-                val id2 = typeAndId.second
-
-                // Each step wraps the call built before it, together with the domain scope. The
-                // final call3 is the one handed to the result handler, so the order of wrapping
-                // matters.
-                val networkCall = domain.b.deleteChannel(type, id2)
-                val plugin = s6.m_2(type, id2, null, domain)
-                val scope = domain.i
-                val call = la.h_2.b(networkCall, scope, plugin)
-                val rolledBack = s6.n_2(type, id2, null, domain)
-                val call2 = la.h_2.a(call, scope, rolledBack)
-                val filtered = s6.o_2(type, id2, null, domain)
-                val call3 = domain.q(call2, domain.v as List<*>, filtered)
-                la.h_2.c(
-                    call3,
-                    M9.c_2(userData, channel, 1)
-                )
+                userData.deleteChannel(channel)
             }
         }
     }
