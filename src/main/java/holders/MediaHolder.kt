@@ -7,13 +7,20 @@ import androidx.viewpager2.widget.ViewPager2
 import ir.soldevia.hami.view.ExpandableTextView
 import ir.soldevia.hami.view.InsLoadingView
 import me.relex.circleindicator.CircleIndicator3
-import recycler.BaseViewHolder
+import app.misc.MediaViewHolder
+import ir.soldevia.hami.R
 
 /**
  * Row of the media feed: one post with its author, image or carousel, counters and actions. The
  * adapter looks the views up once when it creates the row and assigns them here.
  */
-class MediaHolder(view: View) : BaseViewHolder(view) {
+class MediaHolder(view: View) : MediaViewHolder(
+    view,
+    // A tap on the row's tap area opens the media; a tap on the comment count opens the comments.
+    view.findViewById(R.id.media_image),
+    view.findViewById(R.id.share_icon),
+    view.findViewById(R.id.layout_root),
+) {
     lateinit var itemRoot: View
     lateinit var layoutRoot: View
     /** The author's avatar, ringed while the author has a story not yet seen. */

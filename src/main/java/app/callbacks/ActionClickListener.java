@@ -14,10 +14,10 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     public final int mode;
 
-    public final MediaAdapter adapter;
+    public final MediaFeedAdapter adapter;
     public final MediaModel media;
 
-    public ActionClickListener(MediaAdapter adapter, MediaModel media, int mode) {
+    public ActionClickListener(MediaFeedAdapter adapter, MediaModel media, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.media = media;
@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MediaModel media = this.media;
-        MediaAdapter adapter = this.adapter;
+        MediaFeedAdapter adapter = this.adapter;
         switch (this.mode) {
             case 0:
                 // A user already followed is unfollowed; otherwise the follow is sent with a
@@ -35,23 +35,23 @@ public final class ActionClickListener implements View.OnClickListener {
                     adapter.unfollow(media);
                     break;
                 } else {
-                    adapter.loadingDialog.show();
+                    adapter.getProgressDialog().show();
                     ApiClient apiLogTag = ApiClient.INSTANCE;
                     ApiClient.getService().followUser(media.getUser().getId()).enqueue(new CallbackDispatcher(17, adapter));
                     break;
                 }
             case 1:
                 // In preview mode the sheet is only closed and no view action is sent.
-                if (adapter.previewMode) {
+                if (adapter.getAutoPlay()) {
                     adapter.sheet.dismiss();
                 } else {
                     adapter.sheet.dismiss();
-                    adapter.onAction.invoke(media, "view");
+                    adapter.getListener().invoke(media, "view");
                 }
                 break;
             default:
                 adapter.sheet.dismiss();
-                adapter.onAction.invoke(media, "comment");
+                adapter.getListener().invoke(media, "comment");
                 break;
         }
     }
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Follow toggle constructor; it has the same effect as passing mode 0 to the other one.
      */
-    public ActionClickListener(MediaModel media, MediaAdapter adapter) {
+    public ActionClickListener(MediaModel media, MediaFeedAdapter adapter) {
         this.mode = 0;
         this.media = media;
         this.adapter = adapter;

@@ -3,8 +3,8 @@ package app.callbacks;
 import android.view.View;
 
 import app.dispatch5.Dispatcher;
-import app.scope.ProductStatus;
-import dialogs.AlertDialogBuilder;
+import app.loading.LoadingStatus;
+import app.dialog.AlertDialogBuilder;
 import ir.soldevia.hami.model.MediaModel;
 
 // Mode 0 shows the options list for the media; mode 1 handles a tap on its owner.
@@ -15,11 +15,11 @@ public final class MediaClickListener implements View.OnClickListener {
      */
     public final int mode;
 
-    public final MediaAdapter adapter;
+    public final MediaFeedAdapter adapter;
     public final MediaModel media;
-    public final holders.MediaViewHolder viewHolder;
+    public final holders.MediaHolder viewHolder;
 
-    public MediaClickListener(MediaAdapter adapter, MediaModel media, holders.MediaViewHolder viewHolder) {
+    public MediaClickListener(MediaFeedAdapter adapter, MediaModel media, holders.MediaHolder viewHolder) {
         this.mode = 0;
         this.adapter = adapter;
         this.media = media;
@@ -28,28 +28,28 @@ public final class MediaClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MediaAdapter adapter = this.adapter;
-        holders.MediaViewHolder viewHolder = this.viewHolder;
+        MediaFeedAdapter adapter = this.adapter;
+        holders.MediaHolder viewHolder = this.viewHolder;
         MediaModel media = this.media;
         switch (this.mode) {
             case 0:
-                boolean ownerMode = adapter.ownerMode;
+                boolean ownerMode = adapter.getLoopVideo();
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(view.getContext());
                 // The owner list takes priority over the preview list; any other case gets the
                 // default list.
-                alertDialogBuilder.setItems(ownerMode ? 2130903041 /* 0x7f030001 */ : adapter.previewMode ? 2130903046 /* 0x7f030006 */ : 2130903054 /* 0x7f03000e */, new MediaOptionListener(adapter, media, viewHolder, view));
+                alertDialogBuilder.setItems(ownerMode ? 2130903041 /* 0x7f030001 */ : adapter.getAutoPlay() ? 2130903046 /* 0x7f030006 */ : 2130903054 /* 0x7f03000e */, new MediaOptionListener(adapter, media, viewHolder, view));
                 alertDialogBuilder.show();
                 break;
             default:
                 // With no story, or a story already viewed, the tap is passed to the avatar view
                 // instead.
                 if (!media.getUser().isStory() || media.getUser().isViewed()) {
-                    viewHolder.avatarView.performClick();
+                    viewHolder.userNameView.performClick();
                     break;
                 } else {
                     // Shows loading on the story ring until the stories request returns to the
                     // Dispatcher.
-                    viewHolder.storyLoadingView.setStatus(ProductStatus.LOADING);
+                    viewHolder.storyRing.setStatus(LoadingStatus.LOADING);
                     http.ApiLogTag apiLogTag = api.ApiClient.logTag;
                     com.bumptech.glide.d_2.s().getUserStories(media.getUser().getId()).enqueue(new Dispatcher(media, adapter, viewHolder, 18));
                     break;
@@ -60,7 +60,7 @@ public final class MediaClickListener implements View.OnClickListener {
     /**
      * The argument order differs from the mode 0 constructor, and only that order picks mode 1.
      */
-    public MediaClickListener(MediaModel media, holders.MediaViewHolder viewHolder, MediaAdapter adapter) {
+    public MediaClickListener(MediaModel media, holders.MediaHolder viewHolder, MediaFeedAdapter adapter) {
         this.mode = 1;
         this.media = media;
         this.viewHolder = viewHolder;

@@ -21,7 +21,6 @@ import app.network2.ApiClient
 import app.loading.LoadingStatus as ProductStatus
 import app.story.ImageLoadTarget
 import app.ui.PostActionHandler
-import callbacks.LinkFormatter
 import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.dialog.AlertDialogBuilder
@@ -89,7 +88,7 @@ class MediaFeedAdapter(
 
     fun showConfirmDialog(media: MediaModel) {
         val messageId = if (media.isProduct) R.string.msg_delete_collection_item else R.string.msg_warn_photo_user
-        val listener = ConfirmActionListener(0, this, media)
+        val listener = DeleteClickListener(0, this, media)
 
         val title = R.string.dlg_title_alert
         val builder = AlertDialogBuilder(activity)
@@ -123,12 +122,12 @@ class MediaFeedAdapter(
                 item?.let { media ->
                     if (!TextUtils.isEmpty(media.title)) {
                         mediaHolder.descriptionView.visibility = View.VISIBLE
-                        // The description is added after the title, wrapped in line breaks and
-                        // passed through LinkFormatter, only when it is non-null. Without a title
-                        // nothing is shown, even if a description exists.
-                        mediaHolder.descriptionView.text = media.title + if ((media.description != null)) LinkFormatter.format(
+                        // The description goes on the line after the title (trimIndent drops the
+                        // literal's indent and its outer blank lines), only when it is non-null.
+                        // Without a title nothing is shown, even if a description exists.
+                        mediaHolder.descriptionView.setText(media.title + if ((media.description != null)) (
                             "\n     \n     " + media.description + "\n     "
-                        ) else ""
+                        ).trimIndent() else "")
                     } else {
                         mediaHolder.descriptionView.visibility = View.GONE
                     }

@@ -1,7 +1,7 @@
 package app.misc
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import recycler.BaseViewHolder
 
 /**
  * Row of a media list. A tap on the row can be handed on to one of its two targets, and
@@ -15,4 +15,4 @@ open class MediaViewHolder(
     val secondaryClickTarget: View,
     /** View that shows the row's media; a video player is only attached while it is visible. */
     val contentView: View?,
-) : RecyclerView.ViewHolder(itemView)
+) : BaseViewHolder(itemView)

@@ -29,6 +29,17 @@ class ExpandableTextView @JvmOverloads constructor(
     var textView: TextView? = null
     var marginBetweenTextAndBottom = 0
 
+    /** Told each time the text is expanded or collapsed by a tap. */
+    fun interface OnExpandStateChangeListener {
+        fun onExpandStateChanged(textView: TextView, isExpanded: Boolean)
+    }
+
+    private var expandStateListener: OnExpandStateChangeListener? = null
+
+    fun setOnExpandStateChangeListener(listener: OnExpandStateChangeListener?) {
+        expandStateListener = listener
+    }
+
     private var toggleView: TextView? = null
     private var maxCollapsedLines = 3
     private var collapsed = true
@@ -106,6 +117,7 @@ class ExpandableTextView @JvmOverloads constructor(
                 layoutParams.height = LayoutParams.WRAP_CONTENT
                 requestLayout()
                 animating = false
+                expandStateListener?.onExpandStateChanged(text, !collapsed)
             }
         })
         animator.start()
