@@ -9,7 +9,6 @@ interface GestureCallback {
      */
     fun onSwipe(direction: Int)
 
-    /** A double tap; screens that do nothing on it (the story screens) keep this default. */
-    fun onDoubleTap() {
-    }
+    /** A double tap; the story screens leave it to the views under the finger. */
+    fun onDoubleTap() {}
 }
