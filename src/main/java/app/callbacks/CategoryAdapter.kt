@@ -27,6 +27,6 @@ class CategoryAdapter(val listener: ShopFragmentObserver) : RecyclerView.Adapter
 
         // Each bind sets a fresh click handler on the description, so a recycled holder opens the
         // dialog for its current item, not an earlier one.
-        categoryHolder.descriptionText.onClick { CardsDialog(CategoryDialogAdapter(item)).show(categoryHolder.listener.activity.childFragmentManager, CardsDialog::class.java.simpleName) }
+        categoryHolder.descriptionText.onClick { CardsDialog(CategoryDialogAdapter(item)).show(categoryHolder.listener.fragment.childFragmentManager, CardsDialog::class.java.simpleName) }
     }
 }
