@@ -11,11 +11,8 @@ import holders.PaymentViewHolder
 import holders.ProductCardViewHolder
 import holders.ProductViewHolder
 import holders.ProgressViewHolder
-import chat.ui.binding.MessageViewBinding
 import app.misc.MediaUtils
 import app.misc.setRightIcon
-import polls.PollResult
-import polls.PollResultViewHolder
 import app.ui.reactions.DispatchClickListener
 import app.ui.AccountChargeObserver
 import app.ui.CreateStoryBottomSheet
@@ -32,6 +29,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.paging.LoadState
@@ -39,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 
-import io.getstream.chat.android.models.Poll
 
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.PaymentFragment
@@ -51,7 +48,9 @@ import ir.soldevia.hami.model.Product
 
 import java.text.NumberFormat
 
-// One adapter for several lists; [type] selects the list, its items and its rows.
+// One adapter for several lists; [type] selects the list, its items and its rows. (R8 had merged
+// the poll results list of Stream ui-components into it as type 8; that part is kept verbatim in
+// r8-split/app/callbacks/MultiTypeAdapterLibraryPart.kt, out of the build.)
 class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -81,20 +80,6 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
         c
     )
 
-    // poll results, one row per option
-    constructor(poll: Poll) : this(
-        8, poll, poll.options.map { option ->
-            PollResult(
-                text = option.text,
-                count = poll.voteCountsByOption[option.id] ?: 0,
-                voters = poll.votes
-                    .filter { vote -> vote.optionId == option.id }
-                    .filter { vote -> vote.user != null },
-                isLeading = poll.voteCountsByOption[option.id]
-                        == poll.voteCountsByOption.values.maxOrNull()
-            )
-        }.sortedByDescending { it.count }
-    )
 
     /**
      * Types other than 3 are treated as comment lists, so this must not be called on the other
@@ -133,7 +118,7 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
     }
 
     /**
-     * Each list keeps its rows in a different place: type 1 and the poll list read them from host,
+     * Each list keeps its rows in a different place: type 1 (and any other type) reads them from host,
      * type 7 from an IntArray, the others from an ArrayList in items.
      */
     override fun getItemCount() = when (type) {
@@ -252,8 +237,8 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
                     val model = (items as ArrayList<Payment>)[position]
                     val c = holder.itemView.context
                     with(holder as PaymentViewHolder) {
-                        binding.emptyView.text = c.getString(R.string.cloud_country) + " : " + model.title
-                        binding.listView.let {
+                        (binding.emptyView as TextView).text = c.getString(R.string.cloud_country) + " : " + model.title
+                        (binding.listView as TextView).let {
                             // The transaction line is hidden when there is no id, but its text is
                             // still set, so it stays in sync if the row is reused.
                             if (model.transactionId.isNullOrEmpty()) {
@@ -264,22 +249,23 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
                             it.text = c.getString(R.string.payment_tid) + " : " + model.transactionId
                         }
 
-                        binding.cardContainer.text = c.getString(R.string.total_payment) + " : " +
+                        (binding.cardContainer as TextView).text = c.getString(R.string.total_payment) + " : " +
                                 NumberFormat.getNumberInstance().format(model.amount) + " " +
                                 c.getString(R.string.payment_unit)
 
-                        binding.scrollContainer.text = c.getString(R.string.text_date) + " : " + model.date
+                        (binding.scrollContainer as TextView).text = c.getString(R.string.text_date) + " : " + model.date
 
                         // Only the exact status "complete" counts as paid. Any other value,
                         // including null, shows the failed icon and text.
+                        val status = binding.contentView as TextView
                         if (model.status == "complete") {
-                            binding.contentView.setRightIcon(R.drawable.ic_check_circle, R.color.green)
-                            binding.contentView.setTextColor(ContextCompat.getColor(c, R.color.green))
-                            binding.contentView.setText(R.string.payment_status_ok)
+                            status.setRightIcon(R.drawable.ic_check_circle, R.color.green)
+                            status.setTextColor(ContextCompat.getColor(c, R.color.green))
+                            status.setText(R.string.payment_status_ok)
                         } else {
-                            binding.contentView.setRightIcon(R.drawable.ic_gpp_bad, R.color.red)
-                            binding.contentView.setTextColor(ContextCompat.getColor(c, R.color.red))
-                            binding.contentView.setText(R.string.payment_status_no)
+                            status.setRightIcon(R.drawable.ic_gpp_bad, R.color.red)
+                            status.setTextColor(ContextCompat.getColor(c, R.color.red))
+                            status.setText(R.string.payment_status_no)
                         }
                     }
                 }
@@ -305,7 +291,7 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
                             nameText.text = item.user?.name
                             commentText.text = item.comment
                             dateText.text = item.createdAt
-                            ratingBar.rating = item.rate
+                            ratingBar.rating = item.rate.toFloat()
                         }
                     }
                 }
@@ -322,28 +308,6 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
 
             7 -> with(holder as ImageViewHolder) {
                 imageView.setImageResource((items as IntArray)[position])
-            }
-
-            else -> with(host as List<PollResult>) {
-                val item = get(position)
-                with(holder as PollResultViewHolder) {
-                    binding.extra.text = item.text
-                    // Uses the vote count from voteCountsByOption, with 0 when an option has no
-                    // entry.
-                    binding.tertiaryView.apply {
-                        text = binding.root.resources.getString(R.string.stream_poll_number_votes, item.count)
-                    }
-                    binding.secondaryView.apply {
-                        // A new VoterAdapter is made on each bind, so the list holds only votes
-                        // that have a user.
-                        adapter = VoterAdapter(1, item.voters)
-                    }
-                    // Every option whose count equals the top count is marked, so ties give
-                    // several leading rows. For example, counts 3, 3 and 1 mark two rows.
-                    binding.primaryView.visibility =
-                        if (item.isLeading
-                        ) VISIBLE else GONE
-                }
             }
         }
     }
@@ -400,7 +364,7 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
             4 -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_product, parent, false)
-                ProductViewHolder(view, false, host as CallbackDispatcher)
+                ProductViewHolder(view, false, host as (String, Product) -> Unit)
             }
 
             // Same row codes as the payment list: 0 is a comment, 2 is progress, and anything else
@@ -447,12 +411,9 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
                 holder
             }
 
-            else -> {
-                val binding = MessageViewBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
-                )
-                PollResultViewHolder(binding)
-            }
+            // Type 8 (the poll results list of Stream's PollResultsDialogFragment) is library code,
+            // kept in r8-split/app/callbacks/MultiTypeAdapterLibraryPart.kt.
+            else -> throw IllegalStateException("MultiTypeAdapter has no rows of type $type")
         }
     }
 

@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
+
+import android.view.LayoutInflater;
+
+import ir.soldevia.hami.R;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,5 +110,17 @@ public final class ComposerBinding implements ViewBinding {
             default:
                 return (CardView) this.rootView;
         }
+    }
+
+    /**
+     * Inflates a list's load-state row (variant 1, a frame): the progress bar in primaryView and
+     * the retry label in secondaryView.
+     */
+    public static ComposerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_load_retry, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ComposerBinding((FrameLayout) root, root.findViewById(R.id.load_progress), root.findViewById(R.id.load_retry), 1);
     }
 }

@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,6 +13,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import io.getstream.chat.android.ui.feature.search.list.SearchResultListView;
 import androidx.viewbinding.ViewBinding;
+
+import ir.soldevia.hami.R;
 
 /**
  * Shared by several layouts; variant decides the cast in getRoot, and the view fields not used by
@@ -57,5 +60,25 @@ public final class SearchResultsBinding implements ViewBinding {
             default:
                 return (SearchResultListView) this.container;
         }
+    }
+
+    /**
+     * Inflates a payment history row (variant 0, a card): the title in emptyView, the transaction
+     * id in listView, the total in cardContainer, the date in scrollContainer and the status in
+     * contentView, all TextViews.
+     */
+    public static SearchResultsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_payment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SearchResultsBinding(
+                (MaterialCardView) root,
+                root.findViewById(R.id.payment_total),
+                root.findViewById(R.id.payment_tid),
+                root.findViewById(R.id.payment_date),
+                root.findViewById(R.id.payment_status),
+                root.findViewById(R.id.payment_title),
+                0);
     }
 }
