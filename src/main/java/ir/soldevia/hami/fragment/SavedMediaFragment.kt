@@ -85,7 +85,7 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
         } else if (v.id == R.id.btnMove) {
             val selectedMedia = selectedMedia
             val createGallery = MoveToCollectionFragment()
-            createGallery.media = selectedMedia
+            createGallery.savedMedia = selectedMedia
             createGallery.savedMediaFragment = this
             val tag = MoveToCollectionFragment::class.java.simpleName
             val supportFragmentManager = requireActivity().supportFragmentManager
@@ -107,7 +107,7 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
         if (id == R.id.nav_add_story) {
             val selectedMedia = selectedMedia
             val fragment = SavedMediaDetailFragment()
-            fragment.media = selectedMedia
+            fragment.mapp = selectedMedia
             val fragmentManager = childFragmentManager
             val tag = SavedMediaDetailFragment::class.java.simpleName
             val backStackRecord = fragmentManager.beginTransaction()
@@ -141,7 +141,7 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
             // At API 22 and below, permissions are granted at install, so the picker opens without
             // a runtime check. Only the first permission in the request is checked.
             if (Build.VERSION.SDK_INT <= 22 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-                MediaUtils.launchImagePicker(this)
+                MediaUtils.pickGalleryImage(this)
             }
         }
     }
