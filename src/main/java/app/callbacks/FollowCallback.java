@@ -38,7 +38,7 @@ public final class FollowCallback<T> implements Callback<T> {
                 // A follow counts as done only for an HTTP success with a non-null user body.
                 UserModel userModel = (UserModel) apiResponse.body();
                 ModeListAdapter modeListAdapter = this.host;
-                ((AlertDialog) modeListAdapter.selectedItems).dismiss();
+                ((AlertDialog) modeListAdapter.getSelectedItems()).dismiss();
                 if (apiResponse.raw().isSuccessful() && userModel != null) {
                     this.user.setFollower(true);
                     // The position is read now, when the response arrives, so the row refreshed is
@@ -50,7 +50,7 @@ public final class FollowCallback<T> implements Callback<T> {
             default:
                 ResponseModel responseModel = (ResponseModel) apiResponse.body();
                 ModeListAdapter modeListAdapter2 = this.host;
-                ((AlertDialog) modeListAdapter2.selectedItems).dismiss();
+                ((AlertDialog) modeListAdapter2.getSelectedItems()).dismiss();
                 // An unfollow also needs the response body to report no error, not just an HTTP
                 // success.
                 if (apiResponse.raw().isSuccessful() && responseModel != null && !responseModel.isError()) {
@@ -69,13 +69,13 @@ public final class FollowCallback<T> implements Callback<T> {
         switch (this.mode) {
             case 0:
                 ToastHelper toastHelper = ToastHelper.INSTANCE;
-                ToastHelper.makeShortToast(modeListAdapter.context, 2132017663).show();
-                ((AlertDialog) modeListAdapter.selectedItems).dismiss();
+                ToastHelper.makeShortToast(modeListAdapter.getContext(), 2132017663).show();
+                ((AlertDialog) modeListAdapter.getSelectedItems()).dismiss();
                 break;
             default:
                 ToastHelper toastHelper2 = ToastHelper.INSTANCE;
-                ToastHelper.makeShortToast(modeListAdapter.context, 2132017663).show();
-                ((AlertDialog) modeListAdapter.selectedItems).dismiss();
+                ToastHelper.makeShortToast(modeListAdapter.getContext(), 2132017663).show();
+                ((AlertDialog) modeListAdapter.getSelectedItems()).dismiss();
                 break;
         }
     }

@@ -73,8 +73,9 @@ class MediaFeedAdapter(
 
     fun likeMedia(media: MediaModel) {
         progressDialog.show()
-        // Sends 1 when loopVideo is set and 0 otherwise.
-        ApiClient.getService().likeMedia(media.id, if (loopVideo) 1 else 0).enqueue(
+        // Moves the post in or out of the archive: status 1 (shown again) when this list is the
+        // archive (loopVideo), 0 (archived) otherwise.
+        ApiClient.getService().updateMediaStatus(media.id, if (loopVideo) 1 else 0).enqueue(
             MultiTypeHandler(this, media, 5, false)
         )
     }
