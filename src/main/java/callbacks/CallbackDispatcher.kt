@@ -70,21 +70,21 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                 // Items with children expand in place. Only leaf items go through the account
                 // checks.
                 if (!item.children.isNullOrEmpty()) {
-                    fragment.categoryAdapter.showChildren(item)
+                    fragment.adapter.showChildren(item)
                 } else {
                     // No children
-                    val myUser = fragment.myUser
+                    val myUser = fragment.user
                     // The checks run in order: no token, then unconfirmed phone, then a completed
                     // profile, and anything else leads to profile editing.
                     if (myUser.token.isNullOrEmpty()) {
                         showMessage(R.string.create_account)
-                    } else if (fragment.myUser.confirm.isNullOrEmpty()) {
+                    } else if (fragment.user.confirm.isNullOrEmpty()) {
                         val listener = DialogClickListener(1, fragment)
                         val builder = AlertDialogBuilder(fragment.requireContext())
                         builder.setTitle(R.string.alert_check_phone)
                         builder.setMessage(R.string.dialog_continue)
                         builder.setPositiveButton(R.string.yes, listener).setNegativeButton(R.string.no, null).show()
-                    } else if (fragment.myUser.confirm == "complete") {
+                    } else if (fragment.user.confirm == "complete") {
                         fragment.findNavController().navigateTo(
                             R.id.showCategoryBottomSheetFragment,
                             bundleOf(Pair("item", item))

@@ -1,7 +1,7 @@
 package ir.soldevia.hami.fragment
 
 import adapters.PaymentAdapter as DispatchCallback
-import app.chat.flow2.MediaAdapter
+import app.callbacks.SavedCollectionAdapter as MediaAdapter
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
