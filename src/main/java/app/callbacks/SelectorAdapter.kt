@@ -44,6 +44,10 @@ class SelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             positionListener = value?.let { function -> PositionListener { color -> function(color) } }
         }
 
+    /** The editor host told about tapped tools in editor mode (null in the other modes). */
+    val clickCallback: EditorHost?
+        get() = if (state == STATE_EDITOR) extra as EditorHost? else null
+
     /** The colour list in colours mode (a row's position indexes it). */
     val positions: Any?
         get() = primary
