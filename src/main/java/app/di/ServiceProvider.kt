@@ -78,13 +78,13 @@ class ServiceProvider(
                     retrofit.create(ApiService::class.java)
                 }
 
-                // Requests resolve against this base URL, and the Gson converter registered below
-                // parses and writes dates in the "yyyy-MM-dd HH:mm:ss" pattern.
+                // Requests resolve against this base URL (the "hami.api.base" setting, else the app's server),
+                // and the Gson converter registered below parses and writes dates in the "yyyy-MM-dd HH:mm:ss" pattern.
                 6 -> {
                     val okHttp = holder.okHttpClientProvider.get() as OkHttpClient
                     val retrofitBuilder = Retrofit.Builder()
                     retrofitBuilder.client(okHttp)
-                    retrofitBuilder.baseUrl("https://appserver.example/api/")
+                    retrofitBuilder.baseUrl(System.getProperty("hami.api.base", "https://appserver.example/api/"))
                     val gsonBuilder = GsonBuilder()
                     // Validates the date pattern before it is stored
                     try {

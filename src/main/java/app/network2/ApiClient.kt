@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit
  */
 object ApiClient {
 
-    const val BASE_URL = "https://appserver.example/api/"
+    /** The "hami.api.base" setting, else the app's server. */
+    val BASE_URL: String = System.getProperty("hami.api.base", "https://appserver.example/api/")
 
     private val service: ApiService by lazy {
         val client = OkHttpClient.Builder()
