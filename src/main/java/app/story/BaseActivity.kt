@@ -115,7 +115,9 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), GeneratedCom
         binding = createBinding()
         setContentView(binding.getRoot())
         if (shouldShowToolbar()) {
-            toolbarView = findViewById<MaterialToolbar>(R.id.toolbar)!!
+            // Activity layouts carry the toolbar under one of the app's two toolbar ids (toolbar,
+            // or toolBar as in the rating screen).
+            toolbarView = (findViewById<MaterialToolbar>(R.id.toolbar) ?: findViewById<MaterialToolbar>(R.id.toolBar))!!
             setSupportActionBar(toolbarView)
             var actionBar = supportActionBar
             if (actionBar != null) {
