@@ -15,10 +15,10 @@ import app.picker.StandardImage
 import app.result.MediaPickRequest
 import app.sdk.SdkExtensionHelper
 
-// Split off app.misc.MediaUtils. Left out of the build: both functions are library code that
-// R8 inlined here. createPickerConfig is androidx.activity's PickVisualMediaRequest(...) builder
-// function of activity 1.10+ (maxItems and default tab; the build serves activity 1.9.3, and no
-// caller uses it); applyDataEvent is androidx.paging's PagingData transforms (map, filter,
+// Split off app.misc.MediaUtils. Left out of the build: both bodies are library code that R8
+// inlined here. createPickerConfig's body is androidx.activity's PickVisualMediaRequest(...)
+// builder (mediaType, maxItems, default tab); MediaUtils.createPickerConfig now calls
+// PickVisualMediaRequest(ImageOnly) itself, so this copy is for reference. applyDataEvent is androidx.paging's PagingData transforms (map, filter,
 // insertSeparators) for Stream's paged lists, called only by the left-out FlowCombiner.
 object MediaUtilsLibraryPart {
 

@@ -26,6 +26,8 @@ import app.ui.ImageShareCallback
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog.AlertDialogBuilder
 import app.ui2.GlobalLayoutAction
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.EdgeTreatment
@@ -306,6 +308,12 @@ object MediaUtils {
                 add(emo)
             }
         }
+    }
+
+    // androidx's PickVisualMediaRequest(mediaType) builder, which R8 had inlined here: images
+    // only, with the library's default item limit and tab.
+    public fun createPickerConfig() : PickVisualMediaRequest {
+        return PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
     }
 
     public fun createCornerShape(corner: Int) : ShapeAppearanceModel {
