@@ -2,10 +2,10 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
-import app.api.ApiClient
+import app.network2.ApiClient
 import app.misc.MediaUtils
-import app.shop.ShopDefaults
-import app.util.BrowserHelper
+import app.network2.IgnoreResultCallback as ShopDefaults
+import app.misc.BrowserHelper
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.StatisticsModel
 import ui.binding.FragmentStatisticsBinding
@@ -18,7 +18,7 @@ class StatisticsFragment : BaseBindingFragment2<FragmentStatisticsBinding>(Stati
     private var link: String? = null
 
 
-    private var statisticsModel: StatisticsModel? = null
+    var statisticsModel: StatisticsModel? = null
 
     override fun isActivityFragment(): Boolean = true
 
@@ -60,7 +60,7 @@ class StatisticsFragment : BaseBindingFragment2<FragmentStatisticsBinding>(Stati
             if (link == null) link = ""
             if (link!!.isEmpty()) return
             // Sends the request with id 0 when there is no model, before the link is opened.
-            ApiClient.getApiClient().getStatistics(
+            ApiClient.getService().updateSlide(
                 if (statisticsModel != null) statisticsModel!!.id else 0).enqueue(ShopDefaults())
             // The value "rate" opens the Bazaar rating page instead of a URL.
             if (link == "rate") {
