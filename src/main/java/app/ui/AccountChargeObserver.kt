@@ -12,6 +12,17 @@ import ui.binding.AccountChargeBinding
 import ir.soldevia.hami.fragment.AccountChargeFragment
 import ir.soldevia.hami.model.Charge
 import ir.soldevia.hami.model.Payment
+import ir.soldevia.hami.model.getAmount
+import ir.soldevia.hami.model.getId
+import ir.soldevia.hami.model.getMessage
+import ir.soldevia.hami.model.getPrice
+import ir.soldevia.hami.model.getToken
+import ir.soldevia.hami.model.getTrackId
+import ir.soldevia.hami.model.setChecked
+import app.event.data
+import app.event.message
+import androidx.navigation.fragment.NavHostFragment
+import feedback.MessageBar
 import java.text.NumberFormat
 
 /**
@@ -25,14 +36,14 @@ class AccountChargeObserver(val fragment: AccountChargeFragment, val mode: Int) 
         val p = fragment
         when (mode) {
             0 -> {
-                val resource = value as Resource<*>?
+                val resource = value as Resource?
                 if (resource is Success) {
                     p.getLoadingDialog().dismiss()
                     val result = resource.data as Payment?
                     if (result != null) {
                         // Signals other observers that the balance needs refreshing as soon as any
                         // payment result arrives.
-                        p.profileViewModel.value.chargeState.j(RefreshEvent())
+                        p.profileViewModel.value.chargeState.value = RefreshEvent()
                         // A track id means the charge still has to go through the payment gateway
                         if (!result.getTrackId().isNullOrEmpty()) {
                             p.getLoadingDialog().show()
@@ -50,7 +61,7 @@ class AccountChargeObserver(val fragment: AccountChargeFragment, val mode: Int) 
                             // the response.
                             p.getUser().credit = p.getUser().credit + p.selectedPrice
                             MessageHelper.showMessage(result.getMessage())
-                            gb.l_2.k(p).o()
+                            NavHostFragment.findNavController(p).popBackStack()
                         }
                     }
                 } else if (resource is Error) {
@@ -58,8 +69,8 @@ class AccountChargeObserver(val fragment: AccountChargeFragment, val mode: Int) 
                     val message = resource.message
                     // Errors without a message dismiss the dialog silently.
                     if (!message.isNullOrEmpty()) {
-                        S4.l_2.h(p.requireView(), message, 0)
-                            .j()
+                        MessageBar.make(p.requireView(), message, 0)
+                            .show()
                     }
                 } else if (resource is Loading) {
                     p.getLoadingDialog().show()
@@ -83,12 +94,12 @@ class AccountChargeObserver(val fragment: AccountChargeFragment, val mode: Int) 
                 (p.getBinding() as AccountChargeBinding).btnPurchase.setVisibility(View.VISIBLE)
                 val adapter = p.mAdapter
                 // Clears every check first, so at most one charge stays selected, matched by id.
-                for (charge1 in adapter.items) {
+                for (charge1 in adapter.items as List<Charge>) {
                     charge1.setChecked(false)
                 }
-                adapter.items.firstOrNull { it.getId() == charge.getId() }?.setChecked(true)
+                (adapter.items as List<Charge>).firstOrNull { it.getId() == charge.getId() }?.setChecked(true)
                 // Redraws the whole list, because both the old and new checked rows change.
-                adapter.f()
+                adapter.notifyDataSetChanged()
                 return
             }
         }

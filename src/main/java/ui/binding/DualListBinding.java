@@ -14,11 +14,14 @@ public final class DualListBinding implements ViewBinding {
     public final int variant;
     public final RecyclerView rootView;
     public final RecyclerView firstList;
+    /** The list as the charge screen names it (same view as rootView). */
+    public final RecyclerView chargesRecyclerView;
 
     public DualListBinding(RecyclerView rootView, RecyclerView firstList, int variant) {
         this.variant = variant;
         this.rootView = rootView;
         this.firstList = firstList;
+        this.chargesRecyclerView = rootView;
     }
 
     @Override

@@ -220,4 +220,7 @@ class ProfileViewModel(
         city.value = Loading()
         city.value = userRepository.requestWithErrorMapping { userRepository.api.deleteProduct(id) } as Resource
     }
+
+    /** Told (RefreshEvent) when a wallet charge answered, so balances shown elsewhere reload. */
+    val chargeState: MutableLiveData<Resource> = MutableLiveData()
 }

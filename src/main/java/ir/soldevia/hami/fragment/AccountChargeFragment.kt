@@ -1,6 +1,8 @@
 package ir.soldevia.hami.fragment
 
-import adapters.ChargeAdapter
+import app.callbacks.MultiTypeAdapter as ChargeAdapter
+import app.ui.AccountChargeObserver
+import app.misc.buildMultipartBody
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Menu
@@ -63,6 +65,20 @@ class AccountChargeFragment : BaseBindingFragment2<AccountChargeBinding>(Account
 
     private lateinit var adapter: ChargeAdapter
 
+    /** The price of the picked charge (0 until one is picked). */
+    var selectedPrice = 0
+
+    /** The charges list adapter, as AccountChargeObserver reads it. */
+    val mAdapter: ChargeAdapter
+        get() = adapter
+
+    /** The same view model as [viewModel], as its lazy holder. */
+    val profileViewModel = viewModels<ProfileViewModel>()
+
+    fun getLoadingDialog() = progressDialog
+
+    fun getUser() = myUser
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The free-amount input is always hidden on this screen; only the fixed charges below are
@@ -82,7 +98,7 @@ class AccountChargeFragment : BaseBindingFragment2<AccountChargeBinding>(Account
         charges.add(Charge(5, 1000000))
         val recyclerView: RecyclerView = binding.chargesList.chargesRecyclerView
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
-        adapter = ChargeAdapter(0, charges) { }
+        adapter = ChargeAdapter(0, charges, AccountChargeObserver(this, 1))
         recyclerView.adapter = adapter
         // Results reach the payment object through the view model, and observing with the view's
         // lifecycle stops delivery once the view is destroyed.
@@ -90,9 +106,15 @@ class AccountChargeFragment : BaseBindingFragment2<AccountChargeBinding>(Account
             .observe(this.viewLifecycleOwner) {
                 payment.onResult(it)
             }
+        val chargeObserver = AccountChargeObserver(this, 0)
+        viewModel.actionData.observe(this.viewLifecycleOwner) { chargeObserver(it) }
     }
 
     private fun onPayClicked() {
+        // Nothing is requested before a charge is picked; the answer (track id and token for the
+        // gateway, or the message of a charge paid from credit) reaches AccountChargeObserver mode 0.
+        if (selectedPrice <= 0) return
+        viewModel.pollOrderStatus(mapOf<String, Any>("amount" to selectedPrice).buildMultipartBody())
     }
 
     override fun onError(message: String?) {
