@@ -1,19 +1,21 @@
 package ir.soldevia.hami.activity
 
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.story.ActivityInjector
 import app.story.BaseActivity
 import app.story.StoryPagerAdapter2
 import ui.binding.StoryBinding
-import ir.soldevia.hami.fragment.MyStoriesFragment
+import app.ui.MediaListFragment as MyStoriesFragment
 import app.ui.CropImageFragment
 import app.misc.MediaUtils
-import util.toMultipartMap
+import app.misc.buildMultipartBody
+import app.network2.ApiClient
+import app.story.StoryUpdateRequest
 import androidx.viewbinding.ViewBinding
-import files.FilePathResolver
-import dialog.StyledInfoDialog
+import app.misc.FilePathResolver
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
@@ -29,7 +31,7 @@ import ir.soldevia.hami.model.StoryModel
 import java.io.File
 
 @AndroidEntryPoint
-class EditStoryActivity : BaseActivity(), ApiCallback, View.OnClickListener
+class EditStoryActivity : BaseActivity<StoryBinding>(), Callback<StoryModel>, View.OnClickListener
 {
 
     init {
@@ -60,12 +62,12 @@ class EditStoryActivity : BaseActivity(), ApiCallback, View.OnClickListener
         (binding as StoryBinding).contentLayout.visibility = View.GONE
         
         // Content stays hidden until this fetch answers; onResponse shows it and fills the pager.
-        com.bumptech.glide.d_2.s().show(storyId).enqueue(this)
+        ApiClient.getService().getStoryForEdit(storyId).enqueue(this)
         
         
     }
     
-    override fun createBinding(): ViewBinding
+    override fun createBinding(): StoryBinding
     {
         return StoryBinding.inflate(layoutInflater)
     }
@@ -96,18 +98,18 @@ class EditStoryActivity : BaseActivity(), ApiCallback, View.OnClickListener
         else if (item.itemId == R.id.action_done)
         {
             val fragment = getStoryFragment(0)
-            val selectedIds = fragment?.adapter?.selectedIds ?: emptyList()
+            val selectedIds = fragment?.adapter?.getSelectedIds() ?: emptyList()
             
             // With nothing selected, no request is sent. The user may only discard or keep
             // editing.
             if (selectedIds.isEmpty()) {
-                StyledInfoDialog.Builder(this)
+                MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.info)
                     .setMessage(R.string.no_media_added)
-                    .setPositiveButton(R.string.discard_changes) {
+                    .setPositiveButton(R.string.discard_changes) { _, _ ->
                         finish()
                     }
-                    .setNegativeButton(R.string.continue_, null).build()
+                    .setNegativeButton(R.string.continue_, null).show()
                 return true
             }
             
@@ -137,20 +139,20 @@ class EditStoryActivity : BaseActivity(), ApiCallback, View.OnClickListener
                     }
                 }
             }
-            com.bumptech.glide.d_2.R(this, storyPosition, params.toMap().toMultipartMap(), storyId, dialog)
+            StoryUpdateRequest.send(this, storyPosition, (params.toMap() as Map<String, Any>).buildMultipartBody(), storyId, dialog)
             
         }
         return super.onOptionsItemSelected(item)
     }
     
-    override fun onResponse(call: ApiCall, response: ApiResponse)
+    override fun onResponse(call: Call<StoryModel>, response: Response<StoryModel>)
     {
-        val body = response.body as StoryModel?
+        val body = response.body()
         
         setProgressVisible(false)
         // Only a successful response with a non-error body fills the form. Otherwise contentLayout
         // stays hidden, though the progress indicator is cleared either way.
-        if (response.raw.isSuccessful && body != null && !body.isError) {
+        if (response.raw().isSuccessful && body != null && !body.isError) {
             val data = body.data
             val mediaList = data?.media ?: emptyList()
             // Media already in the story start as selected, so they count toward selectedIds
@@ -162,7 +164,7 @@ class EditStoryActivity : BaseActivity(), ApiCallback, View.OnClickListener
             
             Glide.with(this)
                 .load(data?.image)
-                .d()
+                .circleCrop()
                 .into((binding as StoryBinding).storyImage)
             (binding as StoryBinding).nameInput.setText(data?.name)
             val adapter = StoryPagerAdapter2(this, mediaList)
@@ -173,7 +175,7 @@ class EditStoryActivity : BaseActivity(), ApiCallback, View.OnClickListener
         }
     }
     
-    override fun onFailure(call: ApiCall, t: Throwable)
+    override fun onFailure(call: Call<StoryModel>, t: Throwable)
     {
         setProgressVisible(false)
     }
