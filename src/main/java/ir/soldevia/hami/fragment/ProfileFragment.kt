@@ -8,10 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.viewModels
-import clicks.BannerClickListener
+import app.media.ActionClickListener as BannerClickListener
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentProfileBinding
+import ui.binding.ProfileBinding as FragmentProfileBinding
 import extensions.showToast
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.ChatDialog
@@ -22,7 +22,7 @@ import app.ui.BaseBindingFragment2
 import ui.EditTab
 import app.ui.FragmentEventHandler
 import ui.OrdersTab
-import app.ui.ProfileBindingInflater
+import app.ui.ProfileBindingInflater.Companion.instance as ProfileBindingInflater
 import ui.ShopTab
 import ui.StatisticsTab
 import app.chat.state.NotificationViewModel
@@ -35,15 +35,18 @@ class ProfileFragment : BaseBindingFragment2<FragmentProfileBinding>(ProfileBind
 
     private val chatViewModel: NotificationViewModel by viewModels()
 
+    /** The same chat view model as [chatViewModel], as its lazy holder (read by the chat badge handlers). */
+    val chatViewModelDelegate = viewModels<NotificationViewModel>()
+
     private val handler = Handler(Looper.getMainLooper())
 
-    private var chatDialog: ChatDialog? = null
+    var chatDialog: ChatDialog? = null
 
     private var isRestricted = true
 
     private val autoScrollTask = AutoScrollTask(6, this)
 
-    private var tabs = listOf(
+    var tabs = listOf(
         R.string.profile to EditTab(),
         R.string.shop to ShopTab(),
         R.string.statistics to StatisticsTab(),
@@ -100,7 +103,7 @@ class ProfileFragment : BaseBindingFragment2<FragmentProfileBinding>(ProfileBind
         }
     }
 
-    private fun observeChatState(enabled: Boolean) {
+    fun observeChatState(enabled: Boolean) {
         userViewModel.fetchPage(1)
 
         userViewModel.pageResult.observe(
