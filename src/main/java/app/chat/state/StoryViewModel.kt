@@ -12,6 +12,12 @@ import ir.soldevia.hami.model.ProfileAction
 import ir.soldevia.hami.model.ProfileModel
 import ir.soldevia.hami.model.StoryAction
 import ir.soldevia.hami.model.StoryModel
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.paging.InquiryProductPagingSource
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
@@ -111,4 +117,14 @@ class StoryViewModel(
 
     @JvmField
     val deleteState = MutableLiveData<Resource>()
+
+    /**
+     * The products of a category or a shop matching a search, a page at a time: [filters] holds
+     * category_id, user_id and query (a non-empty user_id asks the shop's own list, GET user/product;
+     * otherwise GET product). Each call starts a new pager cached in the view model's scope.
+     */
+    fun getProducts(filters: Map<String, String>): Flow<PagingData<Any>> =
+        Pager(PagingConfig(pageSize = 20, prefetchDistance = 2, enablePlaceholders = false, initialLoadSize = 20)) {
+            InquiryProductPagingSource(shopRepo.api, filters.toMutableMap(), 1)
+        }.flow.cachedIn(viewModelScope)
 }

@@ -70,7 +70,9 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
 
     private fun loadProducts(query: String) {
         lifecycleScope.launch {
-            viewModel.getProducts(query).collectLatest { adapter.submitData(it) }
+            viewModel.getProducts(
+                mapOf("category_id" to state.categoryId, "user_id" to state.userId.toString(), "query" to query)
+            ).collectLatest { adapter.submitData(it) }
         }
     }
 }
