@@ -44,19 +44,19 @@ class ScrollListener(
                 }
             }
             1 -> {
-                val addCommentController = adapter as CommentSelectionController
+                val addCommentController = adapter as CommentAdapter
                 val l = layoutManager as LinearLayoutManager
                 val total = l.itemCount
                 addCommentController.totalItemCount = total
                 val firstVisibleItem = l.findLastVisibleItemPosition()
-                if (addCommentController.currentPage <= addCommentController.totalPages
-                    && !addCommentController.isLoading
+                if (addCommentController.commentPage <= addCommentController.lastPage
+                    && !addCommentController.isLoadingMore
                     && addCommentController.totalItemCount <= firstVisibleItem + addCommentController.visibleThreshold
                 ) {
-                    // The listener is called before isLoading is set, so a listener that runs
-                    // synchronously and checks isLoading still sees false.
-                    addCommentController.loadMoreListener?.loadMore()
-                    addCommentController.isLoading = true
+                    // The listener is called before isLoadingMore is set, so a listener that runs
+                    // synchronously and checks it still sees false.
+                    addCommentController.listener?.loadMore()
+                    addCommentController.isLoadingMore = true
                 }
             }
             2 -> {
