@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A user already followed is unfollowed; otherwise the follow is sent with a
                 // loading dialog shown.
                 if (media.getUser().isFollower()) {
-                    adapter.unfollow(media);
+                    adapter.followUser(media);
                     break;
                 } else {
                     adapter.getProgressDialog().show();

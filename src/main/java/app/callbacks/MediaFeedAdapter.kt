@@ -80,9 +80,13 @@ class MediaFeedAdapter(
         )
     }
 
+    /**
+     * Stops following the post's author (the follow button of a followed author and the "unfollow"
+     * option); MultiCallback kind 16 reads the DELETE answer and redraws the feed.
+     */
     fun followUser(media: MediaModel) {
         progressDialog.show()
-        ApiClient.getService().followUser(media.user.id).enqueue(
+        ApiClient.getService().unfollowUser(media.user.id).enqueue(
             MultiCallback(16, this)
         )
     }
