@@ -4,6 +4,7 @@ import android.app.Activity
 import app.event.Error
 import app.event.Success
 import callbacks.PaymentCallback
+import callback.ApiCallback
 import javax.inject.Inject
 
 /**
@@ -28,6 +29,10 @@ class Payment @Inject constructor() {
     class Session(val amount: String, val trackId: String?, val token: String?) {
         /** Ends the session; the screen calls it when it goes away. */
         var onClose: (() -> Unit)? = null
+
+        /** The close callback under the name UpgradeFragment reads. */
+        val d: (() -> Unit)?
+            get() = onClose
     }
 
     fun startPayment(activity: Activity, amount: String, trackId: String?, token: String?) {
@@ -56,5 +61,22 @@ class Payment @Inject constructor() {
             }
             is Error -> listener?.onError(resource.tag)
         }
+    }
+
+    /**
+     * A gateway sale of [amount] (UpgradeFragment's plan upgrade) for [merchantID] with its
+     * [description]; the gateway would come back through [callbackScheme] with an authority and
+     * status for [apiCallback].startPayment. No payment gateway is part of this build: the sale's
+     * session closes unpaid right away and [apiCallback] is told it ended without a payment, so
+     * nothing is bought.
+     */
+    fun startSale(amount: Long, merchantID: String, description: String, apiCallback: ApiCallback, callbackScheme: String) {
+        val opened = Session(amount.toString(), merchantID, callbackScheme)
+        opened.onClose = {
+            if (session === opened) session = null
+        }
+        session = opened
+        opened.onClose?.invoke()
+        apiCallback.hideProgressBar()
     }
 }

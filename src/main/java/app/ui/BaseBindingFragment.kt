@@ -87,4 +87,13 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
         emptyTextView = view.findViewById(R.id.empty_text)
         return binding.root
     }
+
+    /** The property form of [hasToolbar] that some sheets override; it follows [hasToolbar] by default. */
+    protected open val hasToolbar: Boolean
+        get() = hasToolbar()
+
+    /** Shows the loading state; sheets that load their content override this to start the load. */
+    protected open fun showLoading() {
+        setLoadingState(true)
+    }
 }

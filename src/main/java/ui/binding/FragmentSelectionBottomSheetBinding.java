@@ -1,5 +1,8 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -19,6 +22,12 @@ public final class FragmentSelectionBottomSheetBinding implements ViewBinding {
     public final LinearLayout noContentGroup;
     public final DualListBinding rcvSelection;
     public final HorizontalScrollView scrollChips;
+    /** The sheet's names for the same views: the confirm button, the chip group, the chip bar, the list part and its container. */
+    public final MaterialButton btConfirm;
+    public final ChipGroup fChips;
+    public final HorizontalScrollView chipNext;
+    public final DualListBinding includedList;
+    public final View konfetti;
 
     public FragmentSelectionBottomSheetBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, MaterialButton btnDone, ChipGroup chips, LinearLayout noContentGroup, DualListBinding rcvSelection, HorizontalScrollView scrollChips) {
         this.rootView = rootView;
@@ -28,6 +37,15 @@ public final class FragmentSelectionBottomSheetBinding implements ViewBinding {
         this.noContentGroup = noContentGroup;
         this.rcvSelection = rcvSelection;
         this.scrollChips = scrollChips;
+        this.btConfirm = btnDone;
+        this.fChips = chips;
+        this.chipNext = scrollChips;
+        this.includedList = rcvSelection;
+        this.konfetti = rcvSelection.getRoot();
+    }
+
+    public static FragmentSelectionBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return app.ui.SelectionBottomSheetBindingInflater.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 
     @Override

@@ -1,6 +1,10 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import ir.soldevia.hami.R;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
@@ -19,6 +23,15 @@ public final class FragmentUpgradeBinding implements ViewBinding {
     public final MaterialCardView layoutFourthOffer;
     public final LinearLayout layoutFirstGroup;
     public final LinearLayout layoutSecondGroup;
+    /** The upgrade screen's names: the four plan cards, the pay button, the cards' container and the total price. */
+    public final MaterialCardView firstOptionCard;
+    public final MaterialCardView secondOptionCard;
+    public final MaterialCardView thirdOptionCard;
+    public final MaterialCardView fourthOptionCard;
+    public final MaterialButton btnPay;
+    public final LinearLayout cardsContainer;
+    public final TextView txtTotalPrice;
+    public final LinearLayout totalPriceLayout;
 
     public FragmentUpgradeBinding(CoordinatorLayout rootView, MaterialButton buyButtonOne, MaterialButton buyButtonThree, MaterialCardView layoutFirstOffer, MaterialCardView layoutSecondOffer, MaterialCardView layoutThirdOffer, MaterialCardView layoutFourthOffer, LinearLayout layoutFirstGroup, LinearLayout layoutSecondGroup) {
         this.rootView = rootView;
@@ -30,6 +43,18 @@ public final class FragmentUpgradeBinding implements ViewBinding {
         this.layoutFourthOffer = layoutFourthOffer;
         this.layoutFirstGroup = layoutFirstGroup;
         this.layoutSecondGroup = layoutSecondGroup;
+        this.firstOptionCard = layoutFirstOffer;
+        this.secondOptionCard = layoutSecondOffer;
+        this.thirdOptionCard = layoutThirdOffer;
+        this.fourthOptionCard = layoutFourthOffer;
+        this.btnPay = buyButtonOne;
+        this.cardsContainer = rootView.findViewById(R.id.cards_container);
+        this.txtTotalPrice = rootView.findViewById(R.id.txt_total_price);
+        this.totalPriceLayout = rootView.findViewById(R.id.total_price_layout);
+    }
+
+    public static FragmentUpgradeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return app.ui.UpgradeBindingFactory.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 
     @Override

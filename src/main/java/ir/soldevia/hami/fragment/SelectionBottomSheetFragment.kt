@@ -2,10 +2,10 @@ package ir.soldevia.hami.fragment
 
 import adapter.SelectionAdapter
 import ui.binding.FragmentSelectionBottomSheetBinding
-import app.list.SpacingItemDecoration
+import app.list.ListSpacingDecoration as SpacingItemDecoration
 import app.ui.BaseBindingFragment
 import app.ui.SelectionBottomSheetFragmentArgs
-import util.setPreviousResult
+import app.misc.setPreviousResult
 import app.chat.state.SelectionViewModel
 import android.app.Dialog
 import android.os.Bundle
@@ -24,6 +24,9 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.SelectionItem
+import ir.soldevia.hami.model.SelectionContainer
+import app.event.Resource
+import ui.binding.DualListBinding
 
 /**
  * Bottom sheet that lets the user pick one or more SelectionItems and returns them to the previous
@@ -31,11 +34,20 @@ import ir.soldevia.hami.model.SelectionItem
  */
 class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottomSheetBinding>(FragmentSelectionBottomSheetBinding::inflate) {
 
-    override val isBottomSheet: Boolean
-        get() = true
+    override fun isBottomSheet(): Boolean
+        = true
 
     override val hasToolbar: Boolean
         get() = true
+
+    override fun hasToolbar(): Boolean = hasToolbar
+
+    /** The sheet's retry row (the base keeps its own reference private). */
+    private val retryLayout: View?
+        get() = view?.findViewById(R.id.bottom_layout_retry)
+
+    /** The retry button reloads the list. */
+    override fun onRetry() = showLoading()
 
     private val selectionViewModel: SelectionViewModel by activityViewModels()
 
@@ -277,3 +289,11 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
             }
     }
 }
+
+/** The item list that an event of [SelectionViewModel] carries: a Success holds a SelectionContainer. */
+private val Any.data: SelectionContainer?
+    get() = (this as? Resource)?.payload as? SelectionContainer
+
+/** The sheet's name for the list of its list part. */
+private val DualListBinding.recycler
+    get() = firstList

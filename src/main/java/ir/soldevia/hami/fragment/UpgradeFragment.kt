@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import billing.PaymentHandler
+import payment.Payment as PaymentHandler
 import callback.ApiCallback
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.UpgradeBinding
+import ui.binding.FragmentUpgradeBinding as UpgradeBinding
 import ir.soldevia.hami.BuildConfig
 import ir.soldevia.hami.R
 import java.text.NumberFormat
@@ -20,9 +20,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.ui.BaseBindingFragment2
 import app.chat.state.ProfileViewModel
+import app.event.Error
+import app.event.message
 
 @AndroidEntryPoint
-class UpgradeFragment : BaseBindingFragment2(UpgradeBinding::inflate), ApiCallback {
+class UpgradeFragment : BaseBindingFragment2<UpgradeBinding>(UpgradeBinding::inflate), ApiCallback {
 
     @Inject
     lateinit var payment: PaymentHandler
@@ -114,3 +116,6 @@ class UpgradeFragment : BaseBindingFragment2(UpgradeBinding::inflate), ApiCallba
         payment.session?.d?.invoke()
     }
 }
+
+/** The fragment's progress dialog (the base's [BaseBindingFragment2.progressDialog]). */
+private fun BaseBindingFragment2<*>.getProgressDialog() = progressDialog
