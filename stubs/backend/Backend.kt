@@ -21,6 +21,9 @@ class Backend {
     private val notices = mutableListOf<JsonObject>()
     private val messages = mutableListOf<JsonObject>()
     private var update: JsonObject? = null
+    private val categories = mutableListOf<JsonObject>()
+    private val slides = mutableListOf<JsonObject>()
+    private val stories = mutableListOf<JsonObject>()
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/api/"
@@ -64,6 +67,40 @@ class Backend {
         messages.add(message)
     }
 
+    /** A product category shown on the home screen. */
+    @Synchronized
+    fun addCategory(name: String, image: String? = null): Int {
+        val category = JsonObject()
+        category.addProperty("id", categories.size + 1)
+        category.addProperty("name", name)
+        category.addProperty("image", image)
+        categories.add(category)
+        return categories.size
+    }
+
+    /** A home-screen slide (banner) linking to [link]. */
+    @Synchronized
+    fun addSlide(image: String, link: String?): Int {
+        val slide = JsonObject()
+        slide.addProperty("id", slides.size + 1)
+        slide.addProperty("image", image)
+        slide.addProperty("link", link)
+        slides.add(slide)
+        return slides.size
+    }
+
+    /** A user's story (the home screen's stories row), newest first. */
+    @Synchronized
+    fun addStory(userId: Int, name: String, image: String?): Int {
+        val story = JsonObject()
+        story.addProperty("id", stories.size + 1)
+        story.addProperty("name", name)
+        story.addProperty("image", image)
+        story.add("user", users.getOrNull(userId - 1))
+        stories.add(0, story)
+        return stories.size
+    }
+
     fun start(): Backend {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         s.createContext("/api/") { exchange -> handle(exchange) }
@@ -84,6 +121,12 @@ class Backend {
             val method = exchange.requestMethod
             when {
                 method == "GET" && path == "init" -> 200 to splash(user)
+                method == "GET" && path == "home" -> 200 to home()
+                method == "GET" && path == "story" -> {
+                    val q = query(exchange)
+                    val of = q["user_id"]?.toIntOrNull()
+                    200 to page(stories.filter { of == null || it.getAsJsonObject("user")?.get("id")?.asInt == of }, q["page"]?.toIntOrNull() ?: 1)
+                }
                 path == "user" && user == null -> 401 to error("Unauthenticated.")
                 method == "GET" && path == "user" -> 200 to userAction(user!!, null)
                 method == "POST" && path == "user" -> {
@@ -112,6 +155,26 @@ class Backend {
         return container
     }
 
+    private fun home(): JsonObject {
+        val home = JsonObject()
+        home.add("categories", gson.toJsonTree(categories))
+        home.add("slides", gson.toJsonTree(slides))
+        return home
+    }
+
+    /** One page of [items] in the backend's paginated form (data + meta). */
+    private fun page(items: List<JsonObject>, page: Int, perPage: Int = 10): JsonObject {
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(items.drop((page - 1) * perPage).take(perPage)))
+        val meta = JsonObject()
+        meta.addProperty("current_page", page)
+        meta.addProperty("last_page", maxOf(1, (items.size + perPage - 1) / perPage))
+        meta.addProperty("per_page", perPage)
+        meta.addProperty("total", items.size)
+        container.add("meta", meta)
+        return container
+    }
+
     private fun userAction(user: JsonObject, message: String?): JsonObject {
         val action = JsonObject()
         action.add("data", user)
@@ -135,6 +198,11 @@ class Backend {
         o.addProperty("message", message)
         return o
     }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
 
     /** Form-urlencoded or JSON request fields. */
     private fun form(exchange: HttpExchange): Map<String, String> {
