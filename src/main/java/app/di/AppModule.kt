@@ -78,4 +78,7 @@ class AppModule(
         builder.setCancelable(false)
         return builder.create()
     }
+
+    /** The app's preference store (the singleton PreferenceStore), for screens injected by hand. */
+    fun dataStore(): app.misc.PreferenceStore = appComponent.preferencesProvider.get() as app.misc.PreferenceStore
 }

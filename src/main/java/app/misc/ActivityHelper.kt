@@ -20,6 +20,10 @@ object ActivityHelper {
             editText.viewTreeObserver.addOnWindowFocusChangeListener(EditTextFocusListener(editText))
         }
     }
+
+    /** Focuses a form's first field with the keyboard open (the signup form's name; [showKeyboard]). */
+    @JvmStatic
+    fun focusInput(editText: EditText) = showKeyboard(editText)
 }
 
 /** Focuses this field and opens the soft keyboard for it ([ActivityHelper.showKeyboard]). */

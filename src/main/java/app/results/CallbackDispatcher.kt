@@ -12,10 +12,16 @@ import app.misc.navigateSafely
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.LoginFragment
 import ui.binding.FragmentLoginBinding
+import ui.binding.FragmentSignupBinding
+import ir.soldevia.hami.fragment.SignupFragment
+import ir.soldevia.hami.model.UserAuth
+import app.chat.state.AccountViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Handles the result of a screen's request, observed through an observers.ObserverAdapter; [kind]
- * picks the screen ([target]). Kind 8: the login screen's "send code" result.
+ * picks the screen ([target]). Kind 8: the login screen's "send code" result; kind 14: the
+ * signup form's result.
  */
 class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
 
@@ -58,6 +64,29 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                     is Error -> {
                         fragment.progressDialog.dismiss()
                         (fragment.binding as FragmentLoginBinding).tilMobile.error = p1.tag
+                    }
+                }
+            }
+            14 -> {
+                val fragment = target as SignupFragment
+                when (p1) {
+                    // The account was made: its user, with the access token, becomes the app's
+                    // user and the signup sheet closes.
+                    is Success -> {
+                        fragment.progressDialog.dismiss()
+                        val info = (p1.payload as UserAuth?)?.data
+                        if (info != null) {
+                            val user = info.user
+                            user.token = info.accessToken
+                            ViewModelProvider(fragment.requireActivity())[AccountViewModel::class.java]
+                                .updateUser(user, false)
+                            fragment.findNavController().navigateUp()
+                        }
+                    }
+                    // The server's message is shown under the username field.
+                    is Error -> {
+                        fragment.progressDialog.dismiss()
+                        (fragment.binding as FragmentSignupBinding).usernameLayout.error = p1.tag
                     }
                 }
             }

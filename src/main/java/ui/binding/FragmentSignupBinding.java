@@ -2,6 +2,7 @@ package ui.binding;
 
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
+import ir.soldevia.hami.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,6 +19,13 @@ public final class FragmentSignupBinding implements ViewBinding {
     public final TextInputLayout tilFirstName;
     public final TextInputLayout tilLastName;
     public final MaterialTextView tvSubtitle;
+    /** The signup form (SignupFragment): username and password fields, the terms line and the signup button. */
+    public final MaterialButton signupButton;
+    public final TextInputLayout usernameLayout;
+    public final TextInputEditText usernameEditText;
+    public final TextInputLayout passwordLayout;
+    public final TextInputEditText passwordEditText;
+    public final MaterialTextView termsText;
 
     public FragmentSignupBinding(LinearLayout rootView, MaterialButton btnNext, TextInputEditText etFirstName, TextInputEditText etLastName, TextInputLayout tilFirstName, TextInputLayout tilLastName, MaterialTextView tvSubtitle) {
         this.rootView = rootView;
@@ -27,6 +35,12 @@ public final class FragmentSignupBinding implements ViewBinding {
         this.tilFirstName = tilFirstName;
         this.tilLastName = tilLastName;
         this.tvSubtitle = tvSubtitle;
+        this.signupButton = btnNext;
+        this.usernameLayout = rootView.findViewById(R.id.til_username);
+        this.usernameEditText = rootView.findViewById(R.id.et_username);
+        this.passwordLayout = rootView.findViewById(R.id.til_password);
+        this.passwordEditText = rootView.findViewById(R.id.et_password);
+        this.termsText = rootView.findViewById(R.id.tv_terms);
     }
 
     @Override

@@ -51,14 +51,14 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
 
     private val selectionViewModel: SelectionViewModel by activityViewModels()
 
-    private val args: SelectionBottomSheetFragmentArgs by navArgs()
+    val args: SelectionBottomSheetFragmentArgs by navArgs()
 
     override fun showLoading() {
         setLoadingState(true)
         loadSelection()
     }
 
-    private val selectedIds = mutableSetOf<String>()
+    val selectedIds = mutableSetOf<String>()
 
     private lateinit var adapter: SelectionAdapter
 
@@ -70,7 +70,7 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
         )
     }
 
-    private fun addChip(
+    fun addChip(
         chipGroup: ChipGroup,
         item: SelectionItem,
     ) {

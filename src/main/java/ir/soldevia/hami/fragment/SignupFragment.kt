@@ -4,11 +4,11 @@ import actions.LinkAction
 
 import observers.ObserverAdapter
 
-import handlers.ValueHandler
+import app.results.CallbackDispatcher as ValueHandler
 
-import spans.ClickSpan
+import app.callbacks.LinkSpan as ClickSpan
 
-import databinding.SignupViewBinding
+import ui.binding.FragmentSignupBinding as SignupViewBinding
 
 import app.ui.SignupBindingInflater
 import ui.SignupComponentOwner
@@ -33,27 +33,31 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 
-import clicks.NavigationClickListener
+import app.media.ActionClickListener as NavigationClickListener
 
-import com.bumptech.glide.c_2
+import dagger.hilt.android.flags.FragmentGetContextFix
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import common.AppUtils
+import app.misc.ActivityHelper as AppUtils
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import events.SignupState
 
-import sheets.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 import viewmodel.SignupViewModel
 
-import managers.ComponentManager
-import components.ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import app.component.ComponentContextWrapper
 
 import injection.GeneratedComponentOwner
+import injection.getGeneratedComponent
+import dagger.hilt.internal.Preconditions
+import app.misc.PreferenceStore
+import app.sheet.getSheetBehavior
 
-class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInflater.INSTANCE), View.OnClickListener, GeneratedComponentOwner {
+class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInflater), View.OnClickListener, GeneratedComponentOwner {
     val signupViewModel by activityViewModels<SignupViewModel>()
     override fun hasToolbar() = true
     var componentContextWrapper: ComponentContextWrapper? = null
@@ -62,6 +66,8 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
     var componentManager: ComponentManager? = null
     val componentLock = Object()
     var injected = false
+    /** The app's preferences, injected on attach. */
+    lateinit var dataStore: PreferenceStore
     override fun getContext(): Context? {
         // Before attach this returns null unless the context was marked loaded, so no wrapper is
         // built around a missing base.
@@ -73,7 +79,7 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
     fun ensureComponentContext() {
         if (componentContextWrapper == null) {
             componentContextWrapper = ComponentContextWrapper(super.getContext(), this)
-            contextLoaded = c_2.w(super.getContext())
+            contextLoaded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
@@ -102,6 +108,7 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
         if (!injected) {
             injected = true
             dataStore = (getGeneratedComponent() as SignupComponentOwner as HiltEntryPoint).activityComponent.dataStore()
+            progressDialog = (getGeneratedComponent() as HiltEntryPoint).activityComponent.createDialog()
         }
     }
     override fun onAttach(activity: Activity) {
@@ -109,12 +116,13 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
         val wrapper = componentContextWrapper
         // Fails when a wrapper already exists for a different activity, which means the fragment
         // was retained across activities.
-        AppUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+        Preconditions.checkState(wrapper == null || ComponentManager.findActivity(wrapper) === activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         ensureComponentContext()
         if (!injected) {
             injected = true
             dataStore = (getGeneratedComponent() as SignupComponentOwner as HiltEntryPoint).activityComponent.dataStore()
+            progressDialog = (getGeneratedComponent() as HiltEntryPoint).activityComponent.createDialog()
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,7 +158,7 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
         AppUtils.focusInput(binding.usernameEditText)
         // The state is reset so an earlier result from the shared activity-scoped view model does
         // not carry into this screen.
-        signupViewModel.state.j(SignupState())
+        signupViewModel.state.value = SignupState()
         signupViewModel.result.observe(viewLifecycleOwner, ObserverAdapter(13, ValueHandler(14, this)))
     }
     override fun onClick(view: View?) {
@@ -161,7 +169,7 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
                     // only when both fields pass.
                     if (!it.validate(null)) return
                 }
-                showLoading().show()
+                progressDialog.show()
                 signupViewModel.username = binding.usernameEditText.text.toString()
                 signupViewModel.password = binding.passwordEditText.text.toString()
                 signupViewModel.signup()
@@ -174,7 +182,7 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
         // The sheet cannot be dismissed by back press or an outside tap, and it opens fully
         // expanded.
         isCancelable = false
-        bottomSheet.I(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         return dialog
     }
 }

@@ -47,6 +47,9 @@ data class User(
 
 ): Serializable {
 
+    /** The password of a signup request (POST register); the server never sends it back. */
+    var password: String? = null
+
     /**
      * Copies profile fields from u into this instance in place and returns this, so callers keep
      * the same object reference.
