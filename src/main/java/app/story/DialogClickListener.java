@@ -89,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (which == 2) {
                             // Clearing cachedAvatar first means the reset avatar is what will be
                             // saved, not the previously cached one.
-                            fragment.cachedAvatar = null;
+                            fragment.setCachedAvatar(null);
                             RequestManager requestManager = Glide.with(fragment.requireContext());
                             Integer placeholderRes = R.drawable.ic_profile_pic_circle;
                             RequestBuilder<Drawable> builder = requestManager.as(Drawable.class);
