@@ -6,7 +6,11 @@ import app.ui.InjectableFragmentBase
 import app.misc.MediaUtils
 import app.chat.state.ProfileViewModel
 import app.chat.state.StoryViewModel
+import android.app.Activity
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.yalantis.ucrop.UCrop
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -91,7 +95,28 @@ class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
      * fragment is created, which the Activity Result API requires.
      */
     val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // The cropped file becomes the shop image sent on save (imagePath) and is shown on the
+        // avatar button; a cancelled crop changes nothing.
+        if (result.resultCode == Activity.RESULT_OK) {
+            val output = result.data?.let { UCrop.getOutput(it) }
+            val path = output?.path
+            if (path != null) {
+                imagePath = path
+                cachedAvatar = BitmapFactory.decodeFile(path)
+                (binding as FragmentEditProfileBinding).btnAvatar.setImageBitmap(cachedAvatar)
+            }
+        }
     }
+
+    /** Path of the picked and cropped shop image, sent as "image" on save; null keeps the old one. */
+    var imagePath: String? = null
+
+    /** The picked avatar as shown; clearing it (reset to the placeholder) also drops [imagePath]. */
+    var cachedAvatar: Bitmap? = null
+        set(value) {
+            field = value
+            if (value == null) imagePath = null
+        }
 
     private val menuProvider = FragmentMenuProvider(this, 3)
 
