@@ -33,7 +33,7 @@ class CategoryBottomSheetFragment :
     @Inject
     lateinit var user: User
 
-    private lateinit var adapter: CategoryAdapter
+    lateinit var adapter: CategoryAdapter
 
     /**
      * Opened fully expanded; the flag set on the behavior applies before the dialog is shown.
