@@ -363,4 +363,11 @@ class ShowProductFragment :
             adapter = similarAdapter
         }
     }
+
+    /**
+     * Whether the viewer may report this product's seller (the more-menu's violation report with
+     * a reason) rather than delete it: everyone but the product's owner, who gets the delete
+     * screen instead. False until the product has loaded.
+     */
+    fun canModerate(): Boolean = this::product.isInitialized && myUser.id != product.userId
 }
