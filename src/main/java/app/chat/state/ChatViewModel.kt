@@ -7,6 +7,19 @@ import app.chat.data.Repository2
 import app.event.RefreshEvent
 import app.event.Resource
 import app.event.Success
+import app.event.Loading
+import app.event.Error
+import app.chat.data.LoadCollector
+import app.chat.data.RequestCollector
+import app.chat.data.RequestAltCollector
+import app.misc.AppConstants
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import okhttp3.RequestBody
 import com.pusher.client.Pusher
 import com.pusher.client.channel.PresenceChannel
 import com.pusher.client.channel.PrivateChannel
@@ -17,6 +30,7 @@ import ir.soldevia.hami.model.ChatDialog
 import ir.soldevia.hami.model.ChatMessage
 import ir.soldevia.hami.model.ChatMessageContainer
 import ir.soldevia.hami.model.ParticipantContainer
+import ir.soldevia.hami.model.Participant
 import ir.soldevia.hami.model.User
 
 class ChatViewModel(
@@ -213,6 +227,113 @@ class ChatViewModel(
                     this
                 ), "new.message", "permissions.updated", "message.archived"
             )
+        }
+    }
+    /** The open conversation's thread (ChatDialog), as loaded by [loadThread]; read by the chat screen's menu. */
+    val dialog = MutableLiveData<Resource>()
+
+    /** Result of the last message sent by [sendMessage] (the server's copy of the message). */
+    val messageResult = MutableLiveData<Resource>()
+
+    /**
+     * Loads thread [threadId] (GET messenger/threads/{thread}/load). The thread carries the first
+     * message page and the participants, which are published to [messages] and [participants] as
+     * well, so the screen shows them without a second request.
+     */
+    fun loadThread(threadId: String) {
+        dialog.value = Loading()
+        viewModelScope.launch {
+            flow(LoadCollector(chatRepo, threadId)).flowOn(Dispatchers.IO).collect { value ->
+                val resource = value as Resource
+                val thread = resource.payload as ChatDialog?
+                if (resource is Success && thread != null) {
+                    thread.resources?.messages?.let { _messages.value = Success(0, it) }
+                    thread.resources?.participants?.let { _participants.value = Success(0, it) }
+                }
+                dialog.value = resource
+            }
+        }
+    }
+
+    /**
+     * Loads the older page [pageId] of the open thread (GET messenger/threads/{thread}/messages/page/{page})
+     * and appends it after the loaded messages (the list is newest first); the page's meta replaces
+     * the old one, so the next page id moves on and the final page stops paging.
+     */
+    fun loadNextPage(pageId: String) {
+        if (_messagesLoading.value == true) return
+        _messagesLoading.value = true
+        viewModelScope.launch {
+            flow(RequestCollector(chatRepo, AppConstants.currentThreadId.toString(), pageId))
+                .flowOn(Dispatchers.IO).collect { value ->
+                    val page = (value as Resource).payload as ChatMessageContainer?
+                    val current = _messages.value?.payload as ChatMessageContainer?
+                    if (value is Success && page != null) {
+                        val loaded = current?.data ?: emptyList()
+                        val ids = loaded.map { it.id }.toSet()
+                        _messages.value = Success(
+                            0, ChatMessageContainer(loaded + page.data.filter { it.id !in ids }, page.paginate)
+                        )
+                    } else if (value is Error) {
+                        _error.value = value.tag
+                    }
+                    _messagesLoading.value = false
+                }
+        }
+    }
+
+    /** Deletes message [messageId] of the open thread (DELETE messenger/threads/{thread}/messages/{message}); on success it leaves the list. */
+    fun deleteMessage(messageId: String) {
+        viewModelScope.launch {
+            flow(RequestAltCollector(chatRepo, AppConstants.currentThreadId.toString(), messageId))
+                .flowOn(Dispatchers.IO).collect { value ->
+                    if (value is Success) {
+                        removeMessage(messageId)
+                    } else if (value is Error) {
+                        _error.value = value.tag
+                    }
+                }
+        }
+    }
+
+    /**
+     * Sends [body] to the open thread under [type] ("messages" for text; POST messenger/threads/{thread}/{type}).
+     * The server's message replaces the local copy that carries the same temporary id.
+     */
+    fun sendMessage(type: String, body: RequestBody) {
+        messageResult.value = Loading()
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                chatRepo.requestWithErrorMapping {
+                    chatRepo.api.sendThreadMessage(AppConstants.currentThreadId.toString(), type, body)
+                }
+            } as Resource
+            (result.payload as ChatMessage?)?.let { if (result is Success) updateMessage(it) }
+            messageResult.value = result
+        }
+    }
+
+    /**
+     * Sets the permissions of participant [participantId] of the open thread (POST
+     * messenger/threads/{thread}/participants/{participant} with _method PUT in [body]); the
+     * server's participant replaces the listed one.
+     */
+    fun updateParticipant(participantId: String, body: RequestBody) {
+        viewModelScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                chatRepo.requestWithErrorMapping {
+                    chatRepo.api.addParticipant(AppConstants.currentThreadId.toString(), participantId, body)
+                }
+            } as Resource
+            val participant = result.payload as Participant?
+            val container = _participants.value?.payload as ParticipantContainer?
+            if (result is Success && participant != null && container != null) {
+                _participants.value = Success(
+                    0, container.copy(data = container.data.map { if (it.id == participant.id) participant else it })
+                )
+            } else if (result is Error) {
+                _error.value = result.tag
+            }
         }
     }
 }
