@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.media.ActionClickListener
 import app.list.SpacingItemDecoration
 import app.misc.MediaUtils
+import androidx.fragment.app.Fragment
 import app.network2.ApiClient
 import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
@@ -189,3 +190,6 @@ class AddStoryFragment: BaseBindingFragment<ListFrameBinding>(SavedMediaBindingI
         }
     }
 }
+
+/** The gallery pick for request 100 (MediaUtils.pickGalleryImage), as this screen names it. */
+private fun MediaUtils.launchImagePicker(fragment: Fragment) = pickGalleryImage(fragment)

@@ -12,6 +12,7 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import ir.soldevia.hami.fragment.ProfileFragment
 import ir.soldevia.hami.fragment.RepProfileFragment
+import app.callbacks.HeaderAdapter
 import ir.soldevia.hami.model.ChatDialog
 import ir.soldevia.hami.model.StoryAction
 import ui.binding.ProfileBinding
@@ -115,3 +116,6 @@ class FragmentEventHandler(private val enabled: Boolean, private val holder: Bas
 
 
 }
+
+/** Takes the loading mark off the tapped highlight once its stories answered (HeaderAdapter.clearLoadingState). */
+private fun HeaderAdapter.resetState() = clearLoadingState()

@@ -1,6 +1,9 @@
 package app.ui
 
 import android.os.Bundle
+import app.ui.widget.MenuBar
+import app.ui.widget.StatePanelLayout
+import ir.soldevia.hami.R
 import android.view.MenuItem
 import android.view.View
 import retrofit2.Call
@@ -16,6 +19,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener a
 class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
     SavedMediaCollectionInflater
 ), Callback<SavedMediaListModel>, MenuClickListener, RefreshListener {
+
+    /** The screen's menu bar (new collection); shown once the screen is set up. */
+    val menu: MenuBar
+        get() = binding.root.findViewById(R.id.collectionMenu)
+
+    /** The state panel under the list, taken away when loading is done. */
+    val bottomSheetLayout: StatePanelLayout?
+        get() = binding.stateLayout as? StatePanelLayout
 
     /**
      * Returns true on every call.

@@ -24,6 +24,9 @@ import app.ui.FragmentMenuProvider
 import app.ui.InjectableFragmentBase
 import app.ui.ShowChatFragmentArgs
 import app.ui.ShowChatFragmentProvider
+import app.ui.chatScrollJob
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
 import io.getstream.chat.android.ui.model.MessageListItemWrapper
@@ -206,7 +209,8 @@ class ShowChatFragment : InjectableFragmentBase(3) {
         chatViewModel.sendMessage("messages", createRequestBody(temporaryId, text))
         clearInput(chatBinding.messageComposer)
         inputText = ""
-        chatBinding.messageList.scrollToBottom()
+        // Scrolls once the list has laid out the new message.
+        viewLifecycleOwner.lifecycleScope.launch { chatScrollJob() }
     }
 
     /** Empties the composer's text field (the composer is used without Stream's composer view model). */
