@@ -176,6 +176,28 @@ class ShowChatFragment : InjectableFragmentBase(3) {
         if (items.isEmpty()) messageList.showEmptyStateView() else messageList.hideEmptyStateView()
     }
 
+    /**
+     * Result of locking the thread (the report dialog's lock, PUT messenger/threads/{thread}/lockout;
+     * observed through app.ui.ChatObserverLambda kind 7): the progress dialog follows the request;
+     * on success the thread is marked locked, so the menu drops answer/request and the input closes.
+     */
+    fun onLockResult(resource: Resource?) {
+        when (resource) {
+            is Success -> {
+                progressDialog.dismiss()
+                chatDialog()?.locked = true
+                requireActivity().invalidateOptionsMenu()
+                setInputEnabled(false)
+            }
+            is Error -> {
+                progressDialog.dismiss()
+                Toast.makeText(requireContext(), resource.tag?.ifEmpty { null } ?: getString(R.string.request_failed), Toast.LENGTH_SHORT).show()
+            }
+            is Loading -> progressDialog.show()
+            else -> {}
+        }
+    }
+
     /** Asks for the next (older) page unless the last one is loaded. */
     fun loadOlderMessages() {
         val meta = ((chatViewModel.messages.value as Resource?)?.payload as ChatMessageContainer?)?.paginate ?: return
