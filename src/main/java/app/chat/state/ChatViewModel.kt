@@ -12,7 +12,6 @@ import app.event.Error
 import app.chat.data.LoadCollector
 import app.chat.data.RequestCollector
 import app.chat.data.RequestAltCollector
-import app.misc.AppConstants
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -232,6 +231,9 @@ class ChatViewModel(
     /** The open conversation's thread (ChatDialog), as loaded by [loadThread]; read by the chat screen's menu. */
     val dialog = MutableLiveData<Resource>()
 
+    /** Id of the open thread (set by [loadThread]); the page, send, delete and permission requests go to it. */
+    var threadId: String = ""
+
     /** Result of the last message sent by [sendMessage] (the server's copy of the message). */
     val messageResult = MutableLiveData<Resource>()
 
@@ -241,6 +243,7 @@ class ChatViewModel(
      * well, so the screen shows them without a second request.
      */
     fun loadThread(threadId: String) {
+        this.threadId = threadId
         dialog.value = Loading()
         viewModelScope.launch {
             flow(LoadCollector(chatRepo, threadId)).flowOn(Dispatchers.IO).collect { value ->
@@ -264,7 +267,7 @@ class ChatViewModel(
         if (_messagesLoading.value == true) return
         _messagesLoading.value = true
         viewModelScope.launch {
-            flow(RequestCollector(chatRepo, AppConstants.currentThreadId.toString(), pageId))
+            flow(RequestCollector(chatRepo, threadId, pageId))
                 .flowOn(Dispatchers.IO).collect { value ->
                     val page = (value as Resource).payload as ChatMessageContainer?
                     val current = _messages.value?.payload as ChatMessageContainer?
@@ -285,7 +288,7 @@ class ChatViewModel(
     /** Deletes message [messageId] of the open thread (DELETE messenger/threads/{thread}/messages/{message}); on success it leaves the list. */
     fun deleteMessage(messageId: String) {
         viewModelScope.launch {
-            flow(RequestAltCollector(chatRepo, AppConstants.currentThreadId.toString(), messageId))
+            flow(RequestAltCollector(chatRepo, threadId, messageId))
                 .flowOn(Dispatchers.IO).collect { value ->
                     if (value is Success) {
                         removeMessage(messageId)
@@ -305,7 +308,7 @@ class ChatViewModel(
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 chatRepo.requestWithErrorMapping {
-                    chatRepo.api.sendThreadMessage(AppConstants.currentThreadId.toString(), type, body)
+                    chatRepo.api.sendThreadMessage(threadId, type, body)
                 }
             } as Resource
             (result.payload as ChatMessage?)?.let { if (result is Success) updateMessage(it) }
@@ -322,7 +325,7 @@ class ChatViewModel(
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 chatRepo.requestWithErrorMapping {
-                    chatRepo.api.addParticipant(AppConstants.currentThreadId.toString(), participantId, body)
+                    chatRepo.api.addParticipant(threadId, participantId, body)
                 }
             } as Resource
             val participant = result.payload as Participant?

@@ -121,13 +121,14 @@ class ShowChatFragment : InjectableFragmentBase(3) {
         loadThread()
     }
 
-    /** Loads the thread of the nav args unless it is the one already loaded. */
+    /** Loads the thread of the nav args (again on each new view, so it is current). */
     fun loadThread() {
         val threadId = args.id ?: return
         AppConstants.currentThreadId = threadId.toIntOrNull() ?: 0
-        if (chatDialog()?.id != threadId) {
-            chatViewModel.loadThread(threadId)
-        }
+        // The thread's message notification (MyFirebaseMessagingService posts it under the
+        // thread id's hash) is read once the conversation is open.
+        notificationManager.cancel(threadId.hashCode())
+        chatViewModel.loadThread(threadId)
     }
 
     private fun showThread(resource: Resource?) {
@@ -247,7 +248,7 @@ class ShowChatFragment : InjectableFragmentBase(3) {
     /** A local message of the current user, shown until the server answers. */
     fun createChatMessage(temporaryId: String, text: String): ChatMessage = ChatMessage(
         id = temporaryId,
-        threadId = AppConstants.currentThreadId.toString(),
+        threadId = chatViewModel.threadId,
         body = text,
         owner = ChatUser(id = currentUser.id.toString(), name = currentUser.name ?: currentUser.username),
         createdAt = Date(),
