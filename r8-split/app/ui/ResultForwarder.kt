@@ -1,5 +1,14 @@
 package app.ui
 
+// Moved whole out of src/main/java (not built): Stream ui-components' own MessageListView code that
+// R8 merged into one class, served by the Stream library itself. Selector 0 is
+// MessageListScrollHelper.scrollToMessage (it posts the scroll on its RecyclerView 100 ms later,
+// binding.content.M = the list view's scrollHelper, .a = its RecyclerView); selector 1 hands a
+// reply/thread message event to the list's view model; the else branch is a listener container's
+// forwarding wrapper (MessageListListenersImpl: realListener().onX(...)). The "ShowChatFragment"
+// cast is the decompiler's guess for the merged receiver. No app code calls it; the conversation
+// screen uses the served MessageListView.scrollToMessage/scrollToBottom.
+
 import app.dispatch4.DispatchTask
 import app.events.MessageEvent
 import app.events.MessageEventHandler
