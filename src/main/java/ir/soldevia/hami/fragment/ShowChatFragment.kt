@@ -216,8 +216,16 @@ class ShowChatFragment : InjectableFragmentBase(3) {
     }
 
     fun setInputEnabled(enabled: Boolean) {
-        chatBinding.messageComposer.isEnabled = enabled
+        setEnabledDeep(chatBinding.messageComposer, enabled)
         chatBinding.messageComposer.alpha = if (enabled) 1f else 0.5f
+    }
+
+    /** A disabled ViewGroup still passes touches to its children, so every child is switched too. */
+    private fun setEnabledDeep(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) setEnabledDeep(view.getChildAt(i), enabled)
+        }
     }
 
     /**
