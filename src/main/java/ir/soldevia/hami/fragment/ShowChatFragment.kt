@@ -104,7 +104,10 @@ class ShowChatFragment : InjectableFragmentBase(3) {
         messageList.setMessageDeleteHandler(MessageListView.MessageDeleteHandler { message ->
             chatViewModel.deleteMessage(message.id)
         })
-        chatBinding.messageComposer.textInputChangeListener = { text -> inputText = text }
+        chatBinding.messageComposer.textInputChangeListener = { text ->
+            inputText = text
+            updateSendButton()
+        }
         chatBinding.messageComposer.sendMessageButtonClickListener = { sendMessage() }
         chatBinding.layoutError.actionButton.setOnClickListener { loadThread() }
 
@@ -218,6 +221,18 @@ class ShowChatFragment : InjectableFragmentBase(3) {
     fun setInputEnabled(enabled: Boolean) {
         setEnabledDeep(chatBinding.messageComposer, enabled)
         chatBinding.messageComposer.alpha = if (enabled) 1f else 0.5f
+        updateSendButton()
+    }
+
+    /**
+     * The composer's send button (Stream's default trailing content, R.id.sendMessageButton) is
+     * driven by Stream's composer state, which this screen does not use: it is shown here and
+     * enabled while there is text and sending is allowed.
+     */
+    private fun updateSendButton() {
+        val button = chatBinding.messageComposer.findViewById<View>(R.id.sendMessageButton) ?: return
+        button.visibility = View.VISIBLE
+        button.isEnabled = inputText.isNotBlank() && canSend()
     }
 
     /** A disabled ViewGroup still passes touches to its children, so every child is switched too. */
@@ -240,6 +255,7 @@ class ShowChatFragment : InjectableFragmentBase(3) {
         chatViewModel.sendMessage("messages", createRequestBody(temporaryId, text))
         clearInput(chatBinding.messageComposer)
         inputText = ""
+        updateSendButton()
         // Scrolls once the list has laid out the new message.
         viewLifecycleOwner.lifecycleScope.launch { chatScrollJob() }
     }
