@@ -13,6 +13,15 @@ import ir.soldevia.hami.model.UserAction
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import app.paging.StoryPagingSource
+import ir.soldevia.hami.model.StoryModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The main screen's view model: refreshes the signed-in user (`GET user`) and the unread message
@@ -79,4 +88,11 @@ class NotificationViewModel(
         current.unreadPrivatesCount = count
         options.value = Success(0, current)
     }
+
+    /** The home screen's stories row: GET story page by page, kept across configuration changes. */
+    val storiesFlow: Flow<PagingData<StoryModel>> =
+        Pager(PagingConfig(pageSize = 10, enablePlaceholders = false)) { StoryPagingSource(repository.api) }
+            .flow
+            .map { page -> page.map { it as StoryModel } }
+            .cachedIn(viewModelScope)
 }

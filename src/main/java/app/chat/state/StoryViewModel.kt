@@ -127,4 +127,15 @@ class StoryViewModel(
         Pager(PagingConfig(pageSize = 20, prefetchDistance = 2, enablePlaceholders = false, initialLoadSize = 20)) {
             InquiryProductPagingSource(shopRepo.api, filters.toMutableMap(), 1)
         }.flow.cachedIn(viewModelScope)
+
+    /** The home page (GET home: slides, categories, ...): Loading, then Success with the Home, or Error. */
+    val home = MutableLiveData<Resource>()
+
+    /** Asks the home page again; [home] shows the result. */
+    fun loadHome() {
+        home.value = Loading()
+        viewModelScope.launch {
+            home.value = shopRepo.requestWithErrorMapping { shopRepo.api.getHome() } as Resource
+        }
+    }
 }

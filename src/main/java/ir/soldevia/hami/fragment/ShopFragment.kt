@@ -3,8 +3,8 @@ package ir.soldevia.hami.fragment
 import app.callbacks.CategoryAdapter
 import adapter.LoadStateFooterAdapter
 import adapter.StoryAdapter
-import ui.binding.FragmentShopBinding
-import ui.BaseFragment
+import ui.binding.ShopHomeBinding as FragmentShopBinding
+import app.ui.BaseBindingFragment2 as BaseFragment
 import app.chat.state.NotificationViewModel
 import app.chat.state.StoryViewModel
 import android.os.Bundle
@@ -75,7 +75,7 @@ class ShopFragment :
             }
         }
 
-    private val slidesAdapterDelegate =
+    val slidesAdapterDelegate =
         CategoryAdapter { slide ->
             addFragment(
                 destination = AddressFragment(),
@@ -91,7 +91,7 @@ class ShopFragment :
     /**
      * The position sent is the story's index in the current snapshot, or -1 if it is not there.
      */
-    private val storiesAdapter =
+    val storiesAdapter: StoryAdapter =
         StoryAdapter { story ->
             addFragment(
                 destination = StoriesFragment(),
@@ -224,10 +224,10 @@ class ShopFragment :
         }
     }
 
-    override val isActivityFragment: Boolean
-        get() = true
+    override fun isActivityFragment(): Boolean
+        = true
 
-    private fun bindSlide(
+    fun bindSlide(
         slide: SlideModel,
         view: ShapeableImageView,
     ) {
@@ -236,7 +236,7 @@ class ShopFragment :
         Glide
             .with(requireContext())
             .load(slide.image)
-            .j()
+            .centerCrop()
             .into(view)
 
         view.setOnClickListener {
@@ -253,7 +253,7 @@ class ShopFragment :
         }
     }
 
-    private fun setAutoSlide(play: Boolean) {
+    fun setAutoSlide(play: Boolean) {
         // Auto-slide starts only when the slider has more than one page. Called from onResume, it
         // does nothing if the adapter is not yet set.
         if (
@@ -315,7 +315,7 @@ class ShopFragment :
         }
     }
 
-    private fun createSlideView(
+    fun createSlideView(
         slide: SlideModel,
         rootView: ConstraintLayout,
     ) = (

@@ -19,5 +19,7 @@ data class StoryModel(
     val isError: Boolean = false,
     var isSelected: Boolean = false,
     var media: List<MediaModel> = emptyList(),
-    var user: User? = null
+    var user: User? = null,
+    /** Whether this user has watched the story (home stories row); toggled locally by ShopFragment. */
+    var isSeen: Boolean = false
 ) : Serializable

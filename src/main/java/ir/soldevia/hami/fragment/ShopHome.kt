@@ -1,0 +1,59 @@
+package ir.soldevia.hami.fragment
+
+import android.os.Bundle
+import android.text.Spanned
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.Fragment
+import app.event.Resource
+import app.misc.PreferenceStore
+import app.ui.BaseBindingFragment2
+import ir.soldevia.hami.R
+import ir.soldevia.hami.model.MediaModel
+import ir.soldevia.hami.model.StoryModel
+import ir.soldevia.hami.model.User
+
+/** Argument key of the id a home-screen destination opens with. */
+const val ID = "id"
+
+/** Argument key of the title a home-screen destination shows. */
+const val TITLE = "title"
+
+/** A server text with HTML markup as styled text. */
+fun HTML(text: String?): Spanned = HtmlCompat.fromHtml(text.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT)
+
+/**
+ * Opens [destination] over the current screen in the main screen's navigation container, with
+ * [arguments]; the transaction goes on the back stack under [key] (or the destination's class name),
+ * so Back returns here.
+ */
+fun Fragment.addFragment(destination: Fragment, key: String? = null, arguments: Bundle? = null) {
+    if (arguments != null) destination.arguments = arguments
+    val name = key ?: destination.javaClass.simpleName
+    requireActivity().supportFragmentManager
+        .beginTransaction()
+        .add(R.id.fragment_nav_host, destination, destination.javaClass.simpleName)
+        .addToBackStack(name)
+        .commit()
+}
+
+/** The signed-in user of a binding fragment. */
+val BaseBindingFragment2<*>.user: User
+    get() = myUser
+
+/** Whether the user is signed in (has a non-empty token). */
+val User.isToken: Boolean
+    get() = !token.isNullOrEmpty()
+
+/** The story's media as a list that a Bundle can carry (the home row opens the story with it). */
+val StoryModel.stories: ArrayList<MediaModel>
+    get() = ArrayList(media)
+
+/** The payload of a result (null while loading). */
+val Resource.data: Any?
+    get() = payload
+
+/** The home page arrived: the content shows instead of the spinner. */
+fun ShopFragment.onContentLoaded() = setLoading(false)
+
+/** The app's preference store. */
+fun ShopFragment.preferences(): PreferenceStore = PreferenceStore(requireContext())
