@@ -16,7 +16,11 @@ class ValidationWatcher(val kind: Int, val target: Any) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         when (kind) {
-            1 -> (target as VerificationFragment).binding.tilCode.error = null
+            1 -> {
+                (target as VerificationFragment).binding.tilCode.error = null
+                // The typed code is what submitCode() sends.
+                target.viewModel.token = s?.toString().orEmpty()
+            }
         }
     }
 }

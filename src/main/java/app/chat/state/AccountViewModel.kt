@@ -7,6 +7,15 @@ import app.event.Resource
 import ir.soldevia.hami.model.User
 import app.chat.data.Repository
 import app.misc.PreferenceStore
+import androidx.lifecycle.LiveData
+import app.event.Error
+import app.event.Loading
+import app.event.Success
+import ir.soldevia.hami.model.UserAuth
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import okhttp3.MultipartBody
 
 class AccountViewModel(
     application: Application,
@@ -57,4 +66,59 @@ class AccountViewModel(
         topicState.value = user
     }
 
+    /** The verification screen resets these three states with a RefreshEvent when it opens. */
+    val mutableCodeState: MutableLiveData<Resource>
+        get() = codeState
+
+    val mutableErrorState: MutableLiveData<Resource>
+        get() = submitState
+
+    val mutableCountdownState: MutableLiveData<Resource>
+        get() = timerState
+
+    /** Result of the code check of a login or sign-up (the change-mobile check reports on codeState). */
+    val errorState: LiveData<Resource>
+        get() = submitState
+
+    /** A rejected code: an Error whose message the code field shows. */
+    val authUserResult = MutableLiveData<Resource>()
+
+    /**
+     * Sends the typed code ([token]) for [mobile] (POST verification). A signed-in user is
+     * confirming a new mobile number, so the result goes to codeState; otherwise it is a login or
+     * sign-up, reported on submitState. An accepted code stores the returned user and access token.
+     */
+    suspend fun submitCode() {
+        val changeProcess = !myUser.token.isNullOrEmpty()
+        val state = if (changeProcess) codeState else submitState
+        state.value = Loading()
+        userRepository.syncToken(mobile, token)
+            .flowOn(Dispatchers.IO)
+            .collect { result ->
+                if (result is Success) {
+                    val info = (result.payload as UserAuth).data
+                    info.user.token = info.accessToken ?: info.user.token
+                    updateUser(info.user, false)
+                }
+                if (result is Error) authUserResult.value = result
+                state.value = result as Resource
+            }
+    }
+
+    /** Asks for a new login/sign-up code for [mobile] (POST login); the result goes to timerState. */
+    suspend fun resendCode() {
+        timerState.value = Loading()
+        userRepository.submitUser(User(mobile = mobile))
+            .flowOn(Dispatchers.IO)
+            .collect { timerState.value = it as Resource }
+    }
+
+    /** Asks again for the code that confirms the new [mobile] (POST user with the number); result on timerState. */
+    suspend fun resendChangeCode() {
+        timerState.value = Loading()
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("mobile", mobile).build()
+        flow { emit(userRepository.requestWithErrorMapping { userRepository.api.updateUser(body) }) }
+            .flowOn(Dispatchers.IO)
+            .collect { timerState.value = it as Resource }
+    }
 }

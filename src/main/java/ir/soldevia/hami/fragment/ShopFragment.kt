@@ -30,6 +30,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.SlideModel
+import app.event.data
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import app.event.Resource
 import app.misc.PreferenceStore
 import app.ui.BaseBindingFragment2
 import ir.soldevia.hami.R
@@ -48,12 +47,18 @@ val User.isToken: Boolean
 val StoryModel.stories: ArrayList<MediaModel>
     get() = ArrayList(media)
 
-/** The payload of a result (null while loading). */
-val Resource.data: Any?
-    get() = payload
 
 /** The home page arrived: the content shows instead of the spinner. */
 fun ShopFragment.onContentLoaded() = setLoading(false)
 
 /** The app's preference store. */
 fun ShopFragment.preferences(): PreferenceStore = PreferenceStore(requireContext())
+
+/** The home menu's notification item opens the notice list. */
+typealias NotificationFragment = NoticeFragment
+
+/** The home menu's register item opens the sign-up screen. */
+typealias RegisterFragment = SignupFragment
+
+/** A tapped story in the home row opens the story pager (arguments id, position). */
+typealias StoriesFragment = ShowStoryFragment

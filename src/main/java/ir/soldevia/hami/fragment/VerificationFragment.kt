@@ -12,6 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.VerificationBinding
 import app.event.RefreshEvent
+import app.event.Error
+import app.event.message
 import app.misc.showKeyboard
 import app.misc.validateNotEmpty
 import ir.soldevia.hami.R
@@ -31,7 +33,7 @@ class VerificationFragment : BaseBindingFragment<VerificationBinding>(Verificati
     lateinit var user: User
 
     // Shared with the login sheet through the activity, which stored the mobile number on it.
-    private val viewModel by activityViewModels<AccountViewModel>()
+    val viewModel by activityViewModels<AccountViewModel>()
     private val args: VerificationArgs by navArgs()
 
     override fun hasToolbar(): Boolean {
@@ -63,10 +65,10 @@ class VerificationFragment : BaseBindingFragment<VerificationBinding>(Verificati
 
         // The change-mobile flow reports its result on a different state than registration
         val resultState = if (args.isChangeProcess) viewModel.codeState else viewModel.errorState
-        // Any result that is not an Error closes this screen, including the reset RefreshEvent
-        // value if it is delivered.
+        // Any result that is not an Error closes this screen; the reset RefreshEvent value, which
+        // is delivered at once, does not.
         resultState.observe(viewLifecycleOwner) {
-            if (it !is Error) findNavController().navigateUp()
+            if (it !is Error && it !is RefreshEvent) findNavController().navigateUp()
         }
         viewModel.authUserResult.observe(viewLifecycleOwner) {
             if (it is Error) binding.tilCode.error = it.message
