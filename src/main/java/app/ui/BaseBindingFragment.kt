@@ -23,7 +23,7 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
 
     lateinit var binding: VB
     protected var toolbar: MaterialToolbar? = null
-    private var retryLayout: LinearLayout? = null
+    protected var retryLayout: LinearLayout? = null
     protected var emptyTextView: TextView? = null
     protected var progressBar: ProgressBar? = null
     lateinit var progressDialog: AlertDialog
@@ -60,6 +60,11 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
      * The default retry only switches back to the loading state. Subclasses add the real reload.
      */
     public open fun onRetry() {
+        showLoading()
+    }
+
+    /** Shows the spinner; screens that load override it to load again (the retry button calls it). */
+    public open fun showLoading() {
         setLoadingState(true)
     }
 

@@ -1,11 +1,11 @@
 package ir.soldevia.hami.fragment
 
 import adapter.SelectionAdapter
-import ui.binding.FragmentSelectionBottomSheetBinding
+import ui.binding.SelectionSheetBinding as FragmentSelectionBottomSheetBinding
 import app.list.SpacingItemDecoration
 import app.ui.BaseBindingFragment
 import app.ui.SelectionBottomSheetFragmentArgs
-import util.setPreviousResult
+import app.misc.setPreviousResult
 import app.chat.state.SelectionViewModel
 import android.app.Dialog
 import android.os.Bundle
@@ -24,6 +24,11 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.SelectionItem
+import android.content.Context
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import app.event.Resource
+import ir.soldevia.hami.model.SelectionContainer
 
 /**
  * Bottom sheet that lets the user pick one or more SelectionItems and returns them to the previous
@@ -31,22 +36,22 @@ import ir.soldevia.hami.model.SelectionItem
  */
 class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottomSheetBinding>(FragmentSelectionBottomSheetBinding::inflate) {
 
-    override val isBottomSheet: Boolean
-        get() = true
+    override fun isBottomSheet(): Boolean
+        = true
 
-    override val hasToolbar: Boolean
-        get() = true
+    override fun hasToolbar(): Boolean
+        = true
 
     private val selectionViewModel: SelectionViewModel by activityViewModels()
 
-    private val args: SelectionBottomSheetFragmentArgs by navArgs()
+    val args: SelectionBottomSheetFragmentArgs by navArgs()
 
     override fun showLoading() {
         setLoadingState(true)
         loadSelection()
     }
 
-    private val selectedIds = mutableSetOf<String>()
+    val selectedIds = mutableSetOf<String>()
 
     private lateinit var adapter: SelectionAdapter
 
@@ -58,7 +63,7 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
         )
     }
 
-    private fun addChip(
+    fun addChip(
         chipGroup: ChipGroup,
         item: SelectionItem,
     ) {
@@ -259,6 +264,13 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
+    /** The list's adapter: the item toggle (callbacks.CallbackDispatcher kind 11) opens a parent's children through it. */
+    val selectionAdapter: SelectionAdapter
+        get() = adapter
+
+    /** Sends the chosen items back and closes the sheet (the item toggle, in single choice). */
+    fun sendResult() = submitResult()
+
     companion object {
         /**
          * Walks the tree depth first, keeping a parent before its children. For example, if parent
@@ -277,3 +289,11 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
             }
     }
 }
+
+/** The list a loaded selection event carries: the SelectionContainer of a Success, else null. */
+private val Any.data: SelectionContainer?
+    get() = (this as? Resource)?.payload as? SelectionContainer
+
+/** Rows of the selection list are parted by the theme's list divider. */
+private fun SpacingItemDecoration(context: Context): RecyclerView.ItemDecoration =
+    DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
