@@ -5,12 +5,12 @@ import backpress.BackPressedCallback
 import app.story.ActivityInjector
 import app.story.BaseActivity
 import ui.binding.ActivityCommentBinding
-import common.AppDependency
-import dispatch.CallbackDispatcher
-import emoji.EmojiClickListener
+import androidx.appcompat.app.AlertDialog as AppDependency
+import app.ixbevio.callbacks.CallbackDispatcher
+import app.ui.reactions.DispatchClickListener as EmojiClickListener
 import app.chat.flow2.DialogListenerHolder
-import network.ApiService
-import responses.ResponseCallback
+import app.network2.ApiService
+import app.callbacks2.CallbackDispatcher as ResponseCallback
 import app.misc.MediaUtils
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.CommentModel
@@ -62,13 +62,23 @@ class CommentActivity :
     lateinit var adapter: CommentAdapter
         private set
 
-    override val titleValue: Any
-        get() = getString(R.string.comment)
+    /** Set while a comment page is being asked for; the page callback (ResponseCallback kind 11) clears it. */
+    var isLoading = false
+
+    /** [appDependency] under the name ActivityInjector fills (a second dialog from AppModule.createDialog()). */
+    var extraHelper: AppDependency
+        get() = appDependency
+        set(value) {
+            appDependency = value
+        }
+
+    override fun getTitleValue(): Any
+        = getString(R.string.comment)
 
     override fun createBinding(): ActivityCommentBinding = ActivityCommentBinding.inflate(layoutInflater)
 
-    override val shouldShowConnectionView: Boolean
-        get() = true
+    override fun shouldShowConnectionView(): Boolean
+        = true
 
     /**
      * Every showLoading also starts a comment request for the current page.
@@ -101,8 +111,8 @@ class CommentActivity :
         // Pull-to-refresh stays off until onRefresh enables it.
         binding.refreshLayout.isEnabled = false
         binding.inputContainer.visibility = View.GONE
-        com.bumptech.glide.b_2.b(this).c(this).p(user.image).p(R.drawable.ic_user).i(R.drawable.ic_user).d()
-            .I(binding.avatar)
+        com.bumptech.glide.Glide.with(this).load(user.image).placeholder(R.drawable.ic_user).error(R.drawable.ic_user).circleCrop()
+            .into(binding.avatar)
 
         binding.sendButton.setOnClickListener(this)
 
@@ -231,6 +241,11 @@ class CommentActivity :
             hideKeyboard()
             binding.inputContainer.visibility = View.GONE
         }
+    }
+
+    /** Shows (true) or hides the retry view when the first comment page could not be loaded. */
+    fun showErrorView(visible: Boolean) {
+        setConnectionVisible(visible)
     }
 
     companion object {

@@ -1,14 +1,14 @@
 package ir.soldevia.hami.activity
 
-import A0.CallbackDispatcher
+import app.story.ScrollItemTransformer as CallbackDispatcher
 import app.ixbevio.callbacks.IndexedActionRunnable
-import Bd.ViewBindings
+import views.ViewLookup as ViewBindings
 import app.story.ActivityInjector
 import app.story.BaseActivity
-import app.story.StoryPagerAdapter
-import Ha.StoryCache
-import Ia.ShowStoryBinding
-import X1.ItemSelectListener
+import app.story.ShowStoryPagerAdapter as StoryPagerAdapter
+import app.story.StoryThumbnailAdapter as StoryCache
+import ui.binding.ShowStoryBinding
+import com.yarolegovich.discretescrollview.DiscreteScrollView.OnItemChangedListener as ItemSelectListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,8 +16,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import c6.PageScrollListener
-import c6.PageSelectListener
+import com.yarolegovich.discretescrollview.DiscreteScrollView.ScrollListener as PageScrollListener
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener as PageSelectListener
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.soldevia.hami.R
@@ -31,7 +31,7 @@ class ShowStoryActivity : BaseActivity<ShowStoryBinding>(), PageScrollListener, 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 7))
     }
-    override val titleValue: Any get() = ""
+    override fun getTitleValue(): Any = ""
     override fun shouldShowToolbar() = false
     var mediaList: ArrayList<MediaModel>? = ArrayList()
     var mediaAdapter: StoryCache? = null
@@ -66,6 +66,7 @@ class ShowStoryActivity : BaseActivity<ShowStoryBinding>(), PageScrollListener, 
 
     override fun onPageScrolled(i: Int, f: Float, i2: Int) = Unit
     override fun onPageSelected(pos: Int) = Unit
+    override fun onPageScrollStateChanged(state: Int) = Unit
     /**
      * Keeps the scroll list in step with the item chosen elsewhere.
      */
