@@ -20,3 +20,13 @@ fun MediaUtils.commonEmojis(context: Context): ArrayList<String> = loadEmojiCode
 /** The comment list of the screen's list include (the same RecyclerView as firstList). */
 val DualListBinding.secondList: RecyclerView
     get() = firstList
+
+/**
+ * The photo the filter previews are drawn from (FilterActivity hands it over as the fragment's
+ * bitmap; the fragment keeps it as avatarBitmap).
+ */
+var app.ui.MediaImagePreviewFragment.bitmap: android.graphics.Bitmap?
+    get() = avatarBitmap
+    set(value) {
+        avatarBitmap = value
+    }

@@ -9,30 +9,33 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import callbacks.CropCallback
+import app.callbacks2.MultiCallback as CropCallback
 import com.bumptech.glide.Glide
 import com.yalantis.ucrop.view.GestureCropImageView
 import app.story.ActivityInjector
 import app.story.BaseActivity
-import common.FilterTabListener
-import common.FilterTransformListener
+import app.story.TabSelectionListener as FilterTabListener
+import app.story.FilterImageListener as FilterTransformListener
 import app.story.ImageLoadTarget
-import databinding.ActivityFilterBinding
-import fragments.AdjustFragment
+import ui.binding.ActivityFilterBinding
+import app.ui.EditorFragment as AdjustFragment
 import fragments.BlurFragment
-import fragments.FilterFragment
-import gpu.GpuFilter
-import gpu.GpuFilterGroup
-import handlers.DelayedRunnable
+import app.ui.MediaImagePreviewFragment as FilterFragment
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as GpuFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as GpuFilterGroup
+import app.ixbevio.callbacks.ActionRunnable as DelayedRunnable
 import image.GpuImageHelper
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.GpuImageModel
+import ir.soldevia.hami.model.EditorItem
+import app.ui.FilterAdjustFragment
+import app.ui.PhotoRotateFragment
 import java.util.ArrayList
 import java.util.Random
 import tasks.RendererTask
-import utils.FilterActionListener
+import app.misc.EditorHost as FilterActionListener
 import utils.ThreadPoolHolder
-import utils.ToastHelper
+import android.widget.Toast as ToastHelper
 
 class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterActionListener, View.OnClickListener {
 
@@ -111,7 +114,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterActionListen
             cropView?.cropAndSaveImage(
                 Bitmap.CompressFormat.JPEG,
                 100,
-                CropCallback(11, this)
+                CropCallback<Any?>(11, this)
             )
         }
     }
@@ -420,5 +423,46 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterActionListen
             return
         }
         ToastHelper.makeText(this, 2132017455, 0).show()
+    }
+
+    /** The progress dialog shown while the cropped photo is saved (the injected dialog). */
+    val loadingDialog: androidx.appcompat.app.AlertDialog
+        get() = dialog
+
+    /** Turns the photo back to the angle it was loaded at (rotate panel's reset and cancel). */
+    fun resetRotation() {
+        rotateImage(-cropView!!.currentAngle)
+    }
+
+    /**
+     * A row of the tools tab was tapped: "filter" goes to the filters tab, "rotate" opens the
+     * rotation panel, any other row the slider panel that draws that row's filter. A panel takes the
+     * tool panel's place (the title shows instead of the crop button) and Back closes it.
+     */
+    override fun onEditorItemClick(item: EditorItem, position: Int) {
+        val tools = currentFragment as? AdjustFragment
+        val panel: Fragment = when (item.name) {
+            R.string.filter -> {
+                binding.tabLayout.getTabAt(0)?.select()
+                return
+            }
+            R.string.rotate -> PhotoRotateFragment().also {
+                it.editorItem = item
+                it.editorListener = this
+                it.adapter = tools?.adapter
+                it.position = position
+            }
+            else -> FilterAdjustFragment().also {
+                it.editorHost = this
+                it.selectorAdapter = tools?.adapter
+                it.editorItem = item
+                it.filterIndex = position
+            }
+        }
+        setPanelVisibility(true)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.flContainer, panel, null)
+            .addToBackStack(null)
+            .commitAllowingStateLoss()
     }
 }
