@@ -3,8 +3,8 @@ package app.story
 import android.view.KeyEvent
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import app.tabs.TabEntry
-import app.tabs.TabEventListener
+import com.google.android.material.tabs.TabLayout.Tab as TabEntry
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as TabEventListener
 import ir.soldevia.hami.activity.FilterActivity
 
 /**

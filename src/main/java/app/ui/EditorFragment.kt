@@ -8,7 +8,7 @@ import app.callbacks.SelectorAdapter
 import app.misc.EditorHost
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.EditorItem
-import ui.binding.EditorBinding
+import ui.binding.FragmentPhotoEditBinding as EditorBinding
 
 /**
  * Shows the editor tools as a horizontal list whose clicks go to the hosting activity.

@@ -386,7 +386,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterActionListen
             .with(this)
             .asBitmap()
             .load(inputUri)
-            .j()
+            .fitCenter()
             .override(1080, 1080)
             .into(ImageLoadTarget(1, this))
         // Hide the tabs until editing starts

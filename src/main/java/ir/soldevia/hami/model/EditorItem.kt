@@ -8,3 +8,9 @@ data class EditorItem(
     var image : Int,
     var value: Int = 0
 )
+
+/**
+ * A row of the photo editor's tool list (EditorFragment): [id] is the label's string id, which also
+ * tells the tools apart, and [resId] the icon.
+ */
+fun EditorItem(id: Int, resId: Int): EditorItem = EditorItem(name = id, image = resId)
