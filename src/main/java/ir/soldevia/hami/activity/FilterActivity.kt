@@ -19,7 +19,7 @@ import app.story.FilterImageListener as FilterTransformListener
 import app.story.ImageLoadTarget
 import ui.binding.ActivityFilterBinding
 import app.ui.EditorFragment as AdjustFragment
-import fragments.BlurFragment
+import app.ui.BlurFragment
 import app.ui.MediaImagePreviewFragment as FilterFragment
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as GpuFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as GpuFilterGroup
