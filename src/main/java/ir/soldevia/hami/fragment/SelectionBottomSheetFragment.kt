@@ -1,8 +1,8 @@
 package ir.soldevia.hami.fragment
 
 import adapter.SelectionAdapter
-import ui.binding.SelectionSheetBinding as FragmentSelectionBottomSheetBinding
-import app.list.SpacingItemDecoration
+import ui.binding.FragmentSelectionBottomSheetBinding
+import app.list.ListSpacingDecoration as SpacingItemDecoration
 import app.ui.BaseBindingFragment
 import app.ui.SelectionBottomSheetFragmentArgs
 import app.misc.setPreviousResult
@@ -24,11 +24,9 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.SelectionItem
-import android.content.Context
-import androidx.recyclerview.widget.DividerItemDecoration
-import androidx.recyclerview.widget.RecyclerView
-import app.event.Resource
 import ir.soldevia.hami.model.SelectionContainer
+import app.event.Resource
+import ui.binding.DualListBinding
 
 /**
  * Bottom sheet that lets the user pick one or more SelectionItems and returns them to the previous
@@ -39,19 +37,28 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
     override fun isBottomSheet(): Boolean
         = true
 
-    override fun hasToolbar(): Boolean
-        = true
+    override val hasToolbar: Boolean
+        get() = true
+
+    override fun hasToolbar(): Boolean = hasToolbar
+
+    /** The sheet's retry row (the base keeps its own reference private). */
+    private val retryLayout: View?
+        get() = view?.findViewById(R.id.bottom_layout_retry)
+
+    /** The retry button reloads the list. */
+    override fun onRetry() = showLoading()
 
     private val selectionViewModel: SelectionViewModel by activityViewModels()
 
-    val args: SelectionBottomSheetFragmentArgs by navArgs()
+    private val args: SelectionBottomSheetFragmentArgs by navArgs()
 
     override fun showLoading() {
         setLoadingState(true)
         loadSelection()
     }
 
-    val selectedIds = mutableSetOf<String>()
+    private val selectedIds = mutableSetOf<String>()
 
     private lateinit var adapter: SelectionAdapter
 
@@ -63,7 +70,7 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
         )
     }
 
-    fun addChip(
+    private fun addChip(
         chipGroup: ChipGroup,
         item: SelectionItem,
     ) {
@@ -264,13 +271,6 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
-    /** The list's adapter: the item toggle (callbacks.CallbackDispatcher kind 11) opens a parent's children through it. */
-    val selectionAdapter: SelectionAdapter
-        get() = adapter
-
-    /** Sends the chosen items back and closes the sheet (the item toggle, in single choice). */
-    fun sendResult() = submitResult()
-
     companion object {
         /**
          * Walks the tree depth first, keeping a parent before its children. For example, if parent
@@ -290,10 +290,10 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
     }
 }
 
-/** The list a loaded selection event carries: the SelectionContainer of a Success, else null. */
+/** The item list that an event of [SelectionViewModel] carries: a Success holds a SelectionContainer. */
 private val Any.data: SelectionContainer?
     get() = (this as? Resource)?.payload as? SelectionContainer
 
-/** Rows of the selection list are parted by the theme's list divider. */
-private fun SpacingItemDecoration(context: Context): RecyclerView.ItemDecoration =
-    DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+/** The sheet's name for the list of its list part. */
+private val DualListBinding.recycler
+    get() = firstList
