@@ -134,6 +134,15 @@ class CommentAdapter(
         }
     }
 
+    /** [selectedComments] under the name the comment delete callback (MultiTypeCallback kind 8) reads. */
+    val selectedItems: SparseIntArray
+        get() = selectedComments
+
+    /** After the picked comments were deleted: nothing stays picked and the action bar closes. */
+    fun clearSelection() {
+        prepareRefresh()
+    }
+
     companion object {
         const val VIEW_TYPE_COMMENT = 0
         const val VIEW_TYPE_LOADING = 1
