@@ -4,14 +4,15 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.actions.ClickAction
-import app.res.FontResources
-import app.util.ContextCompatHelper
+import actions.LinkAction as ClickAction
+import androidx.core.content.res.ResourcesCompat as FontResources
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import ir.soldevia.hami.R
+import app.callbacks.CommentAdapter as CommentSelectionController
 
 /**
  * Kind 0 expects a CommentSelectionController target, is drawn bold in the accent colour and
- * ignores clicks. Other kinds expect a ClickAction. A wrong target type throws ClassCastException.
+ * ignores clicks. Other kinds expect a ClickAction (actions.LinkAction). A wrong target type throws ClassCastException.
  */
 class LinkSpan(val kind: Int, val target: Any) : ClickableSpan() {
     override fun onClick(widget: View) {

@@ -96,9 +96,4 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
     /** The property form of [hasToolbar] that some sheets override; it follows [hasToolbar] by default. */
     protected open val hasToolbar: Boolean
         get() = hasToolbar()
-
-    /** Shows the loading state; sheets that load their content override this to start the load. */
-    protected open fun showLoading() {
-        setLoadingState(true)
-    }
 }

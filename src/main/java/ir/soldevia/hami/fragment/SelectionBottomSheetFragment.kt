@@ -42,13 +42,6 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
 
     override fun hasToolbar(): Boolean = hasToolbar
 
-    /** The sheet's retry row (the base keeps its own reference private). */
-    private val retryLayout: View?
-        get() = view?.findViewById(R.id.bottom_layout_retry)
-
-    /** The retry button reloads the list. */
-    override fun onRetry() = showLoading()
-
     private val selectionViewModel: SelectionViewModel by activityViewModels()
 
     val args: SelectionBottomSheetFragmentArgs by navArgs()

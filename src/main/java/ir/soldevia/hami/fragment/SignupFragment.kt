@@ -82,8 +82,8 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
             contextLoaded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
     override fun getGeneratedComponent(): Any? {
         if (this.componentManager == null) {
