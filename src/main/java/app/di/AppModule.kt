@@ -41,11 +41,11 @@ class AppModule(
     val self: AppModule = this
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
-        // The keysBuilder below is sized for exactly 10 keys. Keep this number, the builder's first
+        // The keysBuilder below is sized for exactly 11 keys. Keep this number, the builder's first
         // argument and the number of put calls the same when adding or removing a key.
-        Preconditions.checkArgument(10 >= 0, "expectedSize")
+        Preconditions.checkArgument(11 >= 0, "expectedSize")
         // View model keys, all enabled
-        val keysBuilder = ImmutableMap.builderWithExpectedSize<String, Boolean>(10)
+        val keysBuilder = ImmutableMap.builderWithExpectedSize<String, Boolean>(11)
         val enabled = true
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[0], enabled)
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[1], enabled)
@@ -57,6 +57,7 @@ class AppModule(
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[7], enabled)
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[8], enabled)
         keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[9], enabled)
+        keysBuilder.put(ViewModelCBuilder.VIEW_MODELS[10], enabled)
         val keys = keysBuilder.buildOrThrow()
         val keyMap = LazyClassKeyMap.of(keys)
 

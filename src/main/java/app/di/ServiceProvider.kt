@@ -37,6 +37,7 @@ import serialization.StorageCodec
 import storage.LocalStorage
 import viewmodel.InquiryViewModel
 import viewmodel.ProductViewModel
+import viewmodel.SignupViewModel
 import java.net.Proxy
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -231,6 +232,11 @@ class ServiceProvider(
                     )
 
                     9 -> ProductViewModel(
+                        ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
+                        holder.profileRepositoryProvider.get() as Repository
+                    )
+
+                    10 -> SignupViewModel(
                         ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context),
                         holder.profileRepositoryProvider.get() as Repository
                     )

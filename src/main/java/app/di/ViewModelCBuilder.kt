@@ -66,6 +66,7 @@ class ViewModelCBuilder(
             "app.chat.state.ProfileViewModel",
             "app.chat.state.StoryViewModel",
             "viewmodel.ProductViewModel",
+            "viewmodel.SignupViewModel",
         )
     }
 }

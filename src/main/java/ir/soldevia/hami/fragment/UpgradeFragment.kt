@@ -22,6 +22,12 @@ import app.ui.BaseBindingFragment2
 import app.chat.state.ProfileViewModel
 import app.event.Error
 import app.event.message
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import app.di.HiltEntryPoint
+import app.misc.PreferenceStore
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import ir.soldevia.hami.model.User
 
 @AndroidEntryPoint
 class UpgradeFragment : BaseBindingFragment2<UpgradeBinding>(UpgradeBinding::inflate), ApiCallback {
@@ -32,6 +38,25 @@ class UpgradeFragment : BaseBindingFragment2<UpgradeBinding>(UpgradeBinding::inf
     private val viewModel by viewModels<ProfileViewModel>()
 
     var totalAmount = 0
+
+    /**
+     * Hilt's generated injector is not part of this build: once attached, the fragment fills its
+     * members by hand from its component (as ShowProductFragment does).
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::payment.isInitialized) {
+            val entryPoint = FragmentComponentManager(this).generatedComponent() as HiltEntryPoint
+            payment = PaymentHandler()
+            progressDialog = entryPoint.activityComponent.createDialog()
+            myUser = entryPoint.singletonComponent.userProvider.get() as User
+            dataStore = entryPoint.singletonComponent.preferencesProvider.get() as PreferenceStore
+        }
+    }
+
+    /** The view model comes from the app's Hilt view-model factory (the host activity's). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
