@@ -1,7 +1,7 @@
 package actions
 
 import app.misc.BrowserHelper
-import ir.soldevia.hami.fragment.SignupFragment
+import androidx.fragment.app.Fragment
 
 /**
  * The action of a link in a screen's text; [kind] picks the screen ([target]). Kind 16: the terms
@@ -11,7 +11,8 @@ class LinkAction(val kind: Int, val target: Any) : () -> Unit {
     override fun invoke() {
         when (kind) {
             16 -> {
-                val fragment = target as SignupFragment
+                // The signup screen (SignupFragment); only its context is needed.
+                val fragment = target as Fragment
                 BrowserHelper.openUrl(fragment.requireContext(), TERMS_URL)
             }
             else -> throw IllegalArgumentException("No link action of kind $kind")
