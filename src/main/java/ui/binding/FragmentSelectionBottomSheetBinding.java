@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.button.MaterialButton;
@@ -28,6 +29,12 @@ public final class FragmentSelectionBottomSheetBinding implements ViewBinding {
     public final HorizontalScrollView chipNext;
     public final DualListBinding includedList;
     public final View konfetti;
+    /** The names the item toggle (callbacks.CallbackDispatcher kind 11) reads: the chip group, the chip bar, the confirm button, the divider above the chip bar and the list. */
+    public final ChipGroup chipGroup;
+    public final HorizontalScrollView selectedContainer;
+    public final MaterialButton confirmButton;
+    public final View selectedDivider;
+    public final RecyclerView recyclerView;
 
     public FragmentSelectionBottomSheetBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, MaterialButton btnDone, ChipGroup chips, LinearLayout noContentGroup, DualListBinding rcvSelection, HorizontalScrollView scrollChips) {
         this.rootView = rootView;
@@ -42,6 +49,11 @@ public final class FragmentSelectionBottomSheetBinding implements ViewBinding {
         this.chipNext = scrollChips;
         this.includedList = rcvSelection;
         this.konfetti = rcvSelection.getRoot();
+        this.chipGroup = chips;
+        this.selectedContainer = scrollChips;
+        this.confirmButton = btnDone;
+        this.selectedDivider = rootView.findViewById(ir.soldevia.hami.R.id.selectedDivider);
+        this.recyclerView = rcvSelection.firstList;
     }
 
     public static FragmentSelectionBottomSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -24,9 +24,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.SelectionItem
-import ir.soldevia.hami.model.SelectionContainer
-import app.event.Resource
-import ui.binding.DualListBinding
+import app.selection.data
+import app.selection.recycler
 
 /**
  * Bottom sheet that lets the user pick one or more SelectionItems and returns them to the previous
@@ -54,6 +53,10 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
     val selectedIds = mutableSetOf<String>()
 
     private lateinit var adapter: SelectionAdapter
+
+    /** The list's adapter, as the item toggle (callbacks.CallbackDispatcher kind 11) reads it. */
+    val selectionAdapter: SelectionAdapter
+        get() = adapter
 
     private fun loadSelection() {
         selectionViewModel.loadSelectionItems(
@@ -175,6 +178,9 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
         findNavController().popBackStack()
     }
 
+    /** Sends the selection back (the item toggle's single-select tap). */
+    fun sendResult() = submitResult()
+
     override fun onDestroy() {
         super.onDestroy()
         // Clears the selection shared through the activity-scoped model, so the next sheet does
@@ -282,11 +288,3 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
             }
     }
 }
-
-/** The item list that an event of [SelectionViewModel] carries: a Success holds a SelectionContainer. */
-private val Any.data: SelectionContainer?
-    get() = (this as? Resource)?.payload as? SelectionContainer
-
-/** The sheet's name for the list of its list part. */
-private val DualListBinding.recycler
-    get() = firstList
