@@ -8,7 +8,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.callbacks2.CallbackDispatcher;
 import app.misc.ViewExtensionsKtKt;
 import app.chat.state.ChatViewModel;
-import app.chat.state.ClientStateCollector;
+import app.chat.state.ClientStateCollectorKt;
 import app.chat.state.ObserveFlowCoroutine;
 import app.chat.state.ProfileViewModel;
 import app.network2.ApiClient;
@@ -138,10 +138,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 4: {
                 ShowChatFragment fragment = (ShowChatFragment) target;
                 ChatViewModel viewModel = fragment.getChatViewModel();
-                // Starts collecting client state, then observes typingUsers for as long as the
-                // fragment's view lives.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ClientStateCollector(viewModel, null), 3, null);
-                androidx.lifecycle.LiveData typingUsers = fragment.getChatViewModel().getTypingUsers();
+                // Starts collecting client state (the thread lock), then observes its result in
+                // typingUsersData for as long as the fragment's view lives.
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> ClientStateCollectorKt.collectClientState(viewModel, continuation), 3, null);
+                androidx.lifecycle.LiveData typingUsers = fragment.getChatViewModel().typingUsersData;
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 ChatObserverLambda observer = new ChatObserverLambda(fragment, 7);
                 typingUsers.observe(viewLifecycleOwner, new ObserverAdapter(17, observer));
