@@ -33,7 +33,7 @@ class StoryDismissListener(
             else -> {
                 val handler = target as DismissHandler
                 // only the type of the held listener is checked
-                handler.target as DialogListenerHolder
+                handler.target as DialogListenerHolder<*>
 
 
             }
