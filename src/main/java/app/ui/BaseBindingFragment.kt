@@ -23,7 +23,7 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
 
     lateinit var binding: VB
     protected var toolbar: MaterialToolbar? = null
-    private var retryLayout: LinearLayout? = null
+    protected var retryLayout: LinearLayout? = null
     protected var emptyTextView: TextView? = null
     protected var progressBar: ProgressBar? = null
     lateinit var progressDialog: AlertDialog
@@ -60,6 +60,11 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
      * The default retry only switches back to the loading state. Subclasses add the real reload.
      */
     public open fun onRetry() {
+        showLoading()
+    }
+
+    /** Shows the spinner; screens that load override it to load again (the retry button calls it). */
+    public open fun showLoading() {
         setLoadingState(true)
     }
 
@@ -86,5 +91,11 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
         // simply leaves it null.
         emptyTextView = view.findViewById(R.id.empty_text)
         return binding.root
+    }
+
+    /** Shows or hides the spinner (the empty text is hidden either way); screens without a spinner keep their own loading views. */
+    fun setLoading(loading: Boolean) {
+        emptyTextView?.visibility = View.GONE
+        progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 }

@@ -7,6 +7,8 @@ import app.chat.data.Repository2
 import app.event.RefreshEvent
 import app.event.Resource
 import app.event.Success
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.pusher.client.Pusher
 import com.pusher.client.channel.PresenceChannel
 import com.pusher.client.channel.PrivateChannel
@@ -213,6 +215,25 @@ class ChatViewModel(
                     this
                 ), "new.message", "permissions.updated", "message.archived"
             )
+        }
+    }
+
+    private val _archivedDialogs = MutableLiveData<Resource>()
+
+    /** The archived threads, kept apart from [dialogs] so the two lists never share data. */
+    val archivedDialogs: LiveData<Resource> = _archivedDialogs
+
+    /**
+     * Loads a page of threads (GET messenger/threads with [query]: page, archived "1"/"0") into
+     * [archivedDialogs] or [dialogs]: Loading first, then the Success(ChatContainer) or Error.
+     */
+    fun loadDialogs(query: Map<String, String>) {
+        val target = if (query["archived"] == "1") _archivedDialogs else _dialogs
+        target.value = app.event.Loading()
+        viewModelScope.launch {
+            target.value = chatRepo.requestWithErrorMapping(
+                app.chat.flow2.ApiCall(chatRepo, query, 2)
+            ) as Resource
         }
     }
 }

@@ -14,6 +14,9 @@ import androidx.navigation.fragment.navArgs
 import app.callbacks.ChatViewHolderFactory
 import app.chat.state.AccountViewModel
 import app.chat.state.ChatViewModel
+import app.chat.state.userState
+import app.event.data
+import app.ui.user
 import ui.binding.FragmentChatBinding
 import app.misc.navigateSafely
 import app.ui.BaseBindingFragment

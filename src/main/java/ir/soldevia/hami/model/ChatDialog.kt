@@ -46,4 +46,12 @@ data class ChatDialog(
      * Replaces the built channel's messages with just the given one.
      */
     fun setMessage(message: Message): Channel = Channel.Builder(get()).withMessages(listOf(message)).build()
+
+    /** The thread's own side as the message screen names it ("user_<id>"). */
+    val firstJid: String
+        get() = "user_$userId"
+
+    /** The other side of the thread: its recipient's base user ("user_<id>"). */
+    val secondJid: String
+        get() = "user_${resources?.recipient?.base?.id}"
 }

@@ -72,4 +72,21 @@ data class User(
         return this
     }
 
+
+    /** The user's current chat (its thread id and chat-provider id), when the server sends one. */
+    var chat: Chat? = null
+
+    /** The first word of the name. */
+    val fname: String
+        get() = name.orEmpty().trim().substringBefore(' ')
+
+    /** The rest of the name after the first word, or null when the name is one word. */
+    val lname: String?
+        get() = name.orEmpty().trim().substringAfter(' ', "").trim().takeIf { it.isNotEmpty() }
+
+    data class Chat(
+        val id: String? = null,
+        @SerializedName("provider_id")
+        val providerId: String? = null
+    ) : Serializable
 }
