@@ -98,4 +98,8 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
         emptyTextView?.visibility = View.GONE
         progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
     }
+
+    /** The property form of [hasToolbar] that some sheets override; it follows [hasToolbar] by default. */
+    protected open val hasToolbar: Boolean
+        get() = hasToolbar()
 }
