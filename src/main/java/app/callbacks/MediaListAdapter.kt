@@ -327,4 +327,15 @@ class MediaListAdapter(
             else -> ShimmerViewHolder(LayoutInflater.from(parent.context), parent)
         }
     }
+
+    /** A grid whose taps report only the tapped media. */
+    constructor(activity: FragmentActivity, recyclerView: RecyclerView, onClick: (MediaModel?) -> Unit) :
+        this(activity, recyclerView, { _: Int, media: MediaModel? -> onClick(media) })
+
+    /** Position of [item] among the loaded rows, or -1. */
+    fun positionOf(item: MediaModel?): Int = snapshot().items.indexOfFirst { it == item }
+
+    /** This grid followed by [footer] in one list. */
+    fun withFooter(footer: RecyclerView.Adapter<out RecyclerView.ViewHolder>): androidx.recyclerview.widget.ConcatAdapter =
+        androidx.recyclerview.widget.ConcatAdapter(this, footer)
 }

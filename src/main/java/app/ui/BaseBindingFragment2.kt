@@ -116,8 +116,18 @@ abstract class BaseBindingFragment2<VB : ViewBinding>(
     /**
      * Requires myUser to be initialized; a null or empty token counts as no token.
      */
-    fun hasToken(): Boolean {
+    open fun hasToken(): Boolean {
         return myUser.token != null && myUser.token?.isNotEmpty()!!
     }
 
+
+    /** Loads the screen again; by default the loading state with [showLoading]. */
+    open fun refresh() {
+        showLoading()
+    }
+
+    /** Pull-to-refresh of screens that listen to their SwipeRefreshLayout: a [refresh]. */
+    open fun onRefresh() {
+        refresh()
+    }
 }

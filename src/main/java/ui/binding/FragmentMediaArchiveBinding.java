@@ -16,6 +16,8 @@ public final class FragmentMediaArchiveBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipe;
     public final TextView textAds;
+    /** The refresh layout under the name the archive screen uses (same view as [swipe]). */
+    public final SwipeRefreshLayout refreshLayout;
 
     public FragmentMediaArchiveBinding(ConstraintLayout rootView, LinearLayout addButton, RecyclerView recyclerView, SwipeRefreshLayout swipe, TextView textAds) {
         this.rootView = rootView;
@@ -23,6 +25,11 @@ public final class FragmentMediaArchiveBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.swipe = swipe;
         this.textAds = textAds;
+        this.refreshLayout = swipe;
+    }
+
+    public static FragmentMediaArchiveBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return app.ui.MediaArchiveBindingInflater.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 
     @Override

@@ -7,10 +7,6 @@ import app.chat.data.Repository2
 import app.event.RefreshEvent
 import app.event.Resource
 import app.event.Success
-<<<<<<< HEAD
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
-=======
 import app.event.Loading
 import app.event.Error
 import app.chat.data.LoadCollector
@@ -23,7 +19,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.RequestBody
->>>>>>> main
 import com.pusher.client.Pusher
 import com.pusher.client.channel.PresenceChannel
 import com.pusher.client.channel.PrivateChannel
@@ -233,7 +228,6 @@ class ChatViewModel(
             )
         }
     }
-<<<<<<< HEAD
 
     private val _archivedDialogs = MutableLiveData<Resource>()
 
@@ -251,7 +245,9 @@ class ChatViewModel(
             target.value = chatRepo.requestWithErrorMapping(
                 app.chat.flow2.ApiCall(chatRepo, query, 2)
             ) as Resource
-=======
+        }
+    }
+
     /** The open conversation's thread (ChatDialog), as loaded by [loadThread]; read by the chat screen's menu. */
     val dialog = MutableLiveData<Resource>()
 
@@ -361,7 +357,6 @@ class ChatViewModel(
             } else if (result is Error) {
                 _error.value = result.tag
             }
->>>>>>> main
         }
     }
 }

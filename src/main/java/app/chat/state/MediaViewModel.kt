@@ -105,4 +105,47 @@ class MediaViewModel(
     companion object {
         private const val PAGE_SIZE = 10
     }
+
+    /** Stamp of the archive's current load (sent as "refresh"); renewed before each reload. */
+    var timestamp: String = ""
+
+    private val archiveLoading = MutableStateFlow<Boolean?>(false)
+
+    /** True while the archived posts load. */
+    val isLoading: kotlinx.coroutines.flow.StateFlow<Boolean?> = archiveLoading
+
+    private val archiveList = MutableStateFlow<List<MediaModel>?>(null)
+
+    /** The archived posts of the last load (null before the first one). */
+    val archivedList: kotlinx.coroutines.flow.StateFlow<List<MediaModel>?> = archiveList
+
+    /** The archived posts of the last load. */
+    fun getList(): List<MediaModel>? = archiveList.value
+
+    /**
+     * Loads the user's archived posts (GET media with status 0 and the [timestamp] as "refresh"),
+     * page after page until the last, into [archivedList]; a failed page keeps what loaded before it.
+     */
+    suspend fun refresh() {
+        archiveLoading.value = true
+        val loaded = ArrayList<MediaModel>()
+        try {
+            var page = 1
+            while (true) {
+                val container = repository.api.getMedia(
+                    mapOf("status" to "0", "refresh" to timestamp, "page" to page.toString())
+                )
+                loaded.addAll(container.list)
+                if (container.list.isEmpty() || container.meta.currentPage >= container.meta.lastPage) break
+                page++
+            }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            archiveLoading.value = false
+            throw e
+        } catch (e: Exception) {
+            // the pages loaded so far are shown
+        }
+        archiveList.value = loaded
+        archiveLoading.value = false
+    }
 }

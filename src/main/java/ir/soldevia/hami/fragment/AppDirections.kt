@@ -13,6 +13,18 @@ object AppDirections {
     /** Opens the payment history (the account charge screen's history item). */
     fun publicHistorianFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_public_historian_fragment)
+
+    /**
+     * Opens the media pager of the public graph at [position]; [archived] says it shows the archived
+     * posts, [fromList] that the position counts in the view model's list rather than the grid.
+     */
+    fun publicViewPagerFragment(archived: Boolean, position: Int, fromList: Boolean): NavDirections =
+        object : NavDirections {
+            override val actionId: Int = R.id.action_public_view_pager_fragment
+            override val arguments: android.os.Bundle = androidx.core.os.bundleOf(
+                "archived" to archived, "position" to position, "fromList" to fromList
+            )
+        }
 }
 
 /**
@@ -24,4 +36,5 @@ fun Fragment.navigate(graphId: Int, directions: NavDirections) {
     val current = nav.currentDestination ?: return
     if (current.hierarchy.none { it.id == graphId }) return
     nav.navigateSafely(directions.actionId, directions.arguments)
+
 }

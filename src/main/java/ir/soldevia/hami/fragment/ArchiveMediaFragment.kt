@@ -1,13 +1,13 @@
 package ir.soldevia.hami.fragment
 
 import adapters.ChargeAdapter
-import app.chat.flow2.MediaAdapter
+import app.callbacks.MediaListAdapter as MediaAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.ArchiveMediaBinding
+import ui.binding.FragmentMediaArchiveBinding as ArchiveMediaBinding
 import ir.soldevia.hami.R
 import kotlinx.coroutines.launch
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
