@@ -16,7 +16,7 @@ import app.chat.state.AccountViewModel
 import app.chat.state.ChatViewModel
 import app.chat.state.userState
 import app.event.data
-import app.ui.user
+import app.ui.session.user
 import ui.binding.FragmentChatBinding
 import app.misc.navigateSafely
 import app.ui.BaseBindingFragment
