@@ -228,6 +228,26 @@ class ChatViewModel(
             )
         }
     }
+
+    private val _archivedDialogs = MutableLiveData<Resource>()
+
+    /** The archived threads, kept apart from [dialogs] so the two lists never share data. */
+    val archivedDialogs: LiveData<Resource> = _archivedDialogs
+
+    /**
+     * Loads a page of threads (GET messenger/threads with [query]: page, archived "1"/"0") into
+     * [archivedDialogs] or [dialogs]: Loading first, then the Success(ChatContainer) or Error.
+     */
+    fun loadDialogs(query: Map<String, String>) {
+        val target = if (query["archived"] == "1") _archivedDialogs else _dialogs
+        target.value = app.event.Loading()
+        viewModelScope.launch {
+            target.value = chatRepo.requestWithErrorMapping(
+                app.chat.flow2.ApiCall(chatRepo, query, 2)
+            ) as Resource
+        }
+    }
+
     /** The open conversation's thread (ChatDialog), as loaded by [loadThread]; read by the chat screen's menu. */
     val dialog = MutableLiveData<Resource>()
 
