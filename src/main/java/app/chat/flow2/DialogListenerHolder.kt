@@ -13,7 +13,7 @@ import retrofit2.Response
  * The answer to a request sent from a list row that is already shown. Kind 2: a comment sent from
  * CommentActivity ([item] is the comment shown at [index] of the comment list with id 0 and the
  * "just now" label until the server answers): the server's copy gives it its id and date; when the
- * server refuses it or cannot be reached, the row goes again and the user is told.
+ * request fails or the server cannot be reached, the row goes again and the user is told.
  */
 class DialogListenerHolder<T>(
     val item: Any?,
@@ -27,13 +27,13 @@ class DialogListenerHolder<T>(
             2 -> {
                 val activity = target as CommentActivity
                 val sent = response.body() as ShowCommentModel?
-                if (!response.isSuccessful || sent == null || sent.error != null) {
+                if (!response.raw().isSuccessful || sent == null) {
                     removeComment(activity)
                     return
                 }
                 val comment = item as CommentModel
-                // The server's copy comes under "data"; a flat answer is the comment itself.
-                val saved = sent.data ?: sent
+                // The server's copy of the comment comes under "data".
+                val saved = sent.data ?: return
                 comment.id = saved.id
                 saved.createdAt?.let { comment.createdAt = it }
                 val at = positionOf(activity, comment)
