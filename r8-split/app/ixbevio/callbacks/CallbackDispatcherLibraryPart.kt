@@ -3,10 +3,10 @@ package app.ixbevio.callbacks
 // Split off app.ixbevio.callbacks.CallbackDispatcher (an R8 merge of several callback classes).
 // Left out of the build: these members are library code the served libraries hold (media3
 // track selection, codec scoring and listener events; datatransport's CctTransportBackend
-// request; Stream's attachment-picker upload mapping), plus three app callbacks whose hosts
+// request; Stream's attachment-picker upload mapping), plus two app callbacks whose hosts
 // no longer route through this class (ChatFragment paging via chatState/loadChats,
-// CommentActivity's commentAdapter load row, MainActivity's permission result launching
-// tasks.PermissionGrantedTask, which nothing declares).
+// MainActivity's permission result launching tasks.PermissionGrantedTask, which nothing
+// declares). CommentActivity's load row (c()) is back in CallbackDispatcher.
 import A0.C_2
 import A0.J_2
 import A0.i
@@ -75,18 +75,6 @@ class CallbackDispatcherLibraryPart(@JvmField val type: Int, @JvmField val targe
             val data = state.data as ChatContainer?
             data?.paginate?.nextPageId?.let { context.loadChats(it) }
         }
-    }
-
-    override fun c() {
-        val context = target as CommentActivity
-        val adapter = context.commentAdapter
-        // The row with viewType 1 is appended at the end and only that position is signalled to
-        // the adapter before the list update runs.
-        val model = CommentModel(viewType = 1)
-        val items = adapter.items
-        items.add(model)
-        context.commentAdapter.h(items.size - 1)
-        context.updateCommentList()
     }
 
     override fun d(rendererIndex: Int, trackGroup: t0.S_2, supports: IntArray): Z4.W_2 {

@@ -143,6 +143,11 @@ class CommentAdapter(
         prepareRefresh()
     }
 
+    /** A row was appended at [position] (the load row of ixbevio CallbackDispatcher kind 15). */
+    fun h(position: Int) {
+        notifyItemInserted(position)
+    }
+
     companion object {
         const val VIEW_TYPE_COMMENT = 0
         const val VIEW_TYPE_LOADING = 1

@@ -207,4 +207,33 @@ class SelectorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
     }
+
+    /**
+     * Editor mode with named arguments (EditorFragment): the host may be missing, in which case
+     * taps on the tools are not reported.
+     */
+    constructor(
+        context: Context,
+        items: ArrayList<EditorItem>,
+        clickCallback: EditorHost?
+    ) {
+        state = STATE_EDITOR
+        this.primary = context
+        this.secondary = items
+        this.extra = clickCallback
+    }
+
+    /** The tools shown in editor mode (FilterAdjustFragment writes an edited item back into it). */
+    @Suppress("UNCHECKED_CAST")
+    val items: ArrayList<EditorItem>
+        get() = secondary as ArrayList<EditorItem>
+
+    /** [items] under the name PhotoRotateFragment reads. */
+    val editorItems: ArrayList<EditorItem>
+        get() = items
+
+    /** Rebinds the tool row at [index] after its item changed. */
+    fun updateItem(index: Int) {
+        notifyItemChanged(index)
+    }
 }

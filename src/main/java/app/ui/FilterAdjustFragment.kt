@@ -6,18 +6,21 @@ import android.view.View
 import app.callbacks.SelectorAdapter
 import app.misc.EditorHost
 import ui.binding.PhotoSeekbarBinding
-import cb.H_2
-import cb.T_2
-import cb.d_2
-import cb.e_2
-import cb.t_2
-import cb.w_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMixBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.FilterActivity
 import ir.soldevia.hami.model.EditorItem
+import ir.soldevia.hami.view.NegativeSeekBar
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 import java.util.ArrayList
 
-class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeekbarInflater), View.OnClickListener, b6.e_2 {
+class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeekbarInflater), View.OnClickListener, NegativeSeekBar.OnSeekChangeListener {
 
     companion object {
         @JvmStatic
@@ -36,27 +39,27 @@ class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeek
      * and 0 for unsigned ones, so this also runs in onViewCreated. Any index outside 1..8 returns
      * null and leaves the minimum unchanged.
      */
-    fun createFilter(opt:Int): t_2? {
+    fun createFilter(opt:Int): GPUImageFilter? {
         if (filterIndex==1) {
             binding.seekBar.setMin(-100.0f);
             // A slider value of 100 gives 0.2 and -100 gives -0.2.
             val value = opt.toFloat() / 500
-            return e_2(0, value)
+            return GPUImageBrightnessFilter(value)
         }else if (filterIndex==2) {
             binding.seekBar.setMin(-100.0f);
             // The absolute value keeps the result positive even when the signed slider
             // extrapolates below 1.05, e.g. -100 gives |0.7| = 0.7.
             val alpha = Math.abs(lerp(1.05f, 1.4f, opt).toDouble()).toFloat()
-            return e_2(1, alpha)
+            return GPUImageContrastFilter(alpha)
         }else if (filterIndex==3) {
             binding.seekBar.setMin(-100.0f);
             val value = lerp(0.0f, 2.0f, opt)
-            return e_2(5, value)
+            return GPUImageSaturationFilter(value)
         }else if (filterIndex==4) {
             binding.seekBar.setMin(0.0f);
             // Caps the blend between the two textures at 20%, e.g. 50 gives 0.1.
             val mixturePercentEnd = lerp(0.0f, 0.2f, opt)
-            val alpha = d_2("varying highp vec2 textureCoordinate;\n" +
+            val alpha = GPUImageMixBlendFilter("varying highp vec2 textureCoordinate;\n" +
                 " varying highp vec2 textureCoordinate2;\n" +
                 "\n" +
                 " uniform sampler2D inputImageTexture;\n" +
@@ -71,7 +74,7 @@ class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeek
                 "\n" +
                 "   gl_FragColor = vec4(mix(textureColor.rgb, textureColor2.rgb, textureColor2.a * mixturePercent), textureColor.a);\n" +
                 " }")
-            alpha.o = mixturePercentEnd
+            alpha.setMix(mixturePercentEnd)
             return alpha
         }else if (filterIndex==5) {
             binding.seekBar.setMin(-100.0f);
@@ -80,31 +83,29 @@ class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeek
             val value = lerp(0.0f, 1.0f, i)
             val alpha = Math.abs(opt.toDouble()).toInt()
             val rig = lerp(0.0f, 1.0f, alpha)
-            return w_2(value, rig)
+            return GPUImageHighlightShadowFilter(value, rig)
         } else if (filterIndex==6) {
             binding.seekBar.setMin(-100.0f);
             val i = Math.abs(opt.toDouble()).toInt()
             val value = lerp(0.0f, 1.0f, i)
             val alpha = 1.0f
-            return w_2(value, alpha)
+            return GPUImageHighlightShadowFilter(value, alpha)
         } else if (filterIndex==7) {
             binding.seekBar.setMin(0.0f);
             val point = PointF()
             val vig = floatArrayOf(0.0f, 0.0f,0.0f)
-            val alpha = T_2(point, vig)
+            val alpha = GPUImageVignetteFilter(point, vig, 0.3f, 0.75f)
             var i = lerp(0.0f, 1.0f, opt)
-            alpha.n = i
             // Both properties get the same slider-derived value, 0..1 over 0..100.
-            alpha.k(alpha.m, i)
+            alpha.setVignetteStart(i)
             i = lerp(0.0f, 1.0f, opt)
-            alpha.p = i
-            alpha.k(alpha.o, i)
+            alpha.setVignetteEnd(i)
             return alpha
         }else if (filterIndex==8) {
             binding.seekBar.setMin(0.0f);
             // Maps 0..100 onto -4..4, so 50 gives 0.
             val alpha = lerp(-4.0f,4.0f, opt)
-            return H_2(alpha)
+            return GPUImageExposureFilter(alpha)
         }
         return null;
     }
@@ -124,19 +125,19 @@ class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeek
                 // Cancel reapplies the stored value, not the slider position, with mode 3.
                 applyFilter(editorItem?.value?: 0,3)
                 if (fragmentManager != null) {
-                    parentFragmentManager.U()
+                    parentFragmentManager.popBackStack()
                 }
             }
             R.id.done02 -> {
                 // The slider value is written back before applying, so mode 1 and the list update
                 // both see the new value.
-                editorItem?.value = binding.seekBar.progress
+                editorItem?.value = binding.seekBar.signedProgress
                 applyFilter(editorItem?.value?: 0, 1)
                 var alpha = selectorAdapter!!;
                 (alpha.items as ArrayList<EditorItem>)[filterIndex] = editorItem!!
                 alpha.updateItem(filterIndex)
                 if (fragmentManager != null) {
-                    parentFragmentManager.U()
+                    parentFragmentManager.popBackStack()
                 }
             }
         }
@@ -152,5 +153,10 @@ class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeek
         createFilter(editorItem?.value?: 0)
         binding.seekBar.setProgress(editorItem?.value?.toFloat()?: 0f)
         binding.seekBar.setOnSeekChangeListener(this@FilterAdjustFragment)
+    }
+
+    /** While the slider moves, the filter is previewed (action 2: shown, not stored). */
+    override fun onSeekChanged(seekBar: NegativeSeekBar, progress: Int, fromUser: Boolean) {
+        applyFilter(progress, 2)
     }
 }

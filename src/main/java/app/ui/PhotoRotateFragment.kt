@@ -5,10 +5,10 @@ import android.view.View
 import app.callbacks.SelectorAdapter
 import app.misc.EditorHost
 import app.scope.HorizontalWheelListener
-import app.util.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.FilterActivity
-import ui.binding.PhotoRotateBinding
+import ui.binding.FragmentPhotoAdjustBinding as PhotoRotateBinding
 import ir.soldevia.hami.model.EditorItem
 import java.util.Locale
 
@@ -16,7 +16,7 @@ import java.util.Locale
  * Rotation editor opened over the filter activity; it turns the image in 90 degree steps and
  * writes the angle back into the selected editor item.
  */
-class PhotoRotateFragment : BaseBindingFragment<PhotoRotateBinding>(PhotoAdjustBindingInflater), View.OnClickListener, HorizontalWheelListener {
+class PhotoRotateFragment : BaseBindingFragment<PhotoRotateBinding>(PhotoAdjustBindingInflater.instance), View.OnClickListener, HorizontalWheelListener {
     var editorItem: EditorItem? = null
     var editorListener: EditorHost? = null
     var adapter: SelectorAdapter? = null
@@ -43,6 +43,11 @@ class PhotoRotateFragment : BaseBindingFragment<PhotoRotateBinding>(PhotoAdjustB
         // Starts from the item's stored value so reopening shows the earlier rotation.
         angle = if (editorItem != null) editorItem!!.value.toFloat() else 0f
         setAngleText(angle)
+        // The panel's ok and back buttons are this editor's accept and cancel actions.
+        binding.btnOk.id = R.id.action_accept
+        binding.btnBack.id = R.id.action_cancel
+        binding.btnOk.setOnClickListener(this)
+        binding.btnBack.setOnClickListener(this)
     }
     override fun onClick(v: View) {
         when (v.id) {
@@ -76,5 +81,31 @@ class PhotoRotateFragment : BaseBindingFragment<PhotoRotateBinding>(PhotoAdjustB
         val textView = binding.wheelLayout.angleText
         // Uses the device locale, so the decimal separator varies, for example 90.0° or 90,0°.
         textView?.text = String.format(Locale.getDefault(), "%.1f°", dAngle)
+    }
+
+    /** A drag on the wheel starts: a running settle animation of the image stops. */
+    override fun onScrollStart() {
+        (editorListener as FilterActivity?)?.cropView?.cancelAllAnimations()
+    }
+
+    /**
+     * While the wheel is dragged the image turns by the move, [WHEEL_SENSITIVITY] pixels per degree
+     * (positive delta is a drag to the left), and the angle text follows.
+     */
+    override fun onScroll(delta: Float, totalDistance: Float) {
+        val degrees = delta / WHEEL_SENSITIVITY
+        (editorListener as FilterActivity?)?.cropView?.postRotate(degrees)
+        angle += degrees
+        setAngleText(angle)
+    }
+
+    /** The drag ends: the image settles back to cover the crop bounds. */
+    override fun onScrollEnd() {
+        (editorListener as FilterActivity?)?.cropView?.setImageToWrapCropBounds()
+    }
+
+    companion object {
+        /** Wheel pixels per degree of rotation. */
+        const val WHEEL_SENSITIVITY = 42f
     }
 }

@@ -3,13 +3,16 @@ package app.ixbevio.callbacks
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import app.gallery.AttachmentGalleryFragment
+import app.listeners.AdapterListener
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import io.getstream.chat.android.ui.feature.gallery.overview.MediaAttachmentGridView
+import ir.soldevia.hami.activity.CommentActivity
 import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.activity.SplashScreenActivity
 import ir.soldevia.hami.fragment.ProfileFragment
+import ir.soldevia.hami.model.CommentModel
 import ir.soldevia.hami.model.Inquiry
 import java.util.ArrayList
 
@@ -23,7 +26,8 @@ constructor(
     @JvmField val target: Any?
 ) : TabLayoutMediator.TabConfigurationStrategy,
     SplashScreen.OnExitAnimationListener,
-    MediaAttachmentGridView.MediaClickListener {
+    MediaAttachmentGridView.MediaClickListener,
+    AdapterListener {
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // type picks how the tab is filled; any value not listed treats target as a list indexed
@@ -81,5 +85,21 @@ constructor(
         val fragment = target as AttachmentGalleryFragment
         @Suppress("UNCHECKED_CAST")
         (fragment.attachmentCallback as (Int) -> Any?).invoke(position)
+    }
+
+    // Type 15: the comment list reached its end (CommentAdapter's listener) and asks for the next
+    // page.
+    override fun loadMore() = c()
+
+    fun c() {
+        val context = target as CommentActivity
+        val adapter = context.commentAdapter
+        // The row with viewType 1 is appended at the end and only that position is signalled to
+        // the adapter before the list update runs.
+        val model = CommentModel(viewType = 1)
+        val items = adapter.items
+        items.add(model)
+        context.commentAdapter.h(items.size - 1)
+        context.updateCommentList()
     }
 }

@@ -248,6 +248,15 @@ class CommentActivity :
         setConnectionVisible(visible)
     }
 
+    /** [adapter] under the name the load-more step (ixbevio CallbackDispatcher kind 15) reads. */
+    val commentAdapter: CommentAdapter
+        get() = adapter
+
+    /** Asks for the next comment page (after the load row was appended). */
+    fun updateCommentList() {
+        loadComments()
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -23,3 +23,6 @@ data class CommentModel(
     @JsonName("delete")
     var isDelete: Boolean = false
 ) : Serializable
+
+/** A list row that is no comment: [viewType] 1 is the loading row, 2 the retry row (CommentAdapter). */
+fun CommentModel(viewType: Int): CommentModel = CommentModel(type = viewType)
