@@ -63,11 +63,6 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
         showLoading()
     }
 
-    /** Shows the spinner; screens that load override it to load again (the retry button calls it). */
-    public open fun showLoading() {
-        setLoadingState(true)
-    }
-
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A null result from inflate keeps any earlier binding. If no binding was ever set, no
         // view is created.

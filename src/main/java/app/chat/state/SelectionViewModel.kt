@@ -78,11 +78,6 @@ class SelectionViewModel(application: Application, private val shopRepository: C
         }
     }
 
-    /** Loads the list of [type] (the sheet's key) from [path] (its query) with the extra request [data]. */
-    @JvmName("loadSelectionItemsOf")
-    fun loadSelectionItems(type: String, path: String, data: Map<String, String>) =
-        loadSelectionItems(key = type, query = path, params = data)
-
     fun addSelection(selectionItem: SelectionItem) {
         // Copies the list before mutating so the previously published value is never changed in
         // place and observers get a new instance.
