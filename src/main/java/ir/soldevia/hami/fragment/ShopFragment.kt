@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.soldevia.hami.R
+import app.misc.PreferenceStore
 import ir.soldevia.hami.model.SlideModel
 import app.event.data
 import kotlinx.coroutines.flow.collectLatest
@@ -403,4 +404,10 @@ class ShopFragment :
         }
         homeViewModel.home.observe(viewLifecycleOwner) { }
     }
+
+    /** The home page arrived (ShopFragmentObserver): the content shows instead of the spinner. */
+    fun onContentLoaded() = setLoading(false)
+
+    /** The app's preference store (the notification badge reads the seen-notice count from it). */
+    fun preferences(): PreferenceStore = PreferenceStore(requireContext())
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import app.misc.PreferenceStore
 import app.ui.BaseBindingFragment2
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.MediaModel
@@ -48,11 +47,6 @@ val StoryModel.stories: ArrayList<MediaModel>
     get() = ArrayList(media)
 
 
-/** The home page arrived: the content shows instead of the spinner. */
-fun ShopFragment.onContentLoaded() = setLoading(false)
-
-/** The app's preference store. */
-fun ShopFragment.preferences(): PreferenceStore = PreferenceStore(requireContext())
 
 /** The home menu's notification item opens the notice list. */
 typealias NotificationFragment = NoticeFragment
