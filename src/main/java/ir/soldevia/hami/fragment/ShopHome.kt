@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import app.ui.BaseBindingFragment2
+import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.MediaModel
 import ir.soldevia.hami.model.StoryModel
@@ -34,9 +34,12 @@ fun Fragment.addFragment(destination: Fragment, key: String? = null, arguments: 
         .commit()
 }
 
-/** The signed-in user of a binding fragment. */
-val BaseBindingFragment2<*>.user: User
-    get() = myUser
+/**
+ * The signed-in user of the home screen: the app's single User (MyApp.user, the same instance the
+ * injected fragments get as myUser; the home screen has no injection of its own).
+ */
+val ShopFragment.user: User
+    get() = (requireContext().applicationContext as MyApp).user
 
 /** Whether the user is signed in (has a non-empty token). */
 val User.isToken: Boolean
