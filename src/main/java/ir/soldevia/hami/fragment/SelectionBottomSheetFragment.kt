@@ -42,23 +42,16 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
 
     override fun hasToolbar(): Boolean = hasToolbar
 
-    /** The sheet's retry row (the base keeps its own reference private). */
-    private val retryLayout: View?
-        get() = view?.findViewById(R.id.bottom_layout_retry)
-
-    /** The retry button reloads the list. */
-    override fun onRetry() = showLoading()
-
     private val selectionViewModel: SelectionViewModel by activityViewModels()
 
-    private val args: SelectionBottomSheetFragmentArgs by navArgs()
+    val args: SelectionBottomSheetFragmentArgs by navArgs()
 
     override fun showLoading() {
         setLoadingState(true)
         loadSelection()
     }
 
-    private val selectedIds = mutableSetOf<String>()
+    val selectedIds = mutableSetOf<String>()
 
     private lateinit var adapter: SelectionAdapter
 
@@ -70,7 +63,7 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
         )
     }
 
-    private fun addChip(
+    fun addChip(
         chipGroup: ChipGroup,
         item: SelectionItem,
     ) {
