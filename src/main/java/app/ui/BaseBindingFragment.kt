@@ -63,11 +63,6 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
         showLoading()
     }
 
-    /** Shows the spinner; screens that load override it to load again (the retry button calls it). */
-    public open fun showLoading() {
-        setLoadingState(true)
-    }
-
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A null result from inflate keeps any earlier binding. If no binding was ever set, no
         // view is created.
@@ -91,6 +86,12 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
         // simply leaves it null.
         emptyTextView = view.findViewById(R.id.empty_text)
         return binding.root
+    }
+
+    /** Shows or hides the spinner (the empty text is hidden either way); screens without a spinner keep their own loading views. */
+    fun setLoading(loading: Boolean) {
+        emptyTextView?.visibility = View.GONE
+        progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     /** The property form of [hasToolbar] that some sheets override; it follows [hasToolbar] by default. */
