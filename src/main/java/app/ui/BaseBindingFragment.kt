@@ -97,4 +97,9 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
     /** The property form of [hasToolbar] that some sheets override; it follows [hasToolbar] by default. */
     protected open val hasToolbar: Boolean
         get() = hasToolbar()
+
+    /** Shows the spinner; sheets that load override it to load again (the retry button calls it through [onRetry]). */
+    public open fun showLoading() {
+        setLoadingState(true)
+    }
 }

@@ -95,4 +95,15 @@ class SelectionViewModel(application: Application, private val shopRepository: C
             selectedItemsLiveData.value = items
         }
     }
+
+    /**
+     * The selection sheet's form of [loadSelectionItems]: the list type is the key, the path is the
+     * query and the sheet's query map the request parameters.
+     */
+    @JvmName("loadSelectionItemsOfType")
+    fun loadSelectionItems(
+        type: String,
+        path: String,
+        data: Map<String, String>
+    ) = loadSelectionItems(key = type, query = path, params = data)
 }
