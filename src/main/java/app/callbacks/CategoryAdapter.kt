@@ -29,4 +29,10 @@ class CategoryAdapter(val listener: ShopFragmentObserver) : RecyclerView.Adapter
         // dialog for its current item, not an earlier one.
         categoryHolder.descriptionText.onClick { CardsDialog(CategoryDialogAdapter(item)).show(categoryHolder.listener.fragment.childFragmentManager, CardsDialog::class.java.simpleName) }
     }
+
+    /**
+     * The home screen's form, CategoryAdapter { category -> ... }: a tapped row hands its category
+     * to [onCategory]; the details dialog opens over the shop screen that shows the grid.
+     */
+    constructor(onCategory: (CategoryModel) -> Unit) : this(ShopFragmentObserver(onCategory))
 }

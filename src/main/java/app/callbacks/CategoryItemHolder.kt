@@ -20,4 +20,12 @@ class CategoryItemHolder(
     val iconImage: ImageView = itemView.findViewById(R.id.category_icon)
     val titleText: TextView = itemView.findViewById(R.id.category_title)
     val descriptionText: TextView = itemView.findViewById(R.id.category_description)
+
+    init {
+        // A tapped (enabled) row hands its category to the listener.
+        itemView.setOnClickListener {
+            val adapter = bindingAdapter as? CategoryAdapter ?: return@setOnClickListener
+            adapter.categories.getOrNull(bindingAdapterPosition)?.let { listener(it) }
+        }
+    }
 }

@@ -23,9 +23,29 @@ import androidx.navigation.fragment.NavHostFragment
  * Observer of the shop screen: mode 1 handles a tapped category (opens its items), any other mode
  * the home page load result.
  */
-class ShopFragmentObserver(val fragment: ShopFragment, val mode: Int) : (Any?) -> Unit {
+class ShopFragmentObserver(fragment: ShopFragment?, val mode: Int) : (Any?) -> Unit {
+    /**
+     * The shop screen. A tap observer made from a lambda (CategoryAdapter { category -> ... })
+     * learns it when the home load attaches the category grid (mode 0 below).
+     */
+    lateinit var fragment: ShopFragment
+
+    /** The home grid's own tap handler when the adapter was built from a lambda. */
+    var onCategory: ((CategoryModel) -> Unit)? = null
+
+    init {
+        if (fragment != null) this.fragment = fragment
+    }
+
+    /** Category-tap observer that hands the tapped category to [onCategory]. */
+    constructor(onCategory: (CategoryModel) -> Unit) : this(null, 1) {
+        this.onCategory = onCategory
+    }
+
     override fun invoke(value: Any?) {
-        if (mode == 1) shopFragmentObserver1(fragment, value as CategoryModel)
+        val onCategory = onCategory
+        if (mode == 1 && onCategory != null) onCategory(value as CategoryModel)
+        else if (mode == 1) shopFragmentObserver1(fragment, value as CategoryModel)
         else shopFragmentObserver(fragment, value as Resource)
     }
 }
@@ -98,6 +118,7 @@ internal fun shopFragmentObserver(fragment: ShopFragment, vm: Resource) {
                 val layoutManager = GridLayoutManager(fragment.requireContext(), 3)
                 homeCategoryView.layoutManager = layoutManager
                 val adapter = fragment.slidesAdapterDelegate
+                adapter.listener.fragment = fragment
                 homeCategoryView.adapter = adapter
                 // The category list is replaced as a whole, then the grid of 3 columns is redrawn.
                 adapter.categories.clear()

@@ -30,6 +30,9 @@ import com.google.android.material.imageview.ShapeableImageView
 import dagger.hilt.android.AndroidEntryPoint
 import ir.soldevia.hami.R
 import app.misc.PreferenceStore
+import app.ui.ShopFragmentObserver
+import app.event.Resource
+import androidx.lifecycle.Observer
 import ir.soldevia.hami.model.SlideModel
 import app.event.data
 import kotlinx.coroutines.flow.collectLatest
@@ -392,7 +395,7 @@ class ShopFragment :
     }
 
     /**
-     * Loads only when no data is cached. The empty observer keeps the LiveData active for the
+     * Loads only when no data is cached. The observer fills the home content (slides, categories) for the
      * view's lifetime.
      */
     private fun loadHome() {
@@ -402,7 +405,7 @@ class ShopFragment :
         ) {
             homeViewModel.loadHome()
         }
-        homeViewModel.home.observe(viewLifecycleOwner) { }
+        homeViewModel.home.observe(viewLifecycleOwner, homeObserver)
     }
 
     /** The home page arrived (ShopFragmentObserver): the content shows instead of the spinner. */
@@ -410,4 +413,10 @@ class ShopFragment :
 
     /** The app's preference store (the notification badge reads the seen-notice count from it). */
     fun preferences(): PreferenceStore = PreferenceStore(requireContext())
+
+    /**
+     * The home load's observer (ShopFragmentObserver mode 0: slides, banners, categories). One
+     * instance, so a retry's loadHome() does not observe twice and fill the content twice.
+     */
+    private val homeObserver = Observer<Resource> { ShopFragmentObserver(this, 0)(it) }
 }

@@ -399,4 +399,12 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         // Any other case, including a hold past holdDelayMs, consumes the event so no click fires.
         return true
     }
+
+    companion object {
+        /** Argument key of the story's media list (the home row opens a story with it). */
+        const val STORIES = "stories"
+
+        /** Argument key of the story's index in the row (ShowStoryFragmentArgs.position). */
+        const val POSITION = "position"
+    }
 }

@@ -19,3 +19,13 @@ data class CategoryModel(
     val image: String? = null,
     @com.google.gson.annotations.SerializedName("children") val children: List<CategoryModel>? = null
     ): Serializable
+{
+    /** The category's server key ("_id"), which the home screen opens the category by. */
+    @com.google.gson.annotations.SerializedName("_id") val _id: String? = null
+
+    /** The category's display title (may hold HTML markup), shown by the screen it opens. */
+    val title: String? = null
+
+    /** The category's status as the server sends it, passed to the screen it opens. */
+    val status: String? = null
+}

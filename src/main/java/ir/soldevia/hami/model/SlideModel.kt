@@ -12,3 +12,7 @@ data class SlideModel(
     val type: String = "",
     @field:JsonName("slides") val list: List<SlideModel>? = null
 )
+{
+    /** The slide's title, passed to the screen a tapped banner opens. */
+    val title: String? = null
+}
