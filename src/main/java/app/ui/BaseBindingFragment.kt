@@ -88,12 +88,13 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
         return binding.root
     }
 
+    /** Shows or hides the spinner (the empty text is hidden either way); screens without a spinner keep their own loading views. */
+    fun setLoading(loading: Boolean) {
+        emptyTextView?.visibility = View.GONE
+        progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
     /** The property form of [hasToolbar] that some sheets override; it follows [hasToolbar] by default. */
     protected open val hasToolbar: Boolean
         get() = hasToolbar()
-
-    /** Shows the loading state; sheets that load their content override this to start the load. */
-    protected open fun showLoading() {
-        setLoadingState(true)
-    }
 }
