@@ -93,4 +93,17 @@ class CarouselAdapter(
         player.animate().alpha(1f)
             .withEndAction(ActionRunnable(7, frameHolder))
     }
+
+    /**
+     * The viewer's name for [useCrossFade] (ViewMediaActivity sets it false: its pages show the
+     * whole image, not a centre crop).
+     */
+    var autoPlay: Boolean
+        get() = useCrossFade
+        set(value) {
+            useCrossFade = value
+        }
+
+    /** The shared player has a frame ready (ViewMediaActivity, state READY): move it into the page. */
+    fun onPlayerReady() = attachPlayerView()
 }

@@ -422,4 +422,11 @@ class ModeListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
+
+    /** Appends a loaded page of rows (users in mode 0, media in mode 1) and shows them. */
+    fun addAll(list: List<Any>) {
+        val start = items.size
+        items.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
 }

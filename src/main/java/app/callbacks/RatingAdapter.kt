@@ -3,6 +3,8 @@ package app.callbacks
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import ir.soldevia.hami.activity.PostRatingActivity
 import androidx.recyclerview.widget.RecyclerView
 import holders.CommentViewHolder
 import ir.soldevia.hami.R
@@ -25,14 +27,30 @@ class RatingAdapter(val items: ArrayList<CommentModel>) : RecyclerView.Adapter<R
         if (loading) notifyItemInserted(items.size) else notifyItemRemoved(items.size)
     }
 
-    override fun getItemCount(): Int = items.size + if (isLoading) 1 else 0
+    override fun getItemCount(): Int = items.size + if (isLoading || isErrorState) 1 else 0
 
-    override fun getItemViewType(position: Int): Int = if (position < items.size) 0 else 1
+    override fun getItemViewType(position: Int): Int = if (position < items.size) 0 else if (isErrorState) 2 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         if (viewType == 1) {
             return object : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_progress, parent, false)) {}
+        }
+        if (viewType == 2) {
+            // The failed page's row: the error text and a retry button that asks the same page again.
+            val view = inflater.inflate(R.layout.item_load_state, parent, false)
+            view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            view.findViewById<View>(R.id.loadStateProgress).visibility = View.GONE
+            view.findViewById<TextView>(R.id.loadStateError).setText(R.string.load_page_failed)
+            view.findViewById<View>(R.id.loadStateRetry).setOnClickListener {
+                val screen = activity ?: return@setOnClickListener
+                setErrorState(false)
+                setLoading(true)
+                screen.pageNumber -= 1
+                screen.loadPage()
+            }
+            return object : RecyclerView.ViewHolder(view) {}
         }
         val view = inflater.inflate(R.layout.comment_item, parent, false)
         val holder = CommentViewHolder(view)
@@ -51,5 +69,25 @@ class RatingAdapter(val items: ArrayList<CommentModel>) : RecyclerView.Adapter<R
         holder.commentText.visibility = if (rating.comment.isNullOrEmpty()) View.GONE else View.VISIBLE
         holder.dateText.text = rating.createdAt
         holder.ratingBar.rating = rating.rate.toFloat()
+    }
+
+    /** The rating screen that shows this list (its error row asks that screen for the page again). */
+    var activity: PostRatingActivity? = null
+
+    /** The rating screen's form (callbacks2.CallbackDispatcher kind 13 builds it with page 1). */
+    constructor(items: ArrayList<CommentModel>, activity: PostRatingActivity) : this(items) {
+        this.activity = activity
+    }
+
+    /** Whether a later page failed: the end row then shows the error and a retry button. */
+    var isErrorState = false
+        private set
+
+    /** Shows (or clears) the error row at the end of the list in place of the spinner. */
+    fun setErrorState(error: Boolean) {
+        if (error == isErrorState) return
+        if (error) setLoading(false)
+        isErrorState = error
+        if (error) notifyItemInserted(items.size) else notifyItemRemoved(items.size)
     }
 }

@@ -159,4 +159,12 @@ class UserListAdapter2(
 
 
 
+
+    /** Appends a loaded page of users at the end of the list and shows them. */
+    fun addAll(list: List<UserModel>) {
+        val items = items ?: ArrayList<UserModel>().also { items = it }
+        val start = items.size
+        items.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
 }

@@ -31,7 +31,7 @@ import com.permissionx.guolindev.request.PermissionBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.PlaybackRunnable
 import app.callbacks.MediaFeedAdapter
-import app.callbacks.UserListAdapter2
+import app.callbacks.RatingAdapter as UserListAdapter2
 import app.listeners.AdapterListener
 import app.misc.KeyboardUtils
 import app.misc.SnackbarHelper

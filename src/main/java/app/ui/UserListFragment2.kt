@@ -96,4 +96,13 @@ class UserListFragment2 : BaseBindingFragment2<FragmentFollowingBinding>(Followi
         // Installed after the first request is enqueued.
         adapter!!.listener = MultiTypeCallback<Any?>(21, this)
     }
+
+    /**
+     * A loading row was appended at the list's end (MultiTypeCallback's load-more): it is marked as
+     * the trailing placeholder (hasMore) and the next page is asked for.
+     */
+    fun onListChanged() {
+        adapter?.hasMore = true
+        loadUsers()
+    }
 }

@@ -96,4 +96,21 @@ class PostRatingActivity : BaseActivity<PostRatingBinding>(), Refreshable {
         // advances pageNumber.
         loadPage()
     }
+
+    /** The list's adapter as the response dispatcher (kind 13) reads it: null until page 1 arrived. */
+    var adapter: RatingAdapter?
+        get() = if (this::ratingAdapter.isInitialized) ratingAdapter else null
+        set(value) {
+            if (value != null) ratingAdapter = value
+        }
+
+    /** The list's load-more listener; kind 13 replaces it after each page. */
+    var scrollListener: LoadMoreListener?
+        get() = if (this::loadMoreListener.isInitialized) loadMoreListener else null
+        set(value) {
+            if (value != null) loadMoreListener = value
+        }
+
+    /** Whether the page last received was the last one, so scrolling loads no more. */
+    var isLastPage = false
 }

@@ -81,4 +81,9 @@ class MediaFragment : BaseBindingFragment2<MediaBinding>(MediaBinding::inflate) 
 
     override fun isActivityFragment(): Boolean = true
 
+    /**
+     * Whether the menu's remove item shows (FragmentMenuProvider type 4): only once the list holds
+     * media that the delete screen can remove.
+     */
+    fun canModerate(): Boolean = this::mAdapter.isInitialized && mAdapter.itemCount > 0
 }
