@@ -97,4 +97,9 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
     /** The property form of [hasToolbar] that some sheets override; it follows [hasToolbar] by default. */
     protected open val hasToolbar: Boolean
         get() = hasToolbar()
+
+    /** Switches to the loading state (spinner instead of the retry layout); screens add their reload. */
+    open fun showLoading() {
+        setLoadingState(true)
+    }
 }

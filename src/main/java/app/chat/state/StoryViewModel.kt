@@ -138,4 +138,14 @@ class StoryViewModel(
             home.value = shopRepo.requestWithErrorMapping { shopRepo.api.getHome() } as Resource
         }
     }
+
+    /**
+     * Shows the story the server returned after a change (MultiCallback kind 23: a media item
+     * removed from it) in place of the one shown; the story screen rebuilds its pages from it.
+     * [position] is the story's place in the row it was opened from (ShowStoryFragmentArgs.position),
+     * which stays the same.
+     */
+    fun showStory(story: StoryModel, position: Int) {
+        storyState.value = Success(2, StoryAction(story))
+    }
 }

@@ -85,6 +85,10 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
     var contextLoaded = false
     val storyViewModel by activityViewModels<StoryViewModel>()
     val mediaViewModel by navArgs<ShowStoryFragmentArgs>()
+
+    /** The screen's navigation arguments (the response dispatchers read them under this name). */
+    val navArgs: ShowStoryFragmentArgs
+        get() = mediaViewModel
     /**
      * Hold time in milliseconds: a press on a tap area released within this much time is treated
      * as a tap, not a hold.
