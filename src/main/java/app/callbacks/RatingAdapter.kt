@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import ir.soldevia.hami.activity.PostRatingActivity
+import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import holders.CommentViewHolder
 import ir.soldevia.hami.R
@@ -44,11 +44,10 @@ class RatingAdapter(val items: ArrayList<CommentModel>) : RecyclerView.Adapter<R
             view.findViewById<View>(R.id.loadStateProgress).visibility = View.GONE
             view.findViewById<TextView>(R.id.loadStateError).setText(R.string.load_page_failed)
             view.findViewById<View>(R.id.loadStateRetry).setOnClickListener {
-                val screen = activity ?: return@setOnClickListener
+                val retry = onRetry ?: return@setOnClickListener
                 setErrorState(false)
                 setLoading(true)
-                screen.pageNumber -= 1
-                screen.loadPage()
+                retry()
             }
             return object : RecyclerView.ViewHolder(view) {}
         }
@@ -71,11 +70,14 @@ class RatingAdapter(val items: ArrayList<CommentModel>) : RecyclerView.Adapter<R
         holder.ratingBar.rating = rating.rate.toFloat()
     }
 
-    /** The rating screen that shows this list (its error row asks that screen for the page again). */
-    var activity: PostRatingActivity? = null
+    /** The rating screen that shows this list. */
+    var activity: Activity? = null
+
+    /** Asks the screen for the failed page again (the error row's retry button); set by the screen. */
+    var onRetry: (() -> Unit)? = null
 
     /** The rating screen's form (callbacks2.CallbackDispatcher kind 13 builds it with page 1). */
-    constructor(items: ArrayList<CommentModel>, activity: PostRatingActivity) : this(items) {
+    constructor(items: ArrayList<CommentModel>, activity: Activity) : this(items) {
         this.activity = activity
     }
 

@@ -101,7 +101,13 @@ class PostRatingActivity : BaseActivity<PostRatingBinding>(), Refreshable {
     var adapter: RatingAdapter?
         get() = if (this::ratingAdapter.isInitialized) ratingAdapter else null
         set(value) {
-            if (value != null) ratingAdapter = value
+            if (value == null) return
+            ratingAdapter = value
+            // The error row's retry asks the failed page again (loadPage counts up first).
+            value.onRetry = {
+                pageNumber -= 1
+                loadPage()
+            }
         }
 
     /** The list's load-more listener; kind 13 replaces it after each page. */
