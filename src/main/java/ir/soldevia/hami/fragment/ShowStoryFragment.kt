@@ -85,6 +85,10 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
     var contextLoaded = false
     val storyViewModel by activityViewModels<StoryViewModel>()
     val mediaViewModel by navArgs<ShowStoryFragmentArgs>()
+
+    /** The screen's navigation arguments (the response dispatchers read them under this name). */
+    val navArgs: ShowStoryFragmentArgs
+        get() = mediaViewModel
     /**
      * Hold time in milliseconds: a press on a tap area released within this much time is treated
      * as a tap, not a hold.
@@ -398,5 +402,13 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         }
         // Any other case, including a hold past holdDelayMs, consumes the event so no click fires.
         return true
+    }
+
+    companion object {
+        /** Argument key of the story's media list (the home row opens a story with it). */
+        const val STORIES = "stories"
+
+        /** Argument key of the story's index in the row (ShowStoryFragmentArgs.position). */
+        const val POSITION = "position"
     }
 }
