@@ -263,7 +263,7 @@ class MediaFeedAdapter(
                     // Listeners are replaced on every bind because holders are recycled. Each
                     // listener must capture the media item currently at this position.
                     mediaHolder.descriptionView.setOnExpandStateChangeListener(
-                        MultiTypeCallback(15, mediaHolder)
+                        MultiTypeCallback<Any>(15, mediaHolder)
                     )
                     mediaHolder.followView.setOnClickListener(
                         ActionClickListener(

@@ -1,5 +1,8 @@
 package app.dispatch
 
+import holders.MediaHolder
+import android.widget.TextView
+import ir.soldevia.hami.view.ExpandableTextView
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
@@ -80,7 +83,7 @@ class MultiTypeCallback<V>(
     val kind: Int,
     var target: Any? = null
 ) : Callback<V>,
-    AdapterListener {
+    AdapterListener, ExpandableTextView.OnExpandStateChangeListener {
 
     /**
      * Failure handler; every branch closes its loading UI first so a failed request cannot leave a
@@ -249,5 +252,10 @@ class MultiTypeCallback<V>(
                 target.onListChanged()
             }
         }
+    }
+
+    /** Kind 15: a feed row's caption was expanded or collapsed, so the row is measured again. */
+    override fun onExpandStateChanged(textView: TextView, isExpanded: Boolean) {
+        (target as MediaHolder).itemView.requestLayout()
     }
 }

@@ -1,5 +1,6 @@
 package app.misc
 
+import android.graphics.Canvas
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -228,6 +229,14 @@ object MediaUtils {
             .getIntent(activity)
     }
 
+
+    /** Caches what [activity] shows now (its window drawn to a bitmap) and returns the file's uri. */
+    fun cacheBitmapUri(activity: Activity): Uri {
+        val view = activity.window.decorView
+        val image = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(image))
+        return cacheBitmapUri(activity, image)
+    }
 
     fun cacheBitmapUri(context: Context, image: Bitmap): Uri {
         val file = saveBitmapToCache(context, image)

@@ -503,4 +503,9 @@ class StoryViewActivity : BaseActivity<StoryViewBinding>(), StoriesProgressView.
             4 -> binding.storiesProgress.resume()
         }
     }
+
+    /** Called after a story edit was saved: the opener gets this screen's result (its list) now. */
+    fun setNeedsRefresh(refresh: Boolean) {
+        if (refresh) putResultExtras()
+    }
 }
