@@ -24,6 +24,7 @@ class Backend {
     private val categories = mutableListOf<JsonObject>()
     private val slides = mutableListOf<JsonObject>()
     private val stories = mutableListOf<JsonObject>()
+    private val likes = mutableMapOf<Int, MutableSet<Int>>()
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/api/"
@@ -101,6 +102,10 @@ class Backend {
         return stories.size
     }
 
+    /** The ids of the media that the user has liked. */
+    @Synchronized
+    fun likesOf(userId: Int): Set<Int> = likes[userId]?.toSet() ?: emptySet()
+
     fun start(): Backend {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         s.createContext("/api/") { exchange -> handle(exchange) }
@@ -133,6 +138,8 @@ class Backend {
                     for ((key, value) in form(exchange)) if (key != "_method" && key != "id") user!!.addProperty(key, value)
                     200 to userAction(user!!, "saved")
                 }
+                path == "user/like" || path.startsWith("user/like/") ->
+                    if (user == null) 401 to error("Unauthenticated.") else like(user, method, path, exchange)
                 method == "GET" && path == "user/unread-count" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to unreadCount(user)
                 else -> 404 to error("Not found: $method $path")
@@ -180,6 +187,27 @@ class Backend {
         action.add("data", user)
         action.addProperty("message", message)
         return action
+    }
+
+    /** POST user/like (media_id) flips the user's like of that media; DELETE user/like/{id} takes it back. */
+    private fun like(user: JsonObject, method: String, path: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val mediaId = (if (method == "POST") form(exchange)["media_id"] else path.substringAfter("user/like/", ""))
+            ?.toIntOrNull() ?: return 422 to error("media_id is required.")
+        val liked = likes.getOrPut(user.get("id").asInt) { mutableSetOf() }
+        val nowLiked = when (method) {
+            "POST" -> if (mediaId in liked) !liked.remove(mediaId) else liked.add(mediaId)
+            "DELETE" -> {
+                if (!liked.remove(mediaId)) return 404 to error("Not liked: $mediaId")
+                false
+            }
+            else -> return 405 to error("Method not allowed: $method $path")
+        }
+        val answer = JsonObject()
+        answer.addProperty("error", false)
+        answer.addProperty("id", mediaId)
+        answer.addProperty("status", if (nowLiked) 1 else 0)
+        answer.addProperty("message", if (nowLiked) "liked" else "unliked")
+        return 200 to answer
     }
 
     private fun unreadCount(user: JsonObject): JsonObject {

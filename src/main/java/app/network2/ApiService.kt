@@ -386,6 +386,18 @@ interface ApiService {
     @POST("user/savedMedia")
     fun addSavedMedia(@Field("media_id") id: Int): Call<ResponseModel>
 
+    /**
+     * Likes the media for the signed-in user, or takes the like back when it was already liked
+     * (the feed flips its like state and count locally without waiting for the answer).
+     */
+    @FormUrlEncoded
+    @POST("user/like")
+    fun toggleLike(@Field("media_id") id: Int): Call<ResponseModel>
+
+    /** Takes the signed-in user's like of the media back. */
+    @DELETE("user/like/{id}")
+    fun disLike(@Path("id") id: Int): Call<ResponseModel>
+
     @FormUrlEncoded
     @POST("comment")
     fun createComment(

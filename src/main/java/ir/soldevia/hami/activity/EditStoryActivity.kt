@@ -212,4 +212,9 @@ class EditStoryActivity : BaseActivity<StoryBinding>(), Callback<StoryModel>, Vi
         return null
     }
     
+
+    companion object {
+        /** The request code that the story screens start this editor with (startActivityForResult). */
+        const val REQUEST_CODE = 111
+    }
 }
