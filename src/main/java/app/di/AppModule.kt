@@ -29,6 +29,7 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 
 class AppModule(
+    @JvmField
     val appComponent: ApplicationComponentHolder,
     val basePool: ComponentFactories,
     retainedState: SavedStateHandleHolder,

@@ -19,21 +19,21 @@ class ApplicationComponentHolder(val context: ApplicationContextModule) :
     GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
-    val notificationManagerProvider: Provider<Any> = singleton(0)
-    val preferencesProvider: Provider<Any> = singleton(1)
-    val userProvider: Provider<Any> = singleton(2)
-    val firebaseTokenWorkerProvider: Provider<Any> = singleton(3)
-    val profileRepositoryProvider: Provider<Any> = singleton(4)
-    val apiServiceProvider: Provider<Any> = singleton(5)
-    val retrofitProvider: Provider<Any> = singleton(6)
-    val okHttpClientProvider: Provider<Any> = singleton(7)
-    val localDataSourceProvider: Provider<Any> = singleton(8)
-    val localStorageProvider: Provider<Any> = singleton(9)
-    val audioAttributesProvider: Provider<Any> = singleton(10)
-    val chatRepositoryProvider: Provider<Any> = singleton(11)
-    val pusherProvider: Provider<Any> = singleton(12)
-    val feedRepositoryProvider: Provider<Any> = singleton(13)
-    val storyRepositoryProvider: Provider<Any> = singleton(14)
+    @JvmField val notificationManagerProvider: Provider<Any> = singleton(0)
+    @JvmField val preferencesProvider: Provider<Any> = singleton(1)
+    @JvmField val userProvider: Provider<Any> = singleton(2)
+    @JvmField val firebaseTokenWorkerProvider: Provider<Any> = singleton(3)
+    @JvmField val profileRepositoryProvider: Provider<Any> = singleton(4)
+    @JvmField val apiServiceProvider: Provider<Any> = singleton(5)
+    @JvmField val retrofitProvider: Provider<Any> = singleton(6)
+    @JvmField val okHttpClientProvider: Provider<Any> = singleton(7)
+    @JvmField val localDataSourceProvider: Provider<Any> = singleton(8)
+    @JvmField val localStorageProvider: Provider<Any> = singleton(9)
+    @JvmField val audioAttributesProvider: Provider<Any> = singleton(10)
+    @JvmField val chatRepositoryProvider: Provider<Any> = singleton(11)
+    @JvmField val pusherProvider: Provider<Any> = singleton(12)
+    @JvmField val feedRepositoryProvider: Provider<Any> = singleton(13)
+    @JvmField val storyRepositoryProvider: Provider<Any> = singleton(14)
 
     /** The app's backend API. */
     fun apiService(): ApiService = apiServiceProvider.get() as ApiService
