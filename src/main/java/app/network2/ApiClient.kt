@@ -15,7 +15,7 @@ object ApiClient {
     /** The "hami.api.base" setting, else the app's server. */
     val BASE_URL: String = System.getProperty("hami.api.base", "https://appserver.example/api/")
 
-    private val service: ApiService by lazy {
+    private val lazyService: ApiService by lazy {
         val client = OkHttpClient.Builder()
             .addInterceptor(ApiInterceptor(0))
             .connectTimeout(5L, TimeUnit.SECONDS)
@@ -32,5 +32,5 @@ object ApiClient {
     }
 
     @JvmStatic
-    fun getService(): ApiService = service
+    fun getService(): ApiService = lazyService
 }
