@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.dispatch5.Dispatcher;
 import app.loading.LoadingStatus;
+import app.network2.ApiClient;
 import app.dialog.AlertDialogBuilder;
 import ir.soldevia.hami.model.MediaModel;
 
@@ -50,8 +51,8 @@ public final class MediaClickListener implements View.OnClickListener {
                     // Shows loading on the story ring until the stories request returns to the
                     // Dispatcher.
                     viewHolder.storyRing.setStatus(LoadingStatus.LOADING);
-                    http.ApiLogTag apiLogTag = api.ApiClient.logTag;
-                    com.bumptech.glide.d_2.s().getUserStories(media.getUser().getId()).enqueue(new Dispatcher(media, adapter, viewHolder, 18));
+                    ApiClient apiLogTag = ApiClient.INSTANCE;
+                    ApiClient.getService().getUserStories(media.getUser().getId()).enqueue(new Dispatcher(media, adapter, viewHolder, 18));
                     break;
                 }
         }

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.content.DialogInterface
 import android.graphics.PorterDuff
 import android.text.TextUtils
 import android.util.TypedValue
@@ -59,6 +60,14 @@ class MediaFeedAdapter(
         builder.setCancelable(false)
         progressDialog = builder.create()
     }
+
+    /**
+     * The dialog a post's options were last shown in (MediaOptionListener records it when an option
+     * is picked). The name, comment and share taps (ActionClickListener) dismiss it; until options
+     * were shown it is a dialog that was never shown, so dismissing it does nothing.
+     */
+    @JvmField
+    var sheet: DialogInterface = AlertDialogBuilder(activity).create()
 
     /**
      * Matches the item type 3 checked in getItemViewType.

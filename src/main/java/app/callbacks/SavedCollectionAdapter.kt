@@ -34,6 +34,22 @@ class SavedCollectionAdapter(
     val items: List<SavedMediaModel>
         get() = snapshot().items.map { it as SavedMediaModel }
 
+    /** Ids of the marked cells, comma-separated in list order: the media_ids field of the save requests. */
+    val selection: String
+        get() {
+            val loaded = items
+            return (0 until selectedItems.size())
+                .filter { selectedItems.valueAt(it) }
+                .map { selectedItems.keyAt(it) }
+                .sorted()
+                .filter { it < loaded.size }
+                .joinToString(",") { loaded[it].id.toString() }
+        }
+
+    /** [selection] under the name the removal (DialogClickListener) reads. */
+    val selectedFilter: String
+        get() = selection
+
     /** Redraws every cell, e.g. after selection mode was switched. */
     fun notifyDataChanged() {
         notifyDataSetChanged()

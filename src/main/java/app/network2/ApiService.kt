@@ -302,6 +302,10 @@ interface ApiService {
         @Query("page") page: Int
     ): Call<StoryListModel>
 
+    /** The stories of one user (first page of GET story?user_id), asked for by the feed avatar tap. */
+    @GET("story")
+    fun getUserStories(@Query("user_id") userId: Int): Call<StoryListModel>
+
     @GET("story")
     suspend fun getStoryFeed(@Query("page") page: Int): StoryContainer
 

@@ -60,7 +60,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     activity.api = (ApiService) holder.apiServiceProvider.get();
                     // createDialog is called again, so extraHelper gets a separate instance from
                     // dialog.
-                    activity.extraHelper = module.createDialog();
+                    activity.setExtraHelper(module.createDialog());
                 }
                 return;
             }

@@ -140,7 +140,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ChatViewModel viewModel = fragment.getChatViewModel();
                 // Starts collecting client state (the thread lock), then observes its result in
                 // typingUsersData for as long as the fragment's view lives.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> ClientStateCollectorKt.collectClientState(viewModel, (kotlin.coroutines.Continuation) continuation), 3, null);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, continuation) -> ClientStateCollectorKt.collectClientState(viewModel, (kotlin.coroutines.Continuation) continuation), 3, null);
                 androidx.lifecycle.LiveData typingUsers = fragment.getChatViewModel().typingUsersData;
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 ChatObserverLambda observer = new ChatObserverLambda(fragment, 7);

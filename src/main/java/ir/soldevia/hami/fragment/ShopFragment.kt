@@ -320,6 +320,25 @@ class ShopFragment :
         }
     }
 
+    /**
+     * Marks the story with [storyId] as loading (its open request is pending) or done, and redraws
+     * its cell. ShopStoryActionHandler passes the clicked story's id. An unknown id changes nothing.
+     */
+    fun updateStoryState(
+        storyId: Int,
+        loading: Boolean,
+    ) {
+        val index =
+            storiesAdapter
+                .snapshot()
+                .items
+                .indexOfFirst { it.id == storyId }
+        if (index >= 0) {
+            storiesAdapter.snapshot().items[index].loading = loading
+            storiesAdapter.notifyItemChanged(index)
+        }
+    }
+
     fun createSlideView(
         slide: SlideModel,
         rootView: ConstraintLayout,
