@@ -15,6 +15,8 @@ import app.network2.ApiClient;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.os.ext.SdkExtensions;
 import observers.ObserverAdapter;
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo;
@@ -128,7 +130,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ProfileViewModel viewModel = screen.getViewModel();
                 // Starts the flow collection, then observes region for as long as the fragment's
                 // view lives.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ObserveFlowCoroutine(viewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveFlowCoroutine(viewModel, null));
                 androidx.lifecycle.LiveData region = screen.getViewModel().getRegionData();
                 LifecycleOwner viewLifecycleOwner = screen.getViewLifecycleOwner();
                 ObserverLambda observer = new ObserverLambda(screen, 3);
@@ -140,7 +142,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ChatViewModel viewModel = fragment.getChatViewModel();
                 // Starts collecting client state (the thread lock), then observes its result in
                 // typingUsersData for as long as the fragment's view lives.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, continuation) -> ClientStateCollectorKt.collectClientState(viewModel, (kotlin.coroutines.Continuation) continuation), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ClientStateCollectorKt.collectClientState(viewModel, (kotlin.coroutines.Continuation) continuation));
                 androidx.lifecycle.LiveData typingUsers = fragment.getChatViewModel().typingUsersData;
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 ChatObserverLambda observer = new ChatObserverLambda(fragment, 7);
