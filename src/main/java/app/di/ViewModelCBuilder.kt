@@ -6,6 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 
@@ -35,7 +36,7 @@ class ViewModelCBuilder(
 
     /** The view-model component: the providers of the app's injected view models by class. */
     class ViewModelComponentImpl(private val appComponent: ApplicationComponentHolder) :
-        ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
             val providers = LinkedHashMap<String, Provider<ViewModel>>()

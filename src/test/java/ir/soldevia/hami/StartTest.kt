@@ -1,0 +1,98 @@
+package ir.soldevia.hami
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import backend.Backend
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.activity.SplashScreenActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The start: launcher -> splash (GET init against the stubs/ backend) -> main screen, or the update dialog. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun pointAppAtBackend() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    /** Runs the main looper in small steps, with real time for the HTTP calls, until [done] holds. */
+    private fun runUntil(seconds: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Starts the launcher. Robolectric does not hand the shown window's visibility down to an image view's drawable,
+     * as a device does, so the splash animation (which asks for the configs when it ends) is told it is visible.
+     */
+    private fun launch(): SplashScreenActivity {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        (splash.binding.firstChild as LottieAnimationView).onVisibilityAggregated(true)
+        return splash
+    }
+
+    @Test
+    fun launcherReachesMainScreenWithBottomNavigation() {
+        backend.addCategory("Clothes")
+        backend.addUser(mapOf("name" to "Sara"))
+        backend.addStory(1, "Sara", null)
+        val splash = launch()
+        var next: android.content.Intent? = null
+        runUntil { next = shadowOf(splash).nextStartedActivity; next != null }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        assertEquals(View.VISIBLE, nav.visibility)
+        assertEquals(R.id.fragment_home, nav.selectedItemId)
+        runUntil { visibleTexts(main.window.decorView).containsAll(listOf("Clothes", "Sara")) }
+        println("Main screen: " + visibleTexts(main.window.decorView))
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Clothes", "Sara")))
+    }
+
+    @Test
+    fun updateOnServerShowsUpdateDialogInsteadOfMainScreen() {
+        backend.publishUpdate(mapOf("version_name" to "2.0.0", "changes" to "Faster stories", "force" to false,
+            "url" to "", "custom_url" to "", "title_url" to ""))
+        val splash = launch()
+        runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog)
+        assertTrue(visibleTexts(dialog.window!!.decorView).contains("Faster stories"))
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    private fun visibleTexts(view: View): List<String> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
+}
