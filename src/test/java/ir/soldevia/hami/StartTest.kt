@@ -63,7 +63,8 @@ class StartTest {
     @Test
     fun launcherReachesMainScreenWithBottomNavigation() {
         backend.addCategory("Clothes")
-        backend.addUser(mapOf("name" to "Sara"))
+        // A signed-in user: sign-in keeps the backend's token on the app's user.
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "mobile" to "09120000000"))
         backend.addStory(1, "Sara", null)
         val splash = launch()
         var next: android.content.Intent? = null
@@ -74,7 +75,8 @@ class StartTest {
         val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertEquals(View.VISIBLE, nav.visibility)
         assertEquals(R.id.fragment_home, nav.selectedItemId)
-        runUntil { visibleTexts(main.window.decorView).containsAll(listOf("Clothes", "Sara")) }
+        runUntil { visibleTexts(main.window.decorView).containsAll(listOf("Clothes", "Sara")) && main.mainViewModel.userState.value == "content" }
+        assertEquals("09120000000", MyApp.currentUser.mobile)
         println("Main screen: " + visibleTexts(main.window.decorView))
         assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Clothes", "Sara")))
     }
