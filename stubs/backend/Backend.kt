@@ -25,6 +25,8 @@ class Backend {
     private val slides = mutableListOf<JsonObject>()
     private val stories = mutableListOf<JsonObject>()
     private val likes = mutableMapOf<Int, MutableSet<Int>>()
+    private val media = mutableListOf<JsonObject>()
+    private val activities = mutableMapOf<Int, MutableList<JsonObject>>()
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/api/"
@@ -102,6 +104,19 @@ class Backend {
         return stories.size
     }
 
+    /** A post of user [userId] (the feed's media), newest first; returns its id. */
+    @Synchronized
+    fun addMedia(userId: Int, title: String, image: String?): Int {
+        val item = JsonObject()
+        item.addProperty("id", media.size + 1)
+        item.addProperty("title", title)
+        item.addProperty("image", image)
+        item.addProperty("type", 1)
+        item.add("user", users.getOrNull(userId - 1))
+        media.add(0, item)
+        return media.size
+    }
+
     /** The ids of the media that the user has liked. */
     @Synchronized
     fun likesOf(userId: Int): Set<Int> = likes[userId]?.toSet() ?: emptySet()
@@ -138,6 +153,14 @@ class Backend {
                     for ((key, value) in form(exchange)) if (key != "_method" && key != "id") user!!.addProperty(key, value)
                     200 to userAction(user!!, "saved")
                 }
+                method == "GET" && path == "media" -> {
+                    val q = query(exchange)
+                    200 to page(media.filter { q["user_id"] == null || owner(it) == q["user_id"]!!.toIntOrNull() }.map { feedItem(it, user) },
+                        q["page"]?.toIntOrNull() ?: 1)
+                }
+                method == "GET" && path == "user/activity" ->
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else 200 to page(activities[user.get("id").asInt].orEmpty(), query(exchange)["page"]?.toIntOrNull() ?: 1)
                 path == "user/like" || path.startsWith("user/like/") ->
                     if (user == null) 401 to error("Unauthenticated.") else like(user, method, path, exchange)
                 method == "GET" && path == "user/unread-count" ->
@@ -202,12 +225,35 @@ class Backend {
             }
             else -> return 405 to error("Method not allowed: $method $path")
         }
+        val liker = user.get("id").asInt
+        val item = media.firstOrNull { it.get("id").asInt == mediaId }
+        val ownerId = item?.let { owner(it) }
+        // A new like tells the post's owner (their activity list), newest first.
+        if (nowLiked && item != null && ownerId != null && ownerId != liker) {
+            val activity = JsonObject()
+            activity.addProperty("type", 3)
+            activity.add("user", user)
+            activity.addProperty("image", item.get("image")?.takeIf { !it.isJsonNull }?.asString)
+            activity.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
+            activities.getOrPut(ownerId) { mutableListOf() }.add(0, activity)
+        }
         val answer = JsonObject()
         answer.addProperty("error", false)
         answer.addProperty("id", mediaId)
         answer.addProperty("status", if (nowLiked) 1 else 0)
         answer.addProperty("message", if (nowLiked) "liked" else "unliked")
         return 200 to answer
+    }
+
+    private fun owner(item: JsonObject): Int? = item.get("user")?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.asInt
+
+    /** A feed item as [viewer] sees it: its like count and whether the viewer liked it. */
+    private fun feedItem(item: JsonObject, viewer: JsonObject?): JsonObject {
+        val id = item.get("id").asInt
+        val copy = item.deepCopy()
+        copy.addProperty("likeCount", likes.values.count { id in it })
+        copy.addProperty("isLiked", viewer != null && id in likes[viewer.get("id").asInt].orEmpty())
+        return copy
     }
 
     private fun unreadCount(user: JsonObject): JsonObject {

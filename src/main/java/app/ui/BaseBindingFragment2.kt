@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -130,4 +133,11 @@ abstract class BaseBindingFragment2<VB : ViewBinding>(
     open fun onRefresh() {
         refresh()
     }
+
+    /**
+     * The view-model factory that Hilt's generated base gives an @AndroidEntryPoint fragment: the activity's
+     * component builds the app's injected view models; other view models fall back to the default factory.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
 }

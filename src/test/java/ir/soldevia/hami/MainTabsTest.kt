@@ -1,0 +1,84 @@
+package ir.soldevia.hami
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.soldevia.hami.activity.MainActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The main screen's tabs, signed in as Sara, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+    private val backend = Backend().start()
+    private lateinit var ali: String
+
+    @Before
+    fun signInAndSeed() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        ali = backend.addUser(mapOf("name" to "Ali"))
+        backend.addMedia(1, "Red scarf", null)
+        backend.addMedia(2, "Blue shoes", null)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    /** MainActivity as the splash opens it, switched to [tab]; the main looper runs until [done]. */
+    private fun openTab(tab: Int, done: (View) -> Boolean): View {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
+        val end = System.currentTimeMillis() + 20_000
+        while (!done(main.window.decorView) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return main.window.decorView
+    }
+
+    @Test
+    fun discoverTabListsEveryonesPosts() {
+        val screen = openTab(R.id.fragment_discover) { feedSize(it) == 2 }
+        assertEquals(2, feedSize(screen))
+    }
+
+    @Test
+    fun notificationsTabTellsWhoLikedYourPost() {
+        // Ali likes Sara's post through the backend's API, as his app would.
+        val like = Request.Builder().url(backend.baseUrl + "user/like").header("Authorization", "Bearer $ali")
+            .post(FormBody.Builder().add("media_id", "1").build()).build()
+        OkHttpClient().newCall(like).execute().close()
+        val screen = openTab(R.id.fragment_notifications) { "Ali liked your post" in visibleTexts(it) }
+        assertTrue(visibleTexts(screen).toString(), "Ali liked your post" in visibleTexts(screen))
+    }
+
+    /** The posts that the feed's list holds (its first adapter; a load-state footer may follow). */
+    private fun feedSize(screen: View): Int =
+        ((screen.findViewById<RecyclerView>(R.id.rv_media)?.adapter as? ConcatAdapter)?.adapters?.first()?.itemCount ?: 0)
+
+    private fun visibleTexts(view: View): List<String> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
+}
