@@ -148,6 +148,11 @@ class CommentAdapter(
         notifyItemInserted(position)
     }
 
+    /** A comment was picked or unpicked at [position] (CommentSelectListener): its row is bound again. */
+    fun g(position: Int) {
+        notifyItemChanged(position)
+    }
+
     companion object {
         const val VIEW_TYPE_COMMENT = 0
         const val VIEW_TYPE_LOADING = 1

@@ -64,7 +64,7 @@ class MoshiConverterFactory(
         }
         // A null result lets Retrofit try the next factory, so parameters without JsonStringParam
         // keep their default string conversion.
-        return if (moshiAnnotations.isNotEmpty()) MultiTypeHandler(moshi, type) else null
+        return if (moshiAnnotations.isNotEmpty()) MultiTypeHandler(moshi, type) as Converter<*, String> else null
     }
 
     companion object {

@@ -39,7 +39,7 @@ object SharedHelpers {
     @JvmStatic
     fun createDimension(a: Int, b: Int, c: Int): Dimension? {
         // A layout value of -2 yields the match-parent dimension before any padding is subtracted.
-        if (a == -2) return MatchParentDimension.INSTANCE
+        if (a == -2) return MatchParentDimension
         // Prefers the layout value minus padding; e.g. a = 300, c = 20 gives PixelDimension(280).
         val first = a - c
         if (first > 0) {
@@ -212,6 +212,14 @@ object SharedHelpers {
         map[a] = b
         return map
     }
+
+    /** [singletonClassMap] under the name the protobuf encoder context calls. */
+    @JvmStatic
+    fun hashMapOf(a: Class<*>, b: ClassEntry): HashMap<Class<*>, ClassEntry> = singletonClassMap(a, b)
+
+    /** [unmodifiableCopy] under the name the protobuf encoder context calls. */
+    @JvmStatic
+    fun copyOf(a: HashMap<*, *>): Map<*, *> = unmodifiableCopy(a)
 
     @JvmStatic
     fun unmodifiableCopy(a: HashMap<*, *>): Map<*, *> {

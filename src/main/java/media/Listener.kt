@@ -1,0 +1,4 @@
+// Joins androidx.media3.common.Player.Listener.
+package media
+
+typealias Listener = androidx.media3.common.Player.Listener

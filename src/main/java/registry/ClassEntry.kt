@@ -1,0 +1,4 @@
+// Joins java.lang.annotation.Annotation: a field descriptor's property (firebase-encoders FieldDescriptor).
+package registry
+
+typealias ClassEntry = Annotation
