@@ -67,6 +67,8 @@ class Backend {
         message.addProperty("to", toUser)
         message.addProperty("body", body)
         message.addProperty("read", false)
+        message.addProperty("id", messages.size + 1)
+        message.addProperty("created_at", now())
         messages.add(message)
     }
 
@@ -158,6 +160,8 @@ class Backend {
                     200 to page(media.filter { q["user_id"] == null || owner(it) == q["user_id"]!!.toIntOrNull() }.map { feedItem(it, user) },
                         q["page"]?.toIntOrNull() ?: 1)
                 }
+                method == "GET" && path == "messenger/threads" ->
+                    if (user == null) 401 to error("Unauthenticated.") else 200 to threads(user)
                 method == "GET" && path == "user/activity" ->
                     if (user == null) 401 to error("Unauthenticated.")
                     else 200 to page(activities[user.get("id").asInt].orEmpty(), query(exchange)["page"]?.toIntOrNull() ?: 1)
@@ -234,7 +238,7 @@ class Backend {
             activity.addProperty("type", 3)
             activity.add("user", user)
             activity.addProperty("image", item.get("image")?.takeIf { !it.isJsonNull }?.asString)
-            activity.addProperty("created_at", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
+            activity.addProperty("created_at", now())
             activities.getOrPut(ownerId) { mutableListOf() }.add(0, activity)
         }
         val answer = JsonObject()
@@ -254,6 +258,48 @@ class Backend {
         copy.addProperty("likeCount", likes.values.count { id in it })
         copy.addProperty("isLiked", viewer != null && id in likes[viewer.get("id").asInt].orEmpty())
         return copy
+    }
+
+    private fun now() = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')
+
+    /** The user's message threads (chat list), latest first: the other user, the latest message, the unread count. */
+    private fun threads(user: JsonObject): JsonObject {
+        val id = user.get("id").asInt
+        val mine = messages.filter { it.get("to").asInt == id || it.get("from").asInt == id }
+        val dialogs = mine.groupBy { it.get("thread_id").asInt }.map { (thread, list) ->
+            val latest = list.maxBy { it.get("id").asInt }
+            val other = users[(if (latest.get("from").asInt == id) latest.get("to") else latest.get("from")).asInt - 1]
+            val owner = JsonObject()
+            owner.addProperty("provider_id", latest.get("from").asString)
+            owner.addProperty("name", users[latest.get("from").asInt - 1].get("name")?.asString ?: "")
+            val message = JsonObject()
+            message.addProperty("id", latest.get("id").asString)
+            message.addProperty("thread_id", thread.toString())
+            message.addProperty("body", latest.get("body").asString)
+            message.add("owner", owner)
+            message.addProperty("created_at", latest.get("created_at").asString)
+            val resources = JsonObject()
+            resources.add("latest_message", message)
+            val avatar = JsonObject()
+            avatar.addProperty("sm", other.get("image")?.takeIf { !it.isJsonNull }?.asString ?: "")
+            val dialog = JsonObject()
+            dialog.addProperty("id", thread.toString())
+            dialog.addProperty("user_id", other.get("id").asInt)
+            dialog.addProperty("name", other.get("name")?.asString ?: "")
+            dialog.add("avatar", avatar)
+            dialog.add("resources", resources)
+            val unread = list.count { it.get("to").asInt == id && !it.get("read").asBoolean }
+            dialog.addProperty("unread", unread > 0)
+            dialog.addProperty("unread_count", unread)
+            dialog.addProperty("updated_at", latest.get("created_at").asString)
+            dialog
+        }.sortedByDescending { it.get("updated_at").asString }
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(dialogs))
+        val meta = JsonObject()
+        meta.addProperty("final_page", true)
+        container.add("meta", meta)
+        return container
     }
 
     private fun unreadCount(user: JsonObject): JsonObject {

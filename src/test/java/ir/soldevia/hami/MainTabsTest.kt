@@ -73,6 +73,15 @@ class MainTabsTest {
         assertTrue(visibleTexts(screen).toString(), "Ali liked your post" in visibleTexts(screen))
     }
 
+    @Test
+    fun chatTabListsConversationsWithUnreadCount() {
+        backend.addMessage(thread = 7, fromUser = 2, toUser = 1, body = "Is the scarf still available?")
+        backend.addMessage(thread = 7, fromUser = 2, toUser = 1, body = "I can pick it up today")
+        val screen = openTab(R.id.fragment_chat) { "I can pick it up today" in visibleTexts(it) }
+        val texts = visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Ali", "I can pick it up today", "2")))
+    }
+
     /** The posts that the feed's list holds (its first adapter; a load-state footer may follow). */
     private fun feedSize(screen: View): Int =
         ((screen.findViewById<RecyclerView>(R.id.rv_media)?.adapter as? ConcatAdapter)?.adapters?.first()?.itemCount ?: 0)

@@ -173,6 +173,8 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(
                 }
             }
         }
+        // The thread list loads when the screen opens; the retry button loads it again (showLoading).
+        showLoading()
     }
 
     /**
