@@ -1,5 +1,6 @@
 package app.di
 
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.network2.ApiService
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
@@ -17,7 +18,11 @@ import di.ApplicationComponent
 class ApplicationComponentHolder(val context: ApplicationContextModule) :
     ApplicationComponent,
     GeneratedComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** No module turns Hilt's fragment getContext fix off: the multibound flag set is empty. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     @JvmField val notificationManagerProvider: Provider<Any> = singleton(0)
     @JvmField val preferencesProvider: Provider<Any> = singleton(1)
