@@ -10,7 +10,7 @@ suspend fun HighlightStoryCoroutine(fragment: RepProfileFragment) {
     // highlightable story before refreshing.
     delay(3000)
     (fragment.getBinding() as RepProfileBinding).statusView.setStatus(ProductStatus.UNCLICKED)
-    fragment.profileViewModel.profile.setStory(true)
-    fragment.profileViewModel.profile.setCanHighlight(true)
+    fragment.storyViewModel.profile.setStory(true)
+    fragment.storyViewModel.profile.setCanHighlight(true)
     fragment.refreshProfile()
 }

@@ -87,4 +87,8 @@ class ArchiveMediaFragment : BaseBindingFragment2<ArchiveMediaBinding>(ArchiveMe
 
     private val mediaViewModel: MediaViewModel
         get() = viewModel
+
+    /** The archive grid's adapter (paging snapshots are submitted to it). */
+    val adapter: MediaAdapter
+        get() = mAdapter
 }

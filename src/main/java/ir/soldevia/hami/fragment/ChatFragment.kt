@@ -35,7 +35,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(
     private val chatVm: ChatViewModel by viewModels()
     private val channelVm: AccountViewModel by viewModels()
 
-    private val args: ChatFragmentArgs by navArgs()
+    val args: ChatFragmentArgs by navArgs()
 
     /**
      * Handles the options menu; it is registered against the view lifecycle in onViewCreated, so

@@ -1,0 +1,4 @@
+// Joins ui.binding.FragmentChatBinding (the chat list screen's binding).
+package ui.binding
+
+typealias ChatFragmentBinding = FragmentChatBinding
