@@ -115,4 +115,16 @@ object ToastHelper {
     fun makeShortTextToast(mainContext: Context, text: String): Toast {
         return makeToast(Toast.LENGTH_SHORT, mainContext, text)
     }
+
+    /** A short toast of string resource [resId] (the name the upload screens call it by). */
+    @JvmStatic
+    fun fromRes(mainContext: Context, resId: Int): Toast = makeShortToast(mainContext, resId)
+
+    /** A short toast of string resource [resId]. */
+    @JvmStatic
+    fun fromResource(mainContext: Context, resId: Int): Toast = makeShortToast(mainContext, resId)
+
+    /** A short toast of [text] (the name the upload screens call it by). */
+    @JvmStatic
+    fun fromText(mainContext: Context, text: String): Toast = makeShortTextToast(mainContext, text)
 }

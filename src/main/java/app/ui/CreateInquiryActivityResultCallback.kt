@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.misc.ToastHelper
 import com.yalantis.ucrop.UCrop
+import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.CreateInquiryFragment
 
 class CreateInquiryActivityResultCallback(

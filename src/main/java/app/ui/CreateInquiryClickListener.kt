@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.LinearLayout
+import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.CreateInquiryFragment
 
 class CreateInquiryClickListener(

@@ -40,7 +40,7 @@ public final class FragmentReportUserBinding implements ViewBinding {
         if (formLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
-        id = R.id.reportButton;
+        id = R.id.report_button;
         MaterialButton reportButton = ViewBindings.findChildViewById(root, id);
         if (reportButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));

@@ -52,9 +52,9 @@ import java.util.regex.Pattern
 class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(FragmentCreateProductBinding::inflate), View.OnClickListener, ComponentHolder<Any> {
     private val viewModel: ProductViewModel by activityViewModels()
     private val navArgs: CreateProductFragmentArgs by navArgs()
-    private lateinit var imageUri: Uri
+    lateinit var imageUri: Uri
     private var dialog: SheetDialog? = null
-    private var selectedItem: SelectionItem? = null
+    var selectedItem: SelectionItem? = null
     private var editMode=false
     val imagePaths: ArrayList<String> = arrayListOf()
     private val removedImage = ""
@@ -75,7 +75,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
         }
     }
 
-    private fun launchCrop(uri: Uri) {
+    fun launchCrop(uri: Uri) {
         if (MediaUtils.isImageLargeEnough(requireContext(), uri, getString(R.string.error_img_resolution)))
         {
             cropLauncher.launch(MediaUtils.createCropIntent(requireActivity(), uri))
@@ -163,7 +163,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
         }
     }
 
-    private fun hasBadge(name:String)= (viewModel.productState.value?.payload as ProductAction?)?.data?.badge==name
+    fun hasBadge(name:String)= (viewModel.productState.value?.payload as ProductAction?)?.data?.badge==name
     @Volatile var componentManager: FragmentComponents? = null
     private val lock = Any()
     private var injected = false
@@ -338,7 +338,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
     }
 
 
-    private fun addImageView(img: String) {
+    fun addImageView(img: String) {
             // The placeholder is hidden only on the first added image; later images leave it gone.
             if (binding.imagePlaceholder.isVisible) { binding.imagePlaceholder.visibility = View.GONE
                 binding.cameraButton.setText(R.string.create_product)

@@ -1,0 +1,4 @@
+// Joins app.misc.FilePathResolver (a picked or cropped image's Uri as a file path).
+package app.media
+
+typealias FilePathResolver = app.misc.FilePathResolver
