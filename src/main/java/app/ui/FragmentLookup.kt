@@ -1,7 +1,7 @@
 package app.ui
 
 import ir.soldevia.hami.fragment.CreateShopFragment
-import kotlin.jvm.internal.m_2
+import ub.m_2
 import ub.a_2
 
 /**
