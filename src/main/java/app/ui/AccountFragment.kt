@@ -252,4 +252,18 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
         ensureComponent()
         injectMembers()
     }
+
+    /** The signed-in user, injected in [injectMembers]. */
+    lateinit var user: ir.soldevia.hami.model.User
+
+    /** The account view model under the name the result handlers read ([settingsViewModel]). */
+    val userViewModel: AccountViewModel
+        get() = settingsViewModel
+
+    /** The progress dialog under the name the result handlers read. */
+    val loadingDialog: androidx.appcompat.app.AlertDialog
+        get() = progressDialog
+
+    /** Shows the user's data again after it changed (see [bindUserData]). */
+    fun refreshUser() = bindUserData()
 }

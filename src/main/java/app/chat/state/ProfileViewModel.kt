@@ -223,4 +223,24 @@ class ProfileViewModel(
 
     /** Told (RefreshEvent) when a wallet charge answered, so balances shown elsewhere reload. */
     val chargeState: MutableLiveData<Resource> = MutableLiveData()
+
+    /**
+     * Sends the account settings form [body] (POST user; the push-notification switch sends
+     * push_notification with a PUT override); the result arrives in [submitResult]: Loading, then
+     * Success with a UserAction, or Error.
+     */
+    fun submitItem(body: okhttp3.MultipartBody) {
+        submitState.value = Loading()
+        viewModelScope.launch {
+            submitState.value = userRepository.requestWithErrorMapping { userRepository.api.updateUser(body) } as Resource
+        }
+    }
+
+    /** Reloads the signed-in user (GET user) into [profileResult]: Loading, then Success with a UserAction, or Error. */
+    fun fetchProfile() {
+        profileState.value = Loading()
+        viewModelScope.launch {
+            profileState.value = userRepository.requestWithErrorMapping { userRepository.api.getUser() } as Resource
+        }
+    }
 }

@@ -1,0 +1,4 @@
+// Joins dagger.hilt.android.internal.managers.FragmentComponentManager (builds a Hilt fragment's component; findActivity(context)).
+package app.component
+
+typealias ComponentManager = dagger.hilt.android.internal.managers.FragmentComponentManager
