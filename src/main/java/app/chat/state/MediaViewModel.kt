@@ -148,4 +148,18 @@ class MediaViewModel(
         archiveList.value = loaded
         archiveLoading.value = false
     }
+
+    /** The query of the paged archive list (status, refresh stamp); a new map loads it again from page 1. */
+    val filters = MutableStateFlow<Map<String, String>>(emptyMap())
+
+    /** The posts that [filters] select, paged (GET media with those query values). */
+    val stateFlow: Flow<PagingData<Any>> = filters.flatMapLatest { query ->
+        Pager(PagingConfig(pageSize = PAGE_SIZE)) {
+            MediaPagingSource(repository.api, null, HashMap(query))
+        }.flow
+    }
+
+    /** The edits of the archived posts; a change makes the paged archive emit again. */
+    val flags: kotlinx.coroutines.flow.StateFlow<List<MediaEdit>>
+        get() = archivedPosts
 }

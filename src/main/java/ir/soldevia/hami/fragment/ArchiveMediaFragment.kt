@@ -91,4 +91,7 @@ class ArchiveMediaFragment : BaseBindingFragment2<ArchiveMediaBinding>(ArchiveMe
     /** The archive grid's adapter (paging snapshots are submitted to it). */
     val adapter: MediaAdapter
         get() = mAdapter
+
+    /** The archive's view model, for the load and refresh coroutines. */
+    fun viewModel(): MediaViewModel = viewModel
 }
