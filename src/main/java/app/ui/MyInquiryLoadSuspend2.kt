@@ -10,6 +10,6 @@ class MyInquiryLoadSuspend2(private val fragment: MyInquiryFragment) : suspend (
     fragment.requestInquiries()
     val value = fragment.inquiryViewModel
     // collectLatest cancels a snapshot's submission when a newer one arrives.
-    value.inquiries.collectLatest(MyInquiryCollectSuspend(fragment))
+    value.inquiryVm.collectLatest(MyInquiryCollectSuspend(fragment))
   }
 }

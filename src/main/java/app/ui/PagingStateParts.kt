@@ -26,3 +26,13 @@ val PagingDataAdapter<*, *>.f: Flow<CombinedLoadStates>
 
 /** The number of rows the adapter shows (PagingDataAdapter.c()). */
 fun PagingDataAdapter<*, *>.c(): Int = itemCount
+
+/** Hands a page snapshot to the adapter; suspends while the snapshot is active (submitData). */
+suspend fun PagingDataAdapter<Any, *>.submit(value: app.chat.flow2.MediaItem) {
+    submitData(value)
+}
+
+/** Hands a page snapshot to the adapter; suspends while the snapshot is active (submitData). */
+suspend fun PagingDataAdapter<Any, *>.submitItem(value: app.chat.flow2.MediaItem) {
+    submitData(value)
+}

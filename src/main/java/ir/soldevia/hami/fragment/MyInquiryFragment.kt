@@ -33,7 +33,7 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
     private val inquiryViewModel: ProfileViewModel by activityViewModels()
     private val sharedViewModel: AccountViewModel by activityViewModels()
     // Item actions go to the inquiry action handler (CallbackDispatcher kind 6, "show").
-    private val adapter = InquiryAdapter(CallbackDispatcher(6, this))
+    val adapter = InquiryAdapter(CallbackDispatcher(6, this))
     private val menuProvider = FragmentMenuProvider(this, 5)
 
     override fun showLoading() {
@@ -117,4 +117,15 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
     }
 
     fun isNested(): Boolean = true
+
+    /** The inquiry list's view model, for the loaders of app.ui (MyInquiryLoadSuspend2). */
+    val inquiryListModel: ProfileViewModel
+        get() = inquiryViewModel
+
+    /** The search text of the list, for the observers of app.ui (MyInquiryObserver). */
+    var searchQuery: String?
+        get() = query
+        set(value) {
+            query = value
+        }
 }

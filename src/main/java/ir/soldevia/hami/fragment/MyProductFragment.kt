@@ -28,7 +28,7 @@ class MyProductFragment :
 
     val viewModel: ProfileViewModel by activityViewModels()
     // Item actions go to the product action handler (CallbackDispatcher kind 7).
-    private val adapter = ProductAdapter(true) { mode, product ->
+    val adapter = ProductAdapter(true) { mode, product ->
         CallbackDispatcher(7, this).invoke(mode, product)
     }
     private val menuProvider = FragmentMenuProvider(this, 6)
@@ -99,4 +99,8 @@ class MyProductFragment :
     }
 
     fun isNested(): Boolean = true
+
+    /** When this screen was created, for the refresh requests of app.ui (MyProductRefreshJob). */
+    val creationTime: Long
+        get() = createdTime
 }

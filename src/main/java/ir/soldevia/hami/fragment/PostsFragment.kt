@@ -69,6 +69,10 @@ class PostsFragment : BaseBindingFragment2<FragmentPostsBinding>(PostsBindingInf
         }
     }
 
+    /** The posts list's adapter, for the collectors of app.ui (collectPost, loadPosts). */
+    val adapter: MediaFeedAdapter
+        get() = mAdapter
+
     /** Loads the failed page of the posts list again (the list footer's retry button). */
     fun retryPosts() {
         mAdapter.retry()

@@ -30,7 +30,7 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
 
     private val state by navArgs<ProductFragmentArgs>()
 
-    private val adapter = ProductAdapter(false, ProductClickCallback(8, this)::invoke)
+    val adapter = ProductAdapter(false, ProductClickCallback(8, this)::invoke)
 
     private val menuProvider = ProductMenuProvider(this, 7)
 

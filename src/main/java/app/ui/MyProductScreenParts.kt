@@ -1,0 +1,57 @@
+package app.ui
+
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
+import app.chat.state.ProfileViewModel
+import ir.soldevia.hami.fragment.MyProductFragment
+import kotlinx.coroutines.flow.Flow
+
+// The own-products screen's members that its jobs (MyProductLoadJob, MyProductRefreshJob) read,
+// under the names their code uses, and the handlers they collect with.
+
+/** When the screen was created; sent as the refresh stamp of a product request. */
+val MyProductFragment.createdTime: Long
+    get() = creationTime
+
+/** The adapter's stream of load states. */
+val PagingDataAdapter<*, *>.stateFlow: Flow<CombinedLoadStates>
+    get() = loadStateFlow
+
+/** Sends a list request: [type] "product" or "inquiry" with its query [params]. */
+fun ProfileViewModel.dispatchEvent(type: String, params: Map<String, Any>) {
+    setFilter(type, params)
+}
+
+/** The pages of the own products list for the last "product" request. */
+val ProfileViewModel.inquiryPager: Flow<PagingData<Any>>
+    get() = productVm
+
+/**
+ * Load-state handler of the own products list: the loader shows only for a refresh while the list
+ * is empty; a failed refresh clears the loader; otherwise the progress goes and the empty message
+ * follows the adapter's row count.
+ */
+class MyProductLoadFunction(private val fragment: MyProductFragment) :
+    suspend (CombinedLoadStates) -> Unit {
+    override suspend fun invoke(state: CombinedLoadStates) {
+        val empty = fragment.adapter.itemCount == 0
+        if (state.refresh is LoadState.Loading && empty) {
+            fragment.setLoading(true)
+        } else if (state.refresh is LoadState.Error) {
+            fragment.setLoading(false)
+        } else {
+            fragment.hideProgress()
+            fragment.setMessageVisible(empty)
+        }
+    }
+}
+
+/** Hands each page snapshot of the own products to the screen's adapter. */
+class MyProductRequestFunction(private val fragment: MyProductFragment) :
+    suspend (PagingData<Any>) -> Unit {
+    override suspend fun invoke(value: PagingData<Any>) {
+        fragment.adapter.submitData(value)
+    }
+}
