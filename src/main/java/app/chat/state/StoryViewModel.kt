@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.chat.data.ChannelRepository
+import app.event.Error
 import app.event.Loading
 import app.event.Resource
 import app.event.Success
@@ -18,6 +19,9 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.paging.InquiryProductPagingSource
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
@@ -26,6 +30,7 @@ import kotlinx.coroutines.launch
  * user's story or highlight (`GET story/{id}/{type}`), keeps loaded stories in a cache and hands
  * the current story to the story screens.
  */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class StoryViewModel(
     application: Application,
     val shopRepo: ChannelRepository,
@@ -148,4 +153,35 @@ class StoryViewModel(
     fun showStory(story: StoryModel, position: Int) {
         storyState.value = Success(2, StoryAction(story))
     }
+
+    /**
+     * The product filter of [products]: category_id, user_id and query (a null query asks the whole
+     * list). A new map starts a new request.
+     */
+    val params = MutableStateFlow<Map<String, String?>>(emptyMap())
+
+    /**
+     * The first page of the products matching [params] (a non-empty user_id asks the shop's own
+     * list, GET user/product; otherwise GET product): Loading, then Success with the product list,
+     * or Error with the failure's message. A newer filter cancels the request of an older one.
+     */
+    val products: Flow<Resource> = params
+        .filter { it.isNotEmpty() }
+        .transformLatest { filters ->
+            emit(Loading())
+            val query = HashMap<String, String>()
+            filters.forEach { (key, value) -> if (value != null) query[key] = value }
+            query["page"] = "1"
+            val result = try {
+                val container = if (!query["user_id"].isNullOrEmpty()) {
+                    shopRepo.api.getUserProducts(query)
+                } else {
+                    shopRepo.api.getProductList(query)
+                }
+                Success(2, container.data)
+            } catch (err: Exception) {
+                Error(null, err.message ?: err.toString())
+            }
+            emit(result)
+        }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
+import androidx.paging.PagingData
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.FragmentProductBinding
 import callbacks.CallbackDispatcher as ProductClickCallback
@@ -66,6 +67,20 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
     override fun onQueryTextSubmit(query: String?): Boolean {
         loadProducts(query ?: "")
         return false
+    }
+
+    /** The view model's lazy, for the loaders of app.ui (productLoadCoroutine). */
+    val viewModelDelegate: Lazy<StoryViewModel>
+        get() = lazy { viewModel }
+
+    /** The navigation arguments' lazy, for the loaders of app.ui (productLoadCoroutine). */
+    val stateDelegate: Lazy<ProductFragmentArgs>
+        get() = lazy { state }
+
+    /** Shows [items], a loaded product list, in the list as its only page. */
+    fun setList(items: Any) {
+        @Suppress("UNCHECKED_CAST")
+        adapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(items as List<Any>))
     }
 
     private fun loadProducts(query: String) {
