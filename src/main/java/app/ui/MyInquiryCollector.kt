@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun MyInquiryFragment.myInquiryCollector() {
     // Each new state cancels handling of the previous one.
-    inquiryViewModel.stateFlow.collectLatest(MyInquiryUpdateContinuation(this))
+    adapter.loadStateFlow.collectLatest(MyInquiryUpdateContinuation(this))
 }

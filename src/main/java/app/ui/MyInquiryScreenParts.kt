@@ -28,7 +28,7 @@ class MyInquiryHeader(val progress: ProgressBar)
 
 /** The inquiry list's header part (layout fragment_my_inquiry, my_inquiry_progress). */
 val MyInquiryBinding.header: MyInquiryHeader
-    get() = MyInquiryHeader(root.findViewById(R.id.my_inquiry_progress))
+    get() = MyInquiryHeader(root.findViewById<ProgressBar>(R.id.my_inquiry_progress))
 
 /**
  * Follows the inquiry list's load states on the screen: the loader for a refresh while the list

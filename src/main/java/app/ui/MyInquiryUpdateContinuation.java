@@ -1,22 +1,22 @@
 package app.ui;
 
 import ui.binding.MyInquiryBinding;
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ir.soldevia.hami.fragment.MyInquiryFragment;
 import kotlin.jvm.functions.Function2;
-import paging.Failure;
-import paging.FlowState;
-import paging.Loading;
+import androidx.paging.LoadState;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState.Loading;
 import results.ResultHelper;
 
 /**
  * Paging state handler for the inquiry list. It also gates swipe-to-refresh, which needs both an
  * idle refresh and a token.
  */
-public final class MyInquiryUpdateContinuation extends SuspendLambda implements Function2 {
+public final class MyInquiryUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final MyInquiryFragment fragment;
 
@@ -25,9 +25,14 @@ public final class MyInquiryUpdateContinuation extends SuspendLambda implements 
       this.fragment = fragment;
    }
 
+   /** The handler itself, before it is created for a state (no completion yet). */
+   public MyInquiryUpdateContinuation(MyInquiryFragment fragment) {
+      this(fragment, null);
+   }
+
    @Override
    public final Object invoke(Object p1, Object p2) {
-      MyInquiryUpdateContinuation continuation = (MyInquiryUpdateContinuation)this.create((FlowState)p1, (Continuation)p2);
+      MyInquiryUpdateContinuation continuation = (MyInquiryUpdateContinuation)this.create((CombinedLoadStates)p1, (Continuation)p2);
       Unit unit = Unit.INSTANCE;
       continuation.invokeSuspend(unit);
       return unit;
@@ -44,7 +49,7 @@ public final class MyInquiryUpdateContinuation extends SuspendLambda implements 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultHelper.throwOnFailure(result);
-      FlowState state = (FlowState)this.state;
+      CombinedLoadStates state = (CombinedLoadStates)this.state;
       MyInquiryFragment fragment = this.fragment;
       boolean empty;
       if (fragment.adapter.getItemCount() == 0) {
@@ -55,7 +60,7 @@ public final class MyInquiryUpdateContinuation extends SuspendLambda implements 
 
       // The branch order decides what shows: loading on an empty list first, then failure, then
       // the normal result.
-      boolean loading = state.refresh.status instanceof Loading;
+      boolean loading = state.getSource().getRefresh() instanceof Loading;
       MyInquiryBinding binding = (MyInquiryBinding)fragment.getBinding();
       // Swipe is turned off during a refresh and for a fragment without a token, so a second
       // refresh cannot start on top of the first.
@@ -63,7 +68,7 @@ public final class MyInquiryUpdateContinuation extends SuspendLambda implements 
       binding.swipeRefresh.setEnabled(swipeEnabled);
       if (loading && empty) {
          fragment.setLoading(true);
-      } else if (state.result instanceof Failure) {
+      } else if (state.getRefresh() instanceof LoadState.Error) {
          fragment.setLoading(false);
       } else {
          fragment.hideProgress();

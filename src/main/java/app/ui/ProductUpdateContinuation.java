@@ -1,21 +1,21 @@
 package app.ui;
 
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ir.soldevia.hami.fragment.ProductFragment;
 import kotlin.jvm.functions.Function2;
-import paging.Failure;
-import paging.FlowState;
-import paging.Loading;
+import androidx.paging.LoadState;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState.Loading;
 import results.ResultHelper;
 
 /**
  * Paging state handler for the product list. The loader covers only an initial refresh on an empty
  * adapter.
  */
-public final class ProductUpdateContinuation extends SuspendLambda implements Function2 {
+public final class ProductUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final ProductFragment fragment;
 
@@ -24,9 +24,14 @@ public final class ProductUpdateContinuation extends SuspendLambda implements Fu
       this.fragment = fragment;
    }
 
+   /** The handler itself, before it is created for a state (no completion yet). */
+   public ProductUpdateContinuation(ProductFragment fragment) {
+      this(fragment, null);
+   }
+
    @Override
    public final Object invoke(Object p1, Object p2) {
-      ProductUpdateContinuation continuation = (ProductUpdateContinuation)this.create((FlowState)p1, (Continuation)p2);
+      ProductUpdateContinuation continuation = (ProductUpdateContinuation)this.create((CombinedLoadStates)p1, (Continuation)p2);
       Unit unit = Unit.INSTANCE;
       continuation.invokeSuspend(unit);
       return unit;
@@ -43,7 +48,7 @@ public final class ProductUpdateContinuation extends SuspendLambda implements Fu
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultHelper.throwOnFailure(result);
-      FlowState state = (FlowState)this.state;
+      CombinedLoadStates state = (CombinedLoadStates)this.state;
       ProductFragment fragment = this.fragment;
       boolean empty;
       if (fragment.adapter.getItemCount() == 0) {
@@ -53,9 +58,9 @@ public final class ProductUpdateContinuation extends SuspendLambda implements Fu
       }
 
       // If rows already exist, a refresh shows no loader and falls through to the later branches.
-      if (state.refresh.status instanceof Loading && empty) {
+      if (state.getSource().getRefresh() instanceof Loading && empty) {
          fragment.setLoading(true);
-      } else if (state.result instanceof Failure) {
+      } else if (state.getRefresh() instanceof LoadState.Error) {
          // A failure only drops the loader; the empty message is not touched.
          fragment.setLoading(false);
       } else {

@@ -33,7 +33,7 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
     private val inquiryViewModel: ProfileViewModel by activityViewModels()
     private val sharedViewModel: AccountViewModel by activityViewModels()
     // Item actions go to the inquiry action handler (CallbackDispatcher kind 6, "show").
-    val adapter = InquiryAdapter(CallbackDispatcher(6, this))
+    @JvmField val adapter = InquiryAdapter(CallbackDispatcher(6, this))
     private val menuProvider = FragmentMenuProvider(this, 5)
 
     override fun showLoading() {

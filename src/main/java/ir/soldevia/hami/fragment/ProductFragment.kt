@@ -31,7 +31,7 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
 
     private val state by navArgs<ProductFragmentArgs>()
 
-    val adapter = ProductAdapter(false, ProductClickCallback(8, this)::invoke)
+    @JvmField val adapter = ProductAdapter(false, ProductClickCallback(8, this)::invoke)
 
     private val menuProvider = ProductMenuProvider(this, 7)
 
