@@ -11,6 +11,7 @@ import app.res.Font
 import app.support.FragmentSupport
 import app.widget.MessageBar
 import com.google.android.material.chip.Chip
+import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.CreateProductFragment
 import ir.soldevia.hami.model.ProductAction
 import ir.soldevia.hami.model.SelectionContainer

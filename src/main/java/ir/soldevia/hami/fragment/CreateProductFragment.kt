@@ -54,7 +54,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
     private val navArgs: CreateProductFragmentArgs by navArgs()
     private lateinit var imageUri: Uri
     private var dialog: SheetDialog? = null
-    private var selectedItem: SelectionItem? = null
+    var selectedItem: SelectionItem? = null
     private var editMode=false
     val imagePaths: ArrayList<String> = arrayListOf()
     private val removedImage = ""
@@ -402,5 +402,23 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
                 binding.category.text =it.name
             }
         }
+    }
+
+    /** Whether the form edits an existing product (sent back with the saved product). */
+    val updated: Boolean
+        get() = editMode
+
+    /** The form's view model, for the observers of app.ui (ProductFormObserver). */
+    val productViewModel: ProductViewModel
+        get() = viewModel
+
+    /** Shows the product's current image ([url]) among the form's image cards. */
+    fun showThumbnail(url: String) {
+        addImageView(url)
+    }
+
+    /** Asks the category list again, once the form shows the product being edited. */
+    fun refreshForm() {
+        viewModel.loadCategories()
     }
 }
