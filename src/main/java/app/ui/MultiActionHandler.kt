@@ -46,7 +46,7 @@ class MultiActionHandler(
                         // extra: 110 for add, 111 for edit.
                         fragment.requestCode = 110
                         val intent = Intent(fragment.requireContext(), MyStoriesActivity::class.java)
-                            .putExtra("id", fragment.id)
+                            .putExtra("id", fragment.args.id)
                             .putExtra("REQUEST_CODE", 110)
                         launcher.launch(intent)
                     }
