@@ -19,10 +19,10 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.paging.InquiryProductPagingSource
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.transformLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
@@ -133,27 +133,6 @@ class StoryViewModel(
             InquiryProductPagingSource(shopRepo.api, filters.toMutableMap(), 1)
         }.flow.cachedIn(viewModelScope)
 
-    /** The home page (GET home: slides, categories, ...): Loading, then Success with the Home, or Error. */
-    val home = MutableLiveData<Resource>()
-
-    /** Asks the home page again; [home] shows the result. */
-    fun loadHome() {
-        home.value = Loading()
-        viewModelScope.launch {
-            home.value = shopRepo.requestWithErrorMapping { shopRepo.api.getHome() } as Resource
-        }
-    }
-
-    /**
-     * Shows the story the server returned after a change (MultiCallback kind 23: a media item
-     * removed from it) in place of the one shown; the story screen rebuilds its pages from it.
-     * [position] is the story's place in the row it was opened from (ShowStoryFragmentArgs.position),
-     * which stays the same.
-     */
-    fun showStory(story: StoryModel, position: Int) {
-        storyState.value = Success(2, StoryAction(story))
-    }
-
     /**
      * The product filter of [products]: category_id, user_id and query (a null query asks the whole
      * list). A new map starts a new request.
@@ -184,4 +163,25 @@ class StoryViewModel(
             }
             emit(result)
         }
+
+    /** The home page (GET home: slides, categories, ...): Loading, then Success with the Home, or Error. */
+    val home = MutableLiveData<Resource>()
+
+    /** Asks the home page again; [home] shows the result. */
+    fun loadHome() {
+        home.value = Loading()
+        viewModelScope.launch {
+            home.value = shopRepo.requestWithErrorMapping { shopRepo.api.getHome() } as Resource
+        }
+    }
+
+    /**
+     * Shows the story the server returned after a change (MultiCallback kind 23: a media item
+     * removed from it) in place of the one shown; the story screen rebuilds its pages from it.
+     * [position] is the story's place in the row it was opened from (ShowStoryFragmentArgs.position),
+     * which stays the same.
+     */
+    fun showStory(story: StoryModel, position: Int) {
+        storyState.value = Success(2, StoryAction(story))
+    }
 }
