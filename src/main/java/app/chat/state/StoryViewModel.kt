@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.chat.data.ChannelRepository
+import app.event.Error
 import app.event.Loading
 import app.event.Resource
 import app.event.Success
@@ -19,6 +20,9 @@ import androidx.paging.cachedIn
 import app.paging.InquiryProductPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -26,6 +30,7 @@ import kotlinx.coroutines.launch
  * user's story or highlight (`GET story/{id}/{type}`), keeps loaded stories in a cache and hands
  * the current story to the story screens.
  */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class StoryViewModel(
     application: Application,
     val shopRepo: ChannelRepository,
@@ -127,6 +132,37 @@ class StoryViewModel(
         Pager(PagingConfig(pageSize = 20, prefetchDistance = 2, enablePlaceholders = false, initialLoadSize = 20)) {
             InquiryProductPagingSource(shopRepo.api, filters.toMutableMap(), 1)
         }.flow.cachedIn(viewModelScope)
+
+    /**
+     * The product filter of [products]: category_id, user_id and query (a null query asks the whole
+     * list). A new map starts a new request.
+     */
+    val params = MutableStateFlow<Map<String, String?>>(emptyMap())
+
+    /**
+     * The first page of the products matching [params] (a non-empty user_id asks the shop's own
+     * list, GET user/product; otherwise GET product): Loading, then Success with the product list,
+     * or Error with the failure's message. A newer filter cancels the request of an older one.
+     */
+    val products: Flow<Resource> = params
+        .filter { it.isNotEmpty() }
+        .transformLatest { filters ->
+            emit(Loading())
+            val query = HashMap<String, String>()
+            filters.forEach { (key, value) -> if (value != null) query[key] = value }
+            query["page"] = "1"
+            val result = try {
+                val container = if (!query["user_id"].isNullOrEmpty()) {
+                    shopRepo.api.getUserProducts(query)
+                } else {
+                    shopRepo.api.getProductList(query)
+                }
+                Success(2, container.data)
+            } catch (err: Exception) {
+                Error(null, err.message ?: err.toString())
+            }
+            emit(result)
+        }
 
     /** The home page (GET home: slides, categories, ...): Loading, then Success with the Home, or Error. */
     val home = MutableLiveData<Resource>()

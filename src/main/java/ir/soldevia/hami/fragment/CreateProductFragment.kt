@@ -403,4 +403,22 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
             }
         }
     }
+
+    /** Whether the form edits an existing product (sent back with the saved product). */
+    val updated: Boolean
+        get() = editMode
+
+    /** The form's view model, for the observers of app.ui (ProductFormObserver). */
+    val productViewModel: ProductViewModel
+        get() = viewModel
+
+    /** Shows the product's current image ([url]) among the form's image cards. */
+    fun showThumbnail(url: String) {
+        addImageView(url)
+    }
+
+    /** Asks the category list again, once the form shows the product being edited. */
+    fun refreshForm() {
+        viewModel.loadCategories()
+    }
 }
