@@ -17,6 +17,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.paging.InquiryProductPagingSource
+import app.paging.StoryPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -148,4 +149,13 @@ class StoryViewModel(
     fun showStory(story: StoryModel, position: Int) {
         storyState.value = Success(2, StoryAction(story))
     }
+
+    /**
+     * The stories row of the home screen, a page at a time (GET story pages, 10 a page), cached in
+     * the view model's scope; ShopLoadJob hands each generation to the screen's stories adapter.
+     */
+    val stateFlow: Flow<PagingData<Any>> =
+        Pager(PagingConfig(pageSize = 10, enablePlaceholders = false)) { StoryPagingSource(shopRepo.api) }
+            .flow
+            .cachedIn(viewModelScope)
 }
