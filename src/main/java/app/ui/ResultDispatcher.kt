@@ -10,6 +10,8 @@ import ir.soldevia.hami.model.Empty
 import ir.soldevia.hami.model.User
 import ir.soldevia.hami.model.UserAction
 import app.event.Resource
+import app.event.Success
+import app.event.Error
 import app.misc.PreferenceStore
 
 // Handles results delivered to the account screen; kind selects the result type.
@@ -22,12 +24,12 @@ class ResultDispatcher(
         when (kind) {
 
             0 -> {
-                if ((value as Resource<*>) is Resource.Success) {
+                if ((value as Resource) is Success) {
                     val dataStore = fragment.dataStore
                     val key = PreferenceStore.SWITCH_KEY
                     // The switch's current state is stored only once the request succeeds; on
                     // error or while loading nothing is saved.
-                    val checked = (fragment.binding as FragmentAccountBinding).toggleSwitch.isChecked
+                    val checked = (fragment.binding as FragmentAccountBinding).pushSwitch.isChecked
                     dataStore.save(key, checked)
                 }
             }
@@ -37,7 +39,7 @@ class ResultDispatcher(
                 val collection: Iterable<String> = newlist ?: emptyList()
                 // Nothing is applied when the selection yields null, and only the "theme" type is
                 // handled.
-                val p02 = gb.k_2.p0(gb.k_2.P0(collection)) as String?
+                val p02 = collection.firstOrNull()
                 if (p02 != null) {
                     // toString turns a missing "values" entry into the text "null".
                     val values = bundleC.getString("values").toString()
@@ -58,7 +60,7 @@ class ResultDispatcher(
                 }
             }
             2 -> {
-                val userAction = (value as Resource<*>).payload as UserAction?
+                val userAction = (value as Resource).payload as UserAction?
                 if (userAction != null) {
                     val user: User? = userAction.data
                     if (user != null) {
@@ -68,17 +70,17 @@ class ResultDispatcher(
                 }
             }
             else -> {
-                val edit = value as Resource<*>
+                val edit = value as Resource
                 // Success clears the local user, navigates and shows the returned message; Error
                 // hides the dialog; any other state shows the loading dialog.
-                if (edit is Resource.Success) {
+                if (edit is Success) {
                     fragment.loadingDialog.dismiss()
                     fragment.userViewModel.updateUser(User(), true)
-                    fragment.findNavController().o()
+                    fragment.findNavController().navigateUp()
                     val empty = edit.payload as Empty?
                     MyApp.showMessage(empty?.message)
                 } else {
-                    if (edit is Resource.Error) {
+                    if (edit is Error) {
                         fragment.loadingDialog.dismiss()
                         val errMsg = edit.tag
                         // A snackbar appears only for a non-null, non-empty error text.
