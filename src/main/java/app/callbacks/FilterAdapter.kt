@@ -43,6 +43,11 @@ class FilterAdapter(
         holder.itemView.setOnTouchListener(ThumbnailTouchListener(this, holder, item, 1))
     }
 
+    /** Redraws the thumbnail at [position] after its item was replaced (a rendered filter preview). */
+    fun refreshItem(position: Int) {
+        notifyItemChanged(position)
+    }
+
     companion object {
         /** Position of the filter applied last; 0 is the unfiltered original. */
         var selectedPosition = 0

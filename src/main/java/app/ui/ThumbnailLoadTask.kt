@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import app.adapter.ThumbnailListener
 import app.runnable.IndexedItemRunnable
-import app.scope.CompositeScope
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import ir.soldevia.hami.model.ThumbnailItem
 
 /**
@@ -14,9 +14,13 @@ import ir.soldevia.hami.model.ThumbnailItem
  * to the main thread.
  */
 class ThumbnailLoadTask : AsyncTask<String, Void?, String>() {
-    lateinit var thumbnailPresenter: CompositeScope
+    lateinit var thumbnailPresenter: GPUImage
     lateinit var thumbnails: ArrayList<ThumbnailItem>
     lateinit var listener: ThumbnailListener
+
+    /** The thumbnails adapter that the rendered items go to (ResultTask kind 1): the listener. */
+    val adapter: ThumbnailListener
+        get() = listener
 
     override fun doInBackground(vararg strings: String): String {
         for (i in 0 until thumbnails.size) {
@@ -24,12 +28,10 @@ class ThumbnailLoadTask : AsyncTask<String, Void?, String>() {
             val filter = mThumbnail.getFilter()
             // The presenter holds one filter at a time, so thumbnails must be rendered one after
             // another, never in parallel.
-            thumbnailPresenter.second = filter
-            val renderer = thumbnailPresenter.first as bb.a_2
 
             // Hand the filter to the renderer on its drawing thread
-            renderer.d(Cd.u_2(renderer, filter, 15, false))
-            mThumbnail.setImage(thumbnailPresenter.applyGlFilter(thumbnailPresenter.third as Bitmap))
+            thumbnailPresenter.setFilter(filter!!)
+            mThumbnail.setImage(thumbnailPresenter.bitmapWithFilterApplied)
             // Each result is posted to the main looper, because the adapter must only be touched
             // on the UI thread.
             Handler(Looper.getMainLooper()).postDelayed(IndexedItemRunnable(this, i, mThumbnail, 1),
