@@ -18,9 +18,9 @@ import app.misc.PreferenceStore
 class ResultDispatcher(
     val fragment: AccountFragment,
     val kind: Int
-) : Function1<Any?, Any> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(value: Any?): Any {
+    override fun invoke(value: Any?) {
         when (kind) {
 
             0 -> {
