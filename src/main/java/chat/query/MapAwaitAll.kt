@@ -1,5 +1,7 @@
 package chat.query
 
+import io.getstream.result.Result
+
 class MapAwaitAll<T>(private val list: List<T>, private val function: suspend (T) -> Result<Unit>) {
     suspend operator fun invoke() = run {
       val results = list.map { function(it) }

@@ -1,5 +1,6 @@
 package chat.query
 
+import io.getstream.result.Result
 /**
  * Notifies every registered listener of a members request, passing null in the third argument
  * slot.

@@ -1,5 +1,6 @@
 package chat.query
 
+import io.getstream.result.Result
 /**
  * Tells every listener that a request for this name and limit is starting.
  */

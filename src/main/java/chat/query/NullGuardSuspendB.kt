@@ -1,5 +1,6 @@
 package chat.query
 
+import io.getstream.result.Result
 /**
  * Holds only the name and hands it to the listener's precondition check.
  */

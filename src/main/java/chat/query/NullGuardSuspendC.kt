@@ -1,5 +1,6 @@
 package chat.query
 
+import io.getstream.result.Result
 /**
  * Both strings go to the listener's precondition check in constructor order.
  */

@@ -1,12 +1,13 @@
 package chat.query
 
+import io.getstream.result.Result
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.querysort.QuerySortByField
 
 /**
  * The offset and limit sent to listeners are fixed, so the constructor takes neither of them.
  */
-class QueryMembersSuspend(private val client: MembersClient, private val name: String, private val marker: String, private val filter: FilterObject, private val sorter: QuerySortByField) {
+class QueryMembersSuspend(private val client: MembersClient, private val name: String, private val marker: String, private val filter: FilterObject, private val sorter: QuerySortByField<Member>) {
     suspend operator fun invoke(result: Result<MutableList<Member>>) {
        for (listener in client.listeners) {
           client.logger.v { "listener: ${listener::class.qualifiedName}" }

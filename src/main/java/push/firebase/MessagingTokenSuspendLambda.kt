@@ -15,7 +15,7 @@ internal class MessagingTokenSuspendLambda(
     private val token: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository: Repository = this.service.repository
+        val repository: Repository = this.service.userRepository
         // Builds the token fetch flow; flowOn makes the upstream work run on the IO dispatcher.
         val flow = ShopMapper(FetchCollector(repository, token))
             .flowOn(Dispatchers.IO)
