@@ -4,6 +4,9 @@ class PurchaseRequest(val productId: String, val payload: String?, val dynamicPr
 
     var acknowledged = false
 
+    /** Whether the buying activity draws into the display cutout (short edges), for the payment screen to match. */
+    var cutoutModeIsShortEdges = false
+
     /**
      * acknowledged is left out of equality and hashing, so requests differing only in that flag
      * compare equal.

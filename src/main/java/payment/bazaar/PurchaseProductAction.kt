@@ -9,6 +9,7 @@ import contracts.PaymentResultContract
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.querysort.QuerySortByField
 import query.QueryApiHolder
+import query.query
 import app.billing2.PurchaseRequest
 import tasks.ConnectionTask
 
@@ -83,7 +84,7 @@ class PurchaseProductAction : () -> Any? {
                     PaymentResultContract(6),
                     resultCallback::invoke
                 )
-                connection.paymentLaunchers = io.sentry.internal.debugmeta.c_2(19, paymentLauncher, paymentIntentLauncher)
+                connection.paymentLaunchers = PaymentLauncherRelease(paymentLauncher, paymentIntentLauncher)
 
                 // Remember whether the hosting activity draws into the display cutout
                 var cutoutModeIsShortEdges = false

@@ -3,10 +3,17 @@
 package ir.cafebazaar.poolakey.communicator
 
 import ir.cafebazaar.poolakey.callback.ConsumeCallback
+import ir.cafebazaar.poolakey.callback.PurchaseCallback
 
 interface BillingCommunicator {
     /** Consumes the purchase [purchaseToken]; [callback] sets what runs on success or failure. */
     fun consume(purchaseToken: String, callback: (ConsumeCallback) -> Unit)
+
+    /**
+     * Starts buying [productId] (with the developer [payload] and, for a dynamic price, its
+     * token); each step goes to the purchase callback that [callback] sets up.
+     */
+    fun purchase(productId: String, payload: String?, dynamicPriceToken: String?, callback: (PurchaseCallback) -> Unit)
 
     /** Ends the connection to Bazaar. */
     fun stopConnection()

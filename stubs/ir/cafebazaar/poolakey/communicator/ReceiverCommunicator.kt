@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import ir.cafebazaar.poolakey.callback.ConnectionCallback
 import ir.cafebazaar.poolakey.callback.ConsumeCallback
+import ir.cafebazaar.poolakey.callback.PurchaseCallback
 import ir.cafebazaar.poolakey.receiver.BillingReceiver
 import ir.cafebazaar.poolakey.utils.PackageUtils
 import java.lang.ref.WeakReference
@@ -58,6 +59,14 @@ class ReceiverCommunicator : BillingCommunicator {
         }
         synchronized(pendingConsumes) { pendingConsumes[purchaseToken] = consumeCallback }
         context.sendBroadcast(createIntent().setAction(ACTION_CONSUME).putExtra(EXTRA_PURCHASE_TOKEN, purchaseToken))
+    }
+
+    /**
+     * Bazaar's broadcast channel answers billing-support and consume requests only: it cannot open
+     * the payment screen, so the purchase flow never begins and nothing is bought.
+     */
+    override fun purchase(productId: String, payload: String?, dynamicPriceToken: String?, callback: (PurchaseCallback) -> Unit) {
+        PurchaseCallback().also(callback).failedToBeginFlow(IllegalStateException("Bazaar's broadcast channel cannot start a purchase"))
     }
 
     override fun stopConnection() {

@@ -13,6 +13,7 @@ import ir.cafebazaar.poolakey.PurchaseResultParser
 import ir.cafebazaar.poolakey.RawDataToPurchaseInfo
 import ir.cafebazaar.poolakey.callback.ConnectionCallback
 import ir.cafebazaar.poolakey.callback.ConsumeCallback
+import ir.cafebazaar.poolakey.callback.PurchaseCallback
 import ir.cafebazaar.poolakey.entity.PurchaseEntity
 import ir.cafebazaar.poolakey.security.SecurityCheck
 import java.lang.ref.WeakReference
@@ -45,6 +46,11 @@ class ServiceCommunicator(
         backgroundThread.execute {
             mainThread.execute { consumeCallback.consumeFailed(SERVICE_UNUSABLE) }
         }
+    }
+
+    override fun purchase(productId: String, payload: String?, dynamicPriceToken: String?, callback: (PurchaseCallback) -> Unit) {
+        val purchaseCallback = PurchaseCallback().also(callback)
+        mainThread.execute { purchaseCallback.failedToBeginFlow(SERVICE_UNUSABLE) }
     }
 
     override fun stopConnection() {

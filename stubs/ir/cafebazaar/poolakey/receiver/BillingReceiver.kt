@@ -26,5 +26,11 @@ class BillingReceiver : BroadcastReceiver() {
 
         @JvmField
         val observers: MutableList<BillingObserver> = ArrayList()
+
+        /** [observerLock] under its shrunk name. */
+        val a: Any get() = observerLock
+
+        /** [observers] under its shrunk name. */
+        val b: MutableList<BillingObserver> get() = observers
     }
 }
