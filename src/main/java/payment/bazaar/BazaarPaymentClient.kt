@@ -37,7 +37,7 @@ class BazaarPaymentClient(val payment: Payment) {
         val callback = ConnectionCallback(connection::stopConnection)
         val purchaseRequestInfo = PurchaseProductAction(this, activity, productId, payload, dynamicPriceToken)
         callback.connectionSucceed = GalleryLambda(8, callback, purchaseRequestInfo)
-        callback.connectionFailed = DrawAction(11, callback, CallbackDispatcher(4, this, activity))
+        callback.connectionFailed = DrawAction(11, callback, PurchaseResultHandler(this, 1))
         callback.disconnected = DisconnectAction(callback, ChatProviderFactory(1))
         // This must be set before the communicators are built, because both read
         // connection.callback through requireNotNull below.
