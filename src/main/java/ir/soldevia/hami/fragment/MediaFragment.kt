@@ -86,4 +86,12 @@ class MediaFragment : BaseBindingFragment2<MediaBinding>(MediaBinding::inflate) 
      * media that the delete screen can remove.
      */
     fun canModerate(): Boolean = this::mAdapter.isInitialized && mAdapter.itemCount > 0
+
+    /** The paged media adapter, for the load-state collectors of app.ui (MediaStateCollector). */
+    val mediaAdapter: MediaAdapter
+        get() = mAdapter
+
+    /** The activity-shared media view model, for the collectors of app.ui (collectMedia). */
+    val mediaViewModel: MediaViewModel
+        get() = viewModel
 }
