@@ -26,6 +26,8 @@ data class Message(
     val pinned: Boolean = false,
     /** The channel the message belongs to, filled in on messages that come from outside it (like search results). */
     val channelInfo: ChannelInfo? = null,
+    /** The users that the message's text mentions (as @name). */
+    val mentionedUsers: List<User> = emptyList(),
 ) {
     /**
      * Whether [reader] may see this message: ephemeral and error messages are shown only to their
