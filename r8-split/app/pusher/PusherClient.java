@@ -1,5 +1,10 @@
 package app.pusher;
 
+// Moved whole out of src/main/java (not built): a decompiled copy of pusher-java-client's
+// com.pusher.client.Pusher constructor (one WebSocket connection wired to its channel manager and user
+// session), served by the library (com.pusher:pusher-java-client on the build's classpath). Used only by
+// SigninEventHandler, moved with it.
+
 import connection.ConnectionState;
 import factory.ClientFactory;
 import pusherchannel.ChannelManager;

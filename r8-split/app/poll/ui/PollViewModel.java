@@ -1,5 +1,9 @@
 package app.poll.ui;
 
+// Moved whole out of src/main/java (not built): a decompiled copy of Stream ui-components'
+// CreatePollViewModel (the create-poll form state flows), which the served library holds itself. Used only
+// by PollConfigBuilder and PollOptionClickListener, moved with it.
+
 import B7.FlowMapper;
 
 import io.getstream.chat.android.models.PollConfig;

@@ -1,5 +1,10 @@
 package app.attachments
 
+// Moved whole out of src/main/java (not built): a decompiled copy of Stream ui-components'
+// AttachmentsPickerSystemTabFactory (its six picker flags, createTabIcon/createTabFragment building
+// AttachmentsPickerSystemFragment with an AttachmentsPickerSystemConfig), which the served library holds
+// itself. Nothing in the app uses it.
+
 import app.callbacks2.CallbackDispatcher
 import app.media.VisualMediaType
 import app.picker.AttachmentsPickerFactory

@@ -1,5 +1,11 @@
 package app.receiver
 
+// Moved whole out of src/main/java (not built): BroadcastReceivers of libraries that R8 merged into one
+// class, served by those libraries themselves: kind 0 media3 AudioCapabilitiesReceiver's HDMI plug
+// receiver (AudioCapabilities from the sticky intent, audio attributes and routed device), else media3
+// NetworkTypeObserver's receiver (through app.dispatch4.DispatchTask kind 26, itself moved to r8-split),
+// the other kinds library status/intent/task-queue receivers. Its only user is DispatchTask.
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

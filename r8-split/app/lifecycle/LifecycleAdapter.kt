@@ -1,5 +1,12 @@
 package app.lifecycle
 
+// Moved whole out of src/main/java (not built): lifecycle observers of androidx libraries that R8 merged
+// into one class, served by those libraries themselves: kind 0 viewpager2 FragmentStateAdapter's
+// placeFragmentInViewHolder observer, 2 lifecycle's DefaultLifecycleObserverAdapter, 4
+// ReflectiveGenericLifecycleObserver (ClassesInfoCache, package-private there), 1 and 3 one-shot library
+// observers (a Handler callback removed on ON_DESTROY, a start task run on ON_START). Nothing in the app
+// builds it.
+
 import android.os.Handler
 import android.widget.FrameLayout
 import androidx.lifecycle.ClassesInfoCache

@@ -1,5 +1,9 @@
 package app.poll.ui;
 
+// Moved whole out of src/main/java (not built): a decompiled copy of Stream ui-components'
+// CreatePollViewModel poll-config step (the PollConfig built from the form), which the served library
+// holds itself. Moved with PollViewModel.
+
 import io.getstream.chat.android.models.PollConfig;
 import io.getstream.chat.android.models.VotingVisibility;
 

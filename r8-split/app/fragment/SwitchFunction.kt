@@ -1,5 +1,11 @@
 package app.fragment
 
+// Moved whole out of src/main/java (not built): Function1 lambdas of libraries that R8 merged into one
+// class, served by those libraries themselves: androidx.navigation FragmentNavigator (kinds 0-1), paging's
+// load-state listeners and footer adapter (2, 5), DataStore's close on completion (8), Sentry's replay and
+// okhttp span lambdas (9, 11, 12), and other library completion, animation and filter lambdas (3, 4, 6, 7,
+// 10, else). Its only user is g0506's app/chat/flow2/ScopedInvoker (kind 4).
+
 import adapters.FooterAdapter
 import android.os.Handler
 import android.view.animation.Animation

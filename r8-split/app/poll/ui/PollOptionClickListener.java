@@ -1,5 +1,9 @@
 package app.poll.ui;
 
+// Moved whole out of src/main/java (not built): a decompiled copy of the click listeners of Stream ui-
+// components' CreatePollDialogFragment (add an option; close the sheet), which the served library holds
+// itself. Moved with PollViewModel.
+
 import Pc.MutableStateFlow;
 
 import android.view.View;

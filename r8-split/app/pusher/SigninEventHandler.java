@@ -1,5 +1,10 @@
 package app.pusher;
 
+// Moved whole out of src/main/java (not built): a decompiled copy of pusher-java-client's event handler
+// lambda of com.pusher.client.Pusher (pusher:signin_success records the user id and subscribes the user
+// channel; every event goes to the channel it names), served by the library. Used only by PusherClient,
+// moved with it.
+
 import com.google.gson.JsonObject;
 import com.google.gson.j_2;
 

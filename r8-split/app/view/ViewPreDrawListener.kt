@@ -1,5 +1,10 @@
 package app.view
 
+// Moved whole out of src/main/java (not built): pre-draw listeners of libraries that R8 merged into one
+// class, served by those libraries themselves: kind 0 CoordinatorLayout's OnPreDrawListener (package-
+// private onChildViewsChanged), 1 Material FloatingActionButton's rotation listener, 2 an anchored popup
+// that follows its anchor, 3 Glide ViewTarget's SizeDeterminer. Nothing in the app builds it.
+
 import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver

@@ -1,5 +1,10 @@
 package app.json
 
+// Moved whole out of src/main/java (not built): library code that R8 merged into one class, served by
+// those libraries themselves: Sentry's JsonObjectDeserializer (the node stack over io.sentry.vendor.gson
+// JsonReader), Glide's registry lookup of encoders/adapters by type, Lottie's keyframe/animation parsing.
+// Nothing in the app builds it.
+
 import animations.KeyframeAnimation
 import animations.PathAnimation
 import animations.PointAnimation
