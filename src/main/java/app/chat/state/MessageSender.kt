@@ -4,6 +4,7 @@ import app.chat.data.SaveValueFlow
 import app.chat.flow2.ShopMapper
 import app.misc.MiscConstants
 import io.getstream.chat.android.models.Message
+import ir.soldevia.hami.model.ChatMessageContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
  * saves the text on the IO dispatcher; emitted results are ignored.
  */
 suspend fun ChatViewModel.messageSender(message: Message) {
-    _messages.value?.data?.data?.find {
+    (_messages.value?.payload as ChatMessageContainer?)?.data?.find {
         it.id == message.id
     }?.let {
         updateMessage(it)

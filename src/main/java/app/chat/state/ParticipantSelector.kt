@@ -3,6 +3,7 @@ package app.chat.state
 import app.chat.data.SetChatFlow
 import app.chat.flow2.ShopMapper
 import app.util.StringBuilderHelper
+import ir.soldevia.hami.model.ParticipantContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
@@ -13,7 +14,7 @@ suspend fun ChatViewModel.participantSelector(
     // Checks _refreshEvent before acting.
     StringBuilderHelper.check(_refreshEvent)
     // Acts on the last participant that is neither an admin nor the current user.
-    participants.value?.data?.data?.findLast {
+    (participants.value?.payload as ParticipantContainer?)?.data?.findLast {
         !(it.admin || it.ownerId == myUser.id.toString())
     }?.let {
         // Nothing is sent when participants are unloaded or every participant is an admin or owned
