@@ -3,11 +3,14 @@ package app.di
 import app.network2.ApiService
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import di.ApplicationComponent
+import ir.soldevia.hami.utility.CustomWorkManagerInitializer
 
 /**
  * The application's singleton component. Each binding is made once, on its first `get()`, by the
@@ -17,6 +20,8 @@ import di.ApplicationComponent
 class ApplicationComponentHolder(val context: ApplicationContextModule) :
     ApplicationComponent,
     GeneratedComponent,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    CustomWorkManagerInitializer.ComponentKey,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     @JvmField val notificationManagerProvider: Provider<Any> = singleton(0)
@@ -39,6 +44,9 @@ class ApplicationComponentHolder(val context: ApplicationContextModule) :
     fun apiService(): ApiService = apiServiceProvider.get() as ApiService
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ComponentFactories.Builder(this)
+
+    /** Makes the components of the app's services (Hilt's ServiceComponentManager asks for it). */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceComponentImpl.Builder(this)
 
     private fun singleton(id: Int): Provider<Any> = DoubleCheck.provider(ServiceProvider(this, id, 0))
 }

@@ -33,4 +33,9 @@ object ApiClient {
 
     @JvmStatic
     fun getService(): ApiService = lazyService
+
+    /** The same [ApiService] as [getService]. */
+    @JvmStatic
+    val instance: ApiService
+        get() = getService()
 }

@@ -229,4 +229,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
         }
         super.onCreate()
     }
+
+    /** The user repository, under the name the token upload (push.firebase.MessagingTokenSuspendLambda) reads. */
+    val repository: Repository
+        get() = userRepository
 }

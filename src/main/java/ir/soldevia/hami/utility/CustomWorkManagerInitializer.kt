@@ -21,7 +21,7 @@ class CustomWorkManagerInitializer : b_2<Any> {
      * Use the application context so the component lookup is not tied to a short-lived caller
      * context.
      */
-    override fun b(context: Context): Any {
+    override fun create(context: Context): Any {
         val appContext = context.applicationContext
 
         // The cast throws ClassCastException if the entry point object is not an
@@ -53,7 +53,7 @@ class CustomWorkManagerInitializer : b_2<Any> {
         return s_2.J(context)
     }
 
-    override fun a(): List<Class<out b_2<*>>> = ArrayList()
+    override fun dependencies(): List<Class<out b_2<*>>> = ArrayList()
 
     /**
      * Entry point interface used to access the generated component holder.

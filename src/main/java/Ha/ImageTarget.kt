@@ -1,0 +1,4 @@
+// Joins notifications.NotificationImageTarget: posts a pushed notification once its image has loaded.
+package Ha
+
+typealias ImageTarget = notifications.NotificationImageTarget

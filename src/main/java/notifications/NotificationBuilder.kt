@@ -1,0 +1,59 @@
+package notifications
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.core.app.NotificationCompat
+
+/**
+ * Collects the parts of a pushed notification on channel [channelId] and builds it with AndroidX's
+ * NotificationCompat.Builder. [notification] is the template whose small icon and delete intent
+ * every built notification takes.
+ */
+class NotificationBuilder(private val context: Context, private val channelId: String) {
+
+    val notification = Notification()
+    var contentTitle: CharSequence? = null
+    var contentText: CharSequence? = null
+    var contentIntent: PendingIntent? = null
+    var group: String? = null
+
+    /** Shown beside the text (the pushed image once it has loaded). */
+    var largeIcon: Bitmap? = null
+    private var autoCancel = false
+    private var style: NotificationStyle? = null
+
+    /** Whether a tap on the notification removes it. */
+    fun setAutoCancel(autoCancel: Boolean): NotificationBuilder {
+        this.autoCancel = autoCancel
+        return this
+    }
+
+    fun setStyle(style: NotificationStyle?): NotificationBuilder {
+        this.style = style
+        return this
+    }
+
+    fun build(): Notification = NotificationCompat.Builder(context, channelId)
+        .setSmallIcon(notification.icon)
+        .setContentTitle(contentTitle)
+        .setContentText(contentText)
+        .setContentIntent(contentIntent)
+        .setDeleteIntent(notification.deleteIntent)
+        .setGroup(group)
+        .setLargeIcon(largeIcon)
+        .setAutoCancel(autoCancel)
+        .setStyle(style?.toCompatStyle())
+        .build()
+
+    companion object {
+        /** Longest text a notification keeps (as NotificationCompat.Builder cuts it). */
+        private const val MAX_TEXT_LENGTH = 5 * 1024
+
+        /** [text] cut to the length a notification shows. */
+        @JvmStatic
+        fun clip(text: CharSequence?): CharSequence? =
+            if (text != null && text.length > MAX_TEXT_LENGTH) text.subSequence(0, MAX_TEXT_LENGTH) else text
+    }
+}
