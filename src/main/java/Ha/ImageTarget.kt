@@ -1,4 +1,4 @@
-// Joins notifications.NotificationImageTarget: posts a pushed notification once its image has loaded.
+// Joins app.callbacks.ThumbnailLoadListener: its kind 1 posts a pushed notification once the image has loaded.
 package Ha
 
-typealias ImageTarget = notifications.NotificationImageTarget
+typealias ImageTarget = app.callbacks.ThumbnailLoadListener

@@ -3,7 +3,6 @@ package notifications
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
-import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 
 /**
@@ -19,10 +18,8 @@ class NotificationBuilder(private val context: Context, private val channelId: S
     var contentIntent: PendingIntent? = null
     var group: String? = null
 
-    /** Shown beside the text (the pushed image once it has loaded). */
-    var largeIcon: Bitmap? = null
     private var autoCancel = false
-    private var style: NotificationStyle? = null
+    private var style: NotificationCompat.Style? = null
 
     /** Whether a tap on the notification removes it. */
     fun setAutoCancel(autoCancel: Boolean): NotificationBuilder {
@@ -31,7 +28,12 @@ class NotificationBuilder(private val context: Context, private val channelId: S
     }
 
     fun setStyle(style: NotificationStyle?): NotificationBuilder {
-        this.style = style
+        this.style = style?.toCompatStyle()
+        return this
+    }
+
+    fun setStyle(style: PictureStyle?): NotificationBuilder {
+        this.style = style?.toCompatStyle()
         return this
     }
 
@@ -42,9 +44,8 @@ class NotificationBuilder(private val context: Context, private val channelId: S
         .setContentIntent(contentIntent)
         .setDeleteIntent(notification.deleteIntent)
         .setGroup(group)
-        .setLargeIcon(largeIcon)
         .setAutoCancel(autoCancel)
-        .setStyle(style?.toCompatStyle())
+        .setStyle(style)
         .build()
 
     companion object {
@@ -55,5 +56,9 @@ class NotificationBuilder(private val context: Context, private val channelId: S
         @JvmStatic
         fun clip(text: CharSequence?): CharSequence? =
             if (text != null && text.length > MAX_TEXT_LENGTH) text.subSequence(0, MAX_TEXT_LENGTH) else text
+
+        /** The same cut as [clip]. */
+        @JvmStatic
+        fun limitText(text: CharSequence?): CharSequence? = clip(text)
     }
 }

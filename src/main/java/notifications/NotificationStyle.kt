@@ -1,12 +1,10 @@
 package notifications
 
-import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 
 /**
  * The expanded look of a pushed notification, chosen by [kind]: 0 long text ([content] is the
- * text), 1 lines ([content] is the list of lines, newest last), 2 a big picture ([content] is the
- * bitmap).
+ * text), 1 lines ([content] is the list of lines, newest last).
  */
 class NotificationStyle(val kind: Int) {
 
@@ -15,10 +13,9 @@ class NotificationStyle(val kind: Int) {
     /** The AndroidX style that shows [content]. */
     fun toCompatStyle(): NotificationCompat.Style = when (kind) {
         0 -> NotificationCompat.BigTextStyle().bigText(content as CharSequence?)
-        1 -> NotificationCompat.InboxStyle().also { style ->
+        else -> NotificationCompat.InboxStyle().also { style ->
             @Suppress("UNCHECKED_CAST")
             (content as List<CharSequence>).forEach { style.addLine(it) }
         }
-        else -> NotificationCompat.BigPictureStyle().bigPicture(content as Bitmap?)
     }
 }
