@@ -13,6 +13,10 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.coroutines.CoroutineContext
 
 /** The app's one preferences file, filesDir/datastore/dataStore.preferences_pb. */
 private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "dataStore")
@@ -22,7 +26,10 @@ private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(na
  * token), kept in the "dataStore" preferences file of the application context. Reads and writes
  * are synchronous for the callers, which use it like plain shared preferences.
  */
-class PreferenceStore(context: Context) {
+class PreferenceStore(context: Context) : CoroutineScope {
+
+    /** Scope of the writes that callers start in the background (on the IO dispatcher). */
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
 
     private val store: DataStore<Preferences> = context.applicationContext.dataStore
 

@@ -16,8 +16,6 @@ import androidx.work.WorkerParameters
 import b2.SuccessResult
 import com.google.firebase.messaging.FirebaseMessaging
 import e5.CoreApp
-import app.dispatch4.DispatchTask
-import m4.CompletionListenerEntry
 import m4.TaskExecutorsHolder
 import m4.TaskSource
 
@@ -31,25 +29,19 @@ class FirebaseTokenWorker(
     val preferences: PreferenceStore = pref
 
     override suspend fun doWork(): Result {
-        val clientReport = FirebaseMessaging.k
         // Obtains the messaging instance while holding the class lock, so concurrent workers share
         // a single instance.
         val firebaseMessagingInstance = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(CoreApp.getDefault())
+            CoreApp.getInstance().get(FirebaseMessaging::class.java)
         }
 
         // Fetch the token on the messaging executor and handle the result on the main thread
-        val tokenSource = TaskSource()
-        val fetchToken = DispatchTask(29, firebaseMessagingInstance, tokenSource)
         // The token fetch runs on the messaging executor, not inside this coroutine.
-        firebaseMessagingInstance.f.execute(fetchToken)
-        val tokenResult = tokenSource.task
+        val tokenResult = firebaseMessagingInstance.token
         val onTokenReady = TaskCallback(8, this)
-        val mainThread = TaskExecutorsHolder.mainThread
-        val listenerEntry = CompletionListenerEntry(mainThread, onTokenReady)
+        val mainThread = TaskExecutorsHolder.MAIN_THREAD
         // The token is handled by the callback on the main thread once the task completes.
-        tokenResult.listeners.enqueue(listenerEntry)
-        tokenResult.notifyListeners()
+        tokenResult.addOnCompleteListener(mainThread, onTokenReady)
 
         // Success is reported right after the fetch is scheduled, before the token arrives, so a
         // failed fetch does not trigger a retry.

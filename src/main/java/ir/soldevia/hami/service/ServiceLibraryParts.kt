@@ -42,6 +42,10 @@ fun RequestBuilder<Bitmap>.L(url: String?): RequestBuilder<Bitmap> = load(url)
  */
 fun <Y : Target<Bitmap>> RequestBuilder<Bitmap>.J(target: Y, options: BaseRequestOptions<*>): Y = into(target)
 
+/** Dispatchers.IO, which the token upload runs on. */
+val Dispatchers.shared: CoroutineDispatcher
+    get() = Dispatchers.IO
+
 /** Dispatchers.Default. */
 val Dispatchers.defaultDispatcher: CoroutineDispatcher
     get() = Dispatchers.Default
