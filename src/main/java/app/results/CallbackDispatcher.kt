@@ -17,11 +17,15 @@ import ir.soldevia.hami.fragment.SignupFragment
 import ir.soldevia.hami.model.UserAuth
 import app.chat.state.AccountViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.util.showMessage
+import ir.soldevia.hami.fragment.InquiryRateFragment
+import ir.soldevia.hami.model.InquiryAction
+import ui.binding.FragmentInquiryRateBinding
 
 /**
  * Handles the result of a screen's request, observed through an observers.ObserverAdapter; [kind]
  * picks the screen ([target]). Kind 8: the login screen's "send code" result; kind 14: the
- * signup form's result.
+ * signup form's result; kind 7: the inquiry rating sheet's result.
  */
 class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
 
@@ -87,6 +91,25 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                     is Error -> {
                         fragment.progressDialog.dismiss()
                         (fragment.binding as FragmentSignupBinding).usernameLayout.error = p1.tag
+                    }
+                }
+            }
+            7 -> {
+                val fragment = target as InquiryRateFragment
+                val submit = (fragment.binding as FragmentInquiryRateBinding).btnSubmit
+                when (p1) {
+                    // While the rating is sent the button cannot send it again.
+                    is Loading -> submit.isEnabled = false
+                    // The rating was saved: the server's message is shown and the sheet closes.
+                    is Success -> {
+                        submit.isEnabled = true
+                        (p1.payload as InquiryAction?)?.message?.let { fragment.requireContext().showMessage(it) }
+                        fragment.findNavController().navigateUp()
+                    }
+                    // The button comes back and the server's message is shown.
+                    is Error -> {
+                        submit.isEnabled = true
+                        fragment.requireContext().showMessage(p1.tag)
                     }
                 }
             }

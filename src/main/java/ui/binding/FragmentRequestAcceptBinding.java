@@ -36,4 +36,9 @@ public final class FragmentRequestAcceptBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
+
+    /** The accept (OK) button. */
+    public MaterialButton getBtnOk() {
+        return this.button;
+    }
 }

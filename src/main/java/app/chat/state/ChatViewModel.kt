@@ -359,4 +359,26 @@ class ChatViewModel(
             }
         }
     }
+
+    /** Result of rating an inquiry thread (the rating sheet observes it): [blockedData]. */
+    val rateResult: MutableLiveData<Resource> get() = blockedData
+
+    /** The rating result as the rating sheet clears it (a RefreshEvent) before and after observing. */
+    val rateState: MutableLiveData<Resource> get() = blockedData
+
+    /** Result of accepting an inquiry request (AcceptInquiryJob posts it): [blockedData]. */
+    val done: LiveData<Resource> get() = blockedData
+
+    /** The accept result as the request screen clears it (a RefreshEvent) when it closes. */
+    val refreshShop: MutableLiveData<Resource> get() = blockedData
+
+    /** The inquiry request of a thread that [status] loads: [unreadData]. */
+    val shopUnreadCountLiveData: LiveData<Resource> get() = unreadData
+
+    /** Loads the inquiry request of thread [threadId] (GET user/inquiry/{thread_id}/request) into [unreadData]. */
+    fun status(threadId: String) {
+        viewModelScope.launch {
+            loadShopDetails(this@ChatViewModel, threadId)
+        }
+    }
 }

@@ -38,7 +38,7 @@ class InquiryRateFragment : BaseBottomSheetFragment(InquiryRateBindingInflater),
 
     override fun onClick(view: View?) {
         val id = view?.id
-        if (id != null && id == R.id.btn_continue) {
+        if (id != null && id == R.id.btnNext) {
             // A rating of zero, or anything below one once truncated by toInt, is treated as no
             // rating and only shows a toast; nothing is sent.
             if ((binding as FragmentInquiryRateBinding).ratingBar.rating.toInt() == 0) {

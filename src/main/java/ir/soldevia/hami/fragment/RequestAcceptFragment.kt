@@ -27,6 +27,7 @@ import app.chat.state.ChatViewModel
 class RequestAcceptFragment : BaseBindingFragment<RequestAcceptBinding>(RequestAcceptBindingInflater),
     View.OnClickListener {
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("isBottomSheetFlag")
     override val isBottomSheet: Boolean
         get() = true
 
@@ -34,6 +35,22 @@ class RequestAcceptFragment : BaseBindingFragment<RequestAcceptBinding>(RequestA
     lateinit var myUser: User
 
     var requiredCredit = 0
+
+    /** The amount the request costs, as the loaded inquiry request gives it: the credit it requires. */
+    var amount: Int
+        get() = requiredCredit
+        set(value) {
+            requiredCredit = value
+        }
+
+    /**
+     * The request could not be loaded: the spinner gives way to the retry layout (its button loads
+     * again through [showLoading]); [empty] shows the empty text as well.
+     */
+    fun showError(empty: Boolean) {
+        setLoadingState(false)
+        emptyTextView?.visibility = if (empty) View.VISIBLE else View.GONE
+    }
     private val viewModel: ChatViewModel by viewModels()
     private val args: InquiryRateFragmentArgs by navArgs()
 
