@@ -102,4 +102,9 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
     public open fun showLoading() {
         setLoadingState(true)
     }
+
+    /** Hides the spinner: the screen has nothing to load (or has loaded). */
+    fun hideProgress() {
+        hideProgressBar()
+    }
 }

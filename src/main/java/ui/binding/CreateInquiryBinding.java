@@ -1,6 +1,8 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import app.ui.CreateInquiryBindingInflater;
+import app.ui.widget.LoadingStateView;
+import ir.soldevia.hami.R;
 
 /**
  * Binding of the create-inquiry form: title and description fields, images, category and shop selection.
@@ -16,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class CreateInquiryBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final MaterialButton btnSubmit;
-    public final View loading;
+    public final LoadingStateView loading;
     public final TextInputEditText description;
     public final TextInputEditText title;
     public final ImageView imgAfter;
@@ -31,7 +36,7 @@ public final class CreateInquiryBinding implements ViewBinding {
     public CreateInquiryBinding(CoordinatorLayout rootView, MaterialButton btnSubmit, View loading, TextInputEditText description, TextInputEditText title, ImageView imgAfter, TextInputLayout titleLayout, TextInputLayout descriptionLayout, LinearLayout imageContainer, TextView checkList, TextView checkListTitle, TextView selectCat, TextView shopView) {
         this.rootView = rootView;
         this.btnSubmit = btnSubmit;
-        this.loading = loading;
+        this.loading = (LoadingStateView) loading;
         this.description = description;
         this.title = title;
         this.imgAfter = imgAfter;
@@ -47,5 +52,20 @@ public final class CreateInquiryBinding implements ViewBinding {
     @Override
     public CoordinatorLayout getRoot() {
         return this.rootView;
+    }
+
+    /** Inflates fragment_create_inquiry (CreateInquiryBindingInflater). */
+    public static CreateInquiryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return CreateInquiryBindingInflater.INSTANCE.invoke(inflater, parent, attachToParent);
+    }
+
+    /** The shop picker. */
+    public TextView getSelectShop() {
+        return this.shopView;
+    }
+
+    /** The button that opens the inquiry help page. */
+    public MaterialButton getBtnInstantHelp() {
+        return this.rootView.findViewById(R.id.btnInstantHelp);
     }
 }

@@ -54,7 +54,7 @@ class ProfileViewModel(
     val logoutState: MutableLiveData<Resource>
         get() = logout
 
-    private val chatState: MutableLiveData<Resource> = MutableLiveData()
+    val chatState: MutableLiveData<Resource> = MutableLiveData()
     val chatData: MutableLiveData<Resource>
         get() = chatState
 
@@ -223,4 +223,15 @@ class ProfileViewModel(
 
     /** Told (RefreshEvent) when a wallet charge answered, so balances shown elsewhere reload. */
     val chargeState: MutableLiveData<Resource> = MutableLiveData()
+
+    /**
+     * Sends a new inquiry ([body]: the multipart form; POST user/inquiry); the result arrives in
+     * [chatState]: Loading, then Success with an InquiryAction, or Error.
+     */
+    fun registerInquiry(body: okhttp3.RequestBody) {
+        chatState.value = Loading()
+        viewModelScope.launch {
+            chatState.value = userRepository.requestWithErrorMapping { userRepository.api.createInquiry(body) } as Resource
+        }
+    }
 }

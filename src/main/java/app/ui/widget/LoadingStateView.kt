@@ -45,4 +45,14 @@ class LoadingStateView @JvmOverloads constructor(
             }
         }
     }
+
+    /** As [handle]; without [hasLoading] a Loading state leaves the spinner hidden (the message is hidden all the same). */
+    fun handle(resource: Resource?, messageTextView: TextView? = null, hasLoading: Boolean, onSuccess: (Any?) -> Unit) {
+        if (resource is Loading && !hasLoading) {
+            visibility = View.GONE
+            messageTextView?.visibility = View.GONE
+            return
+        }
+        handle(resource, messageTextView, onSuccess)
+    }
 }

@@ -26,7 +26,9 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
+import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
+import ir.soldevia.hami.model.User
 import ir.soldevia.hami.model.MapWrapper
 import ir.soldevia.hami.model.SelectionItem
 import java.io.File
@@ -54,6 +56,10 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
      */
     private val selectedImages = arrayListOf<String>()
 
+    /** The signed-in user (MyApp's current user), whose chat opens once the inquiry is sent. */
+    val user: User
+        get() = MyApp.currentUser
+
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
             if (success) {
@@ -78,7 +84,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
      * Images below the size check are dropped with no crop. The crop result comes back through
      * fileLauncher.
      */
-    fun openUri(uri: Uri?) {
+    fun openUri(uri: Uri) {
         if (MediaUtils.isImageLargeEnough(
                 requireContext(),
                 uri,
@@ -153,7 +159,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
 
         when (v.id) {
 
-            R.id.selectCat -> {
+            R.id.tvSelectCat -> {
 
                 findNavController()
                     .navigateSafely(
@@ -172,7 +178,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
             }
 
 
-            R.id.selectShop -> {
+            R.id.tvScore -> {
 
                 findNavController()
                     .navigateSafely(
@@ -295,7 +301,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
 
             .load(afterImage)
 
-            .j()
+            .fitCenter()
 
             .into(imgView)
 
@@ -348,7 +354,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
 
                         )
 
-                        .c()
+                        .centerCrop()
                         .into(imgItem)
 
                 } else {
