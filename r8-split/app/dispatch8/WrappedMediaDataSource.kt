@@ -1,5 +1,9 @@
 package app.dispatch8
 
+// Moved whole out of src/main/java (not built): Coil's own video code (coil-video), not the app's: R8 merged
+// coil3.video.internal.FileHandleMediaDataSource (kind 0: an okio FileHandle read under its lock, "closed"
+// once closed) with the ByteBuffer-backed MediaDataSource (kind 1). The coil-video library in the build serves it.
+
 import android.media.MediaDataSource
 import io.RandomAccessSource
 import java.nio.ByteBuffer

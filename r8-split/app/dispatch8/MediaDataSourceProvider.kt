@@ -1,5 +1,10 @@
 package app.dispatch8
 
+// Moved whole out of src/main/java (not built): Coil's own video code (coil-video), not the app's: the
+// service-loader target that registers MediaDataSourceFetcher.Factory for android.media.MediaDataSource
+// (coil3.video.internal.MediaDataSourceFetcherServiceLoaderTarget; API 23+). The coil-video library in the
+// build serves it itself.
+
 import android.media.MediaDataSource
 import android.os.Build
 import fetch.DataSourceHandle
