@@ -41,4 +41,14 @@ class ApplicationComponentHolder(val context: ApplicationContextModule) :
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ComponentFactories.Builder(this)
 
     private fun singleton(id: Int): Provider<Any> = DoubleCheck.provider(ServiceProvider(this, id, 0))
+
+    /** The signed-in user ([userProvider]), typed. */
+    @Suppress("UNCHECKED_CAST")
+    val user: Provider<ir.soldevia.hami.model.User>
+        get() = userProvider as Provider<ir.soldevia.hami.model.User>
+
+    /** The app's preference store ([preferencesProvider]), typed. */
+    @Suppress("UNCHECKED_CAST")
+    val pref: Provider<app.misc.PreferenceStore>
+        get() = preferencesProvider as Provider<app.misc.PreferenceStore>
 }

@@ -49,4 +49,8 @@ class HiltEntryPoint(
         override fun build(): FragmentComponent =
             HiltEntryPoint(singletonComponent, activityComponent, checkNotNull(fragment) { "fragment not set" })
     }
+
+    /** The singleton component, under the name the shop form's injection reads. */
+    val applicationComponentHolder: ApplicationComponentHolder
+        get() = singletonComponent
 }

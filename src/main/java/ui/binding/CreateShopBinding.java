@@ -1,6 +1,8 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -79,5 +81,10 @@ public final class CreateShopBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootView;
+    }
+
+    /** Inflates fragment_create_shop (app.ui.CreateShopInflater). */
+    public static CreateShopBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return app.ui.CreateShopInflater.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 }

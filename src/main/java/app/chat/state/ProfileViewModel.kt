@@ -234,4 +234,35 @@ class ProfileViewModel(
             chatState.value = userRepository.requestWithErrorMapping { userRepository.api.createInquiry(body) } as Resource
         }
     }
+
+    /** The signed-in user, whose shop [fetchShop] loads. */
+    private val shopOwner: User = myUser
+
+    /** The user's shop loaded for editing: Loading, then Success with a ShopAction, or Error. */
+    val dialog: MutableLiveData<Resource> = MutableLiveData()
+
+    /** Loads the signed-in user's shop (GET user/shop/{id}) into [dialog]. */
+    fun fetchShop() {
+        dialog.value = Loading()
+        val shopId = shopOwner.shop?.id ?: 0
+        viewModelScope.launch {
+            dialog.value = userRepository.requestWithErrorMapping { userRepository.api.getShopItem(shopId) } as Resource
+        }
+    }
+
+    /** Creates the user's shop ([body]: the multipart form; POST user/shop); the result arrives in [submitResult]. */
+    fun createShop(body: okhttp3.RequestBody) {
+        submitState.value = Loading()
+        viewModelScope.launch {
+            submitState.value = userRepository.requestWithErrorMapping { userRepository.api.createShop(body) } as Resource
+        }
+    }
+
+    /** Saves the edited shop [shopId] ([body]: the multipart form; POST user/shop/{id}); the result arrives in [submitResult]. */
+    fun updateEditedShop(shopId: Int, body: okhttp3.MultipartBody) {
+        submitState.value = Loading()
+        viewModelScope.launch {
+            submitState.value = userRepository.requestWithErrorMapping { userRepository.api.updateShop(shopId, body) } as Resource
+        }
+    }
 }

@@ -23,6 +23,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import ui.binding.CreateShopBinding
 import app.di.HiltEntryPoint
 import ir.soldevia.hami.R
+import ir.soldevia.hami.model.User
+import app.misc.PreferenceStore
 import java.io.File
 import u4.d_2
 import ui.BaseBindingFragment
@@ -51,6 +53,11 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
     private lateinit var cameraImageUri: Uri
 
     private var documentType = ""
+
+    /** The signed-in user, the app's preference store and its data store, set by [inject]. */
+    lateinit var user: User
+    lateinit var dataStore: PreferenceStore
+    lateinit var prefs: PreferenceStore
     private var editing = false
 
     private val cameraResult =
@@ -197,24 +204,24 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
             // These id pairings decide which document slot the next cropped image fills; the ids
             // are matched as written, so the card image id feeds the licence slot and the licence
             // image id feeds the card slot.
-            R.id.license1, R.id.IV_card -> {
+            R.id.tvCardImage, R.id.imageShopCard -> {
                 showPickerDialog()
                 // Setting the type after showing the dialog still works because the choice is only
                 // read when the crop result arrives.
                 documentType = "activity_permit"
             }
 
-            R.id.IV_licence, R.id.tv_licence -> {
+            R.id.imageCertificate, R.id.genderLayout -> {
                 showPickerDialog()
                 documentType = "national_card"
             }
 
-            R.id.certificate, R.id.tv_certificate -> {
+            R.id.imageNationalCard, R.id.progressController -> {
                 showPickerDialog()
                 documentType = "certificate"
             }
 
-            R.id.tv_location -> {
+            R.id.etShopMarket -> {
                 findNavController().navigateSafely(
                     R.id.select_bottom_sheet_dialog,
                     bundleOf(
@@ -226,7 +233,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 )
             }
 
-            R.id.tv_category -> {
+            R.id.cityLayout -> {
                 findNavController().navigateSafely(
                     R.id.select_bottom_sheet_dialog,
                     bundleOf(
@@ -239,7 +246,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 )
             }
 
-            R.id.btn_submit -> {
+            R.id.btnSubmit -> {
                 val category = binding.categoryInput.getTagArray()?.toSet()
                 val layouts = arrayOf(
                     binding.fullNameLayout,
@@ -293,7 +300,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 fileActivityResult.launch(MediaUtils.createPickerConfig())
             }
 
-            R.id.tv_gender -> {
+            R.id.etShopGender -> {
                 findNavController().navigateSafely(
                     R.id.select_bottom_sheet_dialog,
                     bundleOf(
