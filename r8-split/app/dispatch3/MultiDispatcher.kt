@@ -1,5 +1,13 @@
 package app.dispatch3
 
+// Moved whole out of src/main/java (not built): library code that R8 merged into one class, served by the
+// libraries themselves; nothing in the app constructs it. apply(): Datatransport pieces (kinds 0/1
+// read a pair, else SQLiteEventStore's active transport contexts query); findExtractorConstructor(): media3
+// DefaultExtractorsFactory's FLAC/MIDI extension lookup; construct(): Gson ConstructorConstructor's map
+// constructors; withDateSeparators / dispatchEvent / onRecorder* / isLoggable: Stream chat ui-components
+// (message list date separators, recorder and logger callbacks); accept(): an executor shutdown callback;
+// applyPageTransform: a scale page transformer (0.1 per page).
+
 import transport.TransportContextFactory
 
 import selection.SelectableHolder
