@@ -1,5 +1,16 @@
 package app.dispatch4
 
+// Moved whole out of src/main/java (not built): library code only, runnables that R8 merged into one class
+// and that the libraries serve themselves. Opcodes 0-5: Firebase components / Play-services tasks
+// (ScopeGuard release, Lazy/OptionalProvider provide, event publishing, thread-config executor, Callable
+// task); 6-20: Sentry (scope observers, envelope sender with GZIP, ANR / system-events integrations,
+// frame-metrics Choreographer, native breadcrumbs, session-replay capture, scope cache files); 21: Sentry
+// session file; 22: Stream ui-components MessageListView.scrollToMessage (caller: app/gallery/ReferenceInvoker);
+// 23: an AudioManager lookup; 24-26: media3 (NetworkTypeObserver: caller app/receiver/ActionReceiver); 27:
+// media3 PlayerView artwork; 28: Firebase Messaging intent handling; else (29): FirebaseMessaging.getToken's
+// runnable (blockingGetToken into the task), which app FirebaseTokenWorker has inlined: the app's call is
+// FirebaseMessaging.getInstance().getToken().
+
 import audio.AudioUtils
 import callback.ResultCallback
 import deferred.DeferredHolder
