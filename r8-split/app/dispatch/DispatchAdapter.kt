@@ -1,5 +1,14 @@
 package app.dispatch
 
+// Moved whole out of src/main/java (not built): library code only, callbacks that R8 merged into one class
+// and that the libraries serve themselves; nothing in the app constructs it. invoke / onIterationFinished /
+// accept kind 5: media3 MediaMetricsListener (formats, sessions, timeline, DRM and playback errors);
+// f / e / a / j / l / call / accept else: Sentry (fragment and gesture scopes, transaction finish, baggage,
+// ANR marker, file-stream instrumentation, JSON reader fallbacks); apply / execute: Datatransport
+// SQLiteEventStore (event batches with metadata, deletes, dropped counts); onResult / handle: Stream
+// ui-components MessageListViewModel and MessageListView; attach: WorkManager (setForegroundAsync and
+// coroutine futures); create: Firebase common (platform version components, component tracing).
+
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.database.Cursor
