@@ -1,5 +1,11 @@
 package app.dispatch6
 
+// Split off app.dispatch6.ResultTask (an R8 merge of small runnables). Left out of the build: kinds 2 and 3
+// are androidx.activity's (ComponentActivity's result registry: an immediate contract result, and the
+// IntentSender failure sent as a cancelled result), the last kind is media3's ListenerSet iteration, and
+// kind 0 hands a Serializable to a relay's callback entry (library, not identified). The app's kind 1
+// (a rendered filter thumbnail into the thumbnails adapter) stays in src/main/java/app/dispatch6/ResultTaskAppPart.kt.
+
 import activity.ActivityResultDispatcher
 import android.content.Intent
 import android.content.IntentSender
