@@ -1,0 +1,6 @@
+// Joins app.event.Error (the project's one Resource family; callers here write it with a type argument).
+@file:Suppress("UNUSED_TYPEALIAS_PARAMETER")
+
+package app.data
+
+typealias Error<T> = app.event.Error
