@@ -41,4 +41,9 @@ public final class FragmentRequestAcceptBinding implements ViewBinding {
     public MaterialButton getBtnOk() {
         return this.button;
     }
+
+    /** The price view (tv_price), as the request-accept state handler names it. */
+    public MaterialTextView getTextView() {
+        return this.priceText;
+    }
 }
