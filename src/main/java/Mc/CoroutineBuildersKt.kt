@@ -24,4 +24,7 @@ object CoroutineBuildersKt {
         if (defaults and 2 != 0 || start == null) CoroutineStart.DEFAULT else start,
         block,
     )
+
+    /** A new scope running in [context] (kotlinx.coroutines' CoroutineScope(context)), with its own Job. */
+    fun newScope(context: CoroutineContext): CoroutineScope = kotlinx.coroutines.CoroutineScope(context)
 }
