@@ -35,13 +35,6 @@ class ApplicationComponentHolder(val context: ApplicationContextModule) :
     @JvmField val feedRepositoryProvider: Provider<Any> = singleton(13)
     @JvmField val storyRepositoryProvider: Provider<Any> = singleton(14)
 
-    /** The app's backend API. */
-    fun apiService(): ApiService = apiServiceProvider.get() as ApiService
-
-    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ComponentFactories.Builder(this)
-
-    private fun singleton(id: Int): Provider<Any> = DoubleCheck.provider(ServiceProvider(this, id, 0))
-
     /** The signed-in user ([userProvider]), typed. */
     @Suppress("UNCHECKED_CAST")
     val user: Provider<ir.soldevia.hami.model.User>
@@ -51,4 +44,11 @@ class ApplicationComponentHolder(val context: ApplicationContextModule) :
     @Suppress("UNCHECKED_CAST")
     val pref: Provider<app.misc.PreferenceStore>
         get() = preferencesProvider as Provider<app.misc.PreferenceStore>
+
+    /** The app's backend API. */
+    fun apiService(): ApiService = apiServiceProvider.get() as ApiService
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ComponentFactories.Builder(this)
+
+    private fun singleton(id: Int): Provider<Any> = DoubleCheck.provider(ServiceProvider(this, id, 0))
 }
