@@ -45,6 +45,16 @@ class ApplicationComponentHolder(val context: ApplicationContextModule) :
     @JvmField val feedRepositoryProvider: Provider<Any> = singleton(13)
     @JvmField val storyRepositoryProvider: Provider<Any> = singleton(14)
 
+    /** The signed-in user ([userProvider]), typed. */
+    @Suppress("UNCHECKED_CAST")
+    val user: Provider<ir.soldevia.hami.model.User>
+        get() = userProvider as Provider<ir.soldevia.hami.model.User>
+
+    /** The app's preference store ([preferencesProvider]), typed. */
+    @Suppress("UNCHECKED_CAST")
+    val pref: Provider<app.misc.PreferenceStore>
+        get() = preferencesProvider as Provider<app.misc.PreferenceStore>
+
     /** The app's backend API. */
     fun apiService(): ApiService = apiServiceProvider.get() as ApiService
 

@@ -106,6 +106,11 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
         setLoadingState(true)
     }
 
+    /** Hides the spinner: the screen has nothing to load (or has loaded). */
+    fun hideProgress() {
+        hideProgressBar()
+    }
+
     /**
      * The view-model factory that Hilt's generated base gives an @AndroidEntryPoint fragment: the activity's
      * component builds the app's injected view models; other view models fall back to the default factory.

@@ -36,4 +36,14 @@ public final class FragmentRequestAcceptBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
+
+    /** The accept (OK) button. */
+    public MaterialButton getBtnOk() {
+        return this.button;
+    }
+
+    /** The price view (tv_price), as the request-accept state handler names it. */
+    public MaterialTextView getTextView() {
+        return this.priceText;
+    }
 }
