@@ -187,7 +187,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function2<Any?, Any?
                         targetFragment.findNavController().navigateTo(
                             R.id.editProductFragment,
                             bundleOf(
-                                Pair("id", item.id),
+                                Pair("productId", item.id),
                                 Pair("title", title)
                             )
                         )

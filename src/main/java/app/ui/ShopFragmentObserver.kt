@@ -56,7 +56,7 @@ class ShopFragmentObserver(fragment: ShopFragment?, val mode: Int) : (Any?) -> U
 internal fun shopFragmentObserver1(fragment: ShopFragment, t: CategoryModel) {
     NavHostFragment.findNavController(fragment).navigateSafely(
         R.id.items, bundleOf(
-            "category_id" to t.id,
+            "category_id" to t.id.toString(),
             "title" to t.name
         )
     )
