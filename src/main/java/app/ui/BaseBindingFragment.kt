@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.ViewModelProvider
+import app.di.FragmentFieldInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import android.os.Bundle
@@ -117,4 +118,10 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
+
+    /** Hilt's member injection of an @AndroidEntryPoint fragment: its @Inject fields get the app's singletons. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        FragmentFieldInjector.inject(this)
+    }
 }

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.ViewModelProvider
+import app.di.FragmentFieldInjector
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import android.os.Bundle
@@ -140,4 +141,17 @@ abstract class BaseBindingFragment2<VB : ViewBinding>(
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
+
+    /**
+     * Field injection that Hilt's generated base gives an @AndroidEntryPoint fragment: the signed-in user and the
+     * preferences are the application's singletons, and so are the subclass's @Inject fields (the injectable base
+     * fills its fragments' fields after this).
+     */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val app = context.applicationContext as ir.soldevia.hami.MyApp
+        if (!::myUser.isInitialized) myUser = app.user
+        if (!::dataStore.isInitialized) dataStore = app.pref
+        FragmentFieldInjector.inject(this)
+    }
 }

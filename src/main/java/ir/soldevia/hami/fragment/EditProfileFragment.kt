@@ -31,7 +31,7 @@ import java.io.File
  */
 class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
     /** The injected current user (InjectableFragmentBase slot 0). */
-    lateinit var user: User
+    val user: User get() = myUser
 
     fun hasBackButton(): Boolean {
         return true

@@ -51,7 +51,7 @@ class InquiryFragment : InjectableFragmentBase(1), View.OnClickListener {
     var participantAdapter: ParticipantAdapter? = null
 
     /** The injected current user (InjectableFragmentBase slot 1). */
-    lateinit var user: User
+    val user: User get() = myUser
 
     fun hasToolbar(): Boolean {
         return true

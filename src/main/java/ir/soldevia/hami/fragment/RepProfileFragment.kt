@@ -82,7 +82,7 @@ class RepProfileFragment : InjectableFragmentBase(2),
     val menuProvider = FragmentMenuProvider(this, 8)
 
     /** The injected current user (InjectableFragmentBase slot 2). */
-    lateinit var user: User
+    val user: User get() = myUser
 
     fun getBinding(): RepProfileBinding = binding as RepProfileBinding
 
