@@ -1,22 +1,22 @@
 package app.ui;
 
 import ui.binding.FragmentMediaArchiveBinding;
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ir.soldevia.hami.fragment.ArchiveMediaFragment;
 import kotlin.jvm.functions.Function2;
-import paging.Failure;
-import paging.FlowState;
-import paging.Loading;
+import androidx.paging.LoadState;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState.Loading;
 import results.ResultHelper;
 
 /**
  * Paging state handler for the media archive grid. It drives the loader, the progress bar and the
  * empty view.
  */
-public final class ArchiveMediaUpdateContinuation extends SuspendLambda implements Function2 {
+public final class ArchiveMediaUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final ArchiveMediaFragment fragment;
 
@@ -25,9 +25,14 @@ public final class ArchiveMediaUpdateContinuation extends SuspendLambda implemen
       this.fragment = fragment;
    }
 
+   /** The handler itself, before it is created for a state (no completion yet). */
+   public ArchiveMediaUpdateContinuation(ArchiveMediaFragment fragment) {
+      this(fragment, null);
+   }
+
    @Override
    public final Object invoke(Object p1, Object p2) {
-      ArchiveMediaUpdateContinuation continuation = (ArchiveMediaUpdateContinuation)this.create((FlowState)p1, (Continuation)p2);
+      ArchiveMediaUpdateContinuation continuation = (ArchiveMediaUpdateContinuation)this.create((CombinedLoadStates)p1, (Continuation)p2);
       Unit unit = Unit.INSTANCE;
       continuation.invokeSuspend(unit);
       return unit;
@@ -44,7 +49,7 @@ public final class ArchiveMediaUpdateContinuation extends SuspendLambda implemen
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultHelper.throwOnFailure(result);
-      FlowState state = (FlowState)this.state;
+      CombinedLoadStates state = (CombinedLoadStates)this.state;
       ArchiveMediaFragment fragment = this.fragment;
       boolean empty;
       if (fragment.getAdapter().getItemCount() == 0) {
@@ -54,9 +59,9 @@ public final class ArchiveMediaUpdateContinuation extends SuspendLambda implemen
       }
 
       // The full loader appears only while a refresh runs and the adapter has no rows.
-      if (state.refresh.status instanceof Loading && empty) {
+      if (state.getSource().getRefresh() instanceof Loading && empty) {
          fragment.setLoading(true);
-      } else if (state.result instanceof Failure) {
+      } else if (state.getRefresh() instanceof LoadState.Error) {
          fragment.setLoading(false);
       } else {
          // Visibility values follow the View constants: 0 is VISIBLE and 8 is GONE. The progress
