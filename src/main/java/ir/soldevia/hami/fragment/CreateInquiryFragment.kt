@@ -44,8 +44,8 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
 
     private val viewModel: ProfileViewModel by viewModels()
     private val navArgs: CreateInquiryFragmentArgs by navArgs()
-    private var pickerDialog: BottomSheetDialog? = null
-    private lateinit var cameraImageUri: Uri
+    var pickerDialog: BottomSheetDialog? = null
+    lateinit var cameraImageUri: Uri
     /**
      * Server image URLs the user removed; they are sent as "remove_image" so the backend drops
      * them.
@@ -54,7 +54,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
     /**
      * Holds local file paths or http URLs; only local paths are uploaded.
      */
-    private val selectedImages = arrayListOf<String>()
+    val selectedImages = arrayListOf<String>()
 
     /** The signed-in user (MyApp's current user), whose chat opens once the inquiry is sent. */
     val user: User
@@ -318,7 +318,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
      * Rebuilds all three slots from scratch on every change. Slot i shows selectedImages[i], and
      * any images past the third are not shown.
      */
-    private fun renderImages() {
+    fun renderImages() {
 
         binding.imageContainer.removeAllViews()
 
