@@ -1,5 +1,7 @@
 package app.dispatch8;
 
+// Not built: coil-video's VideoFrameDecoderServiceLoaderTarget.
+
 import H2.DispatcherProvider;
 import I2.DefaultDispatcher;
 import p2.Dispatcher;
