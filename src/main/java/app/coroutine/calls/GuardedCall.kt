@@ -7,7 +7,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
-import chat.query.MapAwaitAll
+import transforms.MapAwaitAll
 import responses.CallException
 import responses.Failure
 import responses.Response
