@@ -49,12 +49,26 @@ class MainTabsTest {
     private fun openTab(tab: Int, done: (View) -> Boolean): View {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
+        runUntil { done(main.window.decorView) }
+        return main.window.decorView
+    }
+
+    private fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (!done(main.window.decorView) && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        return main.window.decorView
+    }
+
+    @Test
+    fun addMenuOpensTheShopDashboard() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(1)
+        runUntil { "Statistics" in visibleTexts(main.window.decorView) }
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Profile", "Shop", "Statistics", "Orders")))
     }
 
     @Test
