@@ -160,6 +160,11 @@ class Backend {
                     200 to page(media.filter { q["user_id"] == null || owner(it) == q["user_id"]!!.toIntOrNull() }.map { feedItem(it, user) },
                         q["page"]?.toIntOrNull() ?: 1)
                 }
+                method == "GET" && path.startsWith("shop/") -> {
+                    val id = path.removePrefix("shop/").toIntOrNull()
+                    val owner = id?.let { users.getOrNull(it - 1) }
+                    if (owner == null) 404 to error("No such user: $path") else 200 to profile(owner, user)
+                }
                 method == "GET" && path == "messenger/threads" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to threads(user)
                 method == "GET" && path == "user/activity" ->
@@ -258,6 +263,25 @@ class Backend {
         copy.addProperty("likeCount", likes.values.count { id in it })
         copy.addProperty("isLiked", viewer != null && id in likes[viewer.get("id").asInt].orEmpty())
         return copy
+    }
+
+    /** A user's profile page as [viewer] sees it: the name, image, shop details, post count and posts (ProfileModel). */
+    private fun profile(owner: JsonObject, viewer: JsonObject?): JsonObject {
+        val id = owner.get("id").asInt
+        val posts = media.filter { owner(it) == id }.map { feedItem(it, viewer) }
+        val data = JsonObject()
+        data.addProperty("id", id)
+        data.add("name", owner.get("name"))
+        data.add("image", owner.get("image"))
+        data.addProperty("postCount", posts.size)
+        data.addProperty("likeCount", posts.sumOf { it.get("likeCount").asInt })
+        data.add("posts", gson.toJsonTree(posts))
+        val meta = JsonObject()
+        for (key in listOf("description", "phone", "link", "email")) meta.add(key, owner.get(key))
+        data.add("meta", meta)
+        val action = JsonObject()
+        action.add("data", data)
+        return action
     }
 
     private fun now() = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')

@@ -84,7 +84,11 @@ class RepProfileFragment : InjectableFragmentBase(2),
     /** The injected current user (InjectableFragmentBase slot 2). */
     val user: User get() = myUser
 
-    fun getBinding(): RepProfileBinding = binding as RepProfileBinding
+    /** The screen's views under the names this fragment uses, bound over the layout that the injectable base inflates. */
+    private var viewsBinding: RepProfileBinding? = null
+
+    fun getBinding(): RepProfileBinding =
+        viewsBinding?.takeIf { it.root === binding.root } ?: RepProfileBinding.bind(binding.root).also { viewsBinding = it }
 
     override fun showLoading() {
         setLoading(true)
