@@ -49,74 +49,39 @@ class Backend {
     }
 
     @Synchronized
-    fun addNotice(title: String, content: String): Int {
-        val notice = JsonObject()
-        notice.addProperty("id", notices.size + 1)
-        notice.addProperty("title", title)
-        notice.addProperty("content", content)
-        notices.add(notice)
-        return notices.size
-    }
+    fun addNotice(title: String, content: String): Int = add(notices, mapOf("title" to title, "content" to content))
 
     /** A private message from one user to another, unread until the thread is loaded. */
     @Synchronized
     fun addMessage(thread: Int, fromUser: Int, toUser: Int, body: String) {
-        val message = JsonObject()
-        message.addProperty("thread_id", thread)
-        message.addProperty("from", fromUser)
-        message.addProperty("to", toUser)
-        message.addProperty("body", body)
-        message.addProperty("read", false)
-        message.addProperty("id", messages.size + 1)
-        message.addProperty("created_at", now())
-        messages.add(message)
+        add(messages, mapOf("thread_id" to thread, "from" to fromUser, "to" to toUser, "body" to body, "read" to false,
+            "created_at" to now()))
     }
 
     /** A product category shown on the home screen. */
     @Synchronized
-    fun addCategory(name: String, image: String? = null): Int {
-        val category = JsonObject()
-        category.addProperty("id", categories.size + 1)
-        category.addProperty("name", name)
-        category.addProperty("image", image)
-        categories.add(category)
-        return categories.size
-    }
+    fun addCategory(name: String, image: String? = null): Int = add(categories, mapOf("name" to name, "image" to image))
 
     /** A home-screen slide (banner) linking to [link]. */
     @Synchronized
-    fun addSlide(image: String, link: String?): Int {
-        val slide = JsonObject()
-        slide.addProperty("id", slides.size + 1)
-        slide.addProperty("image", image)
-        slide.addProperty("link", link)
-        slides.add(slide)
-        return slides.size
-    }
+    fun addSlide(image: String, link: String?): Int = add(slides, mapOf("image" to image, "link" to link))
 
     /** A user's story (the home screen's stories row), newest first. */
     @Synchronized
-    fun addStory(userId: Int, name: String, image: String?): Int {
-        val story = JsonObject()
-        story.addProperty("id", stories.size + 1)
-        story.addProperty("name", name)
-        story.addProperty("image", image)
-        story.add("user", users.getOrNull(userId - 1))
-        stories.add(0, story)
-        return stories.size
-    }
+    fun addStory(userId: Int, name: String, image: String?): Int =
+        add(stories, mapOf("name" to name, "image" to image, "user" to users.getOrNull(userId - 1)), newestFirst = true)
 
     /** A post of user [userId] (the feed's media), newest first; returns its id. */
     @Synchronized
-    fun addMedia(userId: Int, title: String, image: String?): Int {
-        val item = JsonObject()
-        item.addProperty("id", media.size + 1)
-        item.addProperty("title", title)
-        item.addProperty("image", image)
-        item.addProperty("type", 1)
-        item.add("user", users.getOrNull(userId - 1))
-        media.add(0, item)
-        return media.size
+    fun addMedia(userId: Int, title: String, image: String?): Int =
+        add(media, mapOf("title" to title, "image" to image, "type" to 1, "user" to users.getOrNull(userId - 1)), newestFirst = true)
+
+    /** Adds an item with these fields and the next id to [list] (at the front when [newestFirst]); returns its id. */
+    private fun add(list: MutableList<JsonObject>, fields: Map<String, Any?>, newestFirst: Boolean = false): Int {
+        val item = gson.toJsonTree(fields).asJsonObject
+        item.addProperty("id", list.size + 1)
+        if (newestFirst) list.add(0, item) else list.add(item)
+        return list.size
     }
 
     /** The ids of the media that the user has liked. */

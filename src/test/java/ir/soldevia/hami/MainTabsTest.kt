@@ -1,10 +1,7 @@
 package ir.soldevia.hami
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -21,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The main screen's tabs, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +46,6 @@ class MainTabsTest {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
         runUntil { done(main.window.decorView) }
         return main.window.decorView
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -99,9 +86,4 @@ class MainTabsTest {
     /** The posts that the feed's list holds (its first adapter; a load-state footer may follow). */
     private fun feedSize(screen: View): Int =
         ((screen.findViewById<RecyclerView>(R.id.rv_media)?.adapter as? ConcatAdapter)?.adapters?.first()?.itemCount ?: 0)
-
-    private fun visibleTexts(view: View): List<String> =
-        if (view.visibility != View.VISIBLE) emptyList()
-        else if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
 }

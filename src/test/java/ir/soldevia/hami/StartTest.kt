@@ -3,8 +3,6 @@ package ir.soldevia.hami
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
 import com.airbnb.lottie.LottieAnimationView
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The start: launcher -> splash (GET init against the stubs/ backend) -> main screen, or the update dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +36,6 @@ class StartTest {
     fun stopBackend() {
         System.clearProperty("hami.api.base")
         backend.stop()
-    }
-
-    /** Runs the main looper in small steps, with real time for the HTTP calls, until [done] holds. */
-    private fun runUntil(seconds: Long = 20, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     /**
@@ -92,9 +80,4 @@ class StartTest {
         assertTrue(visibleTexts(dialog.window!!.decorView).contains("Faster stories"))
         assertNull(shadowOf(splash).nextStartedActivity)
     }
-
-    private fun visibleTexts(view: View): List<String> =
-        if (view.visibility != View.VISIBLE) emptyList()
-        else if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
 }
