@@ -139,6 +139,21 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else like(user, method, path, exchange)
                 method == "GET" && path == "user/unread-count" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to unreadCount(user)
+                // Products (jobs 32-35): the catalogue by category, a product's page and comments, the seller's own list.
+                method == "GET" && path == "product" -> {
+                    val q = query(exchange)
+                    200 to page(products.filter { matches(it, q) }, q["page"]?.toIntOrNull() ?: 1)
+                }
+                method == "GET" && path.startsWith("product/") -> {
+                    val item = products.firstOrNull { it.get("id").asString == path.removePrefix("product/") }
+                    if (item == null) 404 to error("No such product: $path") else 200 to productAction(item)
+                }
+                method == "GET" && path.startsWith("comment/product/") -> {
+                    val id = path.removePrefix("comment/product/").toIntOrNull()
+                    200 to page(comments.filter { it.get("product_id").asInt == id }, query(exchange)["page"]?.toIntOrNull() ?: 1)
+                }
+                path == "user/product" || path.startsWith("user/product/") ->
+                    if (user == null) 401 to error("Unauthenticated.") else userProduct(user, method, path, exchange)
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -321,6 +336,80 @@ class Backend {
             return JsonParser.parseString(text).asJsonObject.entrySet().associate { it.key to it.value.asString }
         return text.split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
+    }
+
+    // Products (jobs 32-35): the catalogue, each product's comments, the sellers' lists.
+    private val products = mutableListOf<JsonObject>()
+    private val comments = mutableListOf<JsonObject>()
+
+    /** A product that user [userId] sells in category [categoryId], newest first; returns its id. */
+    @Synchronized
+    fun addProduct(userId: Int, categoryId: Int, title: String, price: Int, description: String? = null): Int {
+        val seller = users[userId - 1]
+        val shop = JsonObject()
+        shop.add("id", seller.get("id"))
+        shop.add("name", seller.get("name"))
+        return add(products, mapOf("user_id" to userId, "categoryId" to categoryId, "title" to title, "price" to price,
+            "description" to description, "category" to categories.getOrNull(categoryId - 1)?.get("name")?.asString,
+            "shop" to shop, "createdAt" to now()), newestFirst = true)
+    }
+
+    /** A comment of user [userId] on product [productId] with rating [rate]; returns its id. */
+    @Synchronized
+    fun addComment(userId: Int, productId: Int, comment: String, rate: Int): Int =
+        add(comments, mapOf("product_id" to productId, "comment" to comment, "rate" to rate, "user" to users[userId - 1],
+            "createdAt" to now()), newestFirst = true)
+
+    /** The titles of the products that user [userId] sells. */
+    @Synchronized
+    fun productsOf(userId: Int): List<String> = products.filter { it.get("user_id").asInt == userId }.map { it.get("title").asString }
+
+    /** Whether [product] fits the filter [q]: category_id (0 or none: any), user_id (0 or none: any) and a query in its title. */
+    private fun matches(product: JsonObject, q: Map<String, String>): Boolean {
+        val category = q["category_id"]?.toIntOrNull() ?: 0
+        val seller = q["user_id"]?.toIntOrNull() ?: 0
+        val text = q["query"].orEmpty()
+        return (category == 0 || product.get("categoryId").asInt == category) &&
+            (seller == 0 || product.get("user_id").asInt == seller) &&
+            (text.isEmpty() || product.get("title").asString.contains(text, ignoreCase = true))
+    }
+
+    /** A product with its comments (the latest few), its rating and similar products of its category (ProductAction). */
+    private fun productAction(item: JsonObject): JsonObject {
+        val id = item.get("id").asInt
+        val copy = item.deepCopy()
+        val its = comments.filter { it.get("product_id").asInt == id }
+        copy.add("comments", gson.toJsonTree(its.take(3)))
+        copy.addProperty("commentCount", its.size)
+        copy.addProperty("averageRating", if (its.isEmpty()) 0.0 else its.map { it.get("rate").asInt }.average())
+        copy.add("similarProducts", gson.toJsonTree(products.filter {
+            it.get("id").asInt != id && it.get("categoryId").asInt == item.get("categoryId").asInt }.take(10)))
+        val action = JsonObject()
+        action.add("data", copy)
+        return action
+    }
+
+    /** The seller's own products: GET user/product (query), GET user/product/{id}, DELETE user/product/{id}. */
+    private fun userProduct(user: JsonObject, method: String, path: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val me = user.get("id").asInt
+        val id = path.substringAfter("user/product/", "").toIntOrNull()
+        val item = id?.let { products.firstOrNull { p -> p.get("id").asInt == it && p.get("user_id").asInt == me } }
+        return when {
+            method == "GET" && path == "user/product" -> {
+                val q = query(exchange) - "user_id"
+                200 to page(products.filter { it.get("user_id").asInt == me && matches(it, q) }, q["page"]?.toIntOrNull() ?: 1)
+            }
+            item == null -> 404 to error("No such product of yours: $path")
+            method == "GET" -> 200 to productAction(item)
+            method == "DELETE" -> {
+                products.remove(item)
+                val answer = JsonObject()
+                answer.addProperty("error", false)
+                answer.addProperty("message", "deleted")
+                200 to answer
+            }
+            else -> 405 to error("Method not allowed: $method $path")
         }
     }
 }

@@ -42,10 +42,14 @@ class ShopFragmentObserver(fragment: ShopFragment?, val mode: Int) : (Any?) -> U
         this.onCategory = onCategory
     }
 
+    /**
+     * Mode 1: a tapped category opens its products (the items screen) once the home load has attached the grid
+     * to the shop screen; before that, the grid's own handler [onCategory] takes it.
+     */
     override fun invoke(value: Any?) {
         val onCategory = onCategory
-        if (mode == 1 && onCategory != null) onCategory(value as CategoryModel)
-        else if (mode == 1) shopFragmentObserver1(fragment, value as CategoryModel)
+        if (mode == 1 && ::fragment.isInitialized) shopFragmentObserver1(fragment, value as CategoryModel)
+        else if (mode == 1) onCategory?.invoke(value as CategoryModel)
         else shopFragmentObserver(fragment, value as Resource)
     }
 }

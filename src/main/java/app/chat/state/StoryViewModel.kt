@@ -127,11 +127,12 @@ class StoryViewModel(
     /**
      * The products of a category or a shop matching a search, a page at a time: [filters] holds
      * category_id, user_id and query (a non-empty user_id asks the shop's own list, GET user/product;
-     * otherwise GET product). Each call starts a new pager cached in the view model's scope.
+     * otherwise GET product). A user_id of 0 (the screen's default: a category, no shop) asks no shop.
+     * Each call starts a new pager cached in the view model's scope.
      */
     fun getProducts(filters: Map<String, String>): Flow<PagingData<Any>> =
         Pager(PagingConfig(pageSize = 20, prefetchDistance = 2, enablePlaceholders = false, initialLoadSize = 20)) {
-            InquiryProductPagingSource(shopRepo.api, filters.toMutableMap(), 1)
+            InquiryProductPagingSource(shopRepo.api, filters.filterNot { it.key == "user_id" && it.value == "0" }.toMutableMap(), 1)
         }.flow.cachedIn(viewModelScope)
 
     /**

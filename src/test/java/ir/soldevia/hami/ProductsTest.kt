@@ -1,0 +1,100 @@
+package ir.soldevia.hami
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.google.android.material.tabs.TabLayout
+import ir.soldevia.hami.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Products: browsing a category, a product's page, the seller's own list; signed in as Sara, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class ProductsTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun signInAndSeed() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+        // Sara has a shop of her own; Ali sells in both categories.
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1, "name" to "Sara's")))
+        backend.addUser(mapOf("name" to "Ali"))
+        backend.addCategory("Clothes")
+        backend.addCategory("Shoes")
+        backend.addProduct(2, 1, "Red scarf", 250000, "Warm wool, hand knitted")
+        backend.addProduct(2, 2, "Blue shoes", 900000)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    private fun openMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+
+    /** The main screen after a tap on the home screen's category at [position], once [product] shows. */
+    private fun openCategory(position: Int, product: String): View {
+        val screen = openMain().window.decorView
+        runUntil { "Shoes" in visibleTexts(screen) }
+        screen.findViewById<RecyclerView>(R.id.recyclerCategory).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        runUntil { product in visibleTexts(screen) }
+        return screen
+    }
+
+    /** The row of the list [listId] under [screen] that shows [title]. */
+    private fun row(screen: View, listId: Int, title: String): View {
+        val list = screen.findViewById<RecyclerView>(listId)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
+    }
+
+    @Test
+    fun homeCategoryListsItsProducts() {
+        val screen = openCategory(1, "Blue shoes")
+        val texts = visibleTexts(screen)
+        assertTrue(texts.toString(), "Blue shoes" in texts)
+        assertFalse(texts.toString(), "Red scarf" in texts)
+    }
+
+    @Test
+    fun productPageShowsDetailsAndComments() {
+        backend.addComment(1, 1, "Lovely and soft", 5)
+        val screen = openCategory(0, "Red scarf")
+        row(screen, R.id.recycler_view, "Red scarf").performClick()
+        runUntil { "Lovely and soft" in visibleTexts(screen) }
+        val texts = visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Warm wool, hand knitted", "Ali", "Lovely and soft")))
+    }
+
+    @Test
+    fun myProductsTabListsAndDeletesOwnProducts() {
+        backend.addProduct(1, 1, "Green hat", 120000)
+        backend.addProduct(1, 1, "Yellow gloves", 80000)
+        val main = openMain()
+        val screen = main.window.decorView
+        runUntil { main.mainViewModel.userState.value == "content" }
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(1)
+        runUntil { "Shop" in visibleTexts(screen) }
+        screen.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        runUntil { visibleTexts(screen).containsAll(listOf("Green hat", "Yellow gloves")) }
+        assertFalse("Red scarf" in visibleTexts(screen))
+        row(screen, R.id.list, "Green hat").findViewById<View>(R.id.btn_secondary).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { "Green hat" !in visibleTexts(screen) }
+        assertEquals(listOf("Yellow gloves"), backend.productsOf(1))
+        assertTrue(visibleTexts(screen).toString(), "Yellow gloves" in visibleTexts(screen) && "Green hat" !in visibleTexts(screen))
+    }
+}
