@@ -46,12 +46,12 @@ import app.network2.ApiService
                     )
                 }
                 else -> {
-                    // A non-empty user_id selects the per-user endpoint, and a missing or empty
-                    // one uses the general list.
+                    // A non-empty user_id asks the products by that user (0: anyone's) from the
+                    // general list; a missing or empty one, the signed-in seller's own list.
                     val json = if (query["user_id"] != null && query["user_id"]?.isNotEmpty() == true) {
-                        apiService.getUserProducts(queryMap)
-                    } else {
                         apiService.getProductList(queryMap)
+                    } else {
+                        apiService.getUserProducts(queryMap)
                     }
                     val isEnd = json.data.isEmpty() || json.meta.currentPage >= json.meta.lastPage
                     LoadResult.Page(

@@ -144,7 +144,7 @@ abstract class BaseBindingFragment2<VB : ViewBinding>(
 
     /**
      * Field injection that Hilt's generated base gives an @AndroidEntryPoint fragment: the signed-in user and the
-     * preferences are the application's singletons, and so are the subclass's @Inject fields (the injectable base
+     * preferences are the application's singletons, the progress dialog the activity's, and so are the subclass's @Inject fields (the injectable base
      * fills its fragments' fields after this).
      */
     override fun onAttach(context: android.content.Context) {
@@ -152,6 +152,9 @@ abstract class BaseBindingFragment2<VB : ViewBinding>(
         val app = context.applicationContext as ir.soldevia.hami.MyApp
         if (!::myUser.isInitialized) myUser = app.user
         if (!::dataStore.isInitialized) dataStore = app.pref
+        // The screen's "please wait" dialog is a binding of the activity's component (AppModule.createDialog).
+        val activityComponent = (activity as? dagger.hilt.internal.GeneratedComponentManager<*>)?.generatedComponent()
+        if (!::progressDialog.isInitialized && activityComponent is app.di.AppModule) progressDialog = activityComponent.createDialog()
         FragmentFieldInjector.inject(this)
     }
 }

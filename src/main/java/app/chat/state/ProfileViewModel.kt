@@ -209,9 +209,12 @@ class ProfileViewModel(
     /** Refresh counter of the inquiry list; each pull-to-refresh sends a new value so the query differs. */
     var retryCount: Int = 0
 
-    /** The own products paged for search text [query] (GET user/product?query=...). */
+    /**
+     * The own products paged for search text [query] (GET user/product?query=...). The map is a mutable one:
+     * the paging source writes each page's number into it.
+     */
     fun products(query: String): Flow<PagingData<Any>> {
-        setFilter("product", mapOf("query" to query))
+        setFilter("product", mutableMapOf("query" to query))
         return productVm
     }
 

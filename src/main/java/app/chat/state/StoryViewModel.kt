@@ -126,13 +126,13 @@ class StoryViewModel(
 
     /**
      * The products of a category or a shop matching a search, a page at a time: [filters] holds
-     * category_id, user_id and query (a non-empty user_id asks the shop's own list, GET user/product;
-     * otherwise GET product). A user_id of 0 (the screen's default: a category, no shop) asks no shop.
-     * Each call starts a new pager cached in the view model's scope.
+     * category_id, user_id and query (a non-empty user_id, 0 for anyone, asks the general list, GET product;
+     * otherwise the signed-in seller's own list, GET user/product). Each call starts a new pager cached in the
+     * view model's scope.
      */
     fun getProducts(filters: Map<String, String>): Flow<PagingData<Any>> =
         Pager(PagingConfig(pageSize = 20, prefetchDistance = 2, enablePlaceholders = false, initialLoadSize = 20)) {
-            InquiryProductPagingSource(shopRepo.api, filters.filterNot { it.key == "user_id" && it.value == "0" }.toMutableMap(), 1)
+            InquiryProductPagingSource(shopRepo.api, filters.toMutableMap(), 1)
         }.flow.cachedIn(viewModelScope)
 
     /**
@@ -142,8 +142,8 @@ class StoryViewModel(
     val params = MutableStateFlow<Map<String, String?>>(emptyMap())
 
     /**
-     * The first page of the products matching [params] (a non-empty user_id asks the shop's own
-     * list, GET user/product; otherwise GET product): Loading, then Success with the product list,
+     * The first page of the products matching [params] (a non-empty user_id, 0 for anyone, asks the
+     * general list, GET product; otherwise the own list, GET user/product): Loading, then Success with the product list,
      * or Error with the failure's message. A newer filter cancels the request of an older one.
      */
     val products: Flow<Resource> = params
@@ -155,9 +155,9 @@ class StoryViewModel(
             query["page"] = "1"
             val result = try {
                 val container = if (!query["user_id"].isNullOrEmpty()) {
-                    shopRepo.api.getUserProducts(query)
-                } else {
                     shopRepo.api.getProductList(query)
+                } else {
+                    shopRepo.api.getUserProducts(query)
                 }
                 Success(2, container.data)
             } catch (err: Exception) {
