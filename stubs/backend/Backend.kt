@@ -139,7 +139,7 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else like(user, method, path, exchange)
                 method == "GET" && path == "user/unread-count" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to unreadCount(user)
-                // Products (jobs 32-35): the catalogue by category, a product's page and comments, the seller's own list.
+                // Products (jobs 32-35): the catalogue by category, a product's page, the seller's own list.
                 method == "GET" && path == "product" -> {
                     val q = query(exchange)
                     200 to page(products.filter { matches(it, q) }, q["page"]?.toIntOrNull() ?: 1)
@@ -148,10 +148,8 @@ class Backend {
                     val item = products.firstOrNull { it.get("id").asString == path.removePrefix("product/") }
                     if (item == null) 404 to error("No such product: $path") else 200 to productAction(item)
                 }
-                method == "GET" && path.startsWith("comment/product/") -> {
-                    val id = path.removePrefix("comment/product/").toIntOrNull()
-                    200 to page(comments.filter { it.get("product_id").asInt == id }, query(exchange)["page"]?.toIntOrNull() ?: 1)
-                }
+                method == "GET" && path == "user/shop/category" ->
+                    if (user == null) 401 to error("Unauthenticated.") else 200 to shopCategories()
                 path == "user/product" || path.startsWith("user/product/") ->
                     if (user == null) 401 to error("Unauthenticated.") else userProduct(user, method, path, exchange)
                 else -> 404 to error("Not found: $method $path")
@@ -341,7 +339,7 @@ class Backend {
 
     // Products (jobs 32-35): the catalogue, each product's comments, the sellers' lists.
     private val products = mutableListOf<JsonObject>()
-    private val comments = mutableListOf<JsonObject>()
+    private val productComments = mutableListOf<JsonObject>()
 
     /** A product that user [userId] sells in category [categoryId], newest first; returns its id. */
     @Synchronized
@@ -357,9 +355,13 @@ class Backend {
 
     /** A comment of user [userId] on product [productId] with rating [rate]; returns its id. */
     @Synchronized
-    fun addComment(userId: Int, productId: Int, comment: String, rate: Int): Int =
-        add(comments, mapOf("product_id" to productId, "comment" to comment, "rate" to rate, "user" to users[userId - 1],
+    fun addProductComment(userId: Int, productId: Int, comment: String, rate: Int): Int =
+        add(productComments, mapOf("product_id" to productId, "comment" to comment, "rate" to rate, "user" to users[userId - 1],
             "createdAt" to now()), newestFirst = true)
+
+    /** The product titled [title] as the backend keeps it (a copy), or null. */
+    @Synchronized
+    fun product(title: String): JsonObject? = products.firstOrNull { it.get("title").asString == title }?.deepCopy()
 
     /** The titles of the products that user [userId] sells. */
     @Synchronized
@@ -379,7 +381,7 @@ class Backend {
     private fun productAction(item: JsonObject): JsonObject {
         val id = item.get("id").asInt
         val copy = item.deepCopy()
-        val its = comments.filter { it.get("product_id").asInt == id }
+        val its = productComments.filter { it.get("product_id").asInt == id }
         copy.add("comments", gson.toJsonTree(its.take(3)))
         copy.addProperty("commentCount", its.size)
         copy.addProperty("averageRating", if (its.isEmpty()) 0.0 else its.map { it.get("rate").asInt }.average())
@@ -400,8 +402,10 @@ class Backend {
                 val q = query(exchange) - "user_id"
                 200 to page(products.filter { it.get("user_id").asInt == me && matches(it, q) }, q["page"]?.toIntOrNull() ?: 1)
             }
+            method == "POST" && path == "user/product" -> saveProduct(null, me, productFields(exchange))
             item == null -> 404 to error("No such product of yours: $path")
             method == "GET" -> 200 to productAction(item)
+            method == "POST" -> saveProduct(item, me, productFields(exchange))
             method == "DELETE" -> {
                 products.remove(item)
                 val answer = JsonObject()
@@ -410,6 +414,63 @@ class Backend {
                 200 to answer
             }
             else -> 405 to error("Method not allowed: $method $path")
+        }
+    }
+
+    // Creating and editing a product (job 32): the shop's categories, the product form (multipart).
+
+    /** The categories a shop sells in (GET user/shop/category): the catalogue's categories as SelectionItems. */
+    private fun shopCategories(): JsonObject {
+        val items = categories.map {
+            val item = JsonObject()
+            item.addProperty("id", it.get("id").asString)
+            item.add("name", it.get("name"))
+            item
+        }
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(items))
+        return container
+    }
+
+    /** The text fields of a multipart product form; a sent image file is kept as its file name. */
+    private fun productFields(exchange: HttpExchange): Map<String, String> =
+        multipart(exchange).associate { (name, fileName, bytes) -> name to (fileName ?: String(bytes, Charsets.UTF_8)) }
+
+    /**
+     * POST user/product (category_id, title, description, price, badge, image) adds a product of seller [me];
+     * POST user/product/{id} with _method=PUT changes [item]. Title, description and a known category are required.
+     */
+    private fun saveProduct(item: JsonObject?, me: Int, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val categoryId = fields["category_id"]?.toIntOrNull() ?: item?.get("categoryId")?.asInt
+        val category = categoryId?.let { categories.getOrNull(it - 1) } ?: return 422 to error("category_id is invalid.")
+        val title = fields["title"] ?: item?.get("title")?.asString
+        val description = fields["description"] ?: item?.get("description")?.takeIf { !it.isJsonNull }?.asString
+        if (title.isNullOrBlank() || description.isNullOrBlank()) return 422 to error("title and description are required.")
+        val product = item ?: addProduct(me, categoryId, title, 0).let { id -> products.first { it.get("id").asInt == id } }
+        product.addProperty("categoryId", categoryId)
+        product.add("category", category.get("name"))
+        product.addProperty("title", title)
+        product.addProperty("description", description)
+        product.addProperty("price", fields["price"]?.toIntOrNull() ?: 0)
+        product.addProperty("badge", fields["badge"])
+        fields["image"]?.let { product.addProperty("image", it) }
+        return 200 to productAction(product)
+    }
+
+    /** The parts of a multipart/form-data request: name, file name (null for a text field) and content. */
+    private fun multipart(exchange: HttpExchange): List<Triple<String, String?, ByteArray>> {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        val body = exchange.requestBody.readBytes()
+        if (boundary.isNullOrEmpty()) return emptyList()
+        // ISO-8859-1 keeps one char per byte, so indexes in the text are indexes in the bytes.
+        val text = String(body, Charsets.ISO_8859_1)
+        return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { part ->
+            val headerEnd = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
+            val headers = part.substring(0, headerEnd)
+            val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: return@mapNotNull null
+            val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
+            val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
+            Triple(name, fileName, content.toByteArray(Charsets.ISO_8859_1))
         }
     }
 }

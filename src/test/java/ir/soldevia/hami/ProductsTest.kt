@@ -3,11 +3,17 @@ package ir.soldevia.hami
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.RepProfileFragment
+import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Products: browsing a category, a product's page, the seller's own list; signed in as Sara, against the stubs/ backend. */
@@ -24,8 +31,18 @@ import org.robolectric.shadows.ShadowDialog
 class ProductsTest {
     private val backend = Backend().start()
 
+    /**
+     * FileProvider keeps each authority's roots in a static cache, which outlives a test under Robolectric while
+     * every test gets another data directory: the forms that make a camera file (product, profile) start afresh.
+     */
+    private fun forgetFileProviderRoots() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
+    }
+
     @Before
     fun signInAndSeed() {
+        forgetFileProviderRoots()
         System.setProperty("hami.api.base", backend.baseUrl)
         // Sara has a shop of her own; Ali sells in both categories.
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1, "name" to "Sara's")))
@@ -38,6 +55,7 @@ class ProductsTest {
 
     @After
     fun stopBackend() {
+        forgetFileProviderRoots()
         System.clearProperty("hami.api.base")
         backend.stop()
     }
@@ -70,7 +88,7 @@ class ProductsTest {
 
     @Test
     fun productPageShowsDetailsAndComments() {
-        backend.addComment(1, 1, "Lovely and soft", 5)
+        backend.addProductComment(1, 1, "Lovely and soft", 5)
         val screen = openCategory(0, "Red scarf")
         row(screen, R.id.recycler_view, "Red scarf").performClick()
         runUntil { "Lovely and soft" in visibleTexts(screen) }
@@ -96,5 +114,35 @@ class ProductsTest {
         runUntil { "Green hat" !in visibleTexts(screen) }
         assertEquals(listOf("Yellow gloves"), backend.productsOf(1))
         assertTrue(visibleTexts(screen).toString(), "Yellow gloves" in visibleTexts(screen) && "Green hat" !in visibleTexts(screen))
+    }
+
+    @Test
+    fun addProductFromOwnProfileMenu() {
+        val main = openMain()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        runUntil { main.mainViewModel.userState.value == "content" }
+        navHost.findNavController().navigate(R.id.userFragment, bundleOf("id" to 1, "name" to "Sara"))
+        runUntil { navHost.childFragmentManager.fragments.any { it is RepProfileFragment && it.view != null } }
+        shadowOf(main).clickMenuItem(R.id.add_item)
+        runUntil { main.findViewById<View>(R.id.submit_btn) != null }
+        main.findViewById<View>(R.id.category).performClick()
+        // The category sheet (GET user/shop/category): a tap on "Shoes" picks it.
+        var sheet: SelectionBottomSheetFragment? = null
+        runUntil {
+            sheet = navHost.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetFragment>().firstOrNull()
+            sheet?.view?.let { "Shoes" in visibleTexts(it) } == true
+        }
+        row(sheet!!.requireView(), R.id.rcvSelection, "Shoes").performClick()
+        runUntil { main.findViewById<TextView>(R.id.category).text == "Shoes" }
+        main.findViewById<TextView>(R.id.title_input).text = "Green boots"
+        main.findViewById<TextView>(R.id.description_input).text = "Leather, size 40"
+        main.findViewById<TextView>(R.id.price_input).text = "1500000"
+        main.findViewById<View>(R.id.submit_btn).performClick()
+        // The saved product closes the form.
+        runUntil { main.findViewById<View>(R.id.submit_btn) == null }
+        assertEquals(null, main.findViewById<View>(R.id.submit_btn))
+        val saved = backend.product("Green boots")!!
+        assertEquals(listOf("Shoes", "Leather, size 40", "1500000"),
+            listOf("category", "description", "price").map { saved.get(it).asString })
     }
 }

@@ -396,7 +396,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
         // A category picked on the selection screen comes back under this key and fills the
         // category tag and text that submit requires.
         getViewModel("selected_items")?.observe(viewLifecycleOwner) { response ->
-            (response as SelectionItem?)?.let {
+            selectedItem(response)?.let {
                 selectedItem = it
                 binding.category.tag = it.id
                 binding.category.text =it.name
