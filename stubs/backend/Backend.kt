@@ -27,6 +27,7 @@ class Backend {
     private val likes = mutableMapOf<Int, MutableSet<Int>>()
     private val media = mutableListOf<JsonObject>()
     private val activities = mutableMapOf<Int, MutableList<JsonObject>>()
+    private val notificationReports = mutableMapOf<String, MutableList<String>>()
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/api/"
@@ -84,6 +85,10 @@ class Backend {
         return list.size
     }
 
+    /** What the app reported of pushed notification [id] (POST notification/message/{id}): delivered, clicked, dismissed. */
+    @Synchronized
+    fun notificationReports(id: String): List<String> = notificationReports[id]?.toList() ?: emptyList()
+
     /** The ids of the media that the user has liked. */
     @Synchronized
     fun likesOf(userId: Int): Set<Int> = likes[userId]?.toSet() ?: emptySet()
@@ -139,6 +144,11 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else like(user, method, path, exchange)
                 method == "GET" && path == "user/unread-count" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to unreadCount(user)
+                method == "POST" && path.startsWith("notification/message/") -> {
+                    val status = form(exchange)["status"] ?: return@synchronized 422 to error("status is required.")
+                    notificationReports.getOrPut(path.substringAfterLast('/')) { mutableListOf() }.add(status)
+                    200 to userAction(JsonObject(), status)
+                }
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -313,12 +323,21 @@ class Backend {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
 
-    /** Form-urlencoded or JSON request fields. */
+    /** Form-urlencoded, multipart (a file part gives its file name) or JSON request fields. */
     private fun form(exchange: HttpExchange): Map<String, String> {
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val text = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1)
         if (text.isBlank()) return emptyMap()
-        if (exchange.requestHeaders.getFirst("Content-Type")?.contains("json") == true)
-            return JsonParser.parseString(text).asJsonObject.entrySet().associate { it.key to it.value.asString }
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (type.contains("json"))
+            return JsonParser.parseString(String(text.toByteArray(Charsets.ISO_8859_1))).asJsonObject.entrySet()
+                .associate { it.key to it.value.asString }
+        if (type.startsWith("multipart/"))
+            return text.split("--" + type.substringAfter("boundary=").trim('"')).mapNotNull { part ->
+                val head = part.substringBefore("\r\n\r\n")
+                val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+                val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+                name to (file ?: String(part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)))
+            }.toMap()
         return text.split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
