@@ -43,6 +43,10 @@ class Backend {
         return token
     }
 
+    /** A copy of user [id] as the backend keeps it (the fields the app has saved). */
+    @Synchronized
+    fun user(id: Int): JsonObject = users[id - 1].deepCopy()
+
     /** Publishes an app update (the fields of the app's AppUpdate model); null withdraws it. */
     @Synchronized
     fun publishUpdate(fields: Map<String, Any?>?) {

@@ -72,4 +72,12 @@ class PushTest {
         assertEquals(listOf("Is the scarf still available?", "I can pick it up today"),
             shown.extras.getCharSequenceArray(NotificationCompat.EXTRA_TEXT_LINES)!!.map { it.toString() })
     }
+
+    @Test
+    fun aNewMessagingTokenIsSavedOnTheUser() {
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
+        runUntil { backend.user(1).has("firebase_token") }
+        assertEquals("fcm-token-1", backend.user(1).get("firebase_token")?.asString)
+    }
 }
