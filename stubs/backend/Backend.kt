@@ -27,6 +27,7 @@ class Backend {
     private val likes = mutableMapOf<Int, MutableSet<Int>>()
     private val media = mutableListOf<JsonObject>()
     private val activities = mutableMapOf<Int, MutableList<JsonObject>>()
+    private val visits = mutableMapOf<Int, MutableSet<Int>>()
     private val notificationReports = mutableMapOf<String, MutableList<String>>()
     private var server: HttpServer? = null
 
@@ -71,10 +72,11 @@ class Backend {
     @Synchronized
     fun addSlide(image: String, link: String?): Int = add(slides, mapOf("image" to image, "link" to link))
 
-    /** A user's story (the home screen's stories row), newest first. */
+    /** A user's story (the home screen's stories row) of the posts [mediaIds], newest first. */
     @Synchronized
-    fun addStory(userId: Int, name: String, image: String?): Int =
-        add(stories, mapOf("name" to name, "image" to image, "user" to users.getOrNull(userId - 1)), newestFirst = true)
+    fun addStory(userId: Int, name: String, image: String?, mediaIds: List<Int> = emptyList()): Int =
+        add(stories, mapOf("name" to name, "image" to image, "user" to users.getOrNull(userId - 1),
+            "media" to mediaIds.mapNotNull { id -> media.firstOrNull { it.get("id").asInt == id } }), newestFirst = true)
 
     /** A post of user [userId] (the feed's media), newest first; returns its id. */
     @Synchronized
@@ -92,6 +94,10 @@ class Backend {
     /** What the app reported of pushed notification [id] (POST notification/message/{id}): delivered, clicked, dismissed. */
     @Synchronized
     fun notificationReports(id: String): List<String> = notificationReports[id]?.toList() ?: emptyList()
+
+    /** The ids of the users who have seen media [id] (POST mediaVisitor). */
+    @Synchronized
+    fun visitsOf(id: Int): Set<Int> = visits[id]?.toSet() ?: emptySet()
 
     /** The ids of the media that the user has liked. */
     @Synchronized
@@ -152,6 +158,15 @@ class Backend {
                     val status = form(exchange)["status"] ?: return@synchronized 422 to error("status is required.")
                     notificationReports.getOrPut(path.substringAfterLast('/')) { mutableListOf() }.add(status)
                     200 to userAction(JsonObject(), status)
+                }
+                method == "GET" && path.startsWith("story/") -> {
+                    val story = stories.firstOrNull { it.get("id").asString == path.split('/')[1] }
+                    if (story == null) 404 to error("No such story: $path") else 200 to userAction(story, null)
+                }
+                method == "POST" && path == "mediaVisitor" -> {
+                    val id = form(exchange)["id"]?.toIntOrNull() ?: return@synchronized 422 to error("id is required.")
+                    if (user != null) visits.getOrPut(id) { mutableSetOf() }.add(user.get("id").asInt)
+                    200 to userAction(JsonObject(), "seen")
                 }
                 else -> 404 to error("Not found: $method $path")
             }

@@ -21,3 +21,12 @@ fun visibleTexts(view: View): List<String> =
     if (view.visibility != View.VISIBLE) emptyList()
     else if (view is ViewGroup) (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() })
+
+/** Taps what shows [text] under [view], as a user would: the nearest clickable view that holds it. */
+fun tapText(view: View, text: String) {
+    fun find(v: View): TextView? = if (v is TextView && v.text?.toString() == text && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var target: View? = find(view) ?: throw AssertionError("No \"$text\" on screen: ${visibleTexts(view)}")
+    while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+    target!!.performClick()
+}

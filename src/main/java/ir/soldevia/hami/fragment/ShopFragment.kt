@@ -98,6 +98,8 @@ class ShopFragment :
      */
     val storiesAdapter: StoryAdapter =
         StoryAdapter { story ->
+            // The story screen shows the story that the shared view model loads.
+            homeViewModel.loadStory(story.id, false)
             addFragment(
                 destination = StoriesFragment(),
                 key = ID,
