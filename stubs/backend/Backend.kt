@@ -99,6 +99,10 @@ class Backend {
     @Synchronized
     fun visitsOf(id: Int): Set<Int> = visits[id]?.toSet() ?: emptySet()
 
+    /** The titles of user [userId]'s posts, newest first. */
+    @Synchronized
+    fun postsOf(userId: Int): List<String> = media.filter { owner(it) == userId }.map { it.get("title").asString }
+
     /** The ids of the media that the user has liked. */
     @Synchronized
     fun likesOf(userId: Int): Set<Int> = likes[userId]?.toSet() ?: emptySet()
@@ -167,6 +171,13 @@ class Backend {
                     val id = form(exchange)["id"]?.toIntOrNull() ?: return@synchronized 422 to error("id is required.")
                     if (user != null) visits.getOrPut(id) { mutableSetOf() }.add(user.get("id").asInt)
                     200 to userAction(JsonObject(), "seen")
+                }
+                method == "POST" && path == "user/media" -> {
+                    if (user == null) return@synchronized 401 to error("Unauthenticated.")
+                    val fields = form(exchange)
+                    val image = fields["files[]"] ?: fields["urls[]"] ?: return@synchronized 422 to error("files are required.")
+                    val id = add(media, mapOf("title" to fields["title"], "image" to image, "type" to 1, "user" to user), newestFirst = true)
+                    200 to userAction(media.first { it.get("id").asInt == id }, null)
                 }
                 else -> 404 to error("Not found: $method $path")
             }

@@ -1,0 +1,53 @@
+package ir.soldevia.hami
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import backend.Backend
+import ir.soldevia.hami.activity.CreateMediaActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** Publishing a post, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PostTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun signIn() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    @Test
+    fun anEditedPhotoIsPublishedWithItsCaption() {
+        // The photo as the image editor saves it and hands it on (FilterActivity's crop callback).
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "edited.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateMediaActivity::class.java)
+            .setData(Uri.fromFile(photo)).putExtra("path", photo.path)
+        val screen = Robolectric.buildActivity(CreateMediaActivity::class.java, intent).setup().get()
+        screen.binding.captionInput.setText("Red scarf, hand knitted")
+        shadowOf(screen).clickMenuItem(R.id.menu_item_send)
+        runUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(listOf("Red scarf, hand knitted"), backend.postsOf(1))
+    }
+}
