@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import backend.Backend
+import android.widget.ImageView
 import ir.soldevia.hami.activity.CreateMediaActivity
+import ir.soldevia.hami.activity.ViewMediaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,18 +38,32 @@ class PostTest {
         backend.stop()
     }
 
-    @Test
-    fun anEditedPhotoIsPublishedWithItsCaption() {
-        // The photo as the image editor saves it and hands it on (FilterActivity's crop callback).
+    /** The new-post screen for a photo as the image editor saves it and hands it on (FilterActivity's crop callback). */
+    private fun newPostScreen(): CreateMediaActivity {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "edited.jpg")
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateMediaActivity::class.java)
             .setData(Uri.fromFile(photo)).putExtra("path", photo.path)
-        val screen = Robolectric.buildActivity(CreateMediaActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CreateMediaActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun anEditedPhotoIsPublishedWithItsCaption() {
+        val screen = newPostScreen()
         screen.binding.captionInput.setText("Red scarf, hand knitted")
         shadowOf(screen).clickMenuItem(R.id.menu_item_send)
         runUntil { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf("Red scarf, hand knitted"), backend.postsOf(1))
+    }
+
+    @Test
+    fun tappingThePreviewShowsThePhoto() {
+        val screen = newPostScreen()
+        screen.binding.mediaPreview.performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        val viewer = Robolectric.buildActivity(ViewMediaActivity::class.java, next).setup().get()
+        val shown = viewer.binding.container.getChildAt(0) as ImageView
+        assertEquals(8, shown.drawable.intrinsicWidth)
     }
 }
