@@ -108,11 +108,20 @@ class Backend {
     fun likesOf(userId: Int): Set<Int> = likes[userId]?.toSet() ?: emptySet()
 
     fun start(): Backend {
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/api/") { exchange -> handle(exchange) }
         s.start()
         server = s
+        port = s.address.port
         return this
+    }
+
+    companion object {
+        /**
+         * Each backend after the first listens where the first did: the app's static API client keeps the first
+         * base URL it reads for the life of the process, as on a device.
+         */
+        private var port = 0
     }
 
     fun stop() {
