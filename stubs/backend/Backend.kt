@@ -27,6 +27,8 @@ class Backend {
     private val likes = mutableMapOf<Int, MutableSet<Int>>()
     private val media = mutableListOf<JsonObject>()
     private val activities = mutableMapOf<Int, MutableList<JsonObject>>()
+    private val visits = mutableMapOf<Int, MutableSet<Int>>()
+    private val notificationReports = mutableMapOf<String, MutableList<String>>()
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/api/"
@@ -41,6 +43,10 @@ class Backend {
         tokens[token] = users.size
         return token
     }
+
+    /** A copy of user [id] as the backend keeps it (the fields the app has saved). */
+    @Synchronized
+    fun user(id: Int): JsonObject = users[id - 1].deepCopy()
 
     /** Publishes an app update (the fields of the app's AppUpdate model); null withdraws it. */
     @Synchronized
@@ -66,10 +72,11 @@ class Backend {
     @Synchronized
     fun addSlide(image: String, link: String?): Int = add(slides, mapOf("image" to image, "link" to link))
 
-    /** A user's story (the home screen's stories row), newest first. */
+    /** A user's story (the home screen's stories row) of the posts [mediaIds], newest first. */
     @Synchronized
-    fun addStory(userId: Int, name: String, image: String?): Int =
-        add(stories, mapOf("name" to name, "image" to image, "user" to users.getOrNull(userId - 1)), newestFirst = true)
+    fun addStory(userId: Int, name: String, image: String?, mediaIds: List<Int> = emptyList()): Int =
+        add(stories, mapOf("name" to name, "image" to image, "user" to users.getOrNull(userId - 1),
+            "media" to mediaIds.mapNotNull { id -> media.firstOrNull { it.get("id").asInt == id } }), newestFirst = true)
 
     /** A post of user [userId] (the feed's media), newest first; returns its id. */
     @Synchronized
@@ -84,16 +91,37 @@ class Backend {
         return list.size
     }
 
+    /** What the app reported of pushed notification [id] (POST notification/message/{id}): delivered, clicked, dismissed. */
+    @Synchronized
+    fun notificationReports(id: String): List<String> = notificationReports[id]?.toList() ?: emptyList()
+
+    /** The ids of the users who have seen media [id] (POST mediaVisitor). */
+    @Synchronized
+    fun visitsOf(id: Int): Set<Int> = visits[id]?.toSet() ?: emptySet()
+
+    /** The titles of user [userId]'s posts, newest first. */
+    @Synchronized
+    fun postsOf(userId: Int): List<String> = media.filter { owner(it) == userId }.map { it.get("title").asString }
+
     /** The ids of the media that the user has liked. */
     @Synchronized
     fun likesOf(userId: Int): Set<Int> = likes[userId]?.toSet() ?: emptySet()
 
     fun start(): Backend {
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/api/") { exchange -> handle(exchange) }
         s.start()
         server = s
+        port = s.address.port
         return this
+    }
+
+    companion object {
+        /**
+         * Each backend after the first listens where the first did: the app's static API client keeps the first
+         * base URL it reads for the life of the process, as on a device.
+         */
+        private var port = 0
     }
 
     fun stop() {
@@ -139,6 +167,27 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else like(user, method, path, exchange)
                 method == "GET" && path == "user/unread-count" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to unreadCount(user)
+                method == "POST" && path.startsWith("notification/message/") -> {
+                    val status = form(exchange)["status"] ?: return@synchronized 422 to error("status is required.")
+                    notificationReports.getOrPut(path.substringAfterLast('/')) { mutableListOf() }.add(status)
+                    200 to userAction(JsonObject(), status)
+                }
+                method == "GET" && path.startsWith("story/") -> {
+                    val story = stories.firstOrNull { it.get("id").asString == path.split('/')[1] }
+                    if (story == null) 404 to error("No such story: $path") else 200 to userAction(story, null)
+                }
+                method == "POST" && path == "mediaVisitor" -> {
+                    val id = form(exchange)["id"]?.toIntOrNull() ?: return@synchronized 422 to error("id is required.")
+                    if (user != null) visits.getOrPut(id) { mutableSetOf() }.add(user.get("id").asInt)
+                    200 to userAction(JsonObject(), "seen")
+                }
+                method == "POST" && path == "user/media" -> {
+                    if (user == null) return@synchronized 401 to error("Unauthenticated.")
+                    val fields = form(exchange)
+                    val image = fields["files[]"] ?: fields["urls[]"] ?: return@synchronized 422 to error("files are required.")
+                    val id = add(media, mapOf("title" to fields["title"], "image" to image, "type" to 1, "user" to user), newestFirst = true)
+                    200 to userAction(media.first { it.get("id").asInt == id }, null)
+                }
                 // Products (jobs 32-35): the catalogue by category, a product's page, the seller's own list.
                 method == "GET" && path == "product" -> {
                     val q = query(exchange)
@@ -326,12 +375,21 @@ class Backend {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
 
-    /** Form-urlencoded or JSON request fields. */
+    /** Form-urlencoded, multipart (a file part gives its file name) or JSON request fields. */
     private fun form(exchange: HttpExchange): Map<String, String> {
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val text = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1)
         if (text.isBlank()) return emptyMap()
-        if (exchange.requestHeaders.getFirst("Content-Type")?.contains("json") == true)
-            return JsonParser.parseString(text).asJsonObject.entrySet().associate { it.key to it.value.asString }
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (type.contains("json"))
+            return JsonParser.parseString(String(text.toByteArray(Charsets.ISO_8859_1))).asJsonObject.entrySet()
+                .associate { it.key to it.value.asString }
+        if (type.startsWith("multipart/"))
+            return text.split("--" + type.substringAfter("boundary=").trim('"')).mapNotNull { part ->
+                val head = part.substringBefore("\r\n\r\n")
+                val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+                val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+                name to (file ?: String(part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)))
+            }.toMap()
         return text.split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
@@ -402,10 +460,10 @@ class Backend {
                 val q = query(exchange) - "user_id"
                 200 to page(products.filter { it.get("user_id").asInt == me && matches(it, q) }, q["page"]?.toIntOrNull() ?: 1)
             }
-            method == "POST" && path == "user/product" -> saveProduct(null, me, productFields(exchange))
+            method == "POST" && path == "user/product" -> saveProduct(null, me, form(exchange))
             item == null -> 404 to error("No such product of yours: $path")
             method == "GET" -> 200 to productAction(item)
-            method == "POST" -> saveProduct(item, me, productFields(exchange))
+            method == "POST" -> saveProduct(item, me, form(exchange))
             method == "DELETE" -> {
                 products.remove(item)
                 val answer = JsonObject()
@@ -417,7 +475,7 @@ class Backend {
         }
     }
 
-    // Creating and editing a product (job 32): the shop's categories, the product form (multipart).
+    // Creating and editing a product (job 32): the shop's categories, the product form (multipart, read by form).
 
     /** The categories a shop sells in (GET user/shop/category): the catalogue's categories as SelectionItems. */
     private fun shopCategories(): JsonObject {
@@ -431,10 +489,6 @@ class Backend {
         container.add("data", gson.toJsonTree(items))
         return container
     }
-
-    /** The text fields of a multipart product form; a sent image file is kept as its file name. */
-    private fun productFields(exchange: HttpExchange): Map<String, String> =
-        multipart(exchange).associate { (name, fileName, bytes) -> name to (fileName ?: String(bytes, Charsets.UTF_8)) }
 
     /**
      * POST user/product (category_id, title, description, price, badge, image) adds a product of seller [me];
@@ -455,22 +509,5 @@ class Backend {
         product.addProperty("badge", fields["badge"])
         fields["image"]?.let { product.addProperty("image", it) }
         return 200 to productAction(product)
-    }
-
-    /** The parts of a multipart/form-data request: name, file name (null for a text field) and content. */
-    private fun multipart(exchange: HttpExchange): List<Triple<String, String?, ByteArray>> {
-        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
-        val body = exchange.requestBody.readBytes()
-        if (boundary.isNullOrEmpty()) return emptyList()
-        // ISO-8859-1 keeps one char per byte, so indexes in the text are indexes in the bytes.
-        val text = String(body, Charsets.ISO_8859_1)
-        return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { part ->
-            val headerEnd = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
-            val headers = part.substring(0, headerEnd)
-            val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: return@mapNotNull null
-            val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
-            val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
-            Triple(name, fileName, content.toByteArray(Charsets.ISO_8859_1))
-        }
     }
 }
