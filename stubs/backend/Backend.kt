@@ -139,6 +139,11 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else like(user, method, path, exchange)
                 method == "GET" && path == "user/unread-count" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to unreadCount(user)
+                // Phone login (job 2), its code check (job 3) and signing out (job 5)
+                method == "POST" && path == "login" -> sendCode(jsonBody(exchange))
+                method == "POST" && path == "verification" -> verify(jsonBody(exchange))
+                method == "POST" && path == "logout" ->
+                    if (user == null) 401 to error("Unauthenticated.") else logout(token!!)
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -322,5 +327,80 @@ class Backend {
         return text.split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
+    }
+
+    // Phone login (job 2), code check (job 3), sign-out (job 5): one-time codes "texted" to a mobile number.
+    private val codes = mutableMapOf<String, String>()
+    private val random = java.security.SecureRandom()
+
+    /** The one-time code last texted to [mobile] and not used yet (what the user reads on the phone). */
+    @Synchronized
+    fun codeSentTo(mobile: String): String? = codes[mobile]
+
+    /** Whether [token] still signs a user in. */
+    @Synchronized
+    fun isSignedIn(token: String): Boolean = token in tokens
+
+    /** A JSON request body (the app sends its User model). */
+    private fun jsonBody(exchange: HttpExchange): JsonObject {
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+    }
+
+    /** A string field of [body], null when absent, null or blank. */
+    private fun field(body: JsonObject, name: String): String? =
+        body.get(name)?.takeIf { it.isJsonPrimitive }?.asString?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** The validation failure form (422) that the app reads: the first message of the first field. */
+    private fun invalid(field: String, message: String): Pair<Int, JsonObject> {
+        val errors = JsonObject()
+        errors.add(field, gson.toJsonTree(listOf(message)))
+        val o = error(message)
+        o.add("errors", errors)
+        return 422 to o
+    }
+
+    /** The app's UserAuth form: data {user, accessToken}, timeout, message. */
+    private fun userAuth(user: JsonObject, accessToken: String?, timeout: Int?, message: String): JsonObject {
+        val data = JsonObject()
+        data.add("user", user)
+        data.addProperty("accessToken", accessToken)
+        val auth = JsonObject()
+        auth.add("data", data)
+        auth.addProperty("timeout", timeout)
+        auth.addProperty("message", message)
+        return auth
+    }
+
+    /** POST login (mobile): texts a new five-digit code to the number; it may be asked for again after [timeout] s. */
+    private fun sendCode(body: JsonObject): Pair<Int, JsonObject> {
+        val mobile = field(body, "mobile") ?: return invalid("mobile", "The mobile field is required.")
+        if (!mobile.matches(Regex("09\\d{9}"))) return invalid("mobile", "The mobile must be 11 digits starting with 09.")
+        codes[mobile] = (10000 + random.nextInt(90000)).toString()
+        val user = JsonObject()
+        user.addProperty("mobile", mobile)
+        return 200 to userAuth(user, null, 120, "The code was sent to $mobile.")
+    }
+
+    /** POST verification (mobile, token = the code): a right code signs in the number's user, made on first sign-in. */
+    private fun verify(body: JsonObject): Pair<Int, JsonObject> {
+        val mobile = field(body, "mobile") ?: return invalid("mobile", "The mobile field is required.")
+        val code = field(body, "token") ?: return invalid("token", "The code field is required.")
+        if (codes[mobile] != code) return invalid("token", "The code is not valid.")
+        codes.remove(mobile)
+        val index = users.indexOfFirst { it.get("mobile")?.takeIf { m -> m.isJsonPrimitive }?.asString == mobile }
+        val token = if (index >= 0) UUID.randomUUID().toString().also { tokens[it] = index + 1 }
+            else addUser(mapOf("mobile" to mobile, "name" to ""))
+        return 200 to userAuth(users[tokens[token]!! - 1], token, null, "Welcome.")
+    }
+
+    /** POST logout: the token no longer signs its user in. */
+    private fun logout(token: String): Pair<Int, JsonObject> {
+        tokens.remove(token)
+        val o = JsonObject()
+        o.addProperty("error", false)
+        o.addProperty("status", true)
+        o.addProperty("message", "You are signed out.")
+        return 200 to o
     }
 }

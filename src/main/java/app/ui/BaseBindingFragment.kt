@@ -123,5 +123,9 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
         FragmentFieldInjector.inject(this)
+        // Each sheet's generated injector also gives it its screen's progress dialog (as SignupFragment's own
+        // injection does); a sheet that injects itself keeps its own.
+        val screen = (activity as? dagger.hilt.internal.GeneratedComponentManager<*>)?.generatedComponent() as? app.di.AppModule
+        if (!::progressDialog.isInitialized && screen != null) progressDialog = screen.createDialog()
     }
 }

@@ -90,8 +90,8 @@ class AccountViewModel(
      */
     suspend fun submitCode() {
         val changeProcess = !myUser.token.isNullOrEmpty()
+        // Only the answer is posted there: the verification screen closes on any value but an Error.
         val state = if (changeProcess) codeState else submitState
-        state.value = Loading()
         userRepository.syncToken(mobile, token)
             .flowOn(Dispatchers.IO)
             .collect { result ->

@@ -68,7 +68,7 @@ class VerificationFragment : BaseBindingFragment<VerificationBinding>(Verificati
         // Any result that is not an Error closes this screen; the reset RefreshEvent value, which
         // is delivered at once, does not.
         resultState.observe(viewLifecycleOwner) {
-            if (it !is Error && it !is RefreshEvent) findNavController().navigateUp()
+            if (it !is Error && it !is RefreshEvent) closeAfterCode()
         }
         viewModel.authUserResult.observe(viewLifecycleOwner) {
             if (it is Error) binding.tilCode.error = it.message
@@ -82,6 +82,16 @@ class VerificationFragment : BaseBindingFragment<VerificationBinding>(Verificati
             viewModel,
             viewModel.countdownSeconds * 1000L
         ).start()
+    }
+
+    /**
+     * An accepted code closes this sheet and, after a login, the login sheet under it too (two pops, as the
+     * login's result handler does); a changed number goes back to the screen that asked for the change.
+     */
+    private fun closeAfterCode() {
+        val navController = findNavController()
+        navController.popBackStack()
+        if (!args.isChangeProcess) navController.popBackStack()
     }
 
     override fun onDestroyView() {

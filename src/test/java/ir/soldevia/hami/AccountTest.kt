@@ -1,0 +1,79 @@
+package ir.soldevia.hami
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import backend.Backend
+import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.LoginFragment
+import ir.soldevia.hami.fragment.VerificationFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Signing in by phone, the account's settings and signing out, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun pointAppAtBackend() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+
+    private fun navHost(main: MainActivity): Fragment = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+
+    /** The shown sheet of type [T] on the nav host, once its view is there. */
+    private inline fun <reified T : DialogFragment> sheet(main: MainActivity): View? {
+        runUntil { navHost(main).childFragmentManager.fragments.any { it is T && it.view != null } }
+        return (navHost(main).childFragmentManager.fragments.lastOrNull { it is T } as DialogFragment?)?.dialog?.window?.decorView
+    }
+
+    /** Signed out, the user asks to rate a product: the login sheet opens; the number is entered there. */
+    private fun enterMobile(main: MainActivity, mobile: String) {
+        val nav = navHost(main).findNavController()
+        nav.navigate(R.id.showProduct, bundleOf("id" to 1))
+        nav.navigate(R.id.loginDialog)
+        val login = sheet<LoginFragment>(main)!!
+        login.findViewById<EditText>(R.id.et_mobile).setText(mobile)
+        login.findViewById<View>(R.id.btn_submit).performClick()
+    }
+
+    @Test
+    fun phoneLoginAsksForTheCodeTextedToThatNumber() {
+        val main = main()
+        enterMobile(main, "09121234567")
+        val verification = sheet<VerificationFragment>(main)
+        assertTrue(backend.codeSentTo("09121234567") != null)
+        assertTrue(visibleTexts(verification!!).contains("Enter the code sent to 09121234567"))
+    }
+
+    @Test
+    fun theTextedCodeSignsTheUserIn() {
+        val main = main()
+        enterMobile(main, "09121234567")
+        val verification = sheet<VerificationFragment>(main)!!
+        verification.findViewById<EditText>(R.id.edtCode).setText(backend.codeSentTo("09121234567"))
+        verification.findViewById<View>(R.id.btnSubmit).performClick()
+        runUntil { navHost(main).findNavController().currentDestination?.id == R.id.showProduct && MyApp.currentUser.token != "" }
+        assertTrue(backend.isSignedIn(MyApp.currentUser.token!!))
+        assertEquals(R.id.showProduct, navHost(main).findNavController().currentDestination?.id)
+    }
+}
