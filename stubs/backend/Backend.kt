@@ -318,18 +318,28 @@ class Backend {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
 
-    /** Form-urlencoded or JSON request fields. */
+    /** Form-urlencoded, multipart (a file part gives its file name) or JSON request fields. */
     private fun form(exchange: HttpExchange): Map<String, String> {
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val text = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1)
         if (text.isBlank()) return emptyMap()
-        if (exchange.requestHeaders.getFirst("Content-Type")?.contains("json") == true)
-            return JsonParser.parseString(text).asJsonObject.entrySet().associate { it.key to it.value.asString }
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (type.contains("json"))
+            return JsonParser.parseString(String(text.toByteArray(Charsets.ISO_8859_1))).asJsonObject.entrySet()
+                .associate { it.key to it.value.asString }
+        if (type.startsWith("multipart/"))
+            return text.split("--" + type.substringAfter("boundary=").trim('"')).mapNotNull { part ->
+                val head = part.substringBefore("\r\n\r\n")
+                val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+                val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+                name to (file ?: String(part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)))
+            }.toMap()
         return text.split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
     }
 
-    // Phone login (job 2), code check (job 3), sign-out (job 5): one-time codes "texted" to a mobile number.
+    // Phone login (job 2), code check (job 3), sign-out (job 5), account settings (job 27): one-time codes
+    // "texted" to a mobile number; the settings are saved by POST user.
     private val codes = mutableMapOf<String, String>()
     private val random = java.security.SecureRandom()
 
@@ -340,6 +350,11 @@ class Backend {
     /** Whether [token] still signs a user in. */
     @Synchronized
     fun isSignedIn(token: String): Boolean = token in tokens
+
+    /** Field [key] of user [userId] as the backend holds it (e.g. what the app's settings saved), null when unset. */
+    @Synchronized
+    fun userField(userId: Int, key: String): String? =
+        users.getOrNull(userId - 1)?.get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
     /** A JSON request body (the app sends its User model). */
     private fun jsonBody(exchange: HttpExchange): JsonObject {

@@ -26,7 +26,7 @@ class PopupItemClickListener(private val activity: MainActivity) : AdapterView.O
             }
             3 -> activity.navController.navigate(R.id.settings)
             4 -> activity.navController.navigate(R.id.upgradeFragment)
-            5 -> activity.navController.navigate(R.id.settings)
+            5 -> activity.navController.navigate(R.id.communicationFragment)
         }
     }
 }

@@ -223,13 +223,16 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
         binding.languageRow.setOnClickListener(this)
         binding.passwordRow.setOnClickListener(this)
         binding.supportRow.setOnClickListener(this)
-        binding.supportRow.setOnClickListener(this)
+        binding.logoutRow.setOnClickListener(this)
         binding.aboutRow.setOnClickListener(this)
         binding.helpRow.setOnClickListener(this)
         binding.termsRow.setOnClickListener(this)
         // Switch states come from stored preferences, not from the user object.
         binding.pushSwitch.isChecked = PreferenceStore.readBoolean(dataStore, PreferenceStore.pushKey)
         binding.chatSwitch.isChecked = PreferenceStore.readBoolean(dataStore, PreferenceStore.chatKey)
+        // Once they show the stored states, the switches report the user's changes to this screen.
+        binding.pushSwitch.setOnCheckedChangeListener(this)
+        binding.chatSwitch.setOnCheckedChangeListener(this)
         // getNavigationResult may return null, and then no result is observed.
         getNavigationResult(this, "selected_items")
             ?.observe(viewLifecycleOwner, Observer(ResultDispatcher(this, 1)))

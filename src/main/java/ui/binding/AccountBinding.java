@@ -36,6 +36,8 @@ public final class AccountBinding implements ViewBinding {
     public final SwitchMaterial chatSwitch;
     public final TextView footerText;
     public final TextView themeText;
+    /** The sign-out row (id 0x7f0a039d, which the screen's click handler names). */
+    public final LinearLayout logoutRow;
 
     public AccountBinding(ScrollView rootView, TextView nameText, TextView cityText, TextView mobileText, TextView creditText, TextView confirmText, TextView verifyText, LinearLayout themeRow, TextView stateText, LinearLayout languageRow, LinearLayout passwordRow, LinearLayout supportRow, LinearLayout aboutRow, LinearLayout helpRow, LinearLayout termsRow, SwitchMaterial pushSwitch, SwitchMaterial chatSwitch, TextView footerText) {
         this.rootView = rootView;
@@ -57,6 +59,7 @@ public final class AccountBinding implements ViewBinding {
         this.chatSwitch = chatSwitch;
         this.footerText = footerText;
         this.themeText = stateText;
+        this.logoutRow = rootView.findViewById(R.id.logout_row);
     }
 
     /**

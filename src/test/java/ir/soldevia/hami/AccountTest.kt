@@ -2,7 +2,11 @@ package ir.soldevia.hami
 
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -75,5 +79,40 @@ class AccountTest {
         runUntil { navHost(main).findNavController().currentDestination?.id == R.id.showProduct && MyApp.currentUser.token != "" }
         assertTrue(backend.isSignedIn(MyApp.currentUser.token!!))
         assertEquals(R.id.showProduct, navHost(main).findNavController().currentDestination?.id)
+    }
+
+    /** Signed in as Sara: the main menu's "Settings" opens the account screen. */
+    private fun openAccount(): Pair<MainActivity, String> {
+        val token = backend.addUser(mapOf("name" to "Sara", "mobile" to "09120000000"))
+        MyApp.currentUser.token = token
+        val main = main()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(3)
+        runUntil { "09120000000" in visibleTexts(main.window.decorView) }
+        return main to token
+    }
+
+    @Test
+    fun signingOutEndsTheSession() {
+        val (main, token) = openAccount()
+        main.findViewById<View>(R.id.logout_row).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        runUntil { ShadowToast.getLatestToast() != null }
+        assertTrue(!backend.isSignedIn(token))
+        assertTrue(MyApp.currentUser.token.isNullOrEmpty())
+        assertTrue(visibleTexts(ShadowToast.getLatestToast().view!!).contains("You are signed out."))
+    }
+
+    @Test
+    fun pushSwitchSavesTheChoiceOnTheServer() {
+        val (main, _) = openAccount()
+        val push = main.findViewById<CompoundButton>(R.id.push_switch)
+        push.performClick()
+        runUntil { backend.userField(1, "push_notification") != null }
+        // The screen sends "0" for a checked switch (see AccountFragment.onCheckedChanged).
+        assertTrue(push.isChecked)
+        assertEquals("0", backend.userField(1, "push_notification"))
     }
 }
