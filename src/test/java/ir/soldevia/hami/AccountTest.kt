@@ -7,12 +7,14 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.activity.SupportActivity
 import ir.soldevia.hami.fragment.LoginFragment
 import ir.soldevia.hami.fragment.VerificationFragment
 import org.junit.After
@@ -114,5 +116,39 @@ class AccountTest {
         // The screen sends "0" for a checked switch (see AccountFragment.onCheckedChanged).
         assertTrue(push.isChecked)
         assertEquals("0", backend.userField(1, "push_notification"))
+    }
+
+    /** The main menu's "About us" opens the communication page. */
+    private fun openCommunicationPage(): MainActivity {
+        val main = main()
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(5)
+        runUntil { "Share the app" in visibleTexts(main.window.decorView) }
+        return main
+    }
+
+    @Test
+    fun communicationPageSharesTheAppsStoreLink() {
+        val main = openCommunicationPage()
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Rate the app", "Share the app", "Privacy", "Support")))
+        main.findViewById<View>(R.id.card5).performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("cafebazaar.ir/app/ir.soldevia.hami"))
+    }
+
+    @Test
+    fun supportPageDialsTheSupportNumber() {
+        val main = openCommunicationPage()
+        main.findViewById<View>(R.id.card8).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(SupportActivity::class.java.name, next.component!!.className)
+        val support = Robolectric.buildActivity(SupportActivity::class.java, next).setup().get()
+        assertTrue(visibleTexts(support.window.decorView).containsAll(listOf("Call", "Email", "Instagram")))
+        support.findViewById<View>(R.id.btn_dial).performClick()
+        val dial = shadowOf(support).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:09000000000", dial.data.toString())
     }
 }
