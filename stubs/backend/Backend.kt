@@ -149,6 +149,9 @@ class Backend {
                     notificationReports.getOrPut(path.substringAfterLast('/')) { mutableListOf() }.add(status)
                     200 to userAction(JsonObject(), status)
                 }
+                // Job 20: follow a user (POST user/follower, follow_id).
+                method == "POST" && path == "user/follower" ->
+                    if (user == null) 401 to error("Unauthenticated.") else follow(user, form(exchange)["follow_id"]?.toIntOrNull())
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -251,6 +254,9 @@ class Backend {
         data.addProperty("postCount", posts.size)
         data.addProperty("likeCount", posts.sumOf { it.get("likeCount").asInt })
         data.add("posts", gson.toJsonTree(posts))
+        data.addProperty("follower", viewer != null && viewer.get("id").asInt in followersOf(id))
+        data.addProperty("followerCount", followersOf(id).size)
+        data.addProperty("followingCount", follows.count { (_, followed) -> id in followed })
         val meta = JsonObject()
         for (key in listOf("description", "phone", "link", "email")) meta.add(key, owner.get(key))
         data.add("meta", meta)
@@ -341,5 +347,22 @@ class Backend {
         return text.split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
+    }
+
+    // Job 20: who follows whom (follower id -> the ids it follows).
+    private val follows = mutableMapOf<Int, MutableSet<Int>>()
+
+    /** The ids of the users that follow user [userId]. */
+    @Synchronized
+    fun followersOf(userId: Int): Set<Int> = follows.filterValues { userId in it }.keys
+
+    /** POST user/follower: [user] follows user [followId]; answers the followed user (UserModel) with the follower flag. */
+    private fun follow(user: JsonObject, followId: Int?): Pair<Int, JsonObject> {
+        val followed = followId?.let { users.getOrNull(it - 1) } ?: return 422 to error("follow_id is required.")
+        if (followId == user.get("id").asInt) return 422 to error("You cannot follow yourself.")
+        follows.getOrPut(user.get("id").asInt) { mutableSetOf() }.add(followId)
+        val answer = followed.deepCopy()
+        answer.addProperty("follower", true)
+        return 200 to answer
     }
 }

@@ -286,7 +286,7 @@ class CallbackDispatcher<T>(
                 val data = response.body() as (UserModel?)
                 if (response.raw().isSuccessful) {
                     if (data != null) {
-                        f.loadProfile()
+                        f.setFollowState(true, true)
                     }
                 }
                 return

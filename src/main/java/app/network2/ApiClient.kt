@@ -1,9 +1,12 @@
 package app.network2
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,9 +16,16 @@ import java.util.concurrent.TimeUnit
 object ApiClient {
 
     /** The "hami.api.base" setting, else the app's server. */
-    val BASE_URL: String = System.getProperty("hami.api.base", "https://appserver.example/api/")
+    val BASE_URL: String get() = System.getProperty("hami.api.base", "https://appserver.example/api/")
 
-    private val lazyService: ApiService by lazy {
+    /** The service built for [serviceBase]; built again when the setting names another server. */
+    private var service: ApiService? = null
+    private var serviceBase: String? = null
+
+    /** Answers are handed to the callers' callbacks on the main thread, as Retrofit does by itself on Android's VM. */
+    private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
+
+    private fun createService(base: String): ApiService {
         val client = OkHttpClient.Builder()
             .addInterceptor(ApiInterceptor(0))
             .connectTimeout(5L, TimeUnit.SECONDS)
@@ -23,16 +33,25 @@ object ApiClient {
             .writeTimeout(240L, TimeUnit.SECONDS)
             .build()
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
-        Retrofit.Builder()
-            .baseUrl(BASE_URL)
+        return Retrofit.Builder()
+            .baseUrl(base)
             .client(client)
+            .callbackExecutor(mainThread)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
             .create(ApiService::class.java)
     }
 
     @JvmStatic
-    fun getService(): ApiService = lazyService
+    @Synchronized
+    fun getService(): ApiService {
+        val base = BASE_URL
+        if (service == null || serviceBase != base) {
+            service = createService(base)
+            serviceBase = base
+        }
+        return service!!
+    }
 
     /** The same [ApiService] as [getService]. */
     @JvmStatic
