@@ -152,6 +152,21 @@ class Backend {
                 // Job 20: follow a user (POST user/follower, follow_id).
                 method == "POST" && path == "user/follower" ->
                     if (user == null) 401 to error("Unauthenticated.") else follow(user, form(exchange)["follow_id"]?.toIntOrNull())
+                // Job 21: a user's followers and the users they follow (GET user/{id}/follower|following?page).
+                method == "GET" && Regex("user/\\d+/(follower|following)").matches(path) -> {
+                    val id = path.split('/')[1].toInt()
+                    val ids = if (path.endsWith("following")) follows[id].orEmpty() else followersOf(id)
+                    200 to page(ids.sorted().mapNotNull { users.getOrNull(it - 1) }.map { listedUser(it, user) },
+                        maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
+                }
+                // Job 12: a post's comments (GET comment/{type}/{id}?page, POST comment).
+                method == "GET" && Regex("comment/\\w+/\\d+").matches(path) -> {
+                    val (_, type, id) = path.split('/')
+                    200 to page(comments.filter { it.get("type").asString == type && it.get("commentable_id").asInt == id.toInt() }
+                        .map { shownComment(it) }, maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
+                }
+                method == "POST" && path == "comment" ->
+                    if (user == null) 401 to error("Unauthenticated.") else postComment(user, form(exchange))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -364,5 +379,64 @@ class Backend {
         val answer = followed.deepCopy()
         answer.addProperty("follower", true)
         return 200 to answer
+    }
+
+    // Job 21: follow lists.
+    /** Makes user [followerId] follow user [userId], as their app's follow button would. */
+    @Synchronized
+    fun addFollower(userId: Int, followerId: Int) {
+        follows.getOrPut(followerId) { mutableSetOf() }.add(userId)
+    }
+
+    /** A user as a follow list shows it to [viewer] (UserModel): whether the viewer follows them and they the viewer. */
+    private fun listedUser(listed: JsonObject, viewer: JsonObject?): JsonObject {
+        val copy = listed.deepCopy()
+        val id = listed.get("id").asInt
+        val viewerId = viewer?.get("id")?.asInt
+        copy.addProperty("follower", viewerId != null && viewerId in followersOf(id))
+        copy.addProperty("following", viewerId != null && id in followersOf(viewerId))
+        return copy
+    }
+
+    // Job 12: comments on posts, newest first.
+    private val comments = mutableListOf<JsonObject>()
+
+    /** A comment of user [userId] on post [mediaId], as their app would send it; returns its id. */
+    @Synchronized
+    fun addComment(mediaId: Int, userId: Int, message: String): Int =
+        add(comments, mapOf("commentable_id" to mediaId, "type" to "post", "message" to message, "rate" to 0,
+            "user_id" to userId, "created_at" to now()), newestFirst = true)
+
+    /** The texts of the comments on post [mediaId], newest first. */
+    @Synchronized
+    fun commentsOn(mediaId: Int): List<String> =
+        comments.filter { it.get("commentable_id").asInt == mediaId }.map { it.get("message").asString }
+
+    /** POST comment (commentable_id, message, type[, rate]): answers the saved comment under "data" (ShowCommentModel). */
+    private fun postComment(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val mediaId = fields["commentable_id"]?.toIntOrNull() ?: return 422 to error("commentable_id is required.")
+        val message = fields["message"]?.takeIf { it.isNotBlank() } ?: return 422 to error("message is required.")
+        val type = fields["type"] ?: "post"
+        if (type == "post" && media.none { it.get("id").asInt == mediaId }) return 404 to error("No such post: $mediaId")
+        val id = add(comments, mapOf("commentable_id" to mediaId, "type" to type, "message" to message,
+            "rate" to (fields["rate"]?.toIntOrNull() ?: 0), "user_id" to user.get("id").asInt, "created_at" to now()), newestFirst = true)
+        val answer = JsonObject()
+        answer.addProperty("type", 0)
+        answer.add("data", shownComment(comments.first { it.get("id").asInt == id }))
+        return 200 to answer
+    }
+
+    /** A comment as the app reads it (CommentModel): its text, rating, date and author. */
+    private fun shownComment(comment: JsonObject): JsonObject {
+        val shown = JsonObject()
+        shown.add("id", comment.get("id"))
+        shown.add("comment", comment.get("message"))
+        shown.add("rate", comment.get("rate"))
+        shown.add("createdAt", comment.get("created_at"))
+        val author = users[comment.get("user_id").asInt - 1]
+        val user = JsonObject()
+        for (key in listOf("id", "name", "image")) user.add(key, author.get(key))
+        shown.add("user", user)
+        return shown
     }
 }

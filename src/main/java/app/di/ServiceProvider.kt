@@ -86,6 +86,8 @@ class ServiceProvider(
                     val retrofitBuilder = Retrofit.Builder()
                     retrofitBuilder.client(okHttp)
                     retrofitBuilder.baseUrl(System.getProperty("hami.api.base", "https://appserver.example/api/"))
+                    // Answers reach the callers' callbacks on the main thread, as Retrofit does by itself on Android's VM.
+                    retrofitBuilder.callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                     val gsonBuilder = GsonBuilder()
                     // Validates the date pattern before it is stored
                     try {

@@ -2,9 +2,12 @@ package ir.soldevia.hami
 
 import android.content.Intent
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import backend.Backend
+import com.google.android.material.tabs.TabLayout
+import ir.soldevia.hami.activity.CommentActivity
 import ir.soldevia.hami.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Other users' profiles, follow lists and comments, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +26,8 @@ class ProfileTest {
 
     @Before
     fun signInAndSeed() {
+        // FileProvider keeps each authority's roots in a static map, but each test has its own data dir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali", "description" to "Handmade scarves"))
@@ -55,5 +61,43 @@ class ProfileTest {
         assertEquals(setOf(1), backend.followersOf(2))
         val texts = visibleTexts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Following", "1")) && "Follow" !in texts)
+    }
+
+    @Test
+    fun followersAndFollowingOfAUser() {
+        backend.addUser(mapOf("name" to "Reza", "username" to "reza_bags"))
+        backend.addUser(mapOf("name" to "Mina", "username" to "mina_art"))
+        backend.addFollower(userId = 2, followerId = 3)
+        backend.addFollower(userId = 4, followerId = 2)
+        val main = openMain()
+        main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
+        runUntil { "Handmade scarves" in visibleTexts(main.window.decorView) }
+        // The followers count of the header (the binding calls it postsTab) opens the follow lists at page 0.
+        main.findViewById<View>(R.id.rep_posts_tab).performClick()
+        runUntil { "reza_bags" in visibleTexts(main.window.decorView) }
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("reza_bags", "Reza", "Follow")))
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        runUntil { "mina_art" in visibleTexts(main.window.decorView) }
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("mina_art", "Mina")))
+    }
+
+    @Test
+    fun commentingOnAPost() {
+        backend.addComment(mediaId = 1, userId = 2, message = "Also in blue")
+        val main = openMain()
+        // A post of the list opens its comments from its comment count.
+        main.navigate(R.id.showSheet, "position" to 0, "type" to "all")
+        runUntil { main.findViewById<View>(R.id.comment_count_view) != null }
+        main.findViewById<View>(R.id.comment_count_view).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        val screen = Robolectric.buildActivity(CommentActivity::class.java, opened).setup().get()
+        runUntil { "Also in blue" in visibleTexts(screen.window.decorView) }
+        screen.binding.commentInput.setText("I'll take two")
+        screen.findViewById<View>(R.id.sendButton).performClick()
+        runUntil { backend.commentsOn(1).size == 2 }
+        assertEquals(listOf("I'll take two", "Also in blue"), backend.commentsOn(1))
+        // The new comment shows right under the post's own text.
+        val texts = visibleTexts(screen.window.decorView)
+        assertTrue(texts.toString(), texts.indexOf("Red scarf") < texts.indexOf("I'll take two") && "Red scarf" in texts)
     }
 }
