@@ -167,6 +167,9 @@ class Backend {
                 }
                 method == "POST" && path == "comment" ->
                     if (user == null) 401 to error("Unauthenticated.") else postComment(user, form(exchange))
+                // Job 22: rate a user (POST user/rate, who_id, status 1 good / 0 bad).
+                method == "POST" && path == "user/rate" ->
+                    if (user == null) 401 to error("Unauthenticated.") else rate(user, form(exchange))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -438,5 +441,25 @@ class Backend {
         for (key in listOf("id", "name", "image")) user.add(key, author.get(key))
         shown.add("user", user)
         return shown
+    }
+
+    // Job 22: users' ratings of users (rated id -> rater id -> 1 good / 0 bad).
+    private val ratings = mutableMapOf<Int, MutableMap<Int, Int>>()
+
+    /** The ratings that user [userId] got, by the rater's id (1 good, 0 bad). */
+    @Synchronized
+    fun ratingsOf(userId: Int): Map<Int, Int> = ratings[userId]?.toMap() ?: emptyMap()
+
+    /** POST user/rate: [user] rates user who_id good (status 1) or bad (0); a later rating replaces theirs. */
+    private fun rate(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val who = fields["who_id"]?.toIntOrNull()?.takeIf { users.getOrNull(it - 1) != null }
+            ?: return 422 to error("who_id is required.")
+        val status = fields["status"]?.toIntOrNull()?.takeIf { it == 0 || it == 1 } ?: return 422 to error("status must be 0 or 1.")
+        if (who == user.get("id").asInt) return 422 to error("You cannot rate yourself.")
+        ratings.getOrPut(who) { mutableMapOf() }[user.get("id").asInt] = status
+        val answer = JsonObject()
+        answer.addProperty("error", false)
+        answer.addProperty("message", "rated")
+        return 200 to answer
     }
 }

@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.network2.ApiClient
 import app.network2.ApiService
@@ -39,8 +40,12 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
     val lock = Any()
     var componentInjected = false
 
-    /** The injected API service (ApplicationComponentHolder.apiService()). */
-    lateinit var dependency: ApiService
+    /** The injected field: the base's progress dialog, which the rating request shows and its answer dismisses. */
+    var dependency: AlertDialog
+        get() = progressDialog
+        set(value) {
+            progressDialog = value
+        }
 
     override fun hasToolbar(): Boolean {
         return true
@@ -125,7 +130,7 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
         }
         componentInjected = true
         // Fails with a cast error if the generated component does not implement both interfaces.
-        dependency = (generatedComponent() as HistoryMarker as HiltEntryPoint).singletonComponent.apiService()
+        dependency = (generatedComponent() as HistoryMarker as HiltEntryPoint).activityComponent.createDialog()
     }
 
     /**
@@ -192,6 +197,6 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
             return
         }
         componentInjected = true
-        dependency = (generatedComponent() as HistoryMarker as HiltEntryPoint).singletonComponent.apiService()
+        dependency = (generatedComponent() as HistoryMarker as HiltEntryPoint).activityComponent.createDialog()
     }
 }

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
+import app.ui.ProfileFragment2
 import ir.soldevia.hami.activity.CommentActivity
 import ir.soldevia.hami.activity.MainActivity
 import org.junit.After
@@ -94,10 +95,23 @@ class ProfileTest {
         runUntil { "Also in blue" in visibleTexts(screen.window.decorView) }
         screen.binding.commentInput.setText("I'll take two")
         screen.findViewById<View>(R.id.sendButton).performClick()
-        runUntil { backend.commentsOn(1).size == 2 }
+        runUntil { backend.commentsOn(1).size == 2 && "I'll take two" in visibleTexts(screen.window.decorView) }
         assertEquals(listOf("I'll take two", "Also in blue"), backend.commentsOn(1))
         // The new comment shows right under the post's own text.
         val texts = visibleTexts(screen.window.decorView)
         assertTrue(texts.toString(), texts.indexOf("Red scarf") < texts.indexOf("I'll take two") && "Red scarf" in texts)
+    }
+
+    @Test
+    fun ratingAUserFromTheirProfileMenu() {
+        val main = openMain()
+        main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
+        runUntil { "Handmade scarves" in visibleTexts(main.window.decorView) }
+        shadowOf(main).clickMenuItem(R.id.more_item)
+        var sheet: ProfileFragment2? = null
+        runUntil { sheet = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment2>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.ivGoodRate).performClick()
+        runUntil { backend.ratingsOf(2).isNotEmpty() }
+        assertEquals(mapOf(1 to 1), backend.ratingsOf(2))
     }
 }
