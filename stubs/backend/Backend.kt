@@ -27,6 +27,7 @@ class Backend {
     private val likes = mutableMapOf<Int, MutableSet<Int>>()
     private val media = mutableListOf<JsonObject>()
     private val activities = mutableMapOf<Int, MutableList<JsonObject>>()
+    private val visits = mutableMapOf<Int, MutableSet<Int>>()
     private val notificationReports = mutableMapOf<String, MutableList<String>>()
     private var server: HttpServer? = null
 
@@ -42,6 +43,10 @@ class Backend {
         tokens[token] = users.size
         return token
     }
+
+    /** A copy of user [id] as the backend keeps it (the fields the app has saved). */
+    @Synchronized
+    fun user(id: Int): JsonObject = users[id - 1].deepCopy()
 
     /** Publishes an app update (the fields of the app's AppUpdate model); null withdraws it. */
     @Synchronized
@@ -67,10 +72,11 @@ class Backend {
     @Synchronized
     fun addSlide(image: String, link: String?): Int = add(slides, mapOf("image" to image, "link" to link))
 
-    /** A user's story (the home screen's stories row), newest first. */
+    /** A user's story (the home screen's stories row) of the posts [mediaIds], newest first. */
     @Synchronized
-    fun addStory(userId: Int, name: String, image: String?): Int =
-        add(stories, mapOf("name" to name, "image" to image, "user" to users.getOrNull(userId - 1)), newestFirst = true)
+    fun addStory(userId: Int, name: String, image: String?, mediaIds: List<Int> = emptyList()): Int =
+        add(stories, mapOf("name" to name, "image" to image, "user" to users.getOrNull(userId - 1),
+            "media" to mediaIds.mapNotNull { id -> media.firstOrNull { it.get("id").asInt == id } }), newestFirst = true)
 
     /** A post of user [userId] (the feed's media), newest first; returns its id. */
     @Synchronized
@@ -89,16 +95,33 @@ class Backend {
     @Synchronized
     fun notificationReports(id: String): List<String> = notificationReports[id]?.toList() ?: emptyList()
 
+    /** The ids of the users who have seen media [id] (POST mediaVisitor). */
+    @Synchronized
+    fun visitsOf(id: Int): Set<Int> = visits[id]?.toSet() ?: emptySet()
+
+    /** The titles of user [userId]'s posts, newest first. */
+    @Synchronized
+    fun postsOf(userId: Int): List<String> = media.filter { owner(it) == userId }.map { it.get("title").asString }
+
     /** The ids of the media that the user has liked. */
     @Synchronized
     fun likesOf(userId: Int): Set<Int> = likes[userId]?.toSet() ?: emptySet()
 
     fun start(): Backend {
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/api/") { exchange -> handle(exchange) }
         s.start()
         server = s
+        port = s.address.port
         return this
+    }
+
+    companion object {
+        /**
+         * Each backend after the first listens where the first did: the app's static API client keeps the first
+         * base URL it reads for the life of the process, as on a device.
+         */
+        private var port = 0
     }
 
     fun stop() {
@@ -170,6 +193,22 @@ class Backend {
                 // Job 22: rate a user (POST user/rate, who_id, status 1 good / 0 bad).
                 method == "POST" && path == "user/rate" ->
                     if (user == null) 401 to error("Unauthenticated.") else rate(user, form(exchange))
+                method == "GET" && path.startsWith("story/") -> {
+                    val story = stories.firstOrNull { it.get("id").asString == path.split('/')[1] }
+                    if (story == null) 404 to error("No such story: $path") else 200 to userAction(story, null)
+                }
+                method == "POST" && path == "mediaVisitor" -> {
+                    val id = form(exchange)["id"]?.toIntOrNull() ?: return@synchronized 422 to error("id is required.")
+                    if (user != null) visits.getOrPut(id) { mutableSetOf() }.add(user.get("id").asInt)
+                    200 to userAction(JsonObject(), "seen")
+                }
+                method == "POST" && path == "user/media" -> {
+                    if (user == null) return@synchronized 401 to error("Unauthenticated.")
+                    val fields = form(exchange)
+                    val image = fields["files[]"] ?: fields["urls[]"] ?: return@synchronized 422 to error("files are required.")
+                    val id = add(media, mapOf("title" to fields["title"], "image" to image, "type" to 1, "user" to user), newestFirst = true)
+                    200 to userAction(media.first { it.get("id").asInt == id }, null)
+                }
                 else -> 404 to error("Not found: $method $path")
             }
         }

@@ -16,16 +16,12 @@ import java.util.concurrent.TimeUnit
 object ApiClient {
 
     /** The "hami.api.base" setting, else the app's server. */
-    val BASE_URL: String get() = System.getProperty("hami.api.base", "https://appserver.example/api/")
-
-    /** The service built for [serviceBase]; built again when the setting names another server. */
-    private var service: ApiService? = null
-    private var serviceBase: String? = null
+    val BASE_URL: String = System.getProperty("hami.api.base", "https://appserver.example/api/")
 
     /** Answers are handed to the callers' callbacks on the main thread, as Retrofit does by itself on Android's VM. */
     private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
-    private fun createService(base: String): ApiService {
+    private val lazyService: ApiService by lazy {
         val client = OkHttpClient.Builder()
             .addInterceptor(ApiInterceptor(0))
             .connectTimeout(5L, TimeUnit.SECONDS)
@@ -33,8 +29,8 @@ object ApiClient {
             .writeTimeout(240L, TimeUnit.SECONDS)
             .build()
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
-        return Retrofit.Builder()
-            .baseUrl(base)
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
             .client(client)
             .callbackExecutor(mainThread)
             .addConverterFactory(GsonConverterFactory.create(gson))
@@ -43,15 +39,7 @@ object ApiClient {
     }
 
     @JvmStatic
-    @Synchronized
-    fun getService(): ApiService {
-        val base = BASE_URL
-        if (service == null || serviceBase != base) {
-            service = createService(base)
-            serviceBase = base
-        }
-        return service!!
-    }
+    fun getService(): ApiService = lazyService
 
     /** The same [ApiService] as [getService]. */
     @JvmStatic
