@@ -172,6 +172,27 @@ class Backend {
                     notificationReports.getOrPut(path.substringAfterLast('/')) { mutableListOf() }.add(status)
                     200 to userAction(JsonObject(), status)
                 }
+                // Job 20: follow a user (POST user/follower, follow_id).
+                method == "POST" && path == "user/follower" ->
+                    if (user == null) 401 to error("Unauthenticated.") else follow(user, form(exchange)["follow_id"]?.toIntOrNull())
+                // Job 21: a user's followers and the users they follow (GET user/{id}/follower|following?page).
+                method == "GET" && Regex("user/\\d+/(follower|following)").matches(path) -> {
+                    val id = path.split('/')[1].toInt()
+                    val ids = if (path.endsWith("following")) follows[id].orEmpty() else followersOf(id)
+                    200 to page(ids.sorted().mapNotNull { users.getOrNull(it - 1) }.map { listedUser(it, user) },
+                        maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
+                }
+                // Job 12: a post's comments (GET comment/{type}/{id}?page, POST comment).
+                method == "GET" && Regex("comment/\\w+/\\d+").matches(path) -> {
+                    val (_, type, id) = path.split('/')
+                    200 to page(comments.filter { it.get("type").asString == type && it.get("commentable_id").asInt == id.toInt() }
+                        .map { shownComment(it) }, maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
+                }
+                method == "POST" && path == "comment" ->
+                    if (user == null) 401 to error("Unauthenticated.") else postComment(user, form(exchange))
+                // Job 22: rate a user (POST user/rate, who_id, status 1 good / 0 bad).
+                method == "POST" && path == "user/rate" ->
+                    if (user == null) 401 to error("Unauthenticated.") else rate(user, form(exchange))
                 method == "GET" && path.startsWith("story/") -> {
                     val story = stories.firstOrNull { it.get("id").asString == path.split('/')[1] }
                     if (story == null) 404 to error("No such story: $path") else 200 to userAction(story, null)
@@ -295,6 +316,9 @@ class Backend {
         data.addProperty("postCount", posts.size)
         data.addProperty("likeCount", posts.sumOf { it.get("likeCount").asInt })
         data.add("posts", gson.toJsonTree(posts))
+        data.addProperty("follower", viewer != null && viewer.get("id").asInt in followersOf(id))
+        data.addProperty("followerCount", followersOf(id).size)
+        data.addProperty("followingCount", follows.count { (_, followed) -> id in followed })
         val meta = JsonObject()
         for (key in listOf("description", "phone", "link", "email")) meta.add(key, owner.get(key))
         data.add("meta", meta)
@@ -466,5 +490,101 @@ class Backend {
         o.addProperty("status", true)
         o.addProperty("message", "You are signed out.")
         return 200 to o
+    }
+
+    // Job 20: who follows whom (follower id -> the ids it follows).
+    private val follows = mutableMapOf<Int, MutableSet<Int>>()
+
+    /** The ids of the users that follow user [userId]. */
+    @Synchronized
+    fun followersOf(userId: Int): Set<Int> = follows.filterValues { userId in it }.keys
+
+    /** POST user/follower: [user] follows user [followId]; answers the followed user (UserModel) with the follower flag. */
+    private fun follow(user: JsonObject, followId: Int?): Pair<Int, JsonObject> {
+        val followed = followId?.let { users.getOrNull(it - 1) } ?: return 422 to error("follow_id is required.")
+        if (followId == user.get("id").asInt) return 422 to error("You cannot follow yourself.")
+        follows.getOrPut(user.get("id").asInt) { mutableSetOf() }.add(followId)
+        val answer = followed.deepCopy()
+        answer.addProperty("follower", true)
+        return 200 to answer
+    }
+
+    // Job 21: follow lists.
+    /** Makes user [followerId] follow user [userId], as their app's follow button would. */
+    @Synchronized
+    fun addFollower(userId: Int, followerId: Int) {
+        follows.getOrPut(followerId) { mutableSetOf() }.add(userId)
+    }
+
+    /** A user as a follow list shows it to [viewer] (UserModel): whether the viewer follows them and they the viewer. */
+    private fun listedUser(listed: JsonObject, viewer: JsonObject?): JsonObject {
+        val copy = listed.deepCopy()
+        val id = listed.get("id").asInt
+        val viewerId = viewer?.get("id")?.asInt
+        copy.addProperty("follower", viewerId != null && viewerId in followersOf(id))
+        copy.addProperty("following", viewerId != null && id in followersOf(viewerId))
+        return copy
+    }
+
+    // Job 12: comments on posts, newest first.
+    private val comments = mutableListOf<JsonObject>()
+
+    /** A comment of user [userId] on post [mediaId], as their app would send it; returns its id. */
+    @Synchronized
+    fun addComment(mediaId: Int, userId: Int, message: String): Int =
+        add(comments, mapOf("commentable_id" to mediaId, "type" to "post", "message" to message, "rate" to 0,
+            "user_id" to userId, "created_at" to now()), newestFirst = true)
+
+    /** The texts of the comments on post [mediaId], newest first. */
+    @Synchronized
+    fun commentsOn(mediaId: Int): List<String> =
+        comments.filter { it.get("commentable_id").asInt == mediaId }.map { it.get("message").asString }
+
+    /** POST comment (commentable_id, message, type[, rate]): answers the saved comment under "data" (ShowCommentModel). */
+    private fun postComment(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val mediaId = fields["commentable_id"]?.toIntOrNull() ?: return 422 to error("commentable_id is required.")
+        val message = fields["message"]?.takeIf { it.isNotBlank() } ?: return 422 to error("message is required.")
+        val type = fields["type"] ?: "post"
+        if (type == "post" && media.none { it.get("id").asInt == mediaId }) return 404 to error("No such post: $mediaId")
+        val id = add(comments, mapOf("commentable_id" to mediaId, "type" to type, "message" to message,
+            "rate" to (fields["rate"]?.toIntOrNull() ?: 0), "user_id" to user.get("id").asInt, "created_at" to now()), newestFirst = true)
+        val answer = JsonObject()
+        answer.addProperty("type", 0)
+        answer.add("data", shownComment(comments.first { it.get("id").asInt == id }))
+        return 200 to answer
+    }
+
+    /** A comment as the app reads it (CommentModel): its text, rating, date and author. */
+    private fun shownComment(comment: JsonObject): JsonObject {
+        val shown = JsonObject()
+        shown.add("id", comment.get("id"))
+        shown.add("comment", comment.get("message"))
+        shown.add("rate", comment.get("rate"))
+        shown.add("createdAt", comment.get("created_at"))
+        val author = users[comment.get("user_id").asInt - 1]
+        val user = JsonObject()
+        for (key in listOf("id", "name", "image")) user.add(key, author.get(key))
+        shown.add("user", user)
+        return shown
+    }
+
+    // Job 22: users' ratings of users (rated id -> rater id -> 1 good / 0 bad).
+    private val ratings = mutableMapOf<Int, MutableMap<Int, Int>>()
+
+    /** The ratings that user [userId] got, by the rater's id (1 good, 0 bad). */
+    @Synchronized
+    fun ratingsOf(userId: Int): Map<Int, Int> = ratings[userId]?.toMap() ?: emptyMap()
+
+    /** POST user/rate: [user] rates user who_id good (status 1) or bad (0); a later rating replaces theirs. */
+    private fun rate(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val who = fields["who_id"]?.toIntOrNull()?.takeIf { users.getOrNull(it - 1) != null }
+            ?: return 422 to error("who_id is required.")
+        val status = fields["status"]?.toIntOrNull()?.takeIf { it == 0 || it == 1 } ?: return 422 to error("status must be 0 or 1.")
+        if (who == user.get("id").asInt) return 422 to error("You cannot rate yourself.")
+        ratings.getOrPut(who) { mutableMapOf() }[user.get("id").asInt] = status
+        val answer = JsonObject()
+        answer.addProperty("error", false)
+        answer.addProperty("message", "rated")
+        return 200 to answer
     }
 }

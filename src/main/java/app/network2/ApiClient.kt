@@ -1,9 +1,12 @@
 package app.network2
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -14,6 +17,9 @@ object ApiClient {
 
     /** The "hami.api.base" setting, else the app's server. */
     val BASE_URL: String = System.getProperty("hami.api.base", "https://appserver.example/api/")
+
+    /** Answers are handed to the callers' callbacks on the main thread, as Retrofit does by itself on Android's VM. */
+    private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     private val lazyService: ApiService by lazy {
         val client = OkHttpClient.Builder()
@@ -26,6 +32,7 @@ object ApiClient {
         Retrofit.Builder()
             .baseUrl(BASE_URL)
             .client(client)
+            .callbackExecutor(mainThread)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
             .create(ApiService::class.java)
