@@ -139,6 +139,18 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else like(user, method, path, exchange)
                 method == "GET" && path == "user/unread-count" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to unreadCount(user)
+                // Inquiries (requests for quote): the user's own and those they take part in, one by id.
+                method == "GET" && path == "user/inquiry" ->
+                    if (user == null) 401 to error("Unauthenticated.") else {
+                        val q = query(exchange)
+                        200 to page(inquiriesOf(user, q["query"]), q["page"]?.toIntOrNull() ?: 1)
+                    }
+                method == "GET" && path.startsWith("user/inquiry/") && path.count { it == '/' } == 2 -> {
+                    val item = path.removePrefix("user/inquiry/").toIntOrNull()?.let { id -> inquiries.firstOrNull { it.get("id").asInt == id } }
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else if (item == null) 404 to error("No such inquiry: $path")
+                    else 200 to inquiryAction(item, null)
+                }
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -322,5 +334,36 @@ class Backend {
         return text.split('&').filter { '=' in it }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
+    }
+
+    // Inquiries (jobs 36-38): requests for quote that a user sends to the shops of a category.
+    private val inquiries = mutableListOf<JsonObject>()
+
+    /** An inquiry of user [userId] in category [categoryId], newest first; returns its id. */
+    @Synchronized
+    fun addInquiry(userId: Int, title: String, description: String, categoryId: Int, status: String = "progress"): Int {
+        val owner = users[userId - 1]
+        val creator = mapOf("id" to owner.get("id").asString, "user_id" to userId, "name" to owner.get("name")?.asString)
+        val category = categories.getOrNull(categoryId - 1)?.let { mapOf("id" to it.get("id").asString, "name" to it.get("name").asString) }
+        return add(inquiries, mapOf("user" to creator, "title" to title, "description" to description, "category" to category,
+            "status" to status, "images" to emptyList<String>(), "participants" to emptyList<Any>(), "participants_count" to 0,
+            "createdAt" to now()), newestFirst = true)
+    }
+
+    /** The inquiries that [user] created or takes part in, whose title or description holds [text] (all when blank). */
+    private fun inquiriesOf(user: JsonObject, text: String?): List<JsonObject> {
+        val id = user.get("id").asInt
+        return inquiries.filter { item ->
+            (item.getAsJsonObject("user").get("user_id").asInt == id ||
+                item.getAsJsonArray("participants").any { it.asJsonObject.get("user_id")?.asInt == id }) &&
+                (text.isNullOrBlank() || listOf("title", "description").any { item.get(it).asString.contains(text, ignoreCase = true) })
+        }
+    }
+
+    private fun inquiryAction(item: JsonObject, message: String?): JsonObject {
+        val action = JsonObject()
+        action.add("data", item)
+        action.addProperty("message", message)
+        return action
     }
 }

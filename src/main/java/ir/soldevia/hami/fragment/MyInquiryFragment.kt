@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener a
 import androidx.appcompat.widget.SearchView.OnQueryTextListener as QueryTextListener
 import app.ui.BaseBindingFragment2
 import app.ui.FragmentMenuProvider
+import app.ui.MyInquiryObserver
 import app.misc.getViewModel
 import app.chat.state.AccountViewModel
 import viewmodel.InquiryViewModel
@@ -100,7 +101,7 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
         }))
 
         sharedViewModel.userData.observe(viewLifecycleOwner) {
-            showLoading()
+            MyInquiryObserver(this, 0)(it)
         }
         // Any result arriving for "inquiry" ends the swipe spinner, whether the request succeeded
         // or failed.

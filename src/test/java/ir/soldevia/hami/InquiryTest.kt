@@ -1,0 +1,59 @@
+package ir.soldevia.hami
+
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import backend.Backend
+import ir.soldevia.hami.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Inquiries (requests for quote), signed in as Sara, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class InquiryTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun signInAndSeed() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        backend.addUser(mapOf("name" to "Ali"))
+        backend.addCategory("Clothes")
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    private fun main(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        return main
+    }
+
+    /** Navigates the main screen's nav host as the app does. */
+    private fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
+        supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
+
+    @Test
+    fun ownProfileMenuListsMyInquiries() {
+        backend.addInquiry(1, "Wedding dress", "White, size 38", 1)
+        backend.addInquiry(2, "Leather bag", "Brown", 1)
+        val main = main()
+        main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
+        runUntil { "Sara" in visibleTexts(main.window.decorView) }
+        shadowOf(main).clickMenuItem(R.id.saved_item)
+        runUntil { "Wedding dress" in visibleTexts(main.window.decorView) }
+        val texts = visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), "Wedding dress" in texts && "Clothes" in texts && "Leather bag" !in texts)
+    }
+}
