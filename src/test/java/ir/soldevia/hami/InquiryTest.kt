@@ -2,8 +2,10 @@ package ir.soldevia.hami
 
 import android.content.Intent
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
 import org.junit.After
@@ -23,6 +25,8 @@ class InquiryTest {
     @Before
     fun signInAndSeed() {
         System.setProperty("hami.api.base", backend.baseUrl)
+        // FileProvider keeps each authority's paths statically, with the first test's data folder; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
         backend.addCategory("Clothes")
@@ -44,16 +48,31 @@ class InquiryTest {
     private fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
         supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
 
-    @Test
-    fun ownProfileMenuListsMyInquiries() {
-        backend.addInquiry(1, "Wedding dress", "White, size 38", 1)
-        backend.addInquiry(2, "Leather bag", "Brown", 1)
+    /** Sara's own profile, then its menu's "active inquiries" item, until [title] is listed. */
+    private fun openMyInquiries(title: String): MainActivity {
         val main = main()
         main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
         runUntil { "Sara" in visibleTexts(main.window.decorView) }
         shadowOf(main).clickMenuItem(R.id.saved_item)
-        runUntil { "Wedding dress" in visibleTexts(main.window.decorView) }
-        val texts = visibleTexts(main.window.decorView)
+        runUntil { title in visibleTexts(main.window.decorView) }
+        return main
+    }
+
+    @Test
+    fun ownProfileMenuListsMyInquiries() {
+        backend.addInquiry(1, "Wedding dress", "White, size 38", 1)
+        backend.addInquiry(2, "Leather bag", "Brown", 1)
+        val texts = visibleTexts(openMyInquiries("Wedding dress").window.decorView)
         assertTrue(texts.toString(), "Wedding dress" in texts && "Clothes" in texts && "Leather bag" !in texts)
+    }
+
+    @Test
+    fun tappedInquiryOpensItsDetail() {
+        backend.addInquiry(1, "Wedding dress", "White, size 38", 1)
+        val main = openMyInquiries("Wedding dress")
+        main.findViewById<RecyclerView>(R.id.my_inquiry_list).getChildAt(0).performClick()
+        runUntil { "White, size 38" in visibleTexts(main.window.decorView) }
+        val texts = visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Wedding dress", "Clothes", "White, size 38")))
     }
 }
