@@ -151,6 +151,10 @@ class Backend {
                     else if (item == null) 404 to error("No such inquiry: $path")
                     else 200 to inquiryAction(item, null)
                 }
+                // The user's payment history (wallet top-ups, subscriptions), newest first.
+                method == "GET" && path == "user/payment" ->
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else 200 to page(payments.filter { it.get("user_id").asInt == user.get("id").asInt }, query(exchange)["page"]?.toIntOrNull() ?: 1, 50)
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -366,4 +370,13 @@ class Backend {
         action.addProperty("message", message)
         return action
     }
+
+    // Payment history (job 45): the payments that the backend recorded for each user.
+    private val payments = mutableListOf<JsonObject>()
+
+    /** Records a payment of user [userId] ("complete" when the gateway confirmed it, else "failed"); returns its id. */
+    @Synchronized
+    fun addPayment(userId: Int, title: String, amount: Int, status: String, transactionId: String? = null): Int =
+        add(payments, mapOf("user_id" to userId, "title" to title, "amount" to amount, "status" to status,
+            "transaction_id" to transactionId, "date" to now()), newestFirst = true)
 }
