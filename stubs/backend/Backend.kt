@@ -155,6 +155,8 @@ class Backend {
                 method == "GET" && path == "user/payment" ->
                     if (user == null) 401 to error("Unauthenticated.")
                     else 200 to page(payments.filter { it.get("user_id").asInt == user.get("id").asInt }, query(exchange)["page"]?.toIntOrNull() ?: 1, 50)
+                // The app's notices (news from the app's makers), newest first.
+                method == "GET" && path == "notice" -> 200 to noticeList()
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -379,4 +381,12 @@ class Backend {
     fun addPayment(userId: Int, title: String, amount: Int, status: String, transactionId: String? = null): Int =
         add(payments, mapOf("user_id" to userId, "title" to title, "amount" to amount, "status" to status,
             "transaction_id" to transactionId, "date" to now()), newestFirst = true)
+
+    // Notices (job 23): the list of the notices that addNotice keeps.
+    private fun noticeList(): JsonObject {
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(notices.reversed()))
+        container.addProperty("error", false)
+        return container
+    }
 }
