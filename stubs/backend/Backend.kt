@@ -145,6 +145,8 @@ class Backend {
                         val q = query(exchange)
                         200 to page(inquiriesOf(user, q["query"]), q["page"]?.toIntOrNull() ?: 1)
                     }
+                method == "POST" && path == "user/inquiry" ->
+                    if (user == null) 401 to error("Unauthenticated.") else createInquiry(user, exchange)
                 method == "GET" && path.startsWith("user/inquiry/") && path.count { it == '/' } == 2 -> {
                     val item = path.removePrefix("user/inquiry/").toIntOrNull()?.let { id -> inquiries.firstOrNull { it.get("id").asInt == id } }
                     if (user == null) 401 to error("Unauthenticated.")
@@ -365,6 +367,41 @@ class Backend {
                 (text.isNullOrBlank() || listOf("title", "description").any { item.get(it).asString.contains(text, ignoreCase = true) })
         }
     }
+
+    /** POST user/inquiry (multipart: title, description, category_id, images[] files): the new inquiry, sent to the category's shops. */
+    private fun createInquiry(user: JsonObject, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val parts = multipart(exchange)
+        val fields = parts.filter { it.second == null }.associate { it.first to it.third.toString(Charsets.UTF_8) }
+        val title = fields["title"].orEmpty()
+        val categoryId = fields["category_id"]?.toIntOrNull()
+        if (title.isBlank() || categoryId == null || categories.getOrNull(categoryId - 1) == null)
+            return 422 to error("title and a known category_id are required.")
+        val id = addInquiry(user.get("id").asInt, title, fields["description"].orEmpty(), categoryId, "sent")
+        val item = inquiries.first { it.get("id").asInt == id }
+        item.add("images", gson.toJsonTree(parts.filter { it.first == "images[]" && it.second != null }.map { "images/$id/${it.second}" }))
+        return 200 to inquiryAction(item, "Your inquiry was sent.")
+    }
+
+    /** The parts of a multipart/form-data request: name, file name (null for a plain field), content. */
+    private fun multipart(exchange: HttpExchange): List<Triple<String, String?, ByteArray>> {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        val body = exchange.requestBody.readBytes()
+        if (boundary.isNullOrEmpty()) return emptyList()
+        // ISO-8859-1 keeps one char per byte, so indexes in the text are indexes in the bytes.
+        val text = String(body, Charsets.ISO_8859_1)
+        return text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { part ->
+            val headerEnd = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
+            val headers = part.substring(0, headerEnd)
+            val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: return@mapNotNull null
+            val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
+            val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
+            Triple(name, fileName, content.toByteArray(Charsets.ISO_8859_1))
+        }
+    }
+
+    /** The inquiries of user [userId] as the backend keeps them (title, description, category, status). */
+    @Synchronized
+    fun inquiriesBy(userId: Int): List<JsonObject> = inquiries.filter { it.getAsJsonObject("user").get("user_id").asInt == userId }.map { it.deepCopy() }
 
     private fun inquiryAction(item: JsonObject, message: String?): JsonObject {
         val action = JsonObject()

@@ -7,8 +7,12 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import android.widget.EditText
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.CreateInquiryFragment
+import ir.soldevia.hami.model.SelectionItem
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,4 +79,24 @@ class InquiryTest {
         val texts = visibleTexts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Wedding dress", "Clothes", "White, size 38")))
     }
+
+    @Test
+    fun inquiryFormSendsTheInquiryInTheChosenCategory() {
+        val main = main()
+        // A leaf category's tap in the category sheet opens the form with that category (showCategoryBottomSheetFragment).
+        main.navigate(R.id.createInquiryFragment, "item" to SelectionItem(id = "1", name = "Clothes"))
+        runUntil { navHost(main).childFragmentManager.fragments.any { it is CreateInquiryFragment && it.view != null } }
+        val form = navHost(main).childFragmentManager.fragments.filterIsInstance<CreateInquiryFragment>().single().requireView()
+        assertTrue(visibleTexts(form).toString(), "Clothes" in visibleTexts(form))
+        form.findViewById<EditText>(R.id.editText).setText("Wedding dress")
+        form.findViewById<EditText>(R.id.editDescription).setText("White, size 38")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        runUntil { backend.inquiriesBy(1).isNotEmpty() }
+        val sent = backend.inquiriesBy(1).single()
+        assertEquals("Wedding dress", sent.get("title").asString)
+        assertEquals("White, size 38", sent.get("description").asString)
+        assertEquals("Clothes", sent.getAsJsonObject("category").get("name").asString)
+    }
+
+    private fun navHost(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
 }
