@@ -159,6 +159,8 @@ class Backend {
                     else 200 to page(payments.filter { it.get("user_id").asInt == user.get("id").asInt }, query(exchange)["page"]?.toIntOrNull() ?: 1, 50)
                 // The app's notices (news from the app's makers), newest first.
                 method == "GET" && path == "notice" -> 200 to noticeList()
+                // The category picker (SelectionContainer): the categories under category_id, or the top ones.
+                method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -402,6 +404,20 @@ class Backend {
     /** The inquiries of user [userId] as the backend keeps them (title, description, category, status). */
     @Synchronized
     fun inquiriesBy(userId: Int): List<JsonObject> = inquiries.filter { it.getAsJsonObject("user").get("user_id").asInt == userId }.map { it.deepCopy() }
+
+    /** The categories under [parentId] (the top ones when null or 0) as picker items: id, name, parent_id. */
+    private fun categoryList(parentId: Int?): JsonObject {
+        val items = categories.filter { (it.get("parent_id")?.takeIf { p -> !p.isJsonNull }?.asInt ?: 0) == (parentId ?: 0) }.map {
+            val item = JsonObject()
+            item.addProperty("id", it.get("id").asString)
+            item.addProperty("name", it.get("name").asString)
+            item.addProperty("parentId", parentId?.toString())
+            item
+        }
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(items))
+        return container
+    }
 
     private fun inquiryAction(item: JsonObject, message: String?): JsonObject {
         val action = JsonObject()

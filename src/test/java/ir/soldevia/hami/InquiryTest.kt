@@ -2,15 +2,17 @@ package ir.soldevia.hami
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
-import android.widget.EditText
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.CreateInquiryFragment
-import ir.soldevia.hami.model.SelectionItem
+import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,22 +83,35 @@ class InquiryTest {
     }
 
     @Test
-    fun inquiryFormSendsTheInquiryInTheChosenCategory() {
+    fun inquiryFormSendsTheInquiryInThePickedCategory() {
+        backend.addCategory("Shoes")
         val main = main()
-        // A leaf category's tap in the category sheet opens the form with that category (showCategoryBottomSheetFragment).
-        main.navigate(R.id.createInquiryFragment, "item" to SelectionItem(id = "1", name = "Clothes"))
-        runUntil { navHost(main).childFragmentManager.fragments.any { it is CreateInquiryFragment && it.view != null } }
-        val form = navHost(main).childFragmentManager.fragments.filterIsInstance<CreateInquiryFragment>().single().requireView()
-        assertTrue(visibleTexts(form).toString(), "Clothes" in visibleTexts(form))
-        form.findViewById<EditText>(R.id.editText).setText("Wedding dress")
-        form.findViewById<EditText>(R.id.editDescription).setText("White, size 38")
+        main.navigate(R.id.createInquiryFragment)
+        val form = shown<CreateInquiryFragment>(main)
+        // The category picker: the selection sheet lists the categories (GET category?inquiry=1); a tap picks one.
+        form.findViewById<View>(R.id.tvSelectCat).performClick()
+        val sheet = shown<SelectionBottomSheetFragment>(main)
+        runUntil { "Shoes" in visibleTexts(sheet) }
+        val list = firstList(sheet)!!
+        list.getChildAt(list.childCount - 1).performClick()
+        runUntil { "Shoes" in visibleTexts(form) }
+        form.findViewById<EditText>(R.id.editText).setText("Running shoes")
+        form.findViewById<EditText>(R.id.editDescription).setText("Size 42, for trail running")
         form.findViewById<View>(R.id.btnSubmit).performClick()
         runUntil { backend.inquiriesBy(1).isNotEmpty() }
         val sent = backend.inquiriesBy(1).single()
-        assertEquals("Wedding dress", sent.get("title").asString)
-        assertEquals("White, size 38", sent.get("description").asString)
-        assertEquals("Clothes", sent.getAsJsonObject("category").get("name").asString)
+        assertEquals("Running shoes", sent.get("title").asString)
+        assertEquals("Size 42, for trail running", sent.get("description").asString)
+        assertEquals("Shoes", sent.getAsJsonObject("category").get("name").asString)
     }
 
-    private fun navHost(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+    /** The view of the nav host's screen (or sheet) of type [T], once it is shown. */
+    private inline fun <reified T : Fragment> shown(main: MainActivity): View {
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        runUntil { host.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return host.childFragmentManager.fragments.filterIsInstance<T>().single().requireView()
+    }
+
+    private fun firstList(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstList(g.getChildAt(it)) } }
 }

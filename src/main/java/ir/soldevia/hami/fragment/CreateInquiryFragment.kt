@@ -18,6 +18,7 @@ import app.misc.buildMultipartBody
 import app.misc.getTagArray
 import app.misc.getViewModel
 import app.misc.navigateSafely
+import app.misc.selectionItem
 import app.misc.validateNotEmpty
 import app.ui.BaseBindingFragment
 import app.ui.CreateInquiryFragmentArgs
@@ -141,11 +142,11 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
         navArgs.item?.let { bindSelection(it) }
 
 
-        // Results from the selection screen come back here; only the first SelectionItem in the
-        // list is used.
+        // Results from the selection screen come back here as its result bundle; only the first
+        // selected item is used.
         getViewModel(this, "selected_items")?.observe(viewLifecycleOwner) { items ->
 
-            (items as? List<*>)?.filterIsInstance<SelectionItem>()?.firstOrNull()?.let { item ->
+            (items as? Bundle)?.selectionItem?.let { item ->
 
                 bindSelection(item)
 
