@@ -214,6 +214,28 @@ class Backend {
                 method == "POST" && path == "verification" -> verify(jsonBody(exchange))
                 method == "POST" && path == "logout" ->
                     if (user == null) 401 to error("Unauthenticated.") else logout(token!!)
+                // Inquiries (requests for quote): the user's own and those they take part in, one by id.
+                method == "GET" && path == "user/inquiry" ->
+                    if (user == null) 401 to error("Unauthenticated.") else {
+                        val q = query(exchange)
+                        200 to page(inquiriesOf(user, q["query"]), q["page"]?.toIntOrNull() ?: 1)
+                    }
+                method == "POST" && path == "user/inquiry" ->
+                    if (user == null) 401 to error("Unauthenticated.") else createInquiry(user, exchange)
+                method == "GET" && path.startsWith("user/inquiry/") && path.count { it == '/' } == 2 -> {
+                    val item = path.removePrefix("user/inquiry/").toIntOrNull()?.let { id -> inquiries.firstOrNull { it.get("id").asInt == id } }
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else if (item == null) 404 to error("No such inquiry: $path")
+                    else 200 to inquiryAction(item, null)
+                }
+                // The user's payment history (wallet top-ups, subscriptions), newest first.
+                method == "GET" && path == "user/payment" ->
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else 200 to page(payments.filter { it.get("user_id").asInt == user.get("id").asInt }, query(exchange)["page"]?.toIntOrNull() ?: 1, 50)
+                // The app's notices (news from the app's makers), newest first.
+                method == "GET" && path == "notice" -> 200 to noticeList()
+                // The category picker (SelectionContainer): the categories under category_id, or the top ones.
+                method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -586,5 +608,84 @@ class Backend {
         answer.addProperty("error", false)
         answer.addProperty("message", "rated")
         return 200 to answer
+    }
+
+    // Inquiries (jobs 36-38): requests for quote that a user sends to the shops of a category.
+    private val inquiries = mutableListOf<JsonObject>()
+
+    /** An inquiry of user [userId] in category [categoryId], newest first; returns its id. */
+    @Synchronized
+    fun addInquiry(userId: Int, title: String, description: String, categoryId: Int, status: String = "progress"): Int {
+        val owner = users[userId - 1]
+        val creator = mapOf("id" to owner.get("id").asString, "user_id" to userId, "name" to owner.get("name")?.asString)
+        val category = categories.getOrNull(categoryId - 1)?.let { mapOf("id" to it.get("id").asString, "name" to it.get("name").asString) }
+        return add(inquiries, mapOf("user" to creator, "title" to title, "description" to description, "category" to category,
+            "status" to status, "images" to emptyList<String>(), "participants" to emptyList<Any>(), "participants_count" to 0,
+            "createdAt" to now()), newestFirst = true)
+    }
+
+    /** The inquiries that [user] created or takes part in, whose title or description holds [text] (all when blank). */
+    private fun inquiriesOf(user: JsonObject, text: String?): List<JsonObject> {
+        val id = user.get("id").asInt
+        return inquiries.filter { item ->
+            (item.getAsJsonObject("user").get("user_id").asInt == id ||
+                item.getAsJsonArray("participants").any { it.asJsonObject.get("user_id")?.asInt == id }) &&
+                (text.isNullOrBlank() || listOf("title", "description").any { item.get(it).asString.contains(text, ignoreCase = true) })
+        }
+    }
+
+    /** POST user/inquiry (multipart: title, description, category_id, images[] file): the new inquiry, sent to the category's shops. */
+    private fun createInquiry(user: JsonObject, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val fields = form(exchange)
+        val title = fields["title"].orEmpty()
+        val categoryId = fields["category_id"]?.toIntOrNull()
+        if (title.isBlank() || categoryId == null || categories.getOrNull(categoryId - 1) == null)
+            return 422 to error("title and a known category_id are required.")
+        val id = addInquiry(user.get("id").asInt, title, fields["description"].orEmpty(), categoryId, "sent")
+        val item = inquiries.first { it.get("id").asInt == id }
+        item.add("images", gson.toJsonTree(listOfNotNull(fields["images[]"]).map { "images/$id/$it" }))
+        return 200 to inquiryAction(item, "Your inquiry was sent.")
+    }
+
+    /** The inquiries of user [userId] as the backend keeps them (title, description, category, status). */
+    @Synchronized
+    fun inquiriesBy(userId: Int): List<JsonObject> = inquiries.filter { it.getAsJsonObject("user").get("user_id").asInt == userId }.map { it.deepCopy() }
+
+    /** The categories under [parentId] (the top ones when null or 0) as picker items: id, name, parent_id. */
+    private fun categoryList(parentId: Int?): JsonObject {
+        val items = categories.filter { (it.get("parent_id")?.takeIf { p -> !p.isJsonNull }?.asInt ?: 0) == (parentId ?: 0) }.map {
+            val item = JsonObject()
+            item.addProperty("id", it.get("id").asString)
+            item.addProperty("name", it.get("name").asString)
+            item.addProperty("parentId", parentId?.toString())
+            item
+        }
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(items))
+        return container
+    }
+
+    private fun inquiryAction(item: JsonObject, message: String?): JsonObject {
+        val action = JsonObject()
+        action.add("data", item)
+        action.addProperty("message", message)
+        return action
+    }
+
+    // Payment history (job 45): the payments that the backend recorded for each user.
+    private val payments = mutableListOf<JsonObject>()
+
+    /** Records a payment of user [userId] ("complete" when the gateway confirmed it, else "failed"); returns its id. */
+    @Synchronized
+    fun addPayment(userId: Int, title: String, amount: Int, status: String, transactionId: String? = null): Int =
+        add(payments, mapOf("user_id" to userId, "title" to title, "amount" to amount, "status" to status,
+            "transaction_id" to transactionId, "date" to now()), newestFirst = true)
+
+    // Notices (job 23): the list of the notices that addNotice keeps.
+    private fun noticeList(): JsonObject {
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(notices.reversed()))
+        container.addProperty("error", false)
+        return container
     }
 }

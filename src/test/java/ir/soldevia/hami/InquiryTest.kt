@@ -1,0 +1,117 @@
+package ir.soldevia.hami
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.CreateInquiryFragment
+import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Inquiries (requests for quote), signed in as Sara, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class InquiryTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun signInAndSeed() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+        // FileProvider keeps each authority's paths statically, with the first test's data folder; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        backend.addUser(mapOf("name" to "Ali"))
+        backend.addCategory("Clothes")
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    private fun main(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        return main
+    }
+
+    /** Navigates the main screen's nav host as the app does. */
+    private fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
+        supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
+
+    /** Sara's own profile, then its menu's "active inquiries" item, until [title] is listed. */
+    private fun openMyInquiries(title: String): MainActivity {
+        val main = main()
+        main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
+        runUntil { "Sara" in visibleTexts(main.window.decorView) }
+        shadowOf(main).clickMenuItem(R.id.saved_item)
+        runUntil { title in visibleTexts(main.window.decorView) }
+        return main
+    }
+
+    @Test
+    fun ownProfileMenuListsMyInquiries() {
+        backend.addInquiry(1, "Wedding dress", "White, size 38", 1)
+        backend.addInquiry(2, "Leather bag", "Brown", 1)
+        val texts = visibleTexts(openMyInquiries("Wedding dress").window.decorView)
+        assertTrue(texts.toString(), "Wedding dress" in texts && "Clothes" in texts && "Leather bag" !in texts)
+    }
+
+    @Test
+    fun tappedInquiryOpensItsDetail() {
+        backend.addInquiry(1, "Wedding dress", "White, size 38", 1)
+        val main = openMyInquiries("Wedding dress")
+        main.findViewById<RecyclerView>(R.id.my_inquiry_list).getChildAt(0).performClick()
+        runUntil { "White, size 38" in visibleTexts(main.window.decorView) }
+        val texts = visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Wedding dress", "Clothes", "White, size 38")))
+    }
+
+    @Test
+    fun inquiryFormSendsTheInquiryInThePickedCategory() {
+        backend.addCategory("Shoes")
+        val main = main()
+        main.navigate(R.id.createInquiryFragment)
+        val form = shown<CreateInquiryFragment>(main)
+        // The category picker: the selection sheet lists the categories (GET category?inquiry=1); a tap picks one.
+        form.findViewById<View>(R.id.tvSelectCat).performClick()
+        val sheet = shown<SelectionBottomSheetFragment>(main)
+        runUntil { "Shoes" in visibleTexts(sheet) }
+        val list = firstList(sheet)!!
+        list.getChildAt(list.childCount - 1).performClick()
+        runUntil { "Shoes" in visibleTexts(form) }
+        form.findViewById<EditText>(R.id.editText).setText("Running shoes")
+        form.findViewById<EditText>(R.id.editDescription).setText("Size 42, for trail running")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        runUntil { backend.inquiriesBy(1).isNotEmpty() }
+        val sent = backend.inquiriesBy(1).single()
+        assertEquals("Running shoes", sent.get("title").asString)
+        assertEquals("Size 42, for trail running", sent.get("description").asString)
+        assertEquals("Shoes", sent.getAsJsonObject("category").get("name").asString)
+    }
+
+    /** The view of the nav host's screen (or sheet) of type [T], once it is shown. */
+    private inline fun <reified T : Fragment> shown(main: MainActivity): View {
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        runUntil { host.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return host.childFragmentManager.fragments.filterIsInstance<T>().single().requireView()
+    }
+
+    private fun firstList(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstList(g.getChildAt(it)) } }
+}
