@@ -172,6 +172,30 @@ class Backend {
                     notificationReports.getOrPut(path.substringAfterLast('/')) { mutableListOf() }.add(status)
                     200 to userAction(JsonObject(), status)
                 }
+                // Job 20: follow a user (POST user/follower, follow_id).
+                method == "POST" && path == "user/follower" ->
+                    if (user == null) 401 to error("Unauthenticated.") else follow(user, form(exchange)["follow_id"]?.toIntOrNull())
+                // Job 21: a user's followers and the users they follow (GET user/{id}/follower|following?page).
+                method == "GET" && Regex("user/\\d+/(follower|following)").matches(path) -> {
+                    val id = path.split('/')[1].toInt()
+                    val ids = if (path.endsWith("following")) follows[id].orEmpty() else followersOf(id)
+                    200 to page(ids.sorted().mapNotNull { users.getOrNull(it - 1) }.map { listedUser(it, user) },
+                        maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
+                }
+                // Job 35: a product's ratings, with their summary (CommentContainer); other types' comments below.
+                method == "GET" && path.startsWith("comment/product/") ->
+                    200 to productRatings(path.removePrefix("comment/product/").toIntOrNull(), maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
+                // Job 12: a post's comments (GET comment/{type}/{id}?page, POST comment).
+                method == "GET" && Regex("comment/\\w+/\\d+").matches(path) -> {
+                    val (_, type, id) = path.split('/')
+                    200 to page(comments.filter { it.get("type").asString == type && it.get("commentable_id").asInt == id.toInt() }
+                        .map { shownComment(it) }, maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
+                }
+                method == "POST" && path == "comment" ->
+                    if (user == null) 401 to error("Unauthenticated.") else postComment(user, form(exchange))
+                // Job 22: rate a user (POST user/rate, who_id, status 1 good / 0 bad).
+                method == "POST" && path == "user/rate" ->
+                    if (user == null) 401 to error("Unauthenticated.") else rate(user, form(exchange))
                 method == "GET" && path.startsWith("story/") -> {
                     val story = stories.firstOrNull { it.get("id").asString == path.split('/')[1] }
                     if (story == null) 404 to error("No such story: $path") else 200 to userAction(story, null)
@@ -188,6 +212,33 @@ class Backend {
                     val id = add(media, mapOf("title" to fields["title"], "image" to image, "type" to 1, "user" to user), newestFirst = true)
                     200 to userAction(media.first { it.get("id").asInt == id }, null)
                 }
+                // Phone login (job 2), its code check (job 3) and signing out (job 5)
+                method == "POST" && path == "login" -> sendCode(jsonBody(exchange))
+                method == "POST" && path == "verification" -> verify(jsonBody(exchange))
+                method == "POST" && path == "logout" ->
+                    if (user == null) 401 to error("Unauthenticated.") else logout(token!!)
+                // Inquiries (requests for quote): the user's own and those they take part in, one by id.
+                method == "GET" && path == "user/inquiry" ->
+                    if (user == null) 401 to error("Unauthenticated.") else {
+                        val q = query(exchange)
+                        200 to page(inquiriesOf(user, q["query"]), q["page"]?.toIntOrNull() ?: 1)
+                    }
+                method == "POST" && path == "user/inquiry" ->
+                    if (user == null) 401 to error("Unauthenticated.") else createInquiry(user, exchange)
+                method == "GET" && path.startsWith("user/inquiry/") && path.count { it == '/' } == 2 -> {
+                    val item = path.removePrefix("user/inquiry/").toIntOrNull()?.let { id -> inquiries.firstOrNull { it.get("id").asInt == id } }
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else if (item == null) 404 to error("No such inquiry: $path")
+                    else 200 to inquiryAction(item, null)
+                }
+                // The user's payment history (wallet top-ups, subscriptions), newest first.
+                method == "GET" && path == "user/payment" ->
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else 200 to page(payments.filter { it.get("user_id").asInt == user.get("id").asInt }, query(exchange)["page"]?.toIntOrNull() ?: 1, 50)
+                // The app's notices (news from the app's makers), newest first.
+                method == "GET" && path == "notice" -> 200 to noticeList()
+                // The category picker (SelectionContainer): the categories under category_id, or the top ones.
+                method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
                 // Products (jobs 32-35): the catalogue by category, a product's page, the seller's own list.
                 method == "GET" && path == "product" -> {
                     val q = query(exchange)
@@ -303,6 +354,9 @@ class Backend {
         data.addProperty("postCount", posts.size)
         data.addProperty("likeCount", posts.sumOf { it.get("likeCount").asInt })
         data.add("posts", gson.toJsonTree(posts))
+        data.addProperty("follower", viewer != null && viewer.get("id").asInt in followersOf(id))
+        data.addProperty("followerCount", followersOf(id).size)
+        data.addProperty("followingCount", follows.count { (_, followed) -> id in followed })
         val meta = JsonObject()
         for (key in listOf("description", "phone", "link", "email")) meta.add(key, owner.get(key))
         data.add("meta", meta)
@@ -395,9 +449,265 @@ class Backend {
         }
     }
 
-    // Products (jobs 32-35): the catalogue, each product's comments, the sellers' lists.
+    // Phone login (job 2), code check (job 3), sign-out (job 5), account settings (job 27): one-time codes
+    // "texted" to a mobile number; the settings are saved by POST user.
+    private val codes = mutableMapOf<String, String>()
+    private val random = java.security.SecureRandom()
+
+    /** The one-time code last texted to [mobile] and not used yet (what the user reads on the phone). */
+    @Synchronized
+    fun codeSentTo(mobile: String): String? = codes[mobile]
+
+    /** Whether [token] still signs a user in. */
+    @Synchronized
+    fun isSignedIn(token: String): Boolean = token in tokens
+
+    /** Field [key] of user [userId] as the backend holds it (e.g. what the app's settings saved), null when unset. */
+    @Synchronized
+    fun userField(userId: Int, key: String): String? =
+        users.getOrNull(userId - 1)?.get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+    /** A JSON request body (the app sends its User model). */
+    private fun jsonBody(exchange: HttpExchange): JsonObject {
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        return if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+    }
+
+    /** A string field of [body], null when absent, null or blank. */
+    private fun field(body: JsonObject, name: String): String? =
+        body.get(name)?.takeIf { it.isJsonPrimitive }?.asString?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** The validation failure form (422) that the app reads: the first message of the first field. */
+    private fun invalid(field: String, message: String): Pair<Int, JsonObject> {
+        val errors = JsonObject()
+        errors.add(field, gson.toJsonTree(listOf(message)))
+        val o = error(message)
+        o.add("errors", errors)
+        return 422 to o
+    }
+
+    /** The app's UserAuth form: data {user, accessToken}, timeout, message. */
+    private fun userAuth(user: JsonObject, accessToken: String?, timeout: Int?, message: String): JsonObject {
+        val data = JsonObject()
+        data.add("user", user)
+        data.addProperty("accessToken", accessToken)
+        val auth = JsonObject()
+        auth.add("data", data)
+        auth.addProperty("timeout", timeout)
+        auth.addProperty("message", message)
+        return auth
+    }
+
+    /** POST login (mobile): texts a new five-digit code to the number; it may be asked for again after [timeout] s. */
+    private fun sendCode(body: JsonObject): Pair<Int, JsonObject> {
+        val mobile = field(body, "mobile") ?: return invalid("mobile", "The mobile field is required.")
+        if (!mobile.matches(Regex("09\\d{9}"))) return invalid("mobile", "The mobile must be 11 digits starting with 09.")
+        codes[mobile] = (10000 + random.nextInt(90000)).toString()
+        val user = JsonObject()
+        user.addProperty("mobile", mobile)
+        return 200 to userAuth(user, null, 120, "The code was sent to $mobile.")
+    }
+
+    /** POST verification (mobile, token = the code): a right code signs in the number's user, made on first sign-in. */
+    private fun verify(body: JsonObject): Pair<Int, JsonObject> {
+        val mobile = field(body, "mobile") ?: return invalid("mobile", "The mobile field is required.")
+        val code = field(body, "token") ?: return invalid("token", "The code field is required.")
+        if (codes[mobile] != code) return invalid("token", "The code is not valid.")
+        codes.remove(mobile)
+        val index = users.indexOfFirst { it.get("mobile")?.takeIf { m -> m.isJsonPrimitive }?.asString == mobile }
+        val token = if (index >= 0) UUID.randomUUID().toString().also { tokens[it] = index + 1 }
+            else addUser(mapOf("mobile" to mobile, "name" to ""))
+        return 200 to userAuth(users[tokens[token]!! - 1], token, null, "Welcome.")
+    }
+
+    /** POST logout: the token no longer signs its user in. */
+    private fun logout(token: String): Pair<Int, JsonObject> {
+        tokens.remove(token)
+        val o = JsonObject()
+        o.addProperty("error", false)
+        o.addProperty("status", true)
+        o.addProperty("message", "You are signed out.")
+        return 200 to o
+    }
+
+    // Job 20: who follows whom (follower id -> the ids it follows).
+    private val follows = mutableMapOf<Int, MutableSet<Int>>()
+
+    /** The ids of the users that follow user [userId]. */
+    @Synchronized
+    fun followersOf(userId: Int): Set<Int> = follows.filterValues { userId in it }.keys
+
+    /** POST user/follower: [user] follows user [followId]; answers the followed user (UserModel) with the follower flag. */
+    private fun follow(user: JsonObject, followId: Int?): Pair<Int, JsonObject> {
+        val followed = followId?.let { users.getOrNull(it - 1) } ?: return 422 to error("follow_id is required.")
+        if (followId == user.get("id").asInt) return 422 to error("You cannot follow yourself.")
+        follows.getOrPut(user.get("id").asInt) { mutableSetOf() }.add(followId)
+        val answer = followed.deepCopy()
+        answer.addProperty("follower", true)
+        return 200 to answer
+    }
+
+    // Job 21: follow lists.
+    /** Makes user [followerId] follow user [userId], as their app's follow button would. */
+    @Synchronized
+    fun addFollower(userId: Int, followerId: Int) {
+        follows.getOrPut(followerId) { mutableSetOf() }.add(userId)
+    }
+
+    /** A user as a follow list shows it to [viewer] (UserModel): whether the viewer follows them and they the viewer. */
+    private fun listedUser(listed: JsonObject, viewer: JsonObject?): JsonObject {
+        val copy = listed.deepCopy()
+        val id = listed.get("id").asInt
+        val viewerId = viewer?.get("id")?.asInt
+        copy.addProperty("follower", viewerId != null && viewerId in followersOf(id))
+        copy.addProperty("following", viewerId != null && id in followersOf(viewerId))
+        return copy
+    }
+
+    // Job 12: comments on posts, newest first.
+    private val comments = mutableListOf<JsonObject>()
+
+    /** A comment of user [userId] on post [mediaId], as their app would send it; returns its id. */
+    @Synchronized
+    fun addComment(mediaId: Int, userId: Int, message: String): Int =
+        add(comments, mapOf("commentable_id" to mediaId, "type" to "post", "message" to message, "rate" to 0,
+            "user_id" to userId, "created_at" to now()), newestFirst = true)
+
+    /** The texts of the comments on post [mediaId], newest first. */
+    @Synchronized
+    fun commentsOn(mediaId: Int): List<String> =
+        comments.filter { it.get("commentable_id").asInt == mediaId }.map { it.get("message").asString }
+
+    /** POST comment (commentable_id, message, type[, rate]): answers the saved comment under "data" (ShowCommentModel). */
+    private fun postComment(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val mediaId = fields["commentable_id"]?.toIntOrNull() ?: return 422 to error("commentable_id is required.")
+        val message = fields["message"]?.takeIf { it.isNotBlank() } ?: return 422 to error("message is required.")
+        val type = fields["type"] ?: "post"
+        if (type == "post" && media.none { it.get("id").asInt == mediaId }) return 404 to error("No such post: $mediaId")
+        val id = add(comments, mapOf("commentable_id" to mediaId, "type" to type, "message" to message,
+            "rate" to (fields["rate"]?.toIntOrNull() ?: 0), "user_id" to user.get("id").asInt, "created_at" to now()), newestFirst = true)
+        val answer = JsonObject()
+        answer.addProperty("type", 0)
+        answer.add("data", shownComment(comments.first { it.get("id").asInt == id }))
+        return 200 to answer
+    }
+
+    /** A comment as the app reads it (CommentModel): its text, rating, date and author. */
+    private fun shownComment(comment: JsonObject): JsonObject {
+        val shown = JsonObject()
+        shown.add("id", comment.get("id"))
+        shown.add("comment", comment.get("message"))
+        shown.add("rate", comment.get("rate"))
+        shown.add("createdAt", comment.get("created_at"))
+        val author = users[comment.get("user_id").asInt - 1]
+        val user = JsonObject()
+        for (key in listOf("id", "name", "image")) user.add(key, author.get(key))
+        shown.add("user", user)
+        return shown
+    }
+
+    // Job 22: users' ratings of users (rated id -> rater id -> 1 good / 0 bad).
+    private val ratings = mutableMapOf<Int, MutableMap<Int, Int>>()
+
+    /** The ratings that user [userId] got, by the rater's id (1 good, 0 bad). */
+    @Synchronized
+    fun ratingsOf(userId: Int): Map<Int, Int> = ratings[userId]?.toMap() ?: emptyMap()
+
+    /** POST user/rate: [user] rates user who_id good (status 1) or bad (0); a later rating replaces theirs. */
+    private fun rate(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val who = fields["who_id"]?.toIntOrNull()?.takeIf { users.getOrNull(it - 1) != null }
+            ?: return 422 to error("who_id is required.")
+        val status = fields["status"]?.toIntOrNull()?.takeIf { it == 0 || it == 1 } ?: return 422 to error("status must be 0 or 1.")
+        if (who == user.get("id").asInt) return 422 to error("You cannot rate yourself.")
+        ratings.getOrPut(who) { mutableMapOf() }[user.get("id").asInt] = status
+        val answer = JsonObject()
+        answer.addProperty("error", false)
+        answer.addProperty("message", "rated")
+        return 200 to answer
+    }
+
+    // Inquiries (jobs 36-38): requests for quote that a user sends to the shops of a category.
+    private val inquiries = mutableListOf<JsonObject>()
+
+    /** An inquiry of user [userId] in category [categoryId], newest first; returns its id. */
+    @Synchronized
+    fun addInquiry(userId: Int, title: String, description: String, categoryId: Int, status: String = "progress"): Int {
+        val owner = users[userId - 1]
+        val creator = mapOf("id" to owner.get("id").asString, "user_id" to userId, "name" to owner.get("name")?.asString)
+        val category = categories.getOrNull(categoryId - 1)?.let { mapOf("id" to it.get("id").asString, "name" to it.get("name").asString) }
+        return add(inquiries, mapOf("user" to creator, "title" to title, "description" to description, "category" to category,
+            "status" to status, "images" to emptyList<String>(), "participants" to emptyList<Any>(), "participants_count" to 0,
+            "createdAt" to now()), newestFirst = true)
+    }
+
+    /** The inquiries that [user] created or takes part in, whose title or description holds [text] (all when blank). */
+    private fun inquiriesOf(user: JsonObject, text: String?): List<JsonObject> {
+        val id = user.get("id").asInt
+        return inquiries.filter { item ->
+            (item.getAsJsonObject("user").get("user_id").asInt == id ||
+                item.getAsJsonArray("participants").any { it.asJsonObject.get("user_id")?.asInt == id }) &&
+                (text.isNullOrBlank() || listOf("title", "description").any { item.get(it).asString.contains(text, ignoreCase = true) })
+        }
+    }
+
+    /** POST user/inquiry (multipart: title, description, category_id, images[] file): the new inquiry, sent to the category's shops. */
+    private fun createInquiry(user: JsonObject, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val fields = form(exchange)
+        val title = fields["title"].orEmpty()
+        val categoryId = fields["category_id"]?.toIntOrNull()
+        if (title.isBlank() || categoryId == null || categories.getOrNull(categoryId - 1) == null)
+            return 422 to error("title and a known category_id are required.")
+        val id = addInquiry(user.get("id").asInt, title, fields["description"].orEmpty(), categoryId, "sent")
+        val item = inquiries.first { it.get("id").asInt == id }
+        item.add("images", gson.toJsonTree(listOfNotNull(fields["images[]"]).map { "images/$id/$it" }))
+        return 200 to inquiryAction(item, "Your inquiry was sent.")
+    }
+
+    /** The inquiries of user [userId] as the backend keeps them (title, description, category, status). */
+    @Synchronized
+    fun inquiriesBy(userId: Int): List<JsonObject> = inquiries.filter { it.getAsJsonObject("user").get("user_id").asInt == userId }.map { it.deepCopy() }
+
+    /** The categories under [parentId] (the top ones when null or 0) as picker items: id, name, parent_id. */
+    private fun categoryList(parentId: Int?): JsonObject {
+        val items = categories.filter { (it.get("parent_id")?.takeIf { p -> !p.isJsonNull }?.asInt ?: 0) == (parentId ?: 0) }.map {
+            val item = JsonObject()
+            item.addProperty("id", it.get("id").asString)
+            item.addProperty("name", it.get("name").asString)
+            item.addProperty("parentId", parentId?.toString())
+            item
+        }
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(items))
+        return container
+    }
+
+    private fun inquiryAction(item: JsonObject, message: String?): JsonObject {
+        val action = JsonObject()
+        action.add("data", item)
+        action.addProperty("message", message)
+        return action
+    }
+
+    // Payment history (job 45): the payments that the backend recorded for each user.
+    private val payments = mutableListOf<JsonObject>()
+
+    /** Records a payment of user [userId] ("complete" when the gateway confirmed it, else "failed"); returns its id. */
+    @Synchronized
+    fun addPayment(userId: Int, title: String, amount: Int, status: String, transactionId: String? = null): Int =
+        add(payments, mapOf("user_id" to userId, "title" to title, "amount" to amount, "status" to status,
+            "transaction_id" to transactionId, "date" to now()), newestFirst = true)
+
+    // Notices (job 23): the list of the notices that addNotice keeps.
+    private fun noticeList(): JsonObject {
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(notices.reversed()))
+        container.addProperty("error", false)
+        return container
+    }
+
+
+    // Products (jobs 32-35): the catalogue, the sellers' lists; a product's comments are comments of type "product".
     private val products = mutableListOf<JsonObject>()
-    private val productComments = mutableListOf<JsonObject>()
 
     /** A product that user [userId] sells in category [categoryId], newest first; returns its id. */
     @Synchronized
@@ -411,11 +721,11 @@ class Backend {
             "shop" to shop, "createdAt" to now()), newestFirst = true)
     }
 
-    /** A comment of user [userId] on product [productId] with rating [rate]; returns its id. */
+    /** A rating (1-5) with a comment of user [userId] on product [productId], as their app would send it; returns its id. */
     @Synchronized
     fun addProductComment(userId: Int, productId: Int, comment: String, rate: Int): Int =
-        add(productComments, mapOf("product_id" to productId, "comment" to comment, "rate" to rate, "user" to users[userId - 1],
-            "createdAt" to now()), newestFirst = true)
+        add(comments, mapOf("commentable_id" to productId, "type" to "product", "message" to comment, "rate" to rate,
+            "user_id" to userId, "created_at" to now()), newestFirst = true)
 
     /** The product titled [title] as the backend keeps it (a copy), or null. */
     @Synchronized
@@ -439,8 +749,8 @@ class Backend {
     private fun productAction(item: JsonObject): JsonObject {
         val id = item.get("id").asInt
         val copy = item.deepCopy()
-        val its = productComments.filter { it.get("product_id").asInt == id }
-        copy.add("comments", gson.toJsonTree(its.take(3)))
+        val its = comments.filter { it.get("type").asString == "product" && it.get("commentable_id").asInt == id }
+        copy.add("comments", gson.toJsonTree(its.take(3).map { shownComment(it) }))
         copy.addProperty("commentCount", its.size)
         copy.addProperty("averageRating", if (its.isEmpty()) 0.0 else its.map { it.get("rate").asInt }.average())
         copy.add("similarProducts", gson.toJsonTree(products.filter {
@@ -448,6 +758,15 @@ class Backend {
         val action = JsonObject()
         action.add("data", copy)
         return action
+    }
+
+    /** One page of the ratings of product [id] (comments of type "product"), with their average and count. */
+    private fun productRatings(id: Int?, page: Int): JsonObject {
+        val its = comments.filter { it.get("type").asString == "product" && it.get("commentable_id").asInt == id }
+        val container = page(its.map { shownComment(it) }, page)
+        container.addProperty("averageRating", if (its.isEmpty()) 0.0 else its.map { it.get("rate").asInt }.average())
+        container.addProperty("totalRating", its.size)
+        return container
     }
 
     /** The seller's own products: GET user/product (query), GET user/product/{id}, DELETE user/product/{id}. */

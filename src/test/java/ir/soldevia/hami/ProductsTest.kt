@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.activity.PostRatingActivity
 import ir.soldevia.hami.fragment.RepProfileFragment
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import org.junit.After
@@ -64,12 +65,13 @@ class ProductsTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
 
     /** The main screen after a tap on the home screen's category at [position], once [product] shows. */
-    private fun openCategory(position: Int, product: String): View {
-        val screen = openMain().window.decorView
+    private fun openCategory(position: Int, product: String): MainActivity {
+        val main = openMain()
+        val screen = main.window.decorView
         runUntil { "Shoes" in visibleTexts(screen) }
         screen.findViewById<RecyclerView>(R.id.recyclerCategory).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         runUntil { product in visibleTexts(screen) }
-        return screen
+        return main
     }
 
     /** The row of the list [listId] under [screen] that shows [title]. */
@@ -80,7 +82,7 @@ class ProductsTest {
 
     @Test
     fun homeCategoryListsItsProducts() {
-        val screen = openCategory(1, "Blue shoes")
+        val screen = openCategory(1, "Blue shoes").window.decorView
         val texts = visibleTexts(screen)
         assertTrue(texts.toString(), "Blue shoes" in texts)
         assertFalse(texts.toString(), "Red scarf" in texts)
@@ -89,11 +91,18 @@ class ProductsTest {
     @Test
     fun productPageShowsDetailsAndComments() {
         backend.addProductComment(1, 1, "Lovely and soft", 5)
-        val screen = openCategory(0, "Red scarf")
+        val main = openCategory(0, "Red scarf")
+        val screen = main.window.decorView
         row(screen, R.id.recycler_view, "Red scarf").performClick()
         runUntil { "Lovely and soft" in visibleTexts(screen) }
         val texts = visibleTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Warm wool, hand knitted", "Ali", "Lovely and soft")))
+        // The ratings button opens the product's ratings list (GET comment/product/{id}).
+        screen.findViewById<View>(R.id.fab).performClick()
+        val ratings = Robolectric.buildActivity(PostRatingActivity::class.java, shadowOf(main).nextStartedActivity)
+            .setup().get().window.decorView
+        runUntil { "Lovely and soft" in visibleTexts(ratings) }
+        assertTrue(visibleTexts(ratings).toString(), visibleTexts(ratings).containsAll(listOf("Lovely and soft", "5.0")))
     }
 
     @Test

@@ -25,6 +25,7 @@ import androidx.navigation.fragment.NavHostFragment
 import ir.soldevia.hami.model.ProductAction
 import ir.soldevia.hami.model.User
 import app.misc.buildMultipartBody
+import app.misc.selectionItem
 import app.misc.PreferenceStore
 import app.misc.getViewModel
 import app.misc.navigateSafely
@@ -396,7 +397,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
         // A category picked on the selection screen comes back under this key and fills the
         // category tag and text that submit requires.
         getViewModel("selected_items")?.observe(viewLifecycleOwner) { response ->
-            selectedItem(response)?.let {
+            (response as? Bundle)?.selectionItem?.let {
                 selectedItem = it
                 binding.category.tag = it.id
                 binding.category.text =it.name
