@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Products: browsing a category, a product's page, the seller's own list; signed in as Sara, against the stubs/ backend. */
+/** Products: browsing a category, a product's page and ratings, the seller's own list, adding a product; signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class ProductsTest {
     private val backend = Backend().start()
