@@ -236,6 +236,19 @@ class Backend {
                 method == "GET" && path == "notice" -> 200 to noticeList()
                 // The category picker (SelectionContainer): the categories under category_id, or the top ones.
                 method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
+                // Job 8b: stop following a post's author from the feed (DELETE user/follower/{id}).
+                method == "DELETE" && Regex("user/follower/\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.") else unfollow(user, path.substringAfterLast('/').toInt())
+                // Job 13: the user's own posts (GET user/media?page), changing one's title or status (PUT), deleting it.
+                method == "GET" && path == "user/media" ->
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else 200 to page(media.filter { owner(it) == user.get("id").asInt && it.get("status")?.asInt != 0 }.map { feedItem(it, user) },
+                        query(exchange)["page"]?.toIntOrNull() ?: 1)
+                (method == "PUT" || method == "DELETE") && Regex("user/media/\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.") else ownMedia(user, method, path.substringAfterLast('/').toInt(), form(exchange))
+                // Job 14: report a post (POST media/report, media_id and content).
+                method == "POST" && path == "media/report" ->
+                    if (user == null) 401 to error("Unauthenticated.") else report(user, form(exchange))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -688,4 +701,46 @@ class Backend {
         container.addProperty("error", false)
         return container
     }
+
+    // Job 8b: unfollowing a post's author from the feed's options.
+    /** DELETE user/follower/{id}: [user] stops following user [id]. */
+    private fun unfollow(user: JsonObject, id: Int): Pair<Int, JsonObject> {
+        if (follows[user.get("id").asInt]?.remove(id) != true) return 404 to error("Not following: $id")
+        return 200 to userAction(JsonObject(), "unfollowed")
+    }
+
+    // Job 13: managing one's own posts.
+    /** PUT user/media/{id} (title and/or status; 0 archives) or DELETE it; only its owner may. Answers the post. */
+    private fun ownMedia(user: JsonObject, method: String, id: Int, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val item = media.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such media: $id")
+        if (owner(item) != user.get("id").asInt) return 403 to error("Not your post.")
+        if (method == "DELETE") {
+            media.remove(item)
+            return 200 to userAction(JsonObject(), "deleted")
+        }
+        fields["title"]?.let { item.addProperty("title", it) }
+        fields["status"]?.let { item.addProperty("status", it.toIntOrNull() ?: return 422 to error("Bad status: $it")) }
+        return 200 to feedItem(item, user)
+    }
+
+    /** The status of user [userId]'s post titled [title] (0 archived); null when no such post is left. */
+    @Synchronized
+    fun mediaStatus(userId: Int, title: String): Int? =
+        media.firstOrNull { owner(it) == userId && it.get("title").asString == title }?.let { it.get("status")?.asInt ?: 1 }
+
+    // Job 14: reports of posts.
+    private val reports = mutableListOf<JsonObject>()
+
+    /** POST media/report: [user] reports media media_id with the reason content. */
+    private fun report(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val id = fields["media_id"]?.toIntOrNull()?.takeIf { id -> media.any { it.get("id").asInt == id } }
+            ?: return 422 to error("media_id is required.")
+        val content = fields["content"]?.takeIf { it.isNotBlank() } ?: return 422 to error("content is required.")
+        add(reports, mapOf("media_id" to id, "user_id" to user.get("id").asInt, "content" to content))
+        return 200 to userAction(JsonObject(), "reported")
+    }
+
+    /** The reasons given in the reports of media [id]. */
+    @Synchronized
+    fun reportsOf(id: Int): List<String> = reports.filter { it.get("media_id").asInt == id }.map { it.get("content").asString }
 }

@@ -1,0 +1,118 @@
+package ir.soldevia.hami
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.ui.MediaCaptionFragment
+import backend.Backend
+import ir.soldevia.hami.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.text.NumberFormat
+
+/** Posts in the feed (like, follow), managing one's own posts and reporting a post, signed in as Sara, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class OwnPostsTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun signInAndSeed() {
+        // FileProvider keeps each authority's roots in a static map, but each test has its own data dir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        System.setProperty("hami.api.base", backend.baseUrl)
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        backend.addUser(mapOf("name" to "Ali", "description" to "Handmade scarves"))
+        backend.addMedia(2, "Red scarf", null)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    private fun openMain(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        return main
+    }
+
+    private fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
+        supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
+
+    /** A finger's tap on [view]: down, then up. */
+    private fun touch(view: View) {
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+    }
+
+    /** The options list of the first post of the feed (a tap on its picture), and a tap on its item [index]. */
+    private fun pickOption(main: MainActivity, index: Int) {
+        main.findViewById<View>(R.id.media_image).performClick()
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        options.listView.performItemClick(null, index, index.toLong())
+    }
+
+    @Test
+    fun likingAPostAndUnfollowingItsAuthorInTheFeed() {
+        backend.addFollower(userId = 2, followerId = 1)
+        val main = openMain()
+        main.navigate(R.id.showSheet, "position" to 0, "type" to "all")
+        runUntil { "Red scarf" in visibleTexts(main.window.decorView) }
+        val zero = NumberFormat.getInstance().format(0L) + " coins"
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Ali", "Red scarf", zero)))
+        touch(main.findViewById(R.id.like_icon))
+        val one = NumberFormat.getInstance().format(1L) + " coins"
+        runUntil { backend.likesOf(1).isNotEmpty() && one in visibleTexts(main.window.decorView) }
+        assertEquals(setOf(1), backend.likesOf(1))
+        assertTrue(visibleTexts(main.window.decorView).toString(), one in visibleTexts(main.window.decorView))
+        // The post's options for another user's post: report, share, unfollow.
+        pickOption(main, 2)
+        runUntil { backend.followersOf(2).isEmpty() }
+        assertEquals(emptySet<Int>(), backend.followersOf(2))
+    }
+
+    @Test
+    fun deletingOwnPost() {
+        backend.addMedia(1, "Blue bag", null)
+        val main = openMain()
+        // The user's own posts (a profile's post grid opens them in this list).
+        main.navigate(R.id.showSheet, "position" to 0, "type" to "self")
+        runUntil { "Blue bag" in visibleTexts(main.window.decorView) }
+        assertTrue("Red scarf" !in visibleTexts(main.window.decorView))
+        // Own post options: share, archive, delete; then the confirmation's "yes".
+        pickOption(main, 2)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { "Blue bag" !in visibleTexts(main.window.decorView) }
+        assertEquals(emptyList<String>(), backend.postsOf(1))
+        assertTrue(visibleTexts(main.window.decorView).toString(), "Blue bag" !in visibleTexts(main.window.decorView))
+    }
+
+    @Test
+    fun reportingAPost() {
+        val main = openMain()
+        main.navigate(R.id.showSheet, "position" to 0, "type" to "all")
+        runUntil { "Red scarf" in visibleTexts(main.window.decorView) }
+        pickOption(main, 0)
+        var form: MediaCaptionFragment? = null
+        runUntil { form = main.supportFragmentManager.fragments.filterIsInstance<MediaCaptionFragment>().firstOrNull(); form?.view != null }
+        tapText(form!!.requireView(), "Offensive content")
+        runUntil { "Thanks, your report was sent" in visibleTexts(form!!.requireView()) }
+        assertEquals(listOf("Offensive content"), backend.reportsOf(1))
+        assertTrue(visibleTexts(form!!.requireView()).toString(), "Offensive content" !in visibleTexts(form!!.requireView()))
+    }
+}
