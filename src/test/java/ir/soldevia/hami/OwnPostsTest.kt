@@ -87,14 +87,18 @@ class OwnPostsTest {
     }
 
     @Test
-    fun deletingOwnPost() {
+    fun archivingAndDeletingOwnPost() {
         backend.addMedia(1, "Blue bag", null)
         val main = openMain()
         // The user's own posts (a profile's post grid opens them in this list).
         main.navigate(R.id.showSheet, "position" to 0, "type" to "self")
         runUntil { "Blue bag" in visibleTexts(main.window.decorView) }
         assertTrue("Red scarf" !in visibleTexts(main.window.decorView))
-        // Own post options: share, archive, delete; then the confirmation's "yes".
+        // Own post options: share, archive, delete.
+        pickOption(main, 1)
+        runUntil { backend.mediaStatus(1, "Blue bag") == 0 }
+        assertEquals(0, backend.mediaStatus(1, "Blue bag"))
+        // Then delete, and the confirmation's "yes".
         pickOption(main, 2)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runUntil { "Blue bag" !in visibleTexts(main.window.decorView) }
