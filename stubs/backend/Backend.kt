@@ -236,9 +236,11 @@ class Backend {
                 method == "GET" && path == "notice" -> 200 to noticeList()
                 // The category picker (SelectionContainer): the categories under category_id, or the top ones.
                 method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
-                // Job 8b: stop following a post's author from the feed (DELETE user/follower/{id}).
+                // Job 8b: stop following a post's author from the feed (DELETE user/follower/{id}); with user_id, the
+                // user {id} (the signed-in one) drops that follower instead.
                 method == "DELETE" && Regex("user/follower/\\d+").matches(path) ->
-                    if (user == null) 401 to error("Unauthenticated.") else unfollow(user, path.substringAfterLast('/').toInt())
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else unfollow(user, path.substringAfterLast('/').toInt(), query(exchange)["user_id"]?.toIntOrNull())
                 // Job 13: the user's own posts (GET user/media?page), changing one's title or status (PUT), deleting it.
                 method == "GET" && path == "user/media" ->
                     if (user == null) 401 to error("Unauthenticated.")
@@ -703,9 +705,11 @@ class Backend {
     }
 
     // Job 8b: unfollowing a post's author from the feed's options.
-    /** DELETE user/follower/{id}: [user] stops following user [id]. */
-    private fun unfollow(user: JsonObject, id: Int): Pair<Int, JsonObject> {
-        if (follows[user.get("id").asInt]?.remove(id) != true) return 404 to error("Not following: $id")
+    /** DELETE user/follower/{id}: [user] stops following user [id]; with [followerId], user [id] (only [user]) loses that follower. */
+    private fun unfollow(user: JsonObject, id: Int, followerId: Int?): Pair<Int, JsonObject> {
+        if (followerId != null && id != user.get("id").asInt) return 403 to error("Not your followers.")
+        val (who, whom) = if (followerId != null) followerId to id else user.get("id").asInt to id
+        if (follows[who]?.remove(whom) != true) return 404 to error("Not following: $whom")
         return 200 to userAction(JsonObject(), "unfollowed")
     }
 
