@@ -226,7 +226,7 @@ class Backend {
                     val item = path.removePrefix("user/inquiry/").toIntOrNull()?.let { id -> inquiries.firstOrNull { it.get("id").asInt == id } }
                     if (user == null) 401 to error("Unauthenticated.")
                     else if (item == null) 404 to error("No such inquiry: $path")
-                    else 200 to inquiryAction(item, null)
+                    else 200 to inquiryAction(viewedBy(item, user), null)
                 }
                 // The user's payment history (wallet top-ups, subscriptions), newest first.
                 method == "GET" && path == "user/payment" ->
@@ -236,6 +236,11 @@ class Backend {
                 method == "GET" && path == "notice" -> 200 to noticeList()
                 // The category picker (SelectionContainer): the categories under category_id, or the top ones.
                 method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
+                // A shop takes on an inquiry sent to it (job 39) and rates the other side of an inquiry thread (job 40).
+                method == "PUT" && path == "user/inquiry/accept" ->
+                    if (user == null) 401 to error("Unauthenticated.") else acceptInquiry(user, form(exchange)["inquiry_id"]?.toIntOrNull())
+                method == "POST" && path == "user/inquiry/rate" ->
+                    if (user == null) 401 to error("Unauthenticated.") else rateInquiry(user, form(exchange))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -687,5 +692,66 @@ class Backend {
         container.add("data", gson.toJsonTree(notices.reversed()))
         container.addProperty("error", false)
         return container
+    }
+
+    // Inquiry requests and ratings (jobs 39-40): the shops an inquiry was sent to are its participants, each with
+    // its own thread (participant id = thread id) and request status ("" until the shop accepts, then "accepted";
+    // "confirm" once the creator confirms it); ratings are kept per thread and rater.
+    private val inquiryRates = mutableMapOf<String, MutableMap<Int, Int>>()
+
+    /** Sends inquiry [inquiryId] to shop user [userId] with request [status]; returns the thread id. */
+    @Synchronized
+    fun addInquiryShop(inquiryId: Int, userId: Int, status: String = ""): String {
+        val item = inquiries.first { it.get("id").asInt == inquiryId }
+        val threadId = "$inquiryId-$userId"
+        val shop = users[userId - 1]
+        item.getAsJsonArray("participants").add(gson.toJsonTree(mapOf("id" to threadId, "thread_id" to threadId, "user_id" to userId,
+            "name" to shop.get("name")?.asString, "status" to status)))
+        item.addProperty("participants_count", item.getAsJsonArray("participants").size())
+        return threadId
+    }
+
+    /** The request status of shop [userId] on inquiry [inquiryId] (null when it was not sent to them). */
+    @Synchronized
+    fun requestStatus(inquiryId: Int, userId: Int): String? = inquiries.first { it.get("id").asInt == inquiryId }
+        .getAsJsonArray("participants").map { it.asJsonObject }.firstOrNull { it.get("user_id").asInt == userId }?.get("status")?.asString
+
+    /** The rate (1-5) that user [raterId] gave on inquiry thread [threadId], or null. */
+    @Synchronized
+    fun inquiryRate(threadId: String, raterId: Int): Int? = inquiryRates[threadId]?.get(raterId)
+
+    /** Inquiry [item] as [user] sees it: a shop's own request (thread, status) and whether the user has rated on it. */
+    private fun viewedBy(item: JsonObject, user: JsonObject): JsonObject {
+        val id = user.get("id").asInt
+        val copy = item.deepCopy()
+        val threads = item.getAsJsonArray("participants").map { it.asJsonObject }
+        threads.firstOrNull { it.get("user_id").asInt == id && it.get("status").asString.isNotEmpty() }?.let {
+            copy.add("request", gson.toJsonTree(mapOf("thread_id" to it.get("thread_id").asString, "status" to it.get("status").asString)))
+        }
+        copy.addProperty("is_rated", threads.any { inquiryRates[it.get("thread_id").asString]?.containsKey(id) == true })
+        return copy
+    }
+
+    /** PUT user/inquiry/accept {inquiry_id}: a shop that the inquiry was sent to takes it on. */
+    private fun acceptInquiry(user: JsonObject, inquiryId: Int?): Pair<Int, JsonObject> {
+        val item = inquiries.firstOrNull { it.get("id").asInt == inquiryId } ?: return 404 to error("No such inquiry.")
+        val request = item.getAsJsonArray("participants").map { it.asJsonObject }.firstOrNull { it.get("user_id").asInt == user.get("id").asInt }
+            ?: return 403 to error("This inquiry was not sent to you.")
+        if (request.get("status").asString.isNotEmpty()) return 422 to error("You have already accepted this inquiry.")
+        request.addProperty("status", "accepted")
+        return 200 to inquiryAction(viewedBy(item, user), "Your request was sent.")
+    }
+
+    /** POST user/inquiry/rate (thread_id, rate 1-5): the inquiry's creator or the thread's shop rates the other side. */
+    private fun rateInquiry(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val threadId = fields["thread_id"].orEmpty()
+        val item = inquiries.firstOrNull { i -> i.getAsJsonArray("participants").any { it.asJsonObject.get("thread_id").asString == threadId } }
+            ?: return 404 to error("No such inquiry thread.")
+        val rate = fields["rate"]?.toIntOrNull()?.takeIf { it in 1..5 } ?: return 422 to error("rate must be 1 to 5.")
+        val id = user.get("id").asInt
+        val shopId = threadId.substringAfter('-').toInt()
+        if (id != shopId && id != item.getAsJsonObject("user").get("user_id").asInt) return 403 to error("This is not your inquiry.")
+        inquiryRates.getOrPut(threadId) { mutableMapOf() }[id] = rate
+        return 200 to inquiryAction(viewedBy(item, user), "Thanks for your rating.")
     }
 }

@@ -1,0 +1,89 @@
+package ir.soldevia.hami
+
+import android.content.Intent
+import android.view.View
+import android.widget.RatingBar
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.InquiryFragment
+import ir.soldevia.hami.fragment.InquiryRateFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ui.binding.FragmentInquiryBinding
+
+/** Inquiry requests: Sara's shop takes on Ali's inquiry, and rates it, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class InquiryRequestTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun signInAndSeed() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+        // FileProvider keeps each authority's paths statically, with the first test's data folder; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        backend.addUser(mapOf("name" to "Ali"))
+        backend.addCategory("Clothes")
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    /** Sara's own profile, its menu's inquiries item, then the inquiry [title] tapped, until its detail shows. */
+    private fun openInquiry(title: String, description: String): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController()
+            .navigate(R.id.userFragment, bundleOf("id" to 1, "name" to "Sara"))
+        runUntil { "Sara" in visibleTexts(main.window.decorView) }
+        shadowOf(main).clickMenuItem(R.id.saved_item)
+        runUntil { title in visibleTexts(main.window.decorView) }
+        main.findViewById<RecyclerView>(R.id.my_inquiry_list).getChildAt(0).performClick()
+        runUntil { description in visibleTexts(main.window.decorView) }
+        return main
+    }
+
+    @Test
+    fun shopAcceptsAnInquirySentToIt() {
+        val inquiry = backend.addInquiry(2, "Wedding dress", "White, size 38", 1)
+        backend.addInquiryShop(inquiry, 1)
+        val main = openInquiry("Wedding dress", "White, size 38")
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        val binding = host.childFragmentManager.fragments.filterIsInstance<InquiryFragment>().single().binding as FragmentInquiryBinding
+        binding.btnRequest.performClick()
+        // The backend's message shows in the app's own toast; the request button gives way to the chat button.
+        runUntil { ShadowToast.getLatestToast()?.view?.let { "Your request was sent." in visibleTexts(it) } == true }
+        assertEquals("accepted", backend.requestStatus(inquiry, 1))
+        assertEquals(listOf("Your request was sent."), visibleTexts(ShadowToast.getLatestToast().view!!))
+        assertEquals(View.GONE, binding.btnRequest.visibility)
+    }
+
+    @Test
+    fun confirmedShopRatesTheInquiry() {
+        val inquiry = backend.addInquiry(2, "Leather bag", "Brown, with a long strap", 1)
+        val thread = backend.addInquiryShop(inquiry, 1, "confirm")
+        val main = openInquiry("Leather bag", "Brown, with a long strap")
+        main.findViewById<View>(R.id.btnRate).performClick()
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        runUntil { host.childFragmentManager.fragments.any { it is InquiryRateFragment && it.view != null } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<InquiryRateFragment>().single().requireView()
+        sheet.findViewById<RatingBar>(R.id.rating).rating = 4f
+        sheet.findViewById<View>(R.id.btnNext).performClick()
+        runUntil { backend.inquiryRate(thread, 1) != null }
+        assertEquals(4, backend.inquiryRate(thread, 1))
+    }
+}
