@@ -241,6 +241,12 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else acceptInquiry(user, form(exchange)["inquiry_id"]?.toIntOrNull())
                 method == "POST" && path == "user/inquiry/rate" ->
                     if (user == null) 401 to error("Unauthenticated.") else rateInquiry(user, form(exchange))
+                // Saved posts' collections (job 15): the user's collections; PUT on id 0 makes a new one, else renames it.
+                method == "GET" && path == "user/savedMedia/collection" ->
+                    if (user == null) 401 to error("Unauthenticated.") else 200 to collectionList(user)
+                method == "PUT" && path.startsWith("user/savedMedia/collection/") ->
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else saveCollection(user, path.substringAfterLast('/').toIntOrNull() ?: 0, form(exchange)["name"].orEmpty())
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -753,5 +759,31 @@ class Backend {
         if (id != shopId && id != item.getAsJsonObject("user").get("user_id").asInt) return 403 to error("This is not your inquiry.")
         inquiryRates.getOrPut(threadId) { mutableMapOf() }[id] = rate
         return 200 to inquiryAction(viewedBy(item, user), "Thanks for your rating.")
+    }
+
+    // Saved posts' collections (job 15): named collections that each user keeps saved posts in.
+    private val collections = mutableListOf<JsonObject>()
+
+    /** The names of user [userId]'s collections of saved posts, oldest first. */
+    @Synchronized
+    fun collectionsOf(userId: Int): List<String> = collections.filter { it.get("user_id").asInt == userId }.map { it.get("name").asString }
+
+    /** GET user/savedMedia/collection: the user's collections ({data: [{id, name, image, media}]}). */
+    private fun collectionList(user: JsonObject): JsonObject {
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(collections.filter { it.get("user_id").asInt == user.get("id").asInt }))
+        return container
+    }
+
+    /** PUT user/savedMedia/collection/{id} (name): collection 0 is a new one, another of the user's is renamed. */
+    private fun saveCollection(user: JsonObject, id: Int, name: String): Pair<Int, JsonObject> {
+        if (name.isBlank()) return 422 to error("name is required.")
+        val item = if (id == 0) add(collections, mapOf("user_id" to user.get("id").asInt, "media" to emptyList<Any>())).let { new -> collections.first { it.get("id").asInt == new } }
+            else collections.firstOrNull { it.get("id").asInt == id && it.get("user_id").asInt == user.get("id").asInt }
+                ?: return 404 to error("No such collection.")
+        item.addProperty("name", name)
+        val answer = JsonObject()
+        answer.add("data", item.deepCopy())
+        return 200 to answer
     }
 }

@@ -15,13 +15,20 @@ import java.util.concurrent.TimeUnit
  */
 object ApiClient {
 
-    /** The "hami.api.base" setting, else the app's server. */
-    val BASE_URL: String = System.getProperty("hami.api.base", "https://appserver.example/api/")
+    /** The "hami.api.base" setting, else the app's server (read on each use, so a changed setting takes effect). */
+    val BASE_URL: String get() = System.getProperty("hami.api.base", "https://appserver.example/api/")
 
     /** Answers are handed to the callers' callbacks on the main thread, as Retrofit does by itself on Android's VM. */
     private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
-    private val lazyService: ApiService by lazy {
+    /** The service built for [BASE_URL], with the base it was built for; rebuilt when the setting changes. */
+    private var built: Pair<String, ApiService>? = null
+
+    private val lazyService: ApiService get() = BASE_URL.let { base ->
+        built?.takeIf { it.first == base }?.second ?: build(base).also { built = base to it }
+    }
+
+    private fun build(base: String): ApiService {
         val client = OkHttpClient.Builder()
             .addInterceptor(ApiInterceptor(0))
             .connectTimeout(5L, TimeUnit.SECONDS)
@@ -29,8 +36,8 @@ object ApiClient {
             .writeTimeout(240L, TimeUnit.SECONDS)
             .build()
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
-        Retrofit.Builder()
-            .baseUrl(BASE_URL)
+        return Retrofit.Builder()
+            .baseUrl(base)
             .client(client)
             .callbackExecutor(mainThread)
             .addConverterFactory(GsonConverterFactory.create(gson))
@@ -39,6 +46,7 @@ object ApiClient {
     }
 
     @JvmStatic
+    @Synchronized
     fun getService(): ApiService = lazyService
 
     /** The same [ApiService] as [getService]. */

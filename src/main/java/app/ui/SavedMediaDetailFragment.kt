@@ -184,7 +184,7 @@ class SavedMediaDetailFragment : BaseBindingFragment2<FragmentEditSavedCollectio
         // Success needs both an HTTP success and a body with data; anything else returns the menu
         // to the send state.
         if (response.raw().isSuccessful && ar?.data != null) {
-            val savedMediaFragment = parentFragment as SavedMediaFragment?
+            val savedMediaFragment = parentFragment as? SavedMediaFragment
             if (savedMediaFragment != null && savedMediaFragment.fragmentManager != null) {
                 val parentFragment = savedMediaFragment.parentFragment
                 if (parentFragment is SavedMediaFragment2) {

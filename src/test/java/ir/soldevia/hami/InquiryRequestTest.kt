@@ -2,15 +2,19 @@ package ir.soldevia.hami
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.RatingBar
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.SavedMediaDetailFragment
+import app.ui.SavedMediaFragment2
 import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.InquiryFragment
 import ir.soldevia.hami.fragment.InquiryRateFragment
+import ir.soldevia.hami.fragment.RepProfileFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ui.binding.FragmentInquiryBinding
 
-/** Inquiry requests: Sara's shop takes on Ali's inquiry, and rates it, against the stubs/ backend. */
+/** Inquiry requests (Sara's shop takes on Ali's inquiry, and rates it) and saved posts' collections, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class InquiryRequestTest {
     private val backend = Backend().start()
@@ -85,5 +89,27 @@ class InquiryRequestTest {
         sheet.findViewById<View>(R.id.btnNext).performClick()
         runUntil { backend.inquiryRate(thread, 1) != null }
         assertEquals(4, backend.inquiryRate(thread, 1))
+    }
+
+    @Test
+    fun ownProfileMenuMakesASavedPostsCollection() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        host.findNavController().navigate(R.id.userFragment, bundleOf("id" to 1, "name" to "Sara"))
+        runUntil { "Sara" in visibleTexts(main.window.decorView) }
+        shadowOf(main).clickMenuItem(R.id.remove_item)
+        val profile = host.childFragmentManager.fragments.filterIsInstance<RepProfileFragment>().single()
+        runUntil { profile.childFragmentManager.fragments.any { it is SavedMediaFragment2 && it.view != null && it.menu.isVisible } }
+        val saved = profile.childFragmentManager.fragments.filterIsInstance<SavedMediaFragment2>().single()
+        saved.menu.menu.performIdentifierAction(R.id.add_collection_item, 0)
+        runUntil { saved.childFragmentManager.fragments.any { it is SavedMediaDetailFragment && it.view != null } }
+        val detail = saved.childFragmentManager.fragments.filterIsInstance<SavedMediaDetailFragment>().single()
+        detail.requireView().findViewById<EditText>(R.id.title_input).setText("Summer")
+        detail.menu.performIdentifierAction(R.id.menuSend, 0)
+        // The backend keeps the new collection, and the editor closes back to the collections.
+        runUntil { backend.collectionsOf(1).isNotEmpty() && saved.childFragmentManager.fragments.none { it is SavedMediaDetailFragment } }
+        assertEquals(listOf("Summer"), backend.collectionsOf(1))
+        assertEquals(emptyList<Any>(), saved.childFragmentManager.fragments.filterIsInstance<SavedMediaDetailFragment>())
     }
 }
