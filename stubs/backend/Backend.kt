@@ -236,6 +236,9 @@ class Backend {
                 method == "GET" && path == "notice" -> 200 to noticeList()
                 // The category picker (SelectionContainer): the categories under category_id, or the top ones.
                 method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
+                // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
+                Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
+                    if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -336,6 +339,7 @@ class Backend {
         data.add("name", owner.get("name"))
         data.add("image", owner.get("image"))
         data.addProperty("postCount", posts.size)
+        data.addProperty("story", stories.any { it.getAsJsonObject("user")?.get("id")?.asInt == id })
         data.addProperty("likeCount", posts.sumOf { it.get("likeCount").asInt })
         data.add("posts", gson.toJsonTree(posts))
         data.addProperty("follower", viewer != null && viewer.get("id").asInt in followersOf(id))
@@ -687,5 +691,33 @@ class Backend {
         container.add("data", gson.toJsonTree(notices.reversed()))
         container.addProperty("error", false)
         return container
+    }
+
+    // Jobs 17 and 19: the owner's changes to their story.
+    /** The ids of the media in story [id], null when there is no such story. */
+    @Synchronized
+    fun storyMedia(id: Int): List<Int>? =
+        stories.firstOrNull { it.get("id").asInt == id }?.getAsJsonArray("media")?.map { it.asJsonObject.get("id").asInt }
+
+    /** POST user/story/{id} (_method=PUT; media_ids a JSON array of ids, name): the saved story; DELETE removes it. */
+    private fun changeStory(user: JsonObject, id: Int, method: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val story = stories.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such story: $id")
+        if (story.getAsJsonObject("user")?.get("id")?.asInt != user.get("id").asInt) return 403 to error("Not your story.")
+        if (method == "DELETE") {
+            stories.remove(story)
+            val answer = JsonObject()
+            answer.addProperty("error", false)
+            answer.addProperty("message", "Story deleted.")
+            return 200 to answer
+        }
+        val fields = form(exchange)
+        if (fields["_method"] != "PUT") return 405 to error("Use _method=PUT.")
+        fields["media_ids"]?.let { ids ->
+            val wanted = JsonParser.parseString(ids).asJsonArray.map { it.asString.toInt() }
+            if (wanted.isEmpty()) return 422 to error("A story needs media.")
+            story.add("media", gson.toJsonTree(wanted.mapNotNull { m -> media.firstOrNull { it.get("id").asInt == m } }))
+        }
+        fields["name"]?.takeIf { it.isNotBlank() }?.let { story.addProperty("name", it) }
+        return 200 to story
     }
 }

@@ -82,7 +82,7 @@ class FragmentEventHandler(private val enabled: Boolean, private val holder: Bas
                         if (enabled) {
                             fragment.headerAdapter?.resetState()
                         } else {
-                            (fragment.binding as RepProfileBinding).avatarView.setStatus(ProductStatus.UNCLICKED)
+                            fragment.getBinding().avatarView.setStatus(ProductStatus.UNCLICKED)
                         }
                         // The navigation bundle carries enabled as "highlight" and the fragment's
                         // id argument.
@@ -99,13 +99,13 @@ class FragmentEventHandler(private val enabled: Boolean, private val holder: Bas
                         if (enabled) {
                             fragment.headerAdapter?.resetState()
                         } else {
-                            (fragment.binding as RepProfileBinding).avatarView.setStatus(ProductStatus.UNCLICKED)
+                            fragment.getBinding().avatarView.setStatus(ProductStatus.UNCLICKED)
                         }
                     }
                     else -> {
                         // The loading status is shown only when enabled is false.
                         if (!enabled) {
-                            (fragment.binding as RepProfileBinding).avatarView.setStatus(ProductStatus.LOADING)
+                            fragment.getBinding().avatarView.setStatus(ProductStatus.LOADING)
                         }
                     }
                 }

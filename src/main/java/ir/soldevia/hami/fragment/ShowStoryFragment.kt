@@ -320,7 +320,7 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
                 val builder = AlertDialogBuilder(requireContext())
                 // The menu depends on two things: whether viewers are shown, then which of two
                 // menu variants the args ask for.
-                builder.setItems(if (showViews) (if (mediaViewModel.highlight) 2130903045 else 2130903047) else 2130903058, StoryMenuClickListener(this, id, 0))
+                builder.setItems(if (showViews) (if (mediaViewModel.highlight) 2130903045 else 2130903047) else 2130903058, StoryMenuClickListener(this, shownStoryId, 0))
                 builder.setOnDismissListener(StoryDismissListener(1, this))
                 builder.show()
             }
@@ -403,6 +403,10 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
         // Any other case, including a hold past holdDelayMs, consumes the event so no click fires.
         return true
     }
+
+    /** The id of the story shown (the menu's delete and update calls name it), 0 before it loaded. */
+    val shownStoryId: Int
+        get() = ((storyViewModel.storyState.value as? app.event.Success)?.payload as ir.soldevia.hami.model.StoryAction?)?.data?.id ?: 0
 
     companion object {
         /** Argument key of the story's media list (the home row opens a story with it). */
