@@ -236,6 +236,13 @@ class Backend {
                 method == "GET" && path == "notice" -> 200 to noticeList()
                 // The category picker (SelectionContainer): the categories under category_id, or the top ones.
                 method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
+                // Job 19: the owner's story for the editor (GET user/story/{id}/edit): {data: story}.
+                method == "GET" && Regex("user/story/\\d+/edit").matches(path) -> {
+                    val story = stories.firstOrNull { it.get("id").asString == path.split('/')[2] }
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else if (story == null || story.getAsJsonObject("user")?.get("id")?.asInt != user.get("id").asInt) 404 to error("No such story: $path")
+                    else 200 to userAction(story, null)
+                }
                 // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
                 Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
@@ -698,6 +705,10 @@ class Backend {
     @Synchronized
     fun storyMedia(id: Int): List<Int>? =
         stories.firstOrNull { it.get("id").asInt == id }?.getAsJsonArray("media")?.map { it.asJsonObject.get("id").asInt }
+
+    /** The name of story [id] as the backend keeps it. */
+    @Synchronized
+    fun storyName(id: Int): String? = stories.firstOrNull { it.get("id").asInt == id }?.get("name")?.asString
 
     /** POST user/story/{id} (_method=PUT; media_ids a JSON array of ids, name): the saved story; DELETE removes it. */
     private fun changeStory(user: JsonObject, id: Int, method: String, exchange: HttpExchange): Pair<Int, JsonObject> {

@@ -88,4 +88,5 @@ class StoryOwnerTest {
         assertEquals(listOf(green), backend.storyMedia(storyId))
         assertEquals(listOf(green), story.stories.map { it.id })
     }
+
 }
