@@ -293,6 +293,9 @@ class Backend {
         }
         val bytes = gson.toJson(body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
+        // No kept-alive connections: the next test's backend takes this port, and a client's pooled connection to
+        // this one would fail there.
+        exchange.responseHeaders.add("Connection", "close")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
