@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
-import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -34,8 +33,7 @@ class InquiryRequestTest {
     @Before
     fun signInAndSeed() {
         System.setProperty("hami.api.base", backend.baseUrl)
-        // FileProvider keeps each authority's paths statically, with the first test's data folder; each test has its own.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
         backend.addCategory("Clothes")

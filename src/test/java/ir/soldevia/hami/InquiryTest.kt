@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -31,8 +30,7 @@ class InquiryTest {
     @Before
     fun signInAndSeed() {
         System.setProperty("hami.api.base", backend.baseUrl)
-        // FileProvider keeps each authority's paths statically, with the first test's data folder; each test has its own.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
         backend.addCategory("Clothes")
@@ -50,9 +48,6 @@ class InquiryTest {
         return main
     }
 
-    /** Navigates the main screen's nav host as the app does. */
-    private fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
-        supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
 
     /** Sara's own profile, then its menu's "active inquiries" item, until [title] is listed. */
     private fun openMyInquiries(title: String): MainActivity {

@@ -6,7 +6,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.ui.MediaCaptionFragment
@@ -30,8 +29,7 @@ class OwnPostsTest {
 
     @Before
     fun signInAndSeed() {
-        // FileProvider keeps each authority's roots in a static map, but each test has its own data dir.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        forgetFileProviderRoots()
         System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali", "description" to "Handmade scarves"))
@@ -50,8 +48,6 @@ class OwnPostsTest {
         return main
     }
 
-    private fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
-        supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
 
     /** A finger's tap on [view]: down, then up. */
     private fun touch(view: View) {

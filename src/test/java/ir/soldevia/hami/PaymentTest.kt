@@ -3,7 +3,6 @@ package ir.soldevia.hami
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.FileProvider
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import ir.soldevia.hami.activity.MainActivity
@@ -23,8 +22,7 @@ class PaymentTest {
     @Before
     fun signInAndSeed() {
         System.setProperty("hami.api.base", backend.baseUrl)
-        // FileProvider keeps each authority's paths statically, with the first test's data folder; each test has its own.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
     }

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.appcompat.app.AlertDialog
@@ -32,14 +31,6 @@ import org.robolectric.shadows.ShadowDialog
 class ProductsTest {
     private val backend = Backend().start()
 
-    /**
-     * FileProvider keeps each authority's roots in a static cache, which outlives a test under Robolectric while
-     * every test gets another data directory: the forms that make a camera file (product, profile) start afresh.
-     */
-    private fun forgetFileProviderRoots() {
-        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-        (cache.get(null) as MutableMap<*, *>).clear()
-    }
 
     @Before
     fun signInAndSeed() {

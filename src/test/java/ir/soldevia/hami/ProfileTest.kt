@@ -2,7 +2,6 @@ package ir.soldevia.hami
 
 import android.content.Intent
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import backend.Backend
@@ -27,8 +26,7 @@ class ProfileTest {
 
     @Before
     fun signInAndSeed() {
-        // FileProvider keeps each authority's roots in a static map, but each test has its own data dir.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        forgetFileProviderRoots()
         System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali", "description" to "Handmade scarves"))
@@ -47,9 +45,6 @@ class ProfileTest {
         return main
     }
 
-    /** Goes to [destination] with [args] the way the app's screens do, through the nav host. */
-    private fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
-        supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
 
     @Test
     fun followingAUserFromTheirProfile() {

@@ -4,6 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import ir.soldevia.hami.activity.MainActivity
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -30,3 +34,16 @@ fun tapText(view: View, text: String) {
     while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
     target!!.performClick()
 }
+
+/**
+ * FileProvider keeps each authority's roots in a static cache, which outlives a test under Robolectric while
+ * every test gets another data directory: the forms that make a camera file (product, profile) start afresh.
+ */
+fun forgetFileProviderRoots() {
+    val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+    (cache.get(null) as MutableMap<*, *>).clear()
+}
+
+/** Goes to [destination] with [args] the way the app's screens do, through the main screen's nav host. */
+fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
+    supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
