@@ -288,6 +288,13 @@ class Backend {
                 // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
                 Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
+                // Job 42: a conversation: load it (its newest messages and participants), older pages, send,
+                // delete one's own message, a participant's send permission, locking the thread.
+                path.startsWith("messenger/threads/") && path != "messenger/threads" ->
+                    if (user == null) 401 to error("Unauthenticated.") else conversation(user, method, path, exchange)
+                // Job 20: the thread between the user and user {id} (the profile's message button), made if new.
+                method == "GET" && Regex("user/thread/\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.") else threadWith(user, path.substringAfterLast('/').toInt())
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1031,5 +1038,132 @@ class Backend {
         }
         fields["name"]?.takeIf { it.isNotBlank() }?.let { story.addProperty("name", it) }
         return 200 to story
+    }
+
+    // Job 42: conversations. A thread's messages are those of [messages] under its thread_id; its members are
+    // their senders and receivers (or the two users of a thread made by threadWith). Members may send until
+    // the other side takes that back (participants); a locked thread takes no more messages.
+    private val lockedThreads = mutableSetOf<String>()
+    private val mutedMembers = mutableSetOf<String>()
+    private val threadMembers = mutableMapOf<String, List<Int>>()
+
+    /** The messages of thread [thread] as the backend keeps them, oldest first: sender id to text. */
+    @Synchronized
+    fun threadMessages(thread: String): List<Pair<Int, String>> =
+        messages.filter { it.get("thread_id").asString == thread }.map { it.get("from").asInt to it.get("body").asString }
+
+    private fun membersOf(thread: String): List<Int> = threadMembers[thread]
+        ?: messages.filter { it.get("thread_id").asString == thread }.flatMap { listOf(it.get("from").asInt, it.get("to").asInt) }.distinct()
+
+    private fun chatUser(id: Int): JsonObject {
+        val owner = JsonObject()
+        owner.addProperty("provider_id", id.toString())
+        owner.addProperty("name", users[id - 1].get("name")?.asString ?: "")
+        return owner
+    }
+
+    private fun chatMessage(message: JsonObject): JsonObject {
+        val json = JsonObject()
+        json.addProperty("id", message.get("id").asString)
+        json.addProperty("thread_id", message.get("thread_id").asString)
+        json.addProperty("body", message.get("body").asString)
+        json.add("owner", chatUser(message.get("from").asInt))
+        json.addProperty("created_at", message.get("created_at").asString)
+        json.addProperty("type_verbose", "MESSAGE")
+        message.get("temporary_id")?.let { json.add("temporary_id", it) }
+        return json
+    }
+
+    private fun participant(thread: String, id: Int): JsonObject {
+        val json = JsonObject()
+        json.addProperty("id", "$thread-$id")
+        json.addProperty("owner_id", id.toString())
+        json.addProperty("send_messages", "$thread-$id" !in mutedMembers)
+        json.add("owner", chatUser(id))
+        json.add("last_read", gson.toJsonTree(mapOf("time" to now())))
+        return json
+    }
+
+    /** Page [page] (1 = newest) of thread [thread]'s messages, newest first, 20 a page. */
+    private fun messagePage(thread: String, page: Int): JsonObject {
+        val all = messages.filter { it.get("thread_id").asString == thread }.sortedByDescending { it.get("id").asInt }
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(all.drop((page - 1) * 20).take(20).map { chatMessage(it) }))
+        val meta = JsonObject()
+        meta.addProperty("final_page", all.size <= page * 20)
+        if (all.size > page * 20) meta.addProperty("next_page_id", (page + 1).toString())
+        container.add("meta", meta)
+        return container
+    }
+
+    /** Thread [thread] as [user] sees it (ChatDialog); loading it reads the messages sent to the user. */
+    private fun dialog(user: JsonObject, thread: String): JsonObject {
+        val id = user.get("id").asInt
+        messages.filter { it.get("thread_id").asString == thread && it.get("to").asInt == id }.forEach { it.addProperty("read", true) }
+        val other = membersOf(thread).firstOrNull { it != id } ?: id
+        val resources = JsonObject()
+        resources.add("messages", messagePage(thread, 1))
+        resources.add("participants", gson.toJsonTree(mapOf("data" to membersOf(thread).map { participant(thread, it) })))
+        resources.add("recipient", chatUser(other))
+        val dialog = JsonObject()
+        dialog.addProperty("id", thread)
+        dialog.addProperty("user_id", other)
+        dialog.addProperty("name", users[other - 1].get("name")?.asString ?: "")
+        dialog.add("avatar", JsonObject())
+        dialog.add("resources", resources)
+        dialog.addProperty("type_verbose", "private")
+        dialog.addProperty("locked", thread in lockedThreads)
+        dialog.addProperty("unread_count", 0)
+        dialog.addProperty("updated_at", now())
+        return dialog
+    }
+
+    private fun conversation(user: JsonObject, method: String, path: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val parts = path.split('/')
+        val thread = parts[2]
+        val id = user.get("id").asInt
+        if (id !in membersOf(thread)) return 404 to error("No such thread: $thread")
+        val done = JsonObject()
+        done.addProperty("error", false)
+        return when {
+            method == "GET" && parts.getOrNull(3) == "load" -> 200 to dialog(user, thread)
+            method == "GET" && parts.getOrNull(4) == "page" -> 200 to messagePage(thread, parts[5].toIntOrNull() ?: 1)
+            method == "PUT" && parts.getOrNull(3) == "lockout" -> { lockedThreads.add(thread); 200 to done }
+            method == "DELETE" && parts.getOrNull(3) == "messages" -> {
+                val message = messages.firstOrNull { it.get("thread_id").asString == thread && it.get("id").asString == parts[4] }
+                    ?: return 404 to error("No such message.")
+                if (message.get("from").asInt != id) return 403 to error("Not your message.")
+                messages.remove(message)
+                200 to done
+            }
+            method == "POST" && parts.getOrNull(3) == "participants" -> {
+                val member = parts[4]
+                if (member.substringAfterLast('-').toIntOrNull() !in membersOf(thread)) return 404 to error("No such participant.")
+                if (form(exchange)["send_messages"] == "0") mutedMembers.add(member) else mutedMembers.remove(member)
+                200 to participant(thread, member.substringAfterLast('-').toInt())
+            }
+            method == "POST" && parts.size == 4 -> {
+                val fields = form(exchange)
+                val body = fields["message"]?.takeIf { it.isNotBlank() } ?: return 422 to error("message is required.")
+                if (thread in lockedThreads || "$thread-$id" in mutedMembers) return 403 to error("You can't send messages here.")
+                val message = gson.toJsonTree(mapOf("id" to (messages.maxOfOrNull { it.get("id").asInt } ?: 0) + 1,
+                    "thread_id" to thread, "from" to id, "to" to (membersOf(thread).firstOrNull { it != id } ?: id), "body" to body,
+                    "read" to false, "created_at" to now(), "temporary_id" to fields["temporary_id"])).asJsonObject
+                messages.add(message)
+                200 to chatMessage(message)
+            }
+            else -> 404 to error("Not found: $method $path")
+        }
+    }
+
+    /** GET user/thread/{id}: the thread (ChatDialog) between [user] and user [other], made if there is none. */
+    private fun threadWith(user: JsonObject, other: Int): Pair<Int, JsonObject> {
+        if (users.getOrNull(other - 1) == null) return 404 to error("No such user: $other")
+        val pair = setOf(user.get("id").asInt, other)
+        val thread = (messages.map { it.get("thread_id").asString } + threadMembers.keys).distinct()
+            .firstOrNull { membersOf(it).toSet() == pair }
+            ?: ((messages.mapNotNull { it.get("thread_id").asString.toIntOrNull() } + threadMembers.keys.mapNotNull { it.toIntOrNull() })
+                .maxOrNull() ?: 0).plus(1).toString().also { threadMembers[it] = pair.toList() }
+        return 200 to dialog(user, thread)
     }
 }

@@ -1,0 +1,54 @@
+package ir.soldevia.hami
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import backend.Backend
+import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
+import ir.soldevia.hami.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A conversation (job 42), opened as a chat notification's tap opens it, signed in as Sara. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun signInAndSeed() {
+        System.setProperty("hami.api.base", backend.baseUrl)
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        backend.addUser(mapOf("name" to "Ali"))
+        backend.addMessage(1, 2, 1, "Hi Sara")
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    @Test
+    fun sendingAndDeletingAMessage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra("last_notice", 0).putExtra("chat_id", "1").putExtra("chat_title", "Ali")).setup().get()
+        val screen = main.window.decorView
+        runUntil { "Hi Sara" in visibleTexts(screen) }
+        val composer = main.findViewById<MessageComposerView>(R.id.messageComposer)
+        (0 until composer.childCount).map { composer.getChildAt(it) }.filterIsInstance<EditText>().single().setText("Hello Ali")
+        tapText(screen, "Send")
+        runUntil { backend.threadMessages("1").size == 2 }
+        assertEquals(listOf(2 to "Hi Sara", 1 to "Hello Ali"), backend.threadMessages("1"))
+
+        runUntil { "Hello Ali" in visibleTexts(screen) }
+        val sent = ArrayList<android.view.View>().also { screen.findViewsWithText(it, "Hello Ali", android.view.View.FIND_VIEWS_WITH_TEXT) }
+        sent.filterIsInstance<TextView>().first { it !is EditText }.performLongClick()
+        runUntil { backend.threadMessages("1").size == 1 }
+        assertEquals(listOf(2 to "Hi Sara"), backend.threadMessages("1"))
+    }
+}
