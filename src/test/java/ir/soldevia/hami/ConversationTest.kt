@@ -21,6 +21,7 @@ class ConversationTest {
 
     @Before
     fun signInAndSeed() {
+        forgetFileProviderRoots()
         System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
@@ -50,5 +51,21 @@ class ConversationTest {
         sent.filterIsInstance<TextView>().first { it !is EditText }.performLongClick()
         runUntil { backend.threadMessages("1").size == 1 }
         assertEquals(listOf(2 to "Hi Sara"), backend.threadMessages("1"))
+    }
+
+    @Test
+    fun messageButtonOfAProfileOpensTheThreadWithThatUser() {
+        backend.addUser(mapOf("name" to "Reza"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        main.navigate(R.id.userFragment, "id" to 3, "name" to "Reza")
+        runUntil { main.findViewById<android.view.View>(R.id.rep_message_button)?.isShown == true }
+        main.findViewById<android.view.View>(R.id.rep_message_button).performClick()
+        runUntil { main.findViewById<MessageComposerView>(R.id.messageComposer) != null }
+        val composer = main.findViewById<MessageComposerView>(R.id.messageComposer)
+        (0 until composer.childCount).map { composer.getChildAt(it) }.filterIsInstance<EditText>().single().setText("Salam Reza")
+        tapText(main.window.decorView, "Send")
+        runUntil { backend.threadMessages("2").isNotEmpty() }
+        assertEquals(listOf(1 to "Salam Reza"), backend.threadMessages("2"))
     }
 }
