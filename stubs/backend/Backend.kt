@@ -295,6 +295,9 @@ class Backend {
                 // Job 20: the thread between the user and user {id} (the profile's message button), made if new.
                 method == "GET" && Regex("user/thread/\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else threadWith(user, path.substringAfterLast('/').toInt())
+                // Job 26: the own shop's profile for editing (GET user/shop/{id}) and its save (POST user/shop/{id}).
+                Regex("user/shop/\\d+").matches(path) && (method == "GET" || method == "POST") ->
+                    if (user == null) 401 to error("Unauthenticated.") else ownShop(user, path.substringAfterLast('/').toInt(), method, exchange)
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1165,5 +1168,28 @@ class Backend {
             ?: ((messages.mapNotNull { it.get("thread_id").asString.toIntOrNull() } + threadMembers.keys.mapNotNull { it.toIntOrNull() })
                 .maxOrNull() ?: 0).plus(1).toString().also { threadMembers[it] = pair.toList() }
         return 200 to dialog(user, thread)
+    }
+
+    // Job 26: the shop's own profile. A user's shop is their "shop" field ({id, ...}); its contact details and
+    // image are the user's own fields, which their profile page shows (profile).
+
+    /** GET user/shop/{id}: the user's shop as the edit form reads it; POST user/shop/{id} saves email, phone, link, description, image. */
+    private fun ownShop(user: JsonObject, id: Int, method: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val shop = user.getAsJsonObject("shop")?.takeIf { it.get("id")?.asInt == id } ?: return 404 to error("No such shop: $id")
+        if (method == "POST") {
+            val fields = form(exchange)
+            if (fields["_method"] != "PUT") return 405 to error("Use _method=PUT.")
+            for (key in listOf("email", "phone", "link", "description", "image")) fields[key]?.let { user.addProperty(key, it) }
+        }
+        val data = shop.deepCopy()
+        data.add("name", user.get("name"))
+        user.get("image")?.let { data.add("image", it) }
+        val meta = JsonObject()
+        for (key in listOf("description", "phone", "link", "email")) user.get(key)?.let { meta.add(key, it) }
+        data.add("meta", meta)
+        val action = JsonObject()
+        action.add("data", data)
+        action.addProperty("message", if (method == "POST") "Saved." else "")
+        return 200 to action
     }
 }

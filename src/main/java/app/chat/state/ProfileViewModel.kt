@@ -185,13 +185,13 @@ class ProfileViewModel(
     }
 
     /**
-     * Reloads the signed-in user (GET user) for the edit-profile screen of shop [shopId]; the
-     * result arrives in [submitResult]: Loading, then Success with a UserAction, or Error.
+     * Loads shop [shopId] of the signed-in user (GET user/shop/{id}) for the edit-profile screen; the
+     * result arrives in [submitResult]: Loading, then Success with a ShopAction, or Error.
      */
     fun getUser(shopId: Int) {
         submitState.value = Loading()
         viewModelScope.launch {
-            submitState.value = userRepository.requestWithErrorMapping { userRepository.api.getUser() } as Resource
+            submitState.value = userRepository.requestWithErrorMapping { userRepository.api.getShopItem(shopId) } as Resource
         }
     }
 

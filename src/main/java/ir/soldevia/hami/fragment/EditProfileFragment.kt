@@ -1,5 +1,7 @@
 package ir.soldevia.hami.fragment
 
+import androidx.lifecycle.Observer
+import app.ui.EditProfileObserver
 import app.dialog.AlertDialogBuilder
 import app.ui.FragmentMenuProvider
 import app.ui.InjectableFragmentBase
@@ -162,5 +164,6 @@ class EditProfileFragment : InjectableFragmentBase(0), View.OnClickListener {
         profileViewModel.submitResult.observe(viewLifecycleOwner) { result ->
 
         }
+        profileViewModel.submitResult.observe(viewLifecycleOwner, Observer(EditProfileObserver(this, 0)))
     }
 }
