@@ -70,7 +70,11 @@ class Backend {
 
     /** A home-screen slide (banner) linking to [link]. */
     @Synchronized
-    fun addSlide(image: String, link: String?): Int = add(slides, mapOf("image" to image, "link" to link))
+    fun addSlide(image: String, link: String?): Int = add(slides, mapOf("image" to image, "link" to link, "type" to "shop_slide", "clicks" to 0))
+
+    /** How often slide [id] was tapped (PUT slide/update/{id}). */
+    @Synchronized
+    fun slideClicks(id: Int): Int = slides[id - 1].get("clicks").asInt
 
     /** A user's story (the home screen's stories row) of the posts [mediaIds], newest first. */
     @Synchronized
@@ -298,6 +302,12 @@ class Backend {
                 // Job 26: the own shop's profile for editing (GET user/shop/{id}) and its save (POST user/shop/{id}).
                 Regex("user/shop/\\d+").matches(path) && (method == "GET" || method == "POST") ->
                     if (user == null) 401 to error("Unauthenticated.") else ownShop(user, path.substringAfterLast('/').toInt(), method, exchange)
+                // Job 7: a tapped home slide is counted (PUT slide/update/{id}).
+                method == "PUT" && Regex("slide/update/\\d+").matches(path) -> {
+                    val slide = slides.getOrNull(path.substringAfterLast('/').toInt() - 1) ?: return@synchronized 404 to error("No such slide.")
+                    slide.addProperty("clicks", slide.get("clicks").asInt + 1)
+                    200 to slide
+                }
                 else -> 404 to error("Not found: $method $path")
             }
         }

@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.viewpager2.widget.ViewPager2
 
 /** The main screen's tabs, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,4 +88,17 @@ class MainTabsTest {
     /** The posts that the feed's list holds (its first adapter; a load-state footer may follow). */
     private fun feedSize(screen: View): Int =
         ((screen.findViewById<RecyclerView>(R.id.rv_media)?.adapter as? ConcatAdapter)?.adapters?.first()?.itemCount ?: 0)
+
+    @Test
+    fun tappingAHomeSlideCountsItAndOpensItsLink() {
+        backend.addSlide("", "https://shop.example/sale")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.findViewById<ViewPager2>(R.id.slider)?.adapter?.itemCount == 1 }
+        val pages = main.findViewById<ViewPager2>(R.id.slider).getChildAt(0) as RecyclerView
+        runUntil { pages.childCount == 1 }
+        pages.getChildAt(0).performClick()
+        runUntil { backend.slideClicks(1) == 1 }
+        assertEquals(1, backend.slideClicks(1))
+        assertEquals("https://shop.example/sale", shadowOf(main.application).nextStartedActivity.dataString)
+    }
 }
