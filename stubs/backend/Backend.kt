@@ -288,6 +288,8 @@ class Backend {
                 // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
                 Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
+                // Job 4: sign up with a username and password (POST register, JSON User): the new user, signed in.
+                method == "POST" && path == "register" -> register(jsonBody(exchange))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1031,5 +1033,28 @@ class Backend {
         }
         fields["name"]?.takeIf { it.isNotBlank() }?.let { story.addProperty("name", it) }
         return 200 to story
+    }
+
+    // Job 4: accounts made by sign-up (username -> password; the password is never sent back).
+    private val passwords = mutableMapOf<String, String>()
+
+    /** The password that the account [username] was made with (POST register), null if none was. */
+    @Synchronized
+    fun passwordOf(username: String): String? = passwords[username]
+
+    /** The id of the user that [token] signs in, null for no such token. */
+    @Synchronized
+    fun userIdOf(token: String?): Int? = tokens[token]
+
+    /** POST register (username, password): makes the account, unless the username is taken, and signs it in. */
+    private fun register(body: JsonObject): Pair<Int, JsonObject> {
+        val username = field(body, "username") ?: return invalid("username", "The username field is required.")
+        val password = field(body, "password") ?: return invalid("password", "The password field is required.")
+        if (password.length < 6) return invalid("password", "The password must be at least 6 characters.")
+        if (users.any { it.get("username")?.takeIf { u -> u.isJsonPrimitive }?.asString == username })
+            return invalid("username", "The username has already been taken.")
+        val token = addUser(mapOf("username" to username, "name" to ""))
+        passwords[username] = password
+        return 200 to userAuth(users[tokens[token]!! - 1], token, null, "Welcome.")
     }
 }
