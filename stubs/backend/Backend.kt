@@ -290,6 +290,8 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
                 // Job 4: sign up with a username and password (POST register, JSON User): the new user, signed in.
                 method == "POST" && path == "register" -> register(jsonBody(exchange))
+                // Job 24: the dashboard's counters (GET statistic).
+                method == "GET" && path == "statistic" -> 200 to statistics()
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1056,5 +1058,37 @@ class Backend {
         val token = addUser(mapOf("username" to username, "name" to ""))
         passwords[username] = password
         return 200 to userAuth(users[tokens[token]!! - 1], token, null, "Welcome.")
+    }
+
+    // Job 24: the dashboard's statistics, counted from the backend's data.
+    /** A post of user [userId] published at [createdAt] ("yyyy-MM-dd HH:mm:ss"); returns its id. */
+    @Synchronized
+    fun addMediaPostedAt(userId: Int, title: String, createdAt: String): Int {
+        val id = addMedia(userId, title, null)
+        media.first { it.get("id").asInt == id }.addProperty("created_at", createdAt)
+        return id
+    }
+
+    /**
+     * GET statistic (StatisticsModel in "data"): today's posts, all posts, representatives (users with a shop),
+     * customers (users without one), and the newest home slide (image, link, id) for the screen's card.
+     */
+    private fun statistics(): JsonObject {
+        val today = java.time.LocalDate.now().toString()
+        val shops = users.count { it.get("shop")?.isJsonObject == true }
+        val data = JsonObject()
+        data.addProperty("todayPosts", media.count { it.get("created_at")?.asString?.startsWith(today) == true }.toString())
+        data.addProperty("posts", media.size.toString())
+        data.addProperty("representatives", shops.toString())
+        data.addProperty("customers", (users.size - shops).toString())
+        slides.lastOrNull()?.let { slide ->
+            data.add("slide", slide.get("image"))
+            data.add("link", slide.get("link"))
+            data.add("id", slide.get("id"))
+        }
+        val answer = JsonObject()
+        answer.add("data", data)
+        answer.addProperty("error", false)
+        return answer
     }
 }
