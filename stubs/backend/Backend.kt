@@ -292,6 +292,10 @@ class Backend {
                 // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
                 Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
+                // Job 4: sign up with a username and password (POST register, JSON User): the new user, signed in.
+                method == "POST" && path == "register" -> register(jsonBody(exchange))
+                // Job 24: the dashboard's counters (GET statistic).
+                method == "GET" && path == "statistic" -> 200 to statistics()
                 // Job 42: a conversation: load it (its newest messages and participants), older pages, send,
                 // delete one's own message, a participant's send permission, locking the thread.
                 path.startsWith("messenger/threads/") && path != "messenger/threads" ->
@@ -1051,6 +1055,61 @@ class Backend {
         }
         fields["name"]?.takeIf { it.isNotBlank() }?.let { story.addProperty("name", it) }
         return 200 to story
+    }
+
+    // Job 4: accounts made by sign-up (username -> password; the password is never sent back).
+    private val passwords = mutableMapOf<String, String>()
+
+    /** The password that the account [username] was made with (POST register), null if none was. */
+    @Synchronized
+    fun passwordOf(username: String): String? = passwords[username]
+
+    /** The id of the user that [token] signs in, null for no such token. */
+    @Synchronized
+    fun userIdOf(token: String?): Int? = tokens[token]
+
+    /** POST register (username, password): makes the account, unless the username is taken, and signs it in. */
+    private fun register(body: JsonObject): Pair<Int, JsonObject> {
+        val username = field(body, "username") ?: return invalid("username", "The username field is required.")
+        val password = field(body, "password") ?: return invalid("password", "The password field is required.")
+        if (password.length < 6) return invalid("password", "The password must be at least 6 characters.")
+        if (users.any { it.get("username")?.takeIf { u -> u.isJsonPrimitive }?.asString == username })
+            return invalid("username", "The username has already been taken.")
+        val token = addUser(mapOf("username" to username, "name" to ""))
+        passwords[username] = password
+        return 200 to userAuth(users[tokens[token]!! - 1], token, null, "Welcome.")
+    }
+
+    // Job 24: the dashboard's statistics, counted from the backend's data.
+    /** A post of user [userId] published at [createdAt] ("yyyy-MM-dd HH:mm:ss"); returns its id. */
+    @Synchronized
+    fun addMediaPostedAt(userId: Int, title: String, createdAt: String): Int {
+        val id = addMedia(userId, title, null)
+        media.first { it.get("id").asInt == id }.addProperty("created_at", createdAt)
+        return id
+    }
+
+    /**
+     * GET statistic (StatisticsModel in "data"): today's posts, all posts, representatives (users with a shop),
+     * customers (users without one), and the newest home slide (image, link, id) for the screen's card.
+     */
+    private fun statistics(): JsonObject {
+        val today = java.time.LocalDate.now().toString()
+        val shops = users.count { it.get("shop")?.isJsonObject == true }
+        val data = JsonObject()
+        data.addProperty("todayPosts", media.count { it.get("created_at")?.asString?.startsWith(today) == true }.toString())
+        data.addProperty("posts", media.size.toString())
+        data.addProperty("representatives", shops.toString())
+        data.addProperty("customers", (users.size - shops).toString())
+        slides.lastOrNull()?.let { slide ->
+            data.add("slide", slide.get("image"))
+            data.add("link", slide.get("link"))
+            data.add("id", slide.get("id"))
+        }
+        val answer = JsonObject()
+        answer.add("data", data)
+        answer.addProperty("error", false)
+        return answer
     }
 
     // Job 42: conversations. A thread's messages are those of [messages] under its thread_id; its members are
