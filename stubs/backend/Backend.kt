@@ -129,6 +129,7 @@ class Backend {
     }
 
     private fun handle(exchange: HttpExchange) {
+        if (serveInstagramMedia(exchange)) return
         val path = exchange.requestURI.path.removePrefix("/api/").trimEnd('/')
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
         val (status, body) = synchronized(this) {
@@ -288,6 +289,9 @@ class Backend {
                 // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
                 Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
+                // Job 10: a post of a public Instagram page by its link (POST media/instagram, url), with media this backend serves.
+                method == "POST" && path == "media/instagram" ->
+                    if (user == null) 401 to error("Unauthenticated.") else instagramPost(form(exchange)["url"])
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1031,5 +1035,59 @@ class Backend {
         }
         fields["name"]?.takeIf { it.isNotBlank() }?.let { story.addProperty("name", it) }
         return 200 to story
+    }
+
+    // Job 10: posts of public Instagram pages as the import (AddLinkFragment) reads them. The backend can't reach
+    // Instagram: it keeps the posts itself and serves their pictures (GET media/instagram/{id}/{n}.png).
+    private val instagramPosts = mutableListOf<JsonObject>()
+
+    /** A post of a public Instagram page at [url] with its [caption] and [pictures] pictures; returns its id. */
+    @Synchronized
+    fun addInstagramPost(url: String, caption: String, pictures: Int = 1): Int =
+        add(instagramPosts, mapOf("url" to url.trimEnd('/'), "caption" to caption, "pictures" to pictures))
+
+    /** The address of picture [n] of Instagram post [id], as this backend serves it. */
+    fun instagramPicture(id: Int, n: Int): String = "${baseUrl}media/instagram/$id/$n.png"
+
+    /** The picture (or file) of user [userId]'s post titled [title]: what the app uploaded or linked. */
+    @Synchronized
+    fun postImage(userId: Int, title: String): String? =
+        media.firstOrNull { owner(it) == userId && it.get("title")?.asString == title }?.get("image")?.asString
+
+    /** The post at [url] (Instagram's link, with or without a trailing slash or query) in the form the importer reads. */
+    private fun instagramPost(url: String?): Pair<Int, JsonObject> {
+        val link = url?.substringBefore('?')?.trimEnd('/') ?: return 422 to error("url is required.")
+        val post = instagramPosts.firstOrNull { it.get("url").asString == link } ?: return 404 to error("No such post: $link")
+        val id = post.get("id").asInt
+        val pictures = (0 until post.get("pictures").asInt).map { instagramPicture(id, it) }
+        val data = JsonObject()
+        data.addProperty("type", "image")
+        data.addProperty("caption", post.get("caption").asString)
+        data.addProperty("video", "")
+        data.addProperty("image_standard", pictures.first())
+        data.addProperty("image_thumbnail", pictures.first())
+        data.add("carousel", gson.toJsonTree(if (pictures.size > 1) pictures.map { mapOf("type" to "image", "image" to it) } else emptyList()))
+        val answer = JsonObject()
+        answer.addProperty("error", false)
+        answer.add("data", data)
+        return 200 to answer
+    }
+
+    /** Answers GET media/instagram/{id}/{n}.png with that picture (a PNG of the post's colour); false for other requests. */
+    private fun serveInstagramMedia(exchange: HttpExchange): Boolean {
+        val match = Regex("/api/media/instagram/(\\d+)/(\\d+)\\.png").matchEntire(exchange.requestURI.path)
+        if (exchange.requestMethod != "GET" || match == null) return false
+        val (id, n) = match.destructured
+        val known = synchronized(this) { instagramPosts.any { it.get("id").asInt == id.toInt() && n.toInt() < it.get("pictures").asInt } }
+        val bytes = if (!known) ByteArray(0) else java.io.ByteArrayOutputStream().also { out ->
+            val image = java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 16) for (y in 0 until 16) image.setRGB(x, y, (id.toInt() * 0x3355AA + n.toInt() * 0x22) and 0xFFFFFF)
+            javax.imageio.ImageIO.write(image, "png", out)
+        }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.responseHeaders.add("Connection", "close")
+        exchange.sendResponseHeaders(if (known) 200 else 404, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+        return true
     }
 }

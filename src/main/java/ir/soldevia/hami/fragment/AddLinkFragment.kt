@@ -16,6 +16,7 @@ import app.ui.AddLinkBindingInflater
 import app.ui.BaseBindingFragment
 import app.misc.KeyboardUtils
 import app.misc.ToastHelper
+import app.callbacks2.MultiCallback
 
 @AndroidEntryPoint
 class AddLinkFragment : BaseBindingFragment<InputFormBinding>(AddLinkBindingInflater), View.OnClickListener {
@@ -56,11 +57,11 @@ class AddLinkFragment : BaseBindingFragment<InputFormBinding>(AddLinkBindingInfl
                 .fetchInstagramMedia(binding.inputField.getText().toString())
                 .enqueue(object : Callback<JsonObject> {
                     override fun onResponse(call: Call<JsonObject>, result: Response<JsonObject>) {
-                        progressDialog.dismiss()
+                        MultiCallback<JsonObject>(19, this@AddLinkFragment).onResponse(call, result)
                     }
 
                     override fun onFailure(call: Call<JsonObject>, throwable: Throwable) {
-                        progressDialog.dismiss()
+                        MultiCallback<JsonObject>(19, this@AddLinkFragment).onFailure(call, throwable)
                     }
                 })
         }
