@@ -292,6 +292,12 @@ class Backend {
                 // Job 10: a post of a public Instagram page by its link (POST media/instagram, url), with media this backend serves.
                 method == "POST" && path == "media/instagram" ->
                     if (user == null) 401 to error("Unauthenticated.") else instagramPost(form(exchange)["url"])
+                // Job 43: a wallet top-up (POST payment/request, amount) opens a pending payment at the payment provider;
+                // its verification (POST payment/verify, track_id and order_id) asks the provider, which reports it unpaid.
+                method == "POST" && path == "payment/request" ->
+                    if (user == null) 401 to error("Unauthenticated.") else requestPayment(user, form(exchange)["amount"]?.toIntOrNull())
+                method == "POST" && path == "payment/verify" ->
+                    if (user == null) 401 to error("Unauthenticated.") else verifyPayment(user, form(exchange))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1089,5 +1095,32 @@ class Backend {
         exchange.sendResponseHeaders(if (known) 200 else 404, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
         return true
+    }
+
+    // Job 43: wallet top-ups. The payment provider can't be reached here and never reports a payment as made, so a
+    // top-up stays pending until verified, then fails; the user's credit grows only by a confirmed payment.
+    /** User [userId]'s payments (amount, status, track_id) as the backend keeps them, newest first. */
+    @Synchronized
+    fun paymentsOf(userId: Int): List<JsonObject> = payments.filter { it.get("user_id").asInt == userId }.map { it.deepCopy() }
+
+    /** POST payment/request: a pending top-up of [amount] with the provider's track id and token (the app's Payment). */
+    private fun requestPayment(user: JsonObject, amount: Int?): Pair<Int, JsonObject> {
+        if (amount == null || amount <= 0) return invalid("amount", "The amount must be a positive number.")
+        val id = addPayment(user.get("id").asInt, "Wallet top-up", amount, "pending")
+        val payment = payments.first { it.get("id").asInt == id }
+        payment.addProperty("track_id", UUID.randomUUID().toString())
+        payment.addProperty("token", UUID.randomUUID().toString())
+        val answer = payment.deepCopy()
+        answer.addProperty("message", "Pay at the payment provider.")
+        return 200 to answer
+    }
+
+    /** POST payment/verify: the provider reports the top-up unpaid, so it fails and no credit is added. */
+    private fun verifyPayment(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val payment = payments.firstOrNull { it.get("user_id").asInt == user.get("id").asInt && it.get("track_id")?.asString == fields["track_id"] }
+            ?: return 404 to error("No such payment.")
+        payment.addProperty("status", "failed")
+        payment.addProperty("transaction_id", fields["order_id"])
+        return 422 to error("The payment provider reports this payment as not paid.")
     }
 }

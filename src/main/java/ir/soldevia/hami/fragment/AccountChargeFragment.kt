@@ -79,6 +79,15 @@ class AccountChargeFragment : BaseBindingFragment2<AccountChargeBinding>(Account
 
     fun getUser() = myUser
 
+    /**
+     * Hilt's generated injector is not part of this build: once attached, the fragment makes its
+     * payment session itself (as UpgradeFragment does).
+     */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (!::payment.isInitialized) payment = Payment()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The free-amount input is always hidden on this screen; only the fixed charges below are
