@@ -308,6 +308,11 @@ class Backend {
                     slide.addProperty("clicks", slide.get("clicks").asInt + 1)
                     200 to slide
                 }
+                // Saved posts (job 15): save a post (POST user/savedMedia, media_id), the saved posts (GET, page), unsave
+                // one (DELETE user/savedMedia/{id}), move posts between collections (PUT user/savedMedia/{collection}:
+                // media_ids, collection_id), take posts out of a collection (POST user/savedMedia/destroy), drop a collection.
+                path == "user/savedMedia" || path == "user/savedMedia/destroy" || Regex("user/savedMedia/(collection/)?\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.") else savedMedia(user, method, path, exchange)
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -399,6 +404,7 @@ class Backend {
         val copy = item.deepCopy()
         copy.addProperty("likeCount", likes.values.count { id in it })
         copy.addProperty("isLiked", viewer != null && id in likes[viewer.get("id").asInt].orEmpty())
+        copy.addProperty("isSaved", viewer != null && id in saved[viewer.get("id").asInt].orEmpty())
         return copy
     }
 
@@ -1201,5 +1207,75 @@ class Backend {
         action.add("data", data)
         action.addProperty("message", if (method == "POST") "Saved." else "")
         return 200 to action
+    }
+
+    // Saved posts (job 15): each user's saved posts (media ids, newest first); a saved post may also sit in collections
+    // (their "media" lists, whose first post gives the cover "image").
+    private val saved = mutableMapOf<Int, MutableList<Int>>()
+
+    /** The titles of the posts that user [userId] saved, newest first. */
+    @Synchronized
+    fun savedBy(userId: Int): List<String> =
+        saved[userId].orEmpty().mapNotNull { id -> media.firstOrNull { it.get("id").asInt == id }?.get("title")?.asString }
+
+    /** The titles of the posts in user [userId]'s collection [name]. */
+    @Synchronized
+    fun collectionPosts(userId: Int, name: String): List<String> =
+        collections.firstOrNull { it.get("user_id").asInt == userId && it.get("name")?.asString == name }
+            ?.getAsJsonArray("media")?.map { it.asJsonObject.get("title").asString }.orEmpty()
+
+    /** The saved-posts endpoints; {id} of PUT is the collection the posts come from (0: the saved posts at large). */
+    private fun savedMedia(user: JsonObject, method: String, path: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val me = user.get("id").asInt
+        val mine = saved.getOrPut(me) { mutableListOf() }
+        val id = path.substringAfterLast('/').toIntOrNull() ?: 0
+        val answer = JsonObject()
+        answer.addProperty("error", false)
+        fun collection(id: Int) = collections.firstOrNull { it.get("id").asInt == id && it.get("user_id").asInt == me }
+        fun takeOut(collection: JsonObject, ids: Collection<Int>) {
+            val kept = com.google.gson.JsonArray()
+            collection.getAsJsonArray("media").filter { it.asJsonObject.get("id").asInt !in ids }.forEach { kept.add(it) }
+            collection.add("media", kept)
+            collection.add("image", kept.firstOrNull()?.asJsonObject?.get("image"))
+        }
+        when {
+            method == "GET" && path == "user/savedMedia" -> {
+                val q = query(exchange)
+                val ids = q["collection_id"]?.toIntOrNull()?.let { c -> collection(c)?.getAsJsonArray("media")?.map { it.asJsonObject.get("id").asInt } } ?: mine
+                return 200 to page(ids.mapNotNull { m -> media.firstOrNull { it.get("id").asInt == m } }.map { feedItem(it, user) },
+                    q["page"]?.toIntOrNull() ?: 1)
+            }
+            method == "POST" && path == "user/savedMedia" -> {
+                val mediaId = form(exchange)["media_id"]?.toIntOrNull()
+                if (media.none { it.get("id").asInt == mediaId }) return 422 to error("No such post.")
+                if (mediaId!! !in mine) mine.add(0, mediaId)
+                answer.addProperty("message", "Saved.")
+            }
+            method == "DELETE" && path.startsWith("user/savedMedia/collection/") -> {
+                collections.remove(collection(id) ?: return 404 to error("No such collection."))
+                answer.addProperty("message", "Deleted.")
+            }
+            method == "DELETE" -> {
+                if (!mine.remove(id)) return 404 to error("Not saved.")
+                collections.filter { it.get("user_id").asInt == me }.forEach { takeOut(it, listOf(id)) }
+                answer.addProperty("message", "Removed.")
+            }
+            method == "PUT" || (method == "POST" && path == "user/savedMedia/destroy") -> {
+                val fields = form(exchange)
+                val ids = fields["media_ids"].orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.filter { it in mine }
+                if (ids.isEmpty()) return 422 to error("media_ids are required.")
+                val from = if (method == "PUT") id else fields["collection_id"]?.toIntOrNull() ?: 0
+                if (from == 0 && method == "POST") mine.removeAll(ids) else collection(from)?.let { takeOut(it, ids) }
+                if (method == "PUT") {
+                    val to = collection(fields["collection_id"]?.toIntOrNull() ?: 0) ?: return 404 to error("No such collection.")
+                    takeOut(to, ids)
+                    ids.forEach { m -> to.getAsJsonArray("media").add(media.first { it.get("id").asInt == m }.deepCopy()) }
+                    to.add("image", to.getAsJsonArray("media").first().asJsonObject.get("image"))
+                }
+                answer.addProperty("message", if (method == "PUT") "Moved." else "Removed.")
+            }
+            else -> return 404 to error("Not found: $method $path")
+        }
+        return 200 to answer
     }
 }
