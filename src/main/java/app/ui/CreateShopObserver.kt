@@ -46,7 +46,7 @@ class CreateShopObserver(
                             ).show()
                             // Leaves this screen only after a successful save that returned shop
                             // data.
-                            gb.l_2.k(p).o()
+                            androidx.navigation.fragment.NavHostFragment.findNavController(p).popBackStack()
                         }
                     }
                 } else if (resource is Error) {
