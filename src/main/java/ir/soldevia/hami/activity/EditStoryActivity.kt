@@ -88,6 +88,9 @@ class EditStoryActivity : BaseActivity<StoryBinding>(), Callback<StoryModel>, Vi
     {
         return true
     }
+
+    /** Its layout holds the progress / retry views (layout_connection_retry), which onResponse and onFailure hide. */
+    override fun shouldShowConnectionView() = true
     
     override fun onOptionsItemSelected(item: MenuItem): Boolean
     {
