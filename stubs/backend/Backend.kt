@@ -78,10 +78,13 @@ class Backend {
         add(stories, mapOf("name" to name, "image" to image, "user" to users.getOrNull(userId - 1),
             "media" to mediaIds.mapNotNull { id -> media.firstOrNull { it.get("id").asInt == id } }), newestFirst = true)
 
-    /** A post of user [userId] (the feed's media), newest first; returns its id. */
+    /**
+     * A post of user [userId] (the feed's media), newest first; returns its id. Type 0 is a plain post (the app reads 1
+     * as a loading row, 3 as a carousel); its date ("yyyy-MM-dd HH:mm:ss") is shown by the story picker.
+     */
     @Synchronized
     fun addMedia(userId: Int, title: String, image: String?): Int =
-        add(media, mapOf("title" to title, "image" to image, "type" to 1, "user" to users.getOrNull(userId - 1)), newestFirst = true)
+        add(media, mapOf("title" to title, "image" to image, "type" to 0, "user" to users.getOrNull(userId - 1), "date" to now()), newestFirst = true)
 
     /** Adds an item with these fields and the next id to [list] (at the front when [newestFirst]); returns its id. */
     private fun add(list: MutableList<JsonObject>, fields: Map<String, Any?>, newestFirst: Boolean = false): Int {
@@ -209,7 +212,7 @@ class Backend {
                     if (user == null) return@synchronized 401 to error("Unauthenticated.")
                     val fields = form(exchange)
                     val image = fields["files[]"] ?: fields["urls[]"] ?: return@synchronized 422 to error("files are required.")
-                    val id = add(media, mapOf("title" to fields["title"], "image" to image, "type" to 1, "user" to user), newestFirst = true)
+                    val id = add(media, mapOf("title" to fields["title"], "image" to image, "type" to 0, "user" to user, "date" to now()), newestFirst = true)
                     200 to userAction(media.first { it.get("id").asInt == id }, null)
                 }
                 // Phone login (job 2), its code check (job 3) and signing out (job 5)
@@ -288,6 +291,9 @@ class Backend {
                 // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
                 Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
+                // Job 18: the owner makes a story (highlight) of their media (POST user/story multipart: media_ids, name, image).
+                method == "POST" && path == "user/story" ->
+                    if (user == null) 401 to error("Unauthenticated.") else createStory(user, form(exchange))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -392,6 +398,12 @@ class Backend {
         data.add("image", owner.get("image"))
         data.addProperty("postCount", posts.size)
         data.addProperty("story", stories.any { it.getAsJsonObject("user")?.get("id")?.asInt == id })
+        // Job 18: the profile's stories (highlights row, first page); the row shows when it has some, or, to its
+        // owner, media to make one of.
+        val highlights = stories.filter { it.getAsJsonObject("user")?.get("id")?.asInt == id }
+        data.add("highlight", gson.toJsonTree(highlights.take(10)))
+        data.addProperty("highlightCount", highlights.size)
+        data.addProperty("canHighlight", highlights.isNotEmpty() || (viewer?.get("id")?.asInt == id && posts.isNotEmpty()))
         data.addProperty("likeCount", posts.sumOf { it.get("likeCount").asInt })
         data.add("posts", gson.toJsonTree(posts))
         data.addProperty("follower", viewer != null && viewer.get("id").asInt in followersOf(id))
@@ -1031,5 +1043,21 @@ class Backend {
         }
         fields["name"]?.takeIf { it.isNotBlank() }?.let { story.addProperty("name", it) }
         return 200 to story
+    }
+
+    // Job 18: the owner's new stories (highlights) and the media they pick for them.
+    /** User [userId]'s stories as the backend keeps them: each one's name and media ids, newest first. */
+    @Synchronized
+    fun storiesOf(userId: Int): List<Pair<String?, List<Int>>> =
+        stories.filter { it.getAsJsonObject("user")?.get("id")?.asInt == userId }
+            .map { story -> story.get("name")?.takeIf { !it.isJsonNull }?.asString to story.getAsJsonArray("media").map { it.asJsonObject.get("id").asInt } }
+
+    /** POST user/story: a story named [fields] name of the user's own media media_ids (a JSON array), with its cover image. */
+    private fun createStory(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val ids = fields["media_ids"]?.let { JsonParser.parseString(it).asJsonArray.map { id -> id.asString.toIntOrNull() } }.orEmpty()
+        val picked = ids.mapNotNull { id -> media.firstOrNull { it.get("id").asInt == id && owner(it) == user.get("id").asInt } }
+        if (picked.isEmpty() || picked.size != ids.size) return 422 to error("A story needs media of your own.")
+        val id = addStory(user.get("id").asInt, fields["name"].orEmpty(), fields["image"], picked.map { it.get("id").asInt })
+        return 200 to userAction(stories.first { it.get("id").asInt == id }, "created")
     }
 }

@@ -2,16 +2,25 @@ package ir.soldevia.hami
 
 import android.app.ActivityManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import app.ui.MediaPostFragment
 import backend.Backend
 import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.activity.MyStoriesActivity
+import ir.soldevia.hami.fragment.RepProfileFragment
 import ir.soldevia.hami.fragment.ShowStoryFragment
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,5 +94,43 @@ class StoryEditTest {
         runUntil { backend.storyName(storyId) == "Winter scarves" }
         assertEquals("Winter scarves", backend.storyName(storyId))
         assertEquals(listOf(blue), backend.storyMedia(storyId))
+    }
+
+    @Test
+    fun theOwnerMakesAHighlightFromTheirMedia() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val blue = backend.addMedia(1, "Blue scarf", photo.path)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
+        // The own profile's highlights row starts with the "your story" cell, which adds one.
+        var add: View? = null
+        runUntil {
+            val profile = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments
+                .filterIsInstance<RepProfileFragment>().firstOrNull()
+            add = profile?.getBinding()?.highlights?.firstList?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.media_container)
+            add?.isShown == true
+        }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            add!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(MyStoriesActivity::class.java.name, intent.component!!.className)
+        val picker = Robolectric.buildActivity(MyStoriesActivity::class.java, intent).setup().get()
+        var cell: View? = null
+        runUntil { cell = picker.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView
+            cell?.isShown == true && cell!!.findViewById<ImageView>(R.id.thumbnailView).drawable is BitmapDrawable }
+        cell!!.findViewById<View>(R.id.contentLayout).performClick()
+        picker.onOptionsItemSelected(RoboMenuItem(R.id.mode_selection))
+        var form: MediaPostFragment? = null
+        runUntil { form = picker.supportFragmentManager.fragments.filterIsInstance<MediaPostFragment>().firstOrNull(); form?.isVisible == true }
+        form!!.binding.nameInput.setText("Scarves")
+        form!!.binding.publishButton.performClick()
+        runUntil { picker.isFinishing }
+        assertEquals(listOf("Scarves" to listOf(blue)), backend.storiesOf(1))
+        // The profile gets the picker's result, reloads and shows the new highlight.
+        shadowOf(main).receiveResult(intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        runUntil { "Scarves" in visibleTexts(main.window.decorView) }
+        assertTrue("Scarves" in visibleTexts(main.window.decorView))
     }
 }
