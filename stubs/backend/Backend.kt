@@ -213,6 +213,8 @@ class Backend {
                     val fields = form(exchange)
                     val image = fields["files[]"] ?: fields["urls[]"] ?: return@synchronized 422 to error("files are required.")
                     val id = add(media, mapOf("title" to fields["title"], "image" to image, "type" to 0, "user" to user, "date" to now()), newestFirst = true)
+                    // Job 18: a photo published from the story editor (type=story) goes into the user's story.
+                    if (fields["type"] == "story") addToStory(user, id)
                     200 to userAction(media.first { it.get("id").asInt == id }, null)
                 }
                 // Phone login (job 2), its code check (job 3) and signing out (job 5)
@@ -1051,6 +1053,13 @@ class Backend {
     fun storiesOf(userId: Int): List<Pair<String?, List<Int>>> =
         stories.filter { it.getAsJsonObject("user")?.get("id")?.asInt == userId }
             .map { story -> story.get("name")?.takeIf { !it.isJsonNull }?.asString to story.getAsJsonArray("media").map { it.asJsonObject.get("id").asInt } }
+
+    /** Adds media [mediaId] to [user]'s newest story, or starts one under their name. */
+    private fun addToStory(user: JsonObject, mediaId: Int) {
+        val story = stories.firstOrNull { it.getAsJsonObject("user")?.get("id")?.asInt == user.get("id").asInt }
+        if (story == null) addStory(user.get("id").asInt, user.get("name")?.asString ?: "", null, listOf(mediaId))
+        else story.getAsJsonArray("media").add(media.first { it.get("id").asInt == mediaId })
+    }
 
     /** POST user/story: a story named [fields] name of the user's own media media_ids (a JSON array), with its cover image. */
     private fun createStory(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {

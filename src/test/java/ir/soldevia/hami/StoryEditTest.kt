@@ -1,9 +1,11 @@
 package ir.soldevia.hami
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +14,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.ui.MediaPostFragment
 import backend.Backend
+import ir.soldevia.hami.activity.CreateStoryActivity
 import ir.soldevia.hami.activity.EditStoryActivity
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.MyStoriesActivity
@@ -132,5 +135,36 @@ class StoryEditTest {
         shadowOf(main).receiveResult(intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         runUntil { "Scarves" in visibleTexts(main.window.decorView) }
         assertTrue("Scarves" in visibleTexts(main.window.decorView))
+    }
+
+    @Test
+    fun theOwnerPublishesAStoryFromTheEditor() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
+        // Without a story, the own avatar shows "+" and picks a photo for a new one.
+        var profile: RepProfileFragment? = null
+        runUntil {
+            profile = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments
+                .filterIsInstance<RepProfileFragment>().firstOrNull()
+            profile?.getBinding()?.addStoryIcon?.isShown == true
+        }
+        profile!!.getBinding().avatarView.performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult.intent
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        var intent: Intent? = null
+        runUntil { intent = shadowOf(main).nextStartedActivityForResult?.intent; intent != null }
+        assertEquals(CreateStoryActivity::class.java.name, intent!!.component!!.className)
+        val editor = Robolectric.buildActivity(CreateStoryActivity::class.java, intent).setup().get()
+        runUntil { editor.requireBinding().previewView.source.drawable is BitmapDrawable }
+        editor.findViewById<View>(R.id.btnPublish).performClick()
+        runUntil { editor.isFinishing }
+        assertEquals(1, backend.storiesOf(1).single().second.size)
+        // Back on the profile, the avatar opens the new story instead of offering "+".
+        shadowOf(main).receiveResult(intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        runUntil { !profile!!.getBinding().addStoryIcon.isShown }
+        assertTrue(profile!!.storyViewModel.profile.isStory)
     }
 }
