@@ -326,8 +326,9 @@ class Backend {
         return home
     }
 
-    /** One page of [items] in the backend's paginated form (data + meta). */
-    private fun page(items: List<JsonObject>, page: Int, perPage: Int = 10): JsonObject {
+    /** One page of [items] in the backend's paginated form (data + meta); pages below 1 give the first (as Laravel's paginator). */
+    private fun page(items: List<JsonObject>, asked: Int, perPage: Int = 10): JsonObject {
+        val page = maxOf(1, asked)
         val container = JsonObject()
         container.add("data", gson.toJsonTree(items.drop((page - 1) * perPage).take(perPage)))
         val meta = JsonObject()

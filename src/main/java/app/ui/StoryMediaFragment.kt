@@ -304,7 +304,8 @@ class StoryMediaFragment : BaseBindingFragment<StoryMediaBinding>(
      */
     override fun onDestroy() {
         super.onDestroy()
-        val activity = activity as StoryViewActivity?
+        // The sheet also opens over ShowStoryFragment on the main screen, which is no StoryViewActivity.
+        val activity = activity as? StoryViewActivity
         if (activity != null) {
             activity.sheetClosed = true
             (activity.binding as StoryViewBinding).storiesProgress.resume()

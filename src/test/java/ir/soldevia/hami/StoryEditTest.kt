@@ -12,7 +12,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.MediaPostFragment
+import app.ui.StoryMediaFragment
 import backend.Backend
 import ir.soldevia.hami.activity.CreateStoryActivity
 import ir.soldevia.hami.activity.EditStoryActivity
@@ -166,5 +168,32 @@ class StoryEditTest {
         shadowOf(main).receiveResult(intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         runUntil { !profile!!.getBinding().addStoryIcon.isShown }
         assertTrue(profile!!.storyViewModel.profile.isStory)
+    }
+
+    @Test
+    fun theOwnerPutsTheShownMediaIntoANewStory() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val blue = backend.addMedia(1, "Blue scarf", photo.path)
+        backend.addStory(1, "Sara", null, listOf(blue))
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val story = openOwnStory(main)
+        // The story's "add to story" button opens a sheet of the own stories, headed by a new one.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            story.binding.layoutFirst.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        var sheet: StoryMediaFragment? = null
+        var add: View? = null
+        runUntil {
+            sheet = main.supportFragmentManager.fragments.filterIsInstance<StoryMediaFragment>().firstOrNull()
+            add = sheet?.view?.findViewById<RecyclerView>(R.id.storyList)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.media_container)
+            add?.isShown == true
+        }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            add!!.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        runUntil { sheet!!.bitmap != null }
+        sheet!!.requireView().findViewById<EditText>(R.id.nameInput).setText("Blues")
+        sheet!!.requireView().findViewById<View>(R.id.tvShare).performClick()
+        runUntil { sheet!!.isRemoving }
+        assertEquals(listOf("Blues" to listOf(blue), "Sara" to listOf(blue)), backend.storiesOf(1))
     }
 }
