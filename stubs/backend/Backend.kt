@@ -70,7 +70,11 @@ class Backend {
 
     /** A home-screen slide (banner) linking to [link]. */
     @Synchronized
-    fun addSlide(image: String, link: String?): Int = add(slides, mapOf("image" to image, "link" to link))
+    fun addSlide(image: String, link: String?): Int = add(slides, mapOf("image" to image, "link" to link, "type" to "shop_slide", "clicks" to 0))
+
+    /** How often slide [id] was tapped (PUT slide/update/{id}). */
+    @Synchronized
+    fun slideClicks(id: Int): Int = slides[id - 1].get("clicks").asInt
 
     /** A user's story (the home screen's stories row) of the posts [mediaIds], newest first. */
     @Synchronized
@@ -132,6 +136,7 @@ class Backend {
     }
 
     private fun handle(exchange: HttpExchange) {
+        if (serveInstagramMedia(exchange)) return
         val path = exchange.requestURI.path.removePrefix("/api/").trimEnd('/')
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
         val (status, body) = synchronized(this) {
@@ -293,6 +298,40 @@ class Backend {
                 // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
                 Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
+                // Job 4: sign up with a username and password (POST register, JSON User): the new user, signed in.
+                method == "POST" && path == "register" -> register(jsonBody(exchange))
+                // Job 24: the dashboard's counters (GET statistic).
+                method == "GET" && path == "statistic" -> 200 to statistics()
+                // Job 42: a conversation: load it (its newest messages and participants), older pages, send,
+                // delete one's own message, a participant's send permission, locking the thread.
+                path.startsWith("messenger/threads/") && path != "messenger/threads" ->
+                    if (user == null) 401 to error("Unauthenticated.") else conversation(user, method, path, exchange)
+                // Job 20: the thread between the user and user {id} (the profile's message button), made if new.
+                method == "GET" && Regex("user/thread/\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.") else threadWith(user, path.substringAfterLast('/').toInt())
+                // Job 26: the own shop's profile for editing (GET user/shop/{id}) and its save (POST user/shop/{id}).
+                Regex("user/shop/\\d+").matches(path) && (method == "GET" || method == "POST") ->
+                    if (user == null) 401 to error("Unauthenticated.") else ownShop(user, path.substringAfterLast('/').toInt(), method, exchange)
+                // Job 7: a tapped home slide is counted (PUT slide/update/{id}).
+                method == "PUT" && Regex("slide/update/\\d+").matches(path) -> {
+                    val slide = slides.getOrNull(path.substringAfterLast('/').toInt() - 1) ?: return@synchronized 404 to error("No such slide.")
+                    slide.addProperty("clicks", slide.get("clicks").asInt + 1)
+                    200 to slide
+                }
+                // Job 10: a post of a public Instagram page by its link (POST media/instagram, url), with media this backend serves.
+                method == "POST" && path == "media/instagram" ->
+                    if (user == null) 401 to error("Unauthenticated.") else instagramPost(form(exchange)["url"])
+                // Job 43: a wallet top-up (POST payment/request, amount) opens a pending payment at the payment provider;
+                // its verification (POST payment/verify, track_id and order_id) asks the provider, which reports it unpaid.
+                method == "POST" && path == "payment/request" ->
+                    if (user == null) 401 to error("Unauthenticated.") else requestPayment(user, form(exchange)["amount"]?.toIntOrNull())
+                method == "POST" && path == "payment/verify" ->
+                    if (user == null) 401 to error("Unauthenticated.") else verifyPayment(user, form(exchange))
+                // Saved posts (job 15): save a post (POST user/savedMedia, media_id), the saved posts (GET, page), unsave
+                // one (DELETE user/savedMedia/{id}), move posts between collections (PUT user/savedMedia/{collection}:
+                // media_ids, collection_id), take posts out of a collection (POST user/savedMedia/destroy), drop a collection.
+                path == "user/savedMedia" || path == "user/savedMedia/destroy" || Regex("user/savedMedia/(collection/)?\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.") else savedMedia(user, method, path, exchange)
                 // Job 18: the owner makes a story (highlight) of their media (POST user/story multipart: media_ids, name, image).
                 method == "POST" && path == "user/story" ->
                     if (user == null) 401 to error("Unauthenticated.") else createStory(user, form(exchange))
@@ -388,6 +427,7 @@ class Backend {
         val copy = item.deepCopy()
         copy.addProperty("likeCount", likes.values.count { id in it })
         copy.addProperty("isLiked", viewer != null && id in likes[viewer.get("id").asInt].orEmpty())
+        copy.addProperty("isSaved", viewer != null && id in saved[viewer.get("id").asInt].orEmpty())
         return copy
     }
 
@@ -1046,6 +1086,362 @@ class Backend {
         }
         fields["name"]?.takeIf { it.isNotBlank() }?.let { story.addProperty("name", it) }
         return 200 to story
+    }
+
+    // Job 4: accounts made by sign-up (username -> password; the password is never sent back).
+    private val passwords = mutableMapOf<String, String>()
+
+    /** The password that the account [username] was made with (POST register), null if none was. */
+    @Synchronized
+    fun passwordOf(username: String): String? = passwords[username]
+
+    /** The id of the user that [token] signs in, null for no such token. */
+    @Synchronized
+    fun userIdOf(token: String?): Int? = tokens[token]
+
+    /** POST register (username, password): makes the account, unless the username is taken, and signs it in. */
+    private fun register(body: JsonObject): Pair<Int, JsonObject> {
+        val username = field(body, "username") ?: return invalid("username", "The username field is required.")
+        val password = field(body, "password") ?: return invalid("password", "The password field is required.")
+        if (password.length < 6) return invalid("password", "The password must be at least 6 characters.")
+        if (users.any { it.get("username")?.takeIf { u -> u.isJsonPrimitive }?.asString == username })
+            return invalid("username", "The username has already been taken.")
+        val token = addUser(mapOf("username" to username, "name" to ""))
+        passwords[username] = password
+        return 200 to userAuth(users[tokens[token]!! - 1], token, null, "Welcome.")
+    }
+
+    // Job 24: the dashboard's statistics, counted from the backend's data.
+    /** A post of user [userId] published at [createdAt] ("yyyy-MM-dd HH:mm:ss"); returns its id. */
+    @Synchronized
+    fun addMediaPostedAt(userId: Int, title: String, createdAt: String): Int {
+        val id = addMedia(userId, title, null)
+        media.first { it.get("id").asInt == id }.addProperty("created_at", createdAt)
+        return id
+    }
+
+    /**
+     * GET statistic (StatisticsModel in "data"): today's posts, all posts, representatives (users with a shop),
+     * customers (users without one), and the newest home slide (image, link, id) for the screen's card.
+     */
+    private fun statistics(): JsonObject {
+        val today = java.time.LocalDate.now().toString()
+        val shops = users.count { it.get("shop")?.isJsonObject == true }
+        val data = JsonObject()
+        data.addProperty("todayPosts", media.count { it.get("created_at")?.asString?.startsWith(today) == true }.toString())
+        data.addProperty("posts", media.size.toString())
+        data.addProperty("representatives", shops.toString())
+        data.addProperty("customers", (users.size - shops).toString())
+        slides.lastOrNull()?.let { slide ->
+            data.add("slide", slide.get("image"))
+            data.add("link", slide.get("link"))
+            data.add("id", slide.get("id"))
+        }
+        val answer = JsonObject()
+        answer.add("data", data)
+        answer.addProperty("error", false)
+        return answer
+    }
+
+    // Job 42: conversations. A thread's messages are those of [messages] under its thread_id; its members are
+    // their senders and receivers (or the two users of a thread made by threadWith). Members may send until
+    // the other side takes that back (participants); a locked thread takes no more messages.
+    private val lockedThreads = mutableSetOf<String>()
+    private val mutedMembers = mutableSetOf<String>()
+    private val threadMembers = mutableMapOf<String, List<Int>>()
+
+    /** The messages of thread [thread] as the backend keeps them, oldest first: sender id to text. */
+    @Synchronized
+    fun threadMessages(thread: String): List<Pair<Int, String>> =
+        messages.filter { it.get("thread_id").asString == thread }.map { it.get("from").asInt to it.get("body").asString }
+
+    private fun membersOf(thread: String): List<Int> = threadMembers[thread]
+        ?: messages.filter { it.get("thread_id").asString == thread }.flatMap { listOf(it.get("from").asInt, it.get("to").asInt) }.distinct()
+
+    private fun chatUser(id: Int): JsonObject {
+        val owner = JsonObject()
+        owner.addProperty("provider_id", id.toString())
+        owner.addProperty("name", users[id - 1].get("name")?.asString ?: "")
+        return owner
+    }
+
+    private fun chatMessage(message: JsonObject): JsonObject {
+        val json = JsonObject()
+        json.addProperty("id", message.get("id").asString)
+        json.addProperty("thread_id", message.get("thread_id").asString)
+        json.addProperty("body", message.get("body").asString)
+        json.add("owner", chatUser(message.get("from").asInt))
+        json.addProperty("created_at", message.get("created_at").asString)
+        json.addProperty("type_verbose", "MESSAGE")
+        message.get("temporary_id")?.let { json.add("temporary_id", it) }
+        return json
+    }
+
+    private fun participant(thread: String, id: Int): JsonObject {
+        val json = JsonObject()
+        json.addProperty("id", "$thread-$id")
+        json.addProperty("owner_id", id.toString())
+        json.addProperty("send_messages", "$thread-$id" !in mutedMembers)
+        json.add("owner", chatUser(id))
+        json.add("last_read", gson.toJsonTree(mapOf("time" to now())))
+        return json
+    }
+
+    /** Page [page] (1 = newest) of thread [thread]'s messages, newest first, 20 a page. */
+    private fun messagePage(thread: String, page: Int): JsonObject {
+        val all = messages.filter { it.get("thread_id").asString == thread }.sortedByDescending { it.get("id").asInt }
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(all.drop((page - 1) * 20).take(20).map { chatMessage(it) }))
+        val meta = JsonObject()
+        meta.addProperty("final_page", all.size <= page * 20)
+        if (all.size > page * 20) meta.addProperty("next_page_id", (page + 1).toString())
+        container.add("meta", meta)
+        return container
+    }
+
+    /** Thread [thread] as [user] sees it (ChatDialog); loading it reads the messages sent to the user. */
+    private fun dialog(user: JsonObject, thread: String): JsonObject {
+        val id = user.get("id").asInt
+        messages.filter { it.get("thread_id").asString == thread && it.get("to").asInt == id }.forEach { it.addProperty("read", true) }
+        val other = membersOf(thread).firstOrNull { it != id } ?: id
+        val resources = JsonObject()
+        resources.add("messages", messagePage(thread, 1))
+        resources.add("participants", gson.toJsonTree(mapOf("data" to membersOf(thread).map { participant(thread, it) })))
+        resources.add("recipient", chatUser(other))
+        val dialog = JsonObject()
+        dialog.addProperty("id", thread)
+        dialog.addProperty("user_id", other)
+        dialog.addProperty("name", users[other - 1].get("name")?.asString ?: "")
+        dialog.add("avatar", JsonObject())
+        dialog.add("resources", resources)
+        dialog.addProperty("type_verbose", "private")
+        dialog.addProperty("locked", thread in lockedThreads)
+        dialog.addProperty("unread_count", 0)
+        dialog.addProperty("updated_at", now())
+        return dialog
+    }
+
+    private fun conversation(user: JsonObject, method: String, path: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val parts = path.split('/')
+        val thread = parts[2]
+        val id = user.get("id").asInt
+        if (id !in membersOf(thread)) return 404 to error("No such thread: $thread")
+        val done = JsonObject()
+        done.addProperty("error", false)
+        return when {
+            method == "GET" && parts.getOrNull(3) == "load" -> 200 to dialog(user, thread)
+            method == "GET" && parts.getOrNull(4) == "page" -> 200 to messagePage(thread, parts[5].toIntOrNull() ?: 1)
+            method == "PUT" && parts.getOrNull(3) == "lockout" -> { lockedThreads.add(thread); 200 to done }
+            method == "DELETE" && parts.getOrNull(3) == "messages" -> {
+                val message = messages.firstOrNull { it.get("thread_id").asString == thread && it.get("id").asString == parts[4] }
+                    ?: return 404 to error("No such message.")
+                if (message.get("from").asInt != id) return 403 to error("Not your message.")
+                messages.remove(message)
+                200 to done
+            }
+            method == "POST" && parts.getOrNull(3) == "participants" -> {
+                val member = parts[4]
+                if (member.substringAfterLast('-').toIntOrNull() !in membersOf(thread)) return 404 to error("No such participant.")
+                if (form(exchange)["send_messages"] == "0") mutedMembers.add(member) else mutedMembers.remove(member)
+                200 to participant(thread, member.substringAfterLast('-').toInt())
+            }
+            method == "POST" && parts.size == 4 -> {
+                val fields = form(exchange)
+                val body = fields["message"]?.takeIf { it.isNotBlank() } ?: return 422 to error("message is required.")
+                if (thread in lockedThreads || "$thread-$id" in mutedMembers) return 403 to error("You can't send messages here.")
+                val message = gson.toJsonTree(mapOf("id" to (messages.maxOfOrNull { it.get("id").asInt } ?: 0) + 1,
+                    "thread_id" to thread, "from" to id, "to" to (membersOf(thread).firstOrNull { it != id } ?: id), "body" to body,
+                    "read" to false, "created_at" to now(), "temporary_id" to fields["temporary_id"])).asJsonObject
+                messages.add(message)
+                200 to chatMessage(message)
+            }
+            else -> 404 to error("Not found: $method $path")
+        }
+    }
+
+    /** GET user/thread/{id}: the thread (ChatDialog) between [user] and user [other], made if there is none. */
+    private fun threadWith(user: JsonObject, other: Int): Pair<Int, JsonObject> {
+        if (users.getOrNull(other - 1) == null) return 404 to error("No such user: $other")
+        val pair = setOf(user.get("id").asInt, other)
+        val thread = (messages.map { it.get("thread_id").asString } + threadMembers.keys).distinct()
+            .firstOrNull { membersOf(it).toSet() == pair }
+            ?: ((messages.mapNotNull { it.get("thread_id").asString.toIntOrNull() } + threadMembers.keys.mapNotNull { it.toIntOrNull() })
+                .maxOrNull() ?: 0).plus(1).toString().also { threadMembers[it] = pair.toList() }
+        return 200 to dialog(user, thread)
+    }
+
+    // Job 26: the shop's own profile. A user's shop is their "shop" field ({id, ...}); its contact details and
+    // image are the user's own fields, which their profile page shows (profile).
+
+    /** GET user/shop/{id}: the user's shop as the edit form reads it; POST user/shop/{id} saves email, phone, link, description, image. */
+    private fun ownShop(user: JsonObject, id: Int, method: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val shop = user.getAsJsonObject("shop")?.takeIf { it.get("id")?.asInt == id } ?: return 404 to error("No such shop: $id")
+        if (method == "POST") {
+            val fields = form(exchange)
+            if (fields["_method"] != "PUT") return 405 to error("Use _method=PUT.")
+            for (key in listOf("email", "phone", "link", "description", "image")) fields[key]?.let { user.addProperty(key, it) }
+        }
+        val data = shop.deepCopy()
+        data.add("name", user.get("name"))
+        user.get("image")?.let { data.add("image", it) }
+        val meta = JsonObject()
+        for (key in listOf("description", "phone", "link", "email")) user.get(key)?.let { meta.add(key, it) }
+        data.add("meta", meta)
+        val action = JsonObject()
+        action.add("data", data)
+        action.addProperty("message", if (method == "POST") "Saved." else "")
+        return 200 to action
+    }
+
+    // Job 10: posts of public Instagram pages as the import (AddLinkFragment) reads them. The backend can't reach
+    // Instagram: it keeps the posts itself and serves their pictures (GET media/instagram/{id}/{n}.png).
+    private val instagramPosts = mutableListOf<JsonObject>()
+
+    /** A post of a public Instagram page at [url] with its [caption] and [pictures] pictures; returns its id. */
+    @Synchronized
+    fun addInstagramPost(url: String, caption: String, pictures: Int = 1): Int =
+        add(instagramPosts, mapOf("url" to url.trimEnd('/'), "caption" to caption, "pictures" to pictures))
+
+    /** The address of picture [n] of Instagram post [id], as this backend serves it. */
+    fun instagramPicture(id: Int, n: Int): String = "${baseUrl}media/instagram/$id/$n.png"
+
+    /** The picture (or file) of user [userId]'s post titled [title]: what the app uploaded or linked. */
+    @Synchronized
+    fun postImage(userId: Int, title: String): String? =
+        media.firstOrNull { owner(it) == userId && it.get("title")?.asString == title }?.get("image")?.asString
+
+    /** The post at [url] (Instagram's link, with or without a trailing slash or query) in the form the importer reads. */
+    private fun instagramPost(url: String?): Pair<Int, JsonObject> {
+        val link = url?.substringBefore('?')?.trimEnd('/') ?: return 422 to error("url is required.")
+        val post = instagramPosts.firstOrNull { it.get("url").asString == link } ?: return 404 to error("No such post: $link")
+        val id = post.get("id").asInt
+        val pictures = (0 until post.get("pictures").asInt).map { instagramPicture(id, it) }
+        val data = JsonObject()
+        data.addProperty("type", "image")
+        data.addProperty("caption", post.get("caption").asString)
+        data.addProperty("video", "")
+        data.addProperty("image_standard", pictures.first())
+        data.addProperty("image_thumbnail", pictures.first())
+        data.add("carousel", gson.toJsonTree(if (pictures.size > 1) pictures.map { mapOf("type" to "image", "image" to it) } else emptyList()))
+        val answer = JsonObject()
+        answer.addProperty("error", false)
+        answer.add("data", data)
+        return 200 to answer
+    }
+
+    /** Answers GET media/instagram/{id}/{n}.png with that picture (a PNG of the post's colour); false for other requests. */
+    private fun serveInstagramMedia(exchange: HttpExchange): Boolean {
+        val match = Regex("/api/media/instagram/(\\d+)/(\\d+)\\.png").matchEntire(exchange.requestURI.path)
+        if (exchange.requestMethod != "GET" || match == null) return false
+        val (id, n) = match.destructured
+        val known = synchronized(this) { instagramPosts.any { it.get("id").asInt == id.toInt() && n.toInt() < it.get("pictures").asInt } }
+        val bytes = if (!known) ByteArray(0) else java.io.ByteArrayOutputStream().also { out ->
+            val image = java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 16) for (y in 0 until 16) image.setRGB(x, y, (id.toInt() * 0x3355AA + n.toInt() * 0x22) and 0xFFFFFF)
+            javax.imageio.ImageIO.write(image, "png", out)
+        }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.responseHeaders.add("Connection", "close")
+        exchange.sendResponseHeaders(if (known) 200 else 404, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+        return true
+    }
+
+    // Job 43: wallet top-ups. The payment provider can't be reached here and never reports a payment as made, so a
+    // top-up stays pending until verified, then fails; the user's credit grows only by a confirmed payment.
+    /** User [userId]'s payments (amount, status, track_id) as the backend keeps them, newest first. */
+    @Synchronized
+    fun paymentsOf(userId: Int): List<JsonObject> = payments.filter { it.get("user_id").asInt == userId }.map { it.deepCopy() }
+
+    /** POST payment/request: a pending top-up of [amount] with the provider's track id and token (the app's Payment). */
+    private fun requestPayment(user: JsonObject, amount: Int?): Pair<Int, JsonObject> {
+        if (amount == null || amount <= 0) return invalid("amount", "The amount must be a positive number.")
+        val id = addPayment(user.get("id").asInt, "Wallet top-up", amount, "pending")
+        val payment = payments.first { it.get("id").asInt == id }
+        payment.addProperty("track_id", UUID.randomUUID().toString())
+        payment.addProperty("token", UUID.randomUUID().toString())
+        val answer = payment.deepCopy()
+        answer.addProperty("message", "Pay at the payment provider.")
+        return 200 to answer
+    }
+
+    /** POST payment/verify: the provider reports the top-up unpaid, so it fails and no credit is added. */
+    private fun verifyPayment(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        val payment = payments.firstOrNull { it.get("user_id").asInt == user.get("id").asInt && it.get("track_id")?.asString == fields["track_id"] }
+            ?: return 404 to error("No such payment.")
+        payment.addProperty("status", "failed")
+        payment.addProperty("transaction_id", fields["order_id"])
+        return 422 to error("The payment provider reports this payment as not paid.")
+    }
+
+    // Saved posts (job 15): each user's saved posts (media ids, newest first); a saved post may also sit in collections
+    // (their "media" lists, whose first post gives the cover "image").
+    private val saved = mutableMapOf<Int, MutableList<Int>>()
+
+    /** The titles of the posts that user [userId] saved, newest first. */
+    @Synchronized
+    fun savedBy(userId: Int): List<String> =
+        saved[userId].orEmpty().mapNotNull { id -> media.firstOrNull { it.get("id").asInt == id }?.get("title")?.asString }
+
+    /** The titles of the posts in user [userId]'s collection [name]. */
+    @Synchronized
+    fun collectionPosts(userId: Int, name: String): List<String> =
+        collections.firstOrNull { it.get("user_id").asInt == userId && it.get("name")?.asString == name }
+            ?.getAsJsonArray("media")?.map { it.asJsonObject.get("title").asString }.orEmpty()
+
+    /** The saved-posts endpoints; {id} of PUT is the collection the posts come from (0: the saved posts at large). */
+    private fun savedMedia(user: JsonObject, method: String, path: String, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val me = user.get("id").asInt
+        val mine = saved.getOrPut(me) { mutableListOf() }
+        val id = path.substringAfterLast('/').toIntOrNull() ?: 0
+        val answer = JsonObject()
+        answer.addProperty("error", false)
+        fun collection(id: Int) = collections.firstOrNull { it.get("id").asInt == id && it.get("user_id").asInt == me }
+        fun takeOut(collection: JsonObject, ids: Collection<Int>) {
+            val kept = com.google.gson.JsonArray()
+            collection.getAsJsonArray("media").filter { it.asJsonObject.get("id").asInt !in ids }.forEach { kept.add(it) }
+            collection.add("media", kept)
+            collection.add("image", kept.firstOrNull()?.asJsonObject?.get("image"))
+        }
+        when {
+            method == "GET" && path == "user/savedMedia" -> {
+                val q = query(exchange)
+                val ids = q["collection_id"]?.toIntOrNull()?.let { c -> collection(c)?.getAsJsonArray("media")?.map { it.asJsonObject.get("id").asInt } } ?: mine
+                return 200 to page(ids.mapNotNull { m -> media.firstOrNull { it.get("id").asInt == m } }.map { feedItem(it, user) },
+                    q["page"]?.toIntOrNull() ?: 1)
+            }
+            method == "POST" && path == "user/savedMedia" -> {
+                val mediaId = form(exchange)["media_id"]?.toIntOrNull()
+                if (media.none { it.get("id").asInt == mediaId }) return 422 to error("No such post.")
+                if (mediaId!! !in mine) mine.add(0, mediaId)
+                answer.addProperty("message", "Saved.")
+            }
+            method == "DELETE" && path.startsWith("user/savedMedia/collection/") -> {
+                collections.remove(collection(id) ?: return 404 to error("No such collection."))
+                answer.addProperty("message", "Deleted.")
+            }
+            method == "DELETE" -> {
+                if (!mine.remove(id)) return 404 to error("Not saved.")
+                collections.filter { it.get("user_id").asInt == me }.forEach { takeOut(it, listOf(id)) }
+                answer.addProperty("message", "Removed.")
+            }
+            method == "PUT" || (method == "POST" && path == "user/savedMedia/destroy") -> {
+                val fields = form(exchange)
+                val ids = fields["media_ids"].orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.filter { it in mine }
+                if (ids.isEmpty()) return 422 to error("media_ids are required.")
+                val from = if (method == "PUT") id else fields["collection_id"]?.toIntOrNull() ?: 0
+                if (from == 0 && method == "POST") mine.removeAll(ids) else collection(from)?.let { takeOut(it, ids) }
+                if (method == "PUT") {
+                    val to = collection(fields["collection_id"]?.toIntOrNull() ?: 0) ?: return 404 to error("No such collection.")
+                    takeOut(to, ids)
+                    ids.forEach { m -> to.getAsJsonArray("media").add(media.first { it.get("id").asInt == m }.deepCopy()) }
+                    to.add("image", to.getAsJsonArray("media").first().asJsonObject.get("image"))
+                }
+                answer.addProperty("message", if (method == "PUT") "Moved." else "Removed.")
+            }
+            else -> return 404 to error("Not found: $method $path")
+        }
+        return 200 to answer
     }
 
     // Job 18: the owner's new stories (highlights) and the media they pick for them.
