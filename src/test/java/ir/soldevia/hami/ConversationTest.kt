@@ -6,6 +6,7 @@ import android.widget.TextView
 import backend.Backend
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.ShowChatFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,11 +43,15 @@ class ConversationTest {
         runUntil { "Hi Sara" in visibleTexts(screen) }
         val composer = main.findViewById<MessageComposerView>(R.id.messageComposer)
         (0 until composer.childCount).map { composer.getChildAt(it) }.filterIsInstance<EditText>().single().setText("Hello Ali")
+        runUntil { main.findViewById<android.view.View>(R.id.sendMessageButton).isEnabled }
         tapText(screen, "Send")
         runUntil { backend.threadMessages("1").size == 2 }
         assertEquals(listOf(2 to "Hi Sara", 1 to "Hello Ali"), backend.threadMessages("1"))
 
-        runUntil { "Hello Ali" in visibleTexts(screen) }
+        // The list shows the local copy at once; the server's copy (with the id a delete needs) replaces it.
+        val conversation = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+            .childFragmentManager.fragments.filterIsInstance<ShowChatFragment>().single()
+        runUntil { conversation.chatViewModel.messageResult.value is app.event.Success }
         val sent = ArrayList<android.view.View>().also { screen.findViewsWithText(it, "Hello Ali", android.view.View.FIND_VIEWS_WITH_TEXT) }
         sent.filterIsInstance<TextView>().first { it !is EditText }.performLongClick()
         runUntil { backend.threadMessages("1").size == 1 }
