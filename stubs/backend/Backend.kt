@@ -1428,4 +1428,19 @@ class Backend {
         }
         return 200 to answer
     }
+
+    // Job 42: the conversation's menu (report locks the thread; answer/request set the other member's permission).
+    /** Whether thread [thread] is locked (PUT messenger/threads/{thread}/lockout). */
+    @Synchronized
+    fun threadLocked(thread: String): Boolean = thread in lockedThreads
+
+    /** Whether user [user] may send messages in thread [thread] (its participant's send_messages). */
+    @Synchronized
+    fun maySend(thread: String, user: Int): Boolean = "$thread-$user" !in mutedMembers
+
+    /** Takes user [user]'s permission to send messages in thread [thread] away, as the other side's request does. */
+    @Synchronized
+    fun mute(thread: String, user: Int) {
+        mutedMembers.add("$thread-$user")
+    }
 }

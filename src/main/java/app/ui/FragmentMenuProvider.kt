@@ -452,9 +452,9 @@ class FragmentMenuProvider(
                         val builder = MaterialAlertDialogBuilder(context)
                         builder.setTitle(R.string.report_title)
                         builder.setMessage(R.string.report_message)
-                        // The listener is attached to the cancel string; the no button only
+                        // The listener is attached to the yes button; the no button only
                         // dismisses.
-                        builder.setPositiveButton(R.string.cancel, listener).setNegativeButton(R.string.no, null).show()
+                        builder.setPositiveButton(R.string.yes, listener).setNegativeButton(R.string.no, null).show()
                     }
                 }
                 true
