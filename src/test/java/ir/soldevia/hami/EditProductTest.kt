@@ -1,0 +1,86 @@
+package ir.soldevia.hami
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.google.android.material.tabs.TabLayout
+import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Editing one's own product (job 32), signed in as Sara with a shop, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class EditProductTest {
+    private val backend = Backend().start()
+
+    @Before
+    fun signInAndSeed() {
+        forgetFileProviderRoots()
+        System.setProperty("hami.api.base", backend.baseUrl)
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1, "name" to "Sara's")))
+        backend.addCategory("Clothes")
+        backend.addCategory("Shoes")
+        backend.addProduct(1, 1, "Green hat", 120000, "Felt, one size")
+    }
+
+    @After
+    fun stopBackend() {
+        forgetFileProviderRoots()
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+
+    /** The row of the list [listId] under [screen] that shows [title]. */
+    private fun row(screen: View, listId: Int, title: String): View {
+        val list = screen.findViewById<RecyclerView>(listId)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
+    }
+
+    @Test
+    fun editingOwnProductFromShopList() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val screen = main.window.decorView
+        runUntil { main.mainViewModel.userState.value == "content" }
+        // The add menu's shop entry, then the shop's products tab.
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(1)
+        runUntil { "Shop" in visibleTexts(screen) }
+        screen.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        runUntil { "Green hat" in visibleTexts(screen) }
+        row(screen, R.id.list, "Green hat").findViewById<View>(R.id.btn_primary).performClick()
+        // The form opens filled with the product (GET user/product/{id}).
+        runUntil { main.findViewById<TextView>(R.id.title_input)?.text?.toString() == "Green hat" }
+        assertEquals(listOf("Green hat", "Felt, one size"),
+            listOf(R.id.title_input, R.id.description_input).map { main.findViewById<TextView>(it).text.toString() })
+        // The form leaves the category to be chosen again: the sheet (GET user/shop/category), "Shoes".
+        main.findViewById<View>(R.id.category).performClick()
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        var sheet: SelectionBottomSheetFragment? = null
+        runUntil {
+            sheet = navHost.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetFragment>().firstOrNull()
+            sheet?.view?.let { "Shoes" in visibleTexts(it) } == true
+        }
+        row(sheet!!.requireView(), R.id.rcvSelection, "Shoes").performClick()
+        runUntil { main.findViewById<TextView>(R.id.category).text == "Shoes" }
+        main.findViewById<TextView>(R.id.title_input).text = "Green wool hat"
+        main.findViewById<TextView>(R.id.price_input).text = "150000"
+        main.findViewById<View>(R.id.submit_btn).performClick()
+        runUntil { main.findViewById<View>(R.id.submit_btn) == null }
+        assertEquals(null, main.findViewById<View>(R.id.submit_btn))
+        // Back on the shop's list, which shows the product under its new title.
+        runUntil { "Green wool hat" in visibleTexts(screen) }
+        assertEquals(true, "Green wool hat" in visibleTexts(screen) && "Green hat" !in visibleTexts(screen))
+        assertEquals(listOf("Green wool hat"), backend.productsOf(1))
+        val saved = backend.product("Green wool hat")!!
+        assertEquals(listOf("Shoes", "Felt, one size", "150000"),
+            listOf("category", "description", "price").map { saved.get(it).asString })
+    }
+}
