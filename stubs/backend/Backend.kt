@@ -251,7 +251,7 @@ class Backend {
                 }
                 method == "GET" && path.startsWith("product/") -> {
                     val item = products.firstOrNull { it.get("id").asString == path.removePrefix("product/") }
-                    if (item == null) 404 to error("No such product: $path") else 200 to productAction(item)
+                    if (item == null) 404 to error("No such product: $path") else 200 to withOwnRating(productAction(item), user)
                 }
                 method == "GET" && path == "user/shop/category" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to shopCategories()
@@ -327,6 +327,9 @@ class Backend {
                 // media_ids, collection_id), take posts out of a collection (POST user/savedMedia/destroy), drop a collection.
                 path == "user/savedMedia" || path == "user/savedMedia/destroy" || Regex("user/savedMedia/(collection/)?\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else savedMedia(user, method, path, exchange)
+                // Jobs 35 and 12: one's own comment edited (PUT comment/{id}: message, rate) or deleted (DELETE comment/{id}).
+                (method == "PUT" || method == "DELETE") && Regex("comment/\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.") else ownComment(user, method, path.removePrefix("comment/").toInt(), exchange)
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1428,4 +1431,39 @@ class Backend {
         }
         return 200 to answer
     }
+
+    // Jobs 35 and 12: a viewer's own rating on a product's page; editing and deleting one's own comments.
+    /** [action] (a product's ProductAction) with the [viewer]'s own rating of it under "comment" (ShowCommentModel), if any. */
+    private fun withOwnRating(action: JsonObject, viewer: JsonObject?): JsonObject {
+        val product = action.getAsJsonObject("data")
+        val own = comments.firstOrNull { it.get("type").asString == "product" && it.get("commentable_id").asInt == product.get("id").asInt &&
+            it.get("user_id").asInt == viewer?.get("id")?.asInt }
+        if (own != null) product.add("comment", shownComment(own))
+        return action
+    }
+
+    /** PUT comment/{id} (message, rate) changes [user]'s comment [id] and answers it under "data"; DELETE removes it. */
+    private fun ownComment(user: JsonObject, method: String, id: Int, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val comment = comments.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such comment: $id")
+        if (comment.get("user_id").asInt != user.get("id").asInt) return 403 to error("Not your comment.")
+        val answer = JsonObject()
+        if (method == "DELETE") {
+            comments.remove(comment)
+            answer.addProperty("message", "Deleted.")
+            return 200 to answer
+        }
+        val fields = form(exchange)
+        val message = fields["message"]?.takeIf { it.isNotBlank() } ?: return 422 to error("message is required.")
+        comment.addProperty("message", message)
+        fields["rate"]?.toIntOrNull()?.let { comment.addProperty("rate", it) }
+        answer.addProperty("type", 0)
+        answer.add("data", shownComment(comment))
+        return 200 to answer
+    }
+
+    /** The ratings (1-5) on product [productId] with their texts, newest first: text to rate. */
+    @Synchronized
+    fun ratingsOfProduct(productId: Int): List<Pair<String, Int>> =
+        comments.filter { it.get("type").asString == "product" && it.get("commentable_id").asInt == productId }
+            .map { it.get("message").asString to it.get("rate").asInt }
 }
