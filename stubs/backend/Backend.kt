@@ -684,7 +684,7 @@ class Backend {
         shown.add("createdAt", comment.get("created_at"))
         val author = users[comment.get("user_id").asInt - 1]
         val user = JsonObject()
-        for (key in listOf("id", "name", "image")) user.add(key, author.get(key))
+        for (key in listOf("id", "name", "username", "image")) user.add(key, author.get(key))
         shown.add("user", user)
         return shown
     }

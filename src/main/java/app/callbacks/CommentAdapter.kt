@@ -130,6 +130,8 @@ class CommentAdapter(
                 holder.ratingBar.rating = comment.rate.toFloat()
                 // A picked comment is marked.
                 holder.itemView.isActivated = comment.isDelete
+                // A tap picks or unpicks the comment for the action bar (its delete item).
+                holder.itemView.setOnClickListener(comment.user?.let { CommentSelectListener(comment, this, position, it) })
             }
         }
     }

@@ -1,8 +1,11 @@
 package ir.soldevia.hami
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.RatingBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
@@ -10,13 +13,15 @@ import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Editing one's own product (job 32), signed in as Sara with a shop, against the stubs/ backend. */
+/** Editing one's own product (job 32) and one's rating of another's product (job 35), signed in as Sara with a shop, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class EditProductTest {
     private val backend = Backend().start()
@@ -28,7 +33,9 @@ class EditProductTest {
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1, "name" to "Sara's")))
         backend.addCategory("Clothes")
         backend.addCategory("Shoes")
+        backend.addUser(mapOf("name" to "Ali"))
         backend.addProduct(1, 1, "Green hat", 120000, "Felt, one size")
+        backend.addProduct(2, 1, "Red scarf", 250000, "Warm wool, hand knitted")
     }
 
     @After
@@ -42,6 +49,18 @@ class EditProductTest {
     private fun row(screen: View, listId: Int, title: String): View {
         val list = screen.findViewById<RecyclerView>(listId)
         return (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
+    }
+
+    /** Fills the rating dialog that [button] opens with [stars] and [text], and submits it; returns the text it showed first. */
+    private fun rate(screen: View, button: Int, stars: Int, text: String): String {
+        screen.findViewById<View>(button).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val input = dialog.findViewById<TextView>(R.id.et_comment)!!
+        val shown = input.text.toString()
+        dialog.findViewById<RatingBar>(R.id.rating)!!.rating = stars.toFloat()
+        input.text = text
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return shown
     }
 
     @Test
@@ -77,10 +96,29 @@ class EditProductTest {
         assertEquals(null, main.findViewById<View>(R.id.submit_btn))
         // Back on the shop's list, which shows the product under its new title.
         runUntil { "Green wool hat" in visibleTexts(screen) }
-        assertEquals(true, "Green wool hat" in visibleTexts(screen) && "Green hat" !in visibleTexts(screen))
+        assertTrue(visibleTexts(screen).toString(), "Green wool hat" in visibleTexts(screen) && "Green hat" !in visibleTexts(screen))
         assertEquals(listOf("Green wool hat"), backend.productsOf(1))
         val saved = backend.product("Green wool hat")!!
         assertEquals(listOf("Shoes", "Felt, one size", "150000"),
             listOf("category", "description", "price").map { saved.get(it).asString })
+    }
+
+    @Test
+    fun ratingAProductAndChangingTheRating() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val screen = main.window.decorView
+        // Home's category, then the product's row.
+        runUntil { "Clothes" in visibleTexts(screen) }
+        screen.findViewById<RecyclerView>(R.id.recyclerCategory).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runUntil { "Red scarf" in visibleTexts(screen) }
+        row(screen, R.id.recycler_view, "Red scarf").performClick()
+        runUntil { "Warm wool, hand knitted" in visibleTexts(screen) }
+        // A first rating (POST comment), then a change of mind: the dialog shows the rating given (PUT comment/{id}).
+        assertEquals("", rate(screen, R.id.commentWrite, 5, "Lovely and soft"))
+        runUntil { backend.ratingsOfProduct(2).isNotEmpty() }
+        runUntil { main.getString(R.string.comment_submitted) in visibleTexts(screen) }
+        assertEquals("Lovely and soft", rate(screen, R.id.cardEdit, 2, "Scratchy after a wash"))
+        runUntil { backend.ratingsOfProduct(2).firstOrNull()?.second == 2 }
+        assertEquals(listOf("Scratchy after a wash" to 2), backend.ratingsOfProduct(2))
     }
 }
