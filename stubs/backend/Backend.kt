@@ -256,7 +256,7 @@ class Backend {
                 }
                 method == "GET" && path.startsWith("product/") -> {
                     val item = products.firstOrNull { it.get("id").asString == path.removePrefix("product/") }
-                    if (item == null) 404 to error("No such product: $path") else 200 to productAction(item)
+                    if (item == null) 404 to error("No such product: $path") else 200 to withOwnRating(productAction(item), user)
                 }
                 method == "GET" && path == "user/shop/category" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to shopCategories()
@@ -335,6 +335,9 @@ class Backend {
                 // Job 18: the owner makes a story (highlight) of their media (POST user/story multipart: media_ids, name, image).
                 method == "POST" && path == "user/story" ->
                     if (user == null) 401 to error("Unauthenticated.") else createStory(user, form(exchange))
+                // Jobs 35 and 12: one's own comment edited (PUT comment/{id}: message, rate) or deleted (DELETE comment/{id}).
+                (method == "PUT" || method == "DELETE") && Regex("comment/\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.") else ownComment(user, method, path.removePrefix("comment/").toInt(), exchange)
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -696,7 +699,7 @@ class Backend {
         shown.add("createdAt", comment.get("created_at"))
         val author = users[comment.get("user_id").asInt - 1]
         val user = JsonObject()
-        for (key in listOf("id", "name", "image")) user.add(key, author.get(key))
+        for (key in listOf("id", "name", "username", "image")) user.add(key, author.get(key))
         shown.add("user", user)
         return shown
     }
@@ -1481,4 +1484,39 @@ class Backend {
     fun mute(thread: String, user: Int) {
         mutedMembers.add("$thread-$user")
     }
+
+    // Jobs 35 and 12: a viewer's own rating on a product's page; editing and deleting one's own comments.
+    /** [action] (a product's ProductAction) with the [viewer]'s own rating of it under "comment" (ShowCommentModel), if any. */
+    private fun withOwnRating(action: JsonObject, viewer: JsonObject?): JsonObject {
+        val product = action.getAsJsonObject("data")
+        val own = comments.firstOrNull { it.get("type").asString == "product" && it.get("commentable_id").asInt == product.get("id").asInt &&
+            it.get("user_id").asInt == viewer?.get("id")?.asInt }
+        if (own != null) product.add("comment", shownComment(own))
+        return action
+    }
+
+    /** PUT comment/{id} (message, rate) changes [user]'s comment [id] and answers it under "data"; DELETE removes it. */
+    private fun ownComment(user: JsonObject, method: String, id: Int, exchange: HttpExchange): Pair<Int, JsonObject> {
+        val comment = comments.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such comment: $id")
+        if (comment.get("user_id").asInt != user.get("id").asInt) return 403 to error("Not your comment.")
+        val answer = JsonObject()
+        if (method == "DELETE") {
+            comments.remove(comment)
+            answer.addProperty("message", "Deleted.")
+            return 200 to answer
+        }
+        val fields = form(exchange)
+        val message = fields["message"]?.takeIf { it.isNotBlank() } ?: return 422 to error("message is required.")
+        comment.addProperty("message", message)
+        fields["rate"]?.toIntOrNull()?.let { comment.addProperty("rate", it) }
+        answer.addProperty("type", 0)
+        answer.add("data", shownComment(comment))
+        return 200 to answer
+    }
+
+    /** The ratings (1-5) on product [productId] with their texts, newest first: text to rate. */
+    @Synchronized
+    fun ratingsOfProduct(productId: Int): List<Pair<String, Int>> =
+        comments.filter { it.get("type").asString == "product" && it.get("commentable_id").asInt == productId }
+            .map { it.get("message").asString to it.get("rate").asInt }
 }
