@@ -43,6 +43,7 @@ class PushReportTest {
             putString("body", "Your red scarf is on its way")
         }))
         push("41")
+        runUntil { backend.notificationReports("41").isNotEmpty() }
         shadowOf(manager).allNotifications.single().contentIntent.send()
         runUntil { backend.notificationReports("41").size == 2 }
         assertEquals(listOf("delivered", "clicked"), backend.notificationReports("41"))
@@ -50,6 +51,7 @@ class PushReportTest {
         assertEquals(SplashScreenActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 
         push("42")
+        runUntil { backend.notificationReports("42").isNotEmpty() }
         shadowOf(manager).allNotifications.last().deleteIntent.send()
         runUntil { backend.notificationReports("42").size == 2 }
         assertEquals(listOf("delivered", "dismissed"), backend.notificationReports("42"))
