@@ -145,7 +145,8 @@ class Backend {
                 method == "GET" && path == "story" -> {
                     val q = query(exchange)
                     val of = q["user_id"]?.toIntOrNull()
-                    200 to page(stories.filter { of == null || it.getAsJsonObject("user")?.get("id")?.asInt == of }, q["page"]?.toIntOrNull() ?: 1)
+                    // Job 16b: the home row (no user_id) lists each user's story under the user's id, as story/{id}/story asks.
+                    200 to page(if (of == null) storiesOfUsers() else stories.filter { it.getAsJsonObject("user")?.get("id")?.asInt == of }, q["page"]?.toIntOrNull() ?: 1)
                 }
                 path == "user" && user == null -> 401 to error("Unauthenticated.")
                 method == "GET" && path == "user" -> 200 to userAction(user!!, null)
@@ -202,7 +203,9 @@ class Backend {
                 method == "POST" && path == "user/rate" ->
                     if (user == null) 401 to error("Unauthenticated.") else rate(user, form(exchange))
                 method == "GET" && path.startsWith("story/") -> {
-                    val story = stories.firstOrNull { it.get("id").asString == path.split('/')[1] }
+                    // Job 16b: story/{userId}/story is that user's story; story/{id}/highlight is the story (highlight) {id}.
+                    val (_, id, type) = (path.split('/') + "story").take(3)
+                    val story = if (type == "story") id.toIntOrNull()?.let { storyOfUser(it) } else stories.firstOrNull { it.get("id").asString == id }
                     if (story == null) 404 to error("No such story: $path") else 200 to userAction(story, null)
                 }
                 method == "POST" && path == "mediaVisitor" -> {
@@ -1428,4 +1431,23 @@ class Backend {
         }
         return 200 to answer
     }
+
+    // Job 16b: a user's story as the app asks for it by the user's id (GET story/{userId}/story; the home row lists them).
+    /** User [userId]'s story: their newest story's media under the user's id, name, picture and badge; null when they have none. */
+    @Synchronized
+    private fun storyOfUser(userId: Int): JsonObject? {
+        val newest = stories.firstOrNull { it.getAsJsonObject("user")?.get("id")?.asInt == userId } ?: return null
+        val owner = users.getOrNull(userId - 1) ?: return null
+        val story = newest.deepCopy()
+        story.addProperty("id", userId)
+        story.add("name", owner.get("name"))
+        owner.get("image")?.takeIf { !it.isJsonNull }?.let { story.add("image", it) }
+        owner.get("verify")?.let { story.add("verify", it) }
+        story.add("user", owner)
+        return story
+    }
+
+    /** The home row's stories: one per user who has a story, the newest story's owner first. */
+    private fun storiesOfUsers(): List<JsonObject> =
+        stories.mapNotNull { it.getAsJsonObject("user")?.get("id")?.asInt }.distinct().mapNotNull { storyOfUser(it) }
 }
