@@ -923,7 +923,7 @@ class Backend {
     }
 
     // Job 13: managing one's own posts.
-    /** PUT user/media/{id} (title and/or status; 0 archives) or DELETE it; only its owner may. Answers the post. */
+    /** PUT user/media/{id} (title and/or status; 0 archives) or DELETE it; only its owner may. Answers {data: the post} (EditMediaFragment reads data). */
     private fun ownMedia(user: JsonObject, method: String, id: Int, fields: Map<String, String>): Pair<Int, JsonObject> {
         val item = media.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such media: $id")
         if (owner(item) != user.get("id").asInt) return 403 to error("Not your post.")
@@ -933,7 +933,7 @@ class Backend {
         }
         fields["title"]?.let { item.addProperty("title", it) }
         fields["status"]?.let { item.addProperty("status", it.toIntOrNull() ?: return 422 to error("Bad status: $it")) }
-        return 200 to feedItem(item, user)
+        return 200 to userAction(feedItem(item, user), "saved")
     }
 
     /** The status of user [userId]'s post titled [title] (0 archived); null when no such post is left. */

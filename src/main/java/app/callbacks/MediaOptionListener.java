@@ -1,9 +1,11 @@
 package app.callbacks;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
 
 import app.misc.ToastHelper;
 import app.ui.MediaCaptionFragment;
@@ -14,8 +16,8 @@ import ir.soldevia.hami.model.MediaModel;
 /**
  * Click handler of a feed post's options list (MediaClickListener mode 0). The list shown depends
  * on the adapter flags, loopVideo checked before autoPlay, and [which] is read against the same
- * order: the archive (feed_options_archived), the user's own posts (feed_options_own), any other
- * post (feed_options_default).
+ * order: the archive (feed_options_archived), the user's own posts (feed_options_own: share,
+ * archive, edit, delete), any other post (feed_options_default).
  */
 public final class MediaOptionListener implements DialogInterface.OnClickListener {
 
@@ -57,6 +59,12 @@ public final class MediaOptionListener implements DialogInterface.OnClickListene
                     adapter.likeMedia(media);
                     break;
                 case 2:
+                    // Edit: the caption editor (EditMediaFragment) gets the post as its "media" argument.
+                    Bundle args = new Bundle();
+                    args.putSerializable("media", media);
+                    Navigation.findNavController(view).navigate(R.id.action_specific_profile, args);
+                    break;
+                case 3:
                     adapter.showConfirmDialog(media);
                     break;
             }

@@ -90,12 +90,12 @@ class OwnPostsTest {
         main.navigate(R.id.showSheet, "position" to 0, "type" to "self")
         runUntil { "Blue bag" in visibleTexts(main.window.decorView) }
         assertTrue("Red scarf" !in visibleTexts(main.window.decorView))
-        // Own post options: share, archive, delete.
+        // Own post options: share, archive, edit, delete.
         pickOption(main, 1)
         runUntil { backend.mediaStatus(1, "Blue bag") == 0 }
         assertEquals(0, backend.mediaStatus(1, "Blue bag"))
         // Then delete, and the confirmation's "yes".
-        pickOption(main, 2)
+        pickOption(main, 3)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runUntil { "Blue bag" !in visibleTexts(main.window.decorView) }
         assertEquals(emptyList<String>(), backend.postsOf(1))
