@@ -330,6 +330,10 @@ class Backend {
                 // media_ids, collection_id), take posts out of a collection (POST user/savedMedia/destroy), drop a collection.
                 path == "user/savedMedia" || path == "user/savedMedia/destroy" || Regex("user/savedMedia/(collection/)?\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else savedMedia(user, method, path, exchange)
+                // Job 13: who has seen one's own media (GET mediaVisitor/{id}?page), for its owner only.
+                method == "GET" && Regex("mediaVisitor/\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else mediaVisitors(user, path.substringAfter('/').toInt(), maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1444,10 +1448,30 @@ class Backend {
         owner.get("image")?.takeIf { !it.isJsonNull }?.let { story.add("image", it) }
         owner.get("verify")?.let { story.add("verify", it) }
         story.add("user", owner)
+        // Each media carries its viewers' count and first viewers (the story screen shows them to the owner).
+        for (item in story.getAsJsonArray("media") ?: com.google.gson.JsonArray()) {
+            val seenBy = visits[item.asJsonObject.get("id").asInt].orEmpty().sorted().mapNotNull { users.getOrNull(it - 1) }
+            item.asJsonObject.addProperty("visitorCount", seenBy.size)
+            item.asJsonObject.add("views", gson.toJsonTree(seenBy.take(3)))
+        }
         return story
     }
 
     /** The home row's stories: one per user who has a story, the newest story's owner first. */
     private fun storiesOfUsers(): List<JsonObject> =
         stories.mapNotNull { it.getAsJsonObject("user")?.get("id")?.asInt }.distinct().mapNotNull { storyOfUser(it) }
+
+    // Job 13: the viewers of one's own media.
+    /** User [userId] has seen media [mediaId] (as POST mediaVisitor records it). */
+    @Synchronized
+    fun addVisit(mediaId: Int, userId: Int) {
+        visits.getOrPut(mediaId) { mutableSetOf() }.add(userId)
+    }
+
+    /** GET mediaVisitor/{id}: one page of the users who have seen media [id]; only its owner may ask. */
+    private fun mediaVisitors(user: JsonObject, id: Int, page: Int): Pair<Int, JsonObject> {
+        val item = media.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such media: $id")
+        if (owner(item) != user.get("id").asInt) return 403 to error("Not your post.")
+        return 200 to page(visits[id].orEmpty().sorted().mapNotNull { users.getOrNull(it - 1) }.map { listedUser(it, user) }, page)
+    }
 }

@@ -5,7 +5,11 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
+import app.ui.MediaDetailFragment
+import ir.soldevia.hami.activity.ShowStoryActivity
 import ir.soldevia.hami.fragment.EditMediaFragment
+import ir.soldevia.hami.fragment.ShowStoryFragment
+import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Managing one's own post (job 13): changing its caption, signed in as Sara, against the stubs/ backend. */
+/** Managing one's own post (job 13): its caption, and who has seen a story's media, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class OwnPostDetailsTest {
     private val backend = Backend().start()
@@ -57,5 +61,43 @@ class OwnPostDetailsTest {
         runUntil { backend.postsOf(1) == listOf("Blue leather bag") && editor(main) == null }
         assertEquals(listOf("Blue leather bag"), backend.postsOf(1))
         assertTrue(editor(main) == null)
+    }
+
+    @Test
+    fun seeingWhoHasSeenAMediaOfTheOwnStory() {
+        backend.addUser(mapOf("name" to "Ali"))
+        val scarf = backend.addMedia(1, "Green scarf", null)
+        backend.addStory(1, "Sara", null, listOf(scarf))
+        backend.addVisit(scarf, 2)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        runUntil { main.mainViewModel.userState.value == "content" }
+        // Sara's own story from her profile's avatar; the story plays at once under the test's clock: step it.
+        main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
+        var avatar: View? = null
+        runUntil { avatar = main.findViewById(R.id.story_view_avatar); avatar?.isShown == true && "Sara" in visibleTexts(main.window.decorView) }
+        Thread.sleep(300)
+        runUntil(2) { false }
+        avatar!!.performClick()
+        var story: ShowStoryFragment? = null
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < end && story?.stories?.isNotEmpty() != true) {
+            story = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+                .childFragmentManager.fragments.filterIsInstance<ShowStoryFragment>().firstOrNull()
+            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
+        }
+        story!!.binding.storiesProgress.pause()
+        // The viewers' count under the media opens who has seen it.
+        val count = story.requireView().findViewById<View>(R.id.story_view_time)
+        assertTrue(count.isShown)
+        count.performClick()
+        val viewers = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(ShowStoryActivity::class.java.name, viewers.component!!.className)
+        val screen = Robolectric.buildActivity(ShowStoryActivity::class.java, viewers).setup().get()
+        // Its page for the media shown lists the users who have seen it (Ali, and Sara herself just now).
+        fun viewersShown() = screen.supportFragmentManager.fragments.filterIsInstance<MediaDetailFragment>()
+            .flatMap { visibleTexts(it.binding.viewersList.recyclerView) }
+        runUntil { "Ali" in viewersShown() }
+        assertEquals(listOf("Sara", "Ali"), viewersShown())
     }
 }

@@ -307,8 +307,8 @@ class ShowStoryFragment : BaseBindingFragment2<StoryViewBinding>(ActivityStoryBi
     val pickMultipleLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShowStoryResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
     override fun onClick(v: View) {
         when (val id = v.id) {
-            // These ids are deliberately ignored.
-            2131362724, 2131363383 -> Unit
+            // The viewers row and count: the owner sees who has seen each media (ShowStoryActivity, result 114).
+            2131362724, 2131363383 -> if (showViews) openViewers()
             2131362970, 2131363343, 2131362556 -> {
                 if (showViews) {
                     binding.storiesProgress.pause()
