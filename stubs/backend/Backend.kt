@@ -148,7 +148,8 @@ class Backend {
                 method == "GET" && path == "story" -> {
                     val q = query(exchange)
                     val of = q["user_id"]?.toIntOrNull()
-                    200 to page(stories.filter { of == null || it.getAsJsonObject("user")?.get("id")?.asInt == of }, q["page"]?.toIntOrNull() ?: 1)
+                    // Job 16b: the home row (no user_id) lists each user's story under the user's id, as story/{id}/story asks.
+                    200 to page(if (of == null) storiesOfUsers() else stories.filter { it.getAsJsonObject("user")?.get("id")?.asInt == of }, q["page"]?.toIntOrNull() ?: 1)
                 }
                 path == "user" && user == null -> 401 to error("Unauthenticated.")
                 method == "GET" && path == "user" -> 200 to userAction(user!!, null)
@@ -205,7 +206,9 @@ class Backend {
                 method == "POST" && path == "user/rate" ->
                     if (user == null) 401 to error("Unauthenticated.") else rate(user, form(exchange))
                 method == "GET" && path.startsWith("story/") -> {
-                    val story = stories.firstOrNull { it.get("id").asString == path.split('/')[1] }
+                    // Job 16b: story/{userId}/story is that user's story; story/{id}/highlight is the story (highlight) {id}.
+                    val (_, id, type) = (path.split('/') + "story").take(3)
+                    val story = if (type == "story") id.toIntOrNull()?.let { storyOfUser(it) } else stories.firstOrNull { it.get("id").asString == id }
                     if (story == null) 404 to error("No such story: $path") else 200 to userAction(story, null)
                 }
                 method == "POST" && path == "mediaVisitor" -> {
@@ -332,6 +335,10 @@ class Backend {
                 // media_ids, collection_id), take posts out of a collection (POST user/savedMedia/destroy), drop a collection.
                 path == "user/savedMedia" || path == "user/savedMedia/destroy" || Regex("user/savedMedia/(collection/)?\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else savedMedia(user, method, path, exchange)
+                // Job 13: who has seen one's own media (GET mediaVisitor/{id}?page), for its owner only.
+                method == "GET" && Regex("mediaVisitor/\\d+").matches(path) ->
+                    if (user == null) 401 to error("Unauthenticated.")
+                    else mediaVisitors(user, path.substringAfter('/').toInt(), maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
                 // Job 18: the owner makes a story (highlight) of their media (POST user/story multipart: media_ids, name, image).
                 method == "POST" && path == "user/story" ->
                     if (user == null) 401 to error("Unauthenticated.") else createStory(user, form(exchange))
@@ -938,7 +945,7 @@ class Backend {
     }
 
     // Job 13: managing one's own posts.
-    /** PUT user/media/{id} (title and/or status; 0 archives) or DELETE it; only its owner may. Answers the post. */
+    /** PUT user/media/{id} (title and/or status; 0 archives) or DELETE it; only its owner may. Answers {data: the post} (EditMediaFragment reads data). */
     private fun ownMedia(user: JsonObject, method: String, id: Int, fields: Map<String, String>): Pair<Int, JsonObject> {
         val item = media.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such media: $id")
         if (owner(item) != user.get("id").asInt) return 403 to error("Not your post.")
@@ -948,7 +955,7 @@ class Backend {
         }
         fields["title"]?.let { item.addProperty("title", it) }
         fields["status"]?.let { item.addProperty("status", it.toIntOrNull() ?: return 422 to error("Bad status: $it")) }
-        return 200 to feedItem(item, user)
+        return 200 to userAction(feedItem(item, user), "saved")
     }
 
     /** The status of user [userId]'s post titled [title] (0 archived); null when no such post is left. */
@@ -1445,6 +1452,45 @@ class Backend {
             else -> return 404 to error("Not found: $method $path")
         }
         return 200 to answer
+    }
+
+    // Job 16b: a user's story as the app asks for it by the user's id (GET story/{userId}/story; the home row lists them).
+    /** User [userId]'s story: their newest story's media under the user's id, name, picture and badge; null when they have none. */
+    @Synchronized
+    private fun storyOfUser(userId: Int): JsonObject? {
+        val newest = stories.firstOrNull { it.getAsJsonObject("user")?.get("id")?.asInt == userId } ?: return null
+        val owner = users.getOrNull(userId - 1) ?: return null
+        val story = newest.deepCopy()
+        story.addProperty("id", userId)
+        story.add("name", owner.get("name"))
+        owner.get("image")?.takeIf { !it.isJsonNull }?.let { story.add("image", it) }
+        owner.get("verify")?.let { story.add("verify", it) }
+        story.add("user", owner)
+        // Each media carries its viewers' count and first viewers (the story screen shows them to the owner).
+        for (item in story.getAsJsonArray("media") ?: com.google.gson.JsonArray()) {
+            val seenBy = visits[item.asJsonObject.get("id").asInt].orEmpty().sorted().mapNotNull { users.getOrNull(it - 1) }
+            item.asJsonObject.addProperty("visitorCount", seenBy.size)
+            item.asJsonObject.add("views", gson.toJsonTree(seenBy.take(3)))
+        }
+        return story
+    }
+
+    /** The home row's stories: one per user who has a story, the newest story's owner first. */
+    private fun storiesOfUsers(): List<JsonObject> =
+        stories.mapNotNull { it.getAsJsonObject("user")?.get("id")?.asInt }.distinct().mapNotNull { storyOfUser(it) }
+
+    // Job 13: the viewers of one's own media.
+    /** User [userId] has seen media [mediaId] (as POST mediaVisitor records it). */
+    @Synchronized
+    fun addVisit(mediaId: Int, userId: Int) {
+        visits.getOrPut(mediaId) { mutableSetOf() }.add(userId)
+    }
+
+    /** GET mediaVisitor/{id}: one page of the users who have seen media [id]; only its owner may ask. */
+    private fun mediaVisitors(user: JsonObject, id: Int, page: Int): Pair<Int, JsonObject> {
+        val item = media.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such media: $id")
+        if (owner(item) != user.get("id").asInt) return 403 to error("Not your post.")
+        return 200 to page(visits[id].orEmpty().sorted().mapNotNull { users.getOrNull(it - 1) }.map { listedUser(it, user) }, page)
     }
 
     // Job 18: the owner's new stories (highlights) and the media they pick for them.
