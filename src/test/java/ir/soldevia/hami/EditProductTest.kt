@@ -79,7 +79,8 @@ class EditProductTest {
         runUntil { main.findViewById<TextView>(R.id.title_input)?.text?.toString() == "Green hat" }
         assertEquals(listOf("Green hat", "Felt, one size"),
             listOf(R.id.title_input, R.id.description_input).map { main.findViewById<TextView>(it).text.toString() })
-        // The form leaves the category to be chosen again: the sheet (GET user/shop/category), "Shoes".
+        assertEquals("Clothes", main.findViewById<TextView>(R.id.category).text.toString())
+        // Another category from the sheet (GET user/shop/category): "Shoes".
         main.findViewById<View>(R.id.category).performClick()
         val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
         var sheet: SelectionBottomSheetFragment? = null

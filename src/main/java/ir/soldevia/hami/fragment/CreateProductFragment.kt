@@ -1,5 +1,6 @@
 package ir.soldevia.hami.fragment
 
+import app.ui.ProductFormObserver
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -111,6 +112,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
                 loadCategories()
             }
         }
+        viewModel.productState.observe(viewLifecycleOwner) { ProductFormObserver(this, 3).invoke(it) }
     }
 
     private fun loadCategories() {
