@@ -479,17 +479,8 @@ class Backend {
         val dialogs = mine.groupBy { it.get("thread_id").asInt }.map { (thread, list) ->
             val latest = list.maxBy { it.get("id").asInt }
             val other = users[(if (latest.get("from").asInt == id) latest.get("to") else latest.get("from")).asInt - 1]
-            val owner = JsonObject()
-            owner.addProperty("provider_id", latest.get("from").asString)
-            owner.addProperty("name", users[latest.get("from").asInt - 1].get("name")?.asString ?: "")
-            val message = JsonObject()
-            message.addProperty("id", latest.get("id").asString)
-            message.addProperty("thread_id", thread.toString())
-            message.addProperty("body", latest.get("body").asString)
-            message.add("owner", owner)
-            message.addProperty("created_at", latest.get("created_at").asString)
             val resources = JsonObject()
-            resources.add("latest_message", message)
+            resources.add("latest_message", chatMessage(latest))
             val avatar = JsonObject()
             avatar.addProperty("sm", other.get("image")?.takeIf { !it.isJsonNull }?.asString ?: "")
             val dialog = JsonObject()

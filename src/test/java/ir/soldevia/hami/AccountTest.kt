@@ -12,15 +12,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.SupportActivity
 import ir.soldevia.hami.fragment.LoginFragment
 import ir.soldevia.hami.fragment.VerificationFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,22 +25,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Signing in by phone, the account's settings and signing out, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
-    private val backend = Backend().start()
-
-    @Before
-    fun pointAppAtBackend() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-
+class AccountTest : BackendTest() {
     private fun navHost(main: MainActivity): Fragment = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
 
     /** The shown sheet of type [T] on the nav host, once its view is there. */
@@ -64,7 +46,7 @@ class AccountTest {
 
     @Test
     fun phoneLoginAsksForTheCodeTextedToThatNumber() {
-        val main = main()
+        val main = startMain()
         enterMobile(main, "09121234567")
         val verification = sheet<VerificationFragment>(main)
         assertTrue(backend.codeSentTo("09121234567") != null)
@@ -73,7 +55,7 @@ class AccountTest {
 
     @Test
     fun theTextedCodeSignsTheUserIn() {
-        val main = main()
+        val main = startMain()
         enterMobile(main, "09121234567")
         val verification = sheet<VerificationFragment>(main)!!
         verification.findViewById<EditText>(R.id.edtCode).setText(backend.codeSentTo("09121234567"))
@@ -87,7 +69,7 @@ class AccountTest {
     private fun openAccount(): Pair<MainActivity, String> {
         val token = backend.addUser(mapOf("name" to "Sara", "mobile" to "09120000000"))
         MyApp.currentUser.token = token
-        val main = main()
+        val main = startMain()
         runUntil { main.mainViewModel.userState.value == "content" }
         main.findViewById<View>(R.id.add).performClick()
         main.popupWindow.performItemClick(3)
@@ -120,7 +102,7 @@ class AccountTest {
 
     /** The main menu's "About us" opens the communication page. */
     private fun openCommunicationPage(): MainActivity {
-        val main = main()
+        val main = startMain()
         main.findViewById<View>(R.id.add).performClick()
         main.popupWindow.performItemClick(5)
         runUntil { "Share the app" in visibleTexts(main.window.decorView) }

@@ -1,44 +1,29 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.widget.EditText
-import backend.Backend
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import ir.soldevia.hami.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** The conversation's menu (job 42): report locks the thread, answer/request set Ali's send permission. Signed in as Sara. */
 @RunWith(RobolectricTestRunner::class)
-class ChatMenuTest {
-    private val backend = Backend().start()
-
+class ChatMenuTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
         backend.addMessage(1, 2, 1, "Hi Sara")
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
     /** Sara's conversation with Ali, opened as the tap on its chat notification opens it, once its messages show. */
     private fun openConversation(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            Intent().putExtra("last_notice", 0).putExtra("chat_id", "1").putExtra("chat_title", "Ali")).setup().get()
+        val main = startMain("chat_id" to "1", "chat_title" to "Ali")
         runUntil { "Hi Sara" in visibleTexts(main.window.decorView) }
         return main
     }

@@ -1,12 +1,8 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
-import backend.Backend
 import ir.soldevia.hami.activity.CommentActivity
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.secondList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,13 +14,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** Deleting one's own comment on a post (job 12), signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class CommentDeleteTest {
-    private val backend = Backend().start()
-
+class CommentDeleteTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "username" to "sara"))
         backend.addUser(mapOf("name" to "Ali", "username" to "ali"))
         backend.addMedia(2, "Red scarf", null)
@@ -32,16 +24,9 @@ class CommentDeleteTest {
         backend.addComment(mediaId = 1, userId = 1, message = "Is it wool?")
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
     @Test
     fun deletingOwnCommentOnAPost() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.navigate(R.id.showSheet, "position" to 0, "type" to "all")
         runUntil { main.findViewById<View>(R.id.comment_count_view) != null }
         main.findViewById<View>(R.id.comment_count_view).performClick()

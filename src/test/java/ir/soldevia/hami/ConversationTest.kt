@@ -1,44 +1,28 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import backend.Backend
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.ShowChatFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A conversation (job 42), opened as a chat notification's tap opens it, signed in as Sara. */
 @RunWith(RobolectricTestRunner::class)
-class ConversationTest {
-    private val backend = Backend().start()
-
+class ConversationTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
         backend.addMessage(1, 2, 1, "Hi Sara")
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
     @Test
     fun sendingAndDeletingAMessage() {
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            Intent().putExtra("last_notice", 0).putExtra("chat_id", "1").putExtra("chat_title", "Ali")).setup().get()
+        val main = startMain("chat_id" to "1", "chat_title" to "Ali")
         val screen = main.window.decorView
         runUntil { "Hi Sara" in visibleTexts(screen) }
         val composer = main.findViewById<MessageComposerView>(R.id.messageComposer)
@@ -61,8 +45,7 @@ class ConversationTest {
     @Test
     fun messageButtonOfAProfileOpensTheThreadWithThatUser() {
         backend.addUser(mapOf("name" to "Reza"))
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.navigate(R.id.userFragment, "id" to 3, "name" to "Reza")
         runUntil { main.findViewById<android.view.View>(R.id.rep_message_button)?.isShown == true }
         main.findViewById<android.view.View>(R.id.rep_message_button).performClick()

@@ -1,54 +1,32 @@
 package ir.soldevia.hami
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.google.android.material.tabs.TabLayout
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Editing one's own product (job 32) and one's rating of another's product (job 35), signed in as Sara with a shop, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class EditProductTest {
-    private val backend = Backend().start()
-
+class EditProductTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1, "name" to "Sara's")))
         backend.addCategory("Clothes")
         backend.addCategory("Shoes")
         backend.addUser(mapOf("name" to "Ali"))
         backend.addProduct(1, 1, "Green hat", 120000, "Felt, one size")
         backend.addProduct(2, 1, "Red scarf", 250000, "Warm wool, hand knitted")
-    }
-
-    @After
-    fun stopBackend() {
-        forgetFileProviderRoots()
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
-    /** The row of the list [listId] under [screen] that shows [title]. */
-    private fun row(screen: View, listId: Int, title: String): View {
-        val list = screen.findViewById<RecyclerView>(listId)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
     }
 
     /** Fills the rating dialog that [button] opens with [stars] and [text], and submits it; returns the text it showed first. */
@@ -65,7 +43,7 @@ class EditProductTest {
 
     @Test
     fun editingOwnProductFromShopList() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val main = startMain()
         val screen = main.window.decorView
         runUntil { main.mainViewModel.userState.value == "content" }
         // The add menu's shop entry, then the shop's products tab.
@@ -106,7 +84,7 @@ class EditProductTest {
 
     @Test
     fun ratingAProductAndChangingTheRating() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val main = startMain()
         val screen = main.window.decorView
         // Home's category, then the product's row.
         runUntil { "Clothes" in visibleTexts(screen) }

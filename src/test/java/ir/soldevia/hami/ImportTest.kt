@@ -3,11 +3,8 @@ package ir.soldevia.hami
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import backend.Backend
 import ir.soldevia.hami.activity.CreateMediaActivity
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.AddLinkFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -19,27 +16,16 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Importing a post from an Instagram link (job 10), signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class ImportTest {
-    private val backend = Backend().start()
-
+class ImportTest : BackendTest() {
     @Before
     fun signIn() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-        forgetFileProviderRoots()
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
     }
 
     @Test
     fun aPostImportedFromAnInstagramLinkIsPublishedWithItsCaptionAndPicture() {
         val post = backend.addInstagramPost("https://www.instagram.com/p/Cx4711/", "Blue bag, new colours")
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
         runUntil { main.findViewById<View>(R.id.rep_more_button)?.isShown == true }
         main.findViewById<View>(R.id.rep_more_button).performClick()

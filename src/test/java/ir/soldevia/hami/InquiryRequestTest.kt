@@ -1,6 +1,5 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
@@ -9,17 +8,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.SavedMediaDetailFragment
 import app.ui.SavedMediaFragment2
-import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.InquiryFragment
 import ir.soldevia.hami.fragment.InquiryRateFragment
 import ir.soldevia.hami.fragment.RepProfileFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -27,28 +23,17 @@ import ui.binding.FragmentInquiryBinding
 
 /** Inquiry requests (Sara's shop takes on Ali's inquiry, and rates it) and saved posts' collections, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class InquiryRequestTest {
-    private val backend = Backend().start()
-
+class InquiryRequestTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-        forgetFileProviderRoots()
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
         backend.addCategory("Clothes")
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
     /** Sara's own profile, its menu's inquiries item, then the inquiry [title] tapped, until its detail shows. */
     private fun openInquiry(title: String, description: String): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController()
             .navigate(R.id.userFragment, bundleOf("id" to 1, "name" to "Sara"))
         runUntil { "Sara" in visibleTexts(main.window.decorView) }
@@ -91,8 +76,7 @@ class InquiryRequestTest {
 
     @Test
     fun ownProfileMenuMakesASavedPostsCollection() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         val host = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
         host.findNavController().navigate(R.id.userFragment, bundleOf("id" to 1, "name" to "Sara"))
         runUntil { "Sara" in visibleTexts(main.window.decorView) }

@@ -1,57 +1,34 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.CreateInquiryFragment
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Inquiries (requests for quote), signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class InquiryTest {
-    private val backend = Backend().start()
-
+class InquiryTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-        forgetFileProviderRoots()
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
         backend.addCategory("Clothes")
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
-    private fun main(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
-        return main
-    }
-
-
     /** Sara's own profile, then its menu's "active inquiries" item, until [title] is listed. */
     private fun openMyInquiries(title: String): MainActivity {
-        val main = main()
+        val main = openMain()
         main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
         runUntil { "Sara" in visibleTexts(main.window.decorView) }
         shadowOf(main).clickMenuItem(R.id.saved_item)
@@ -80,7 +57,7 @@ class InquiryTest {
     @Test
     fun inquiryFormSendsTheInquiryInThePickedCategory() {
         backend.addCategory("Shoes")
-        val main = main()
+        val main = openMain()
         main.navigate(R.id.createInquiryFragment)
         val form = shown<CreateInquiryFragment>(main)
         // The category picker: the selection sheet lists the categories (GET category?inquiry=1); a tap picks one.

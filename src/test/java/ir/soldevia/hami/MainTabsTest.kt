@@ -1,50 +1,38 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.soldevia.hami.activity.MainActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import androidx.viewpager2.widget.ViewPager2
 
 /** The main screen's tabs, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class MainTabsTest {
-    private val backend = Backend().start()
+class MainTabsTest : BackendTest() {
     private lateinit var ali: String
 
     @Before
     fun signInAndSeed() {
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         ali = backend.addUser(mapOf("name" to "Ali"))
         backend.addMedia(1, "Red scarf", null)
         backend.addMedia(2, "Blue shoes", null)
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
     /** MainActivity as the splash opens it, switched to [tab]; the main looper runs until [done]. */
     private fun openTab(tab: Int, done: (View) -> Boolean): View {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val main = startMain()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
         runUntil { done(main.window.decorView) }
         return main.window.decorView
@@ -52,8 +40,7 @@ class MainTabsTest {
 
     @Test
     fun addMenuOpensTheShopDashboard() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.findViewById<View>(R.id.add).performClick()
         main.popupWindow.performItemClick(1)
         runUntil { "Statistics" in visibleTexts(main.window.decorView) }
@@ -92,7 +79,7 @@ class MainTabsTest {
     @Test
     fun tappingAHomeSlideCountsItAndOpensItsLink() {
         backend.addSlide("", "https://shop.example/sale")
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val main = startMain()
         runUntil { main.findViewById<ViewPager2>(R.id.slider)?.adapter?.itemCount == 1 }
         val pages = main.findViewById<ViewPager2>(R.id.slider).getChildAt(0) as RecyclerView
         runUntil { pages.childCount == 1 }

@@ -1,16 +1,13 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
 import app.ui.MediaDetailFragment
 import ir.soldevia.hami.activity.ShowStoryActivity
 import ir.soldevia.hami.fragment.EditMediaFragment
 import ir.soldevia.hami.fragment.ShowStoryFragment
 import android.os.Looper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,21 +20,11 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Managing one's own post (job 13): its caption, and who has seen a story's media, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class OwnPostDetailsTest {
-    private val backend = Backend().start()
-
+class OwnPostDetailsTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addMedia(1, "Blue bag", null)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
     }
 
     private fun editor(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
@@ -45,8 +32,7 @@ class OwnPostDetailsTest {
 
     @Test
     fun editingTheCaptionOfAnOwnPost() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         // The user's own posts, then the options of the first (a tap on its picture): share, archive, edit, delete.
         main.navigate(R.id.showSheet, "position" to 0, "type" to "self")
         runUntil { "Blue bag" in visibleTexts(main.window.decorView) }
@@ -69,8 +55,7 @@ class OwnPostDetailsTest {
         val scarf = backend.addMedia(1, "Green scarf", null)
         backend.addStory(1, "Sara", null, listOf(scarf))
         backend.addVisit(scarf, 2)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         // Sara's own story from her profile's avatar; the story plays at once under the test's clock: step it.
         main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
         var avatar: View? = null

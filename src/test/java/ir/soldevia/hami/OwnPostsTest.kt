@@ -1,59 +1,27 @@
 package ir.soldevia.hami
 
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import app.ui.MediaCaptionFragment
-import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.text.NumberFormat
 
 /** Posts in the feed (like, follow), managing one's own posts and reporting a post, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class OwnPostsTest {
-    private val backend = Backend().start()
-
+class OwnPostsTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali", "description" to "Handmade scarves"))
         backend.addMedia(2, "Red scarf", null)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
-    private fun openMain(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
-        return main
-    }
-
-
-    /** A finger's tap on [view]: down, then up. */
-    private fun touch(view: View) {
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
     }
 
     /** The options list of the first post of the feed (a tap on its picture), and a tap on its item [index]. */

@@ -4,11 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import backend.Backend
 import android.widget.ImageView
 import ir.soldevia.hami.activity.CreateMediaActivity
 import ir.soldevia.hami.activity.ViewMediaActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,19 +21,10 @@ import java.io.File
 /** Publishing a post, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PostTest {
-    private val backend = Backend().start()
-
+class PostTest : BackendTest() {
     @Before
     fun signIn() {
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
     }
 
     /** The new-post screen for a photo as the image editor saves it and hands it on (FilterActivity's crop callback). */

@@ -1,20 +1,17 @@
 package ir.soldevia.hami
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.PostRatingActivity
 import ir.soldevia.hami.fragment.RepProfileFragment
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,14 +25,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Products: browsing a category, a product's page and ratings, the seller's own list, adding a product; signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class ProductsTest {
-    private val backend = Backend().start()
-
+class ProductsTest : BackendTest() {
 
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         // Sara has a shop of her own; Ali sells in both categories.
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1, "name" to "Sara's")))
         backend.addUser(mapOf("name" to "Ali"))
@@ -45,30 +38,14 @@ class ProductsTest {
         backend.addProduct(2, 2, "Blue shoes", 900000)
     }
 
-    @After
-    fun stopBackend() {
-        forgetFileProviderRoots()
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
-    private fun openMain(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-
     /** The main screen after a tap on the home screen's category at [position], once [product] shows. */
     private fun openCategory(position: Int, product: String): MainActivity {
-        val main = openMain()
+        val main = startMain()
         val screen = main.window.decorView
         runUntil { "Shoes" in visibleTexts(screen) }
         screen.findViewById<RecyclerView>(R.id.recyclerCategory).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         runUntil { product in visibleTexts(screen) }
         return main
-    }
-
-    /** The row of the list [listId] under [screen] that shows [title]. */
-    private fun row(screen: View, listId: Int, title: String): View {
-        val list = screen.findViewById<RecyclerView>(listId)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
     }
 
     @Test
@@ -100,7 +77,7 @@ class ProductsTest {
     fun myProductsTabListsAndDeletesOwnProducts() {
         backend.addProduct(1, 1, "Green hat", 120000)
         backend.addProduct(1, 1, "Yellow gloves", 80000)
-        val main = openMain()
+        val main = startMain()
         val screen = main.window.decorView
         runUntil { main.mainViewModel.userState.value == "content" }
         main.findViewById<View>(R.id.add).performClick()
@@ -118,7 +95,7 @@ class ProductsTest {
 
     @Test
     fun addProductFromOwnProfileMenu() {
-        val main = openMain()
+        val main = startMain()
         val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
         runUntil { main.mainViewModel.userState.value == "content" }
         navHost.findNavController().navigate(R.id.userFragment, bundleOf("id" to 1, "name" to "Sara"))

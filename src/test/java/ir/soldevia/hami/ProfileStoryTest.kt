@@ -1,37 +1,22 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import backend.Backend
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.ShowStoryFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Another user's story, opened from the story ring of their profile, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileStoryTest {
-    private val backend = Backend().start()
-
+class ProfileStoryTest : BackendTest() {
     @Before
     fun signIn() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
     }
 
     @Test
@@ -40,8 +25,7 @@ class ProfileStoryTest {
         val scarf = backend.addMedia(2, "Ali's scarf", null)
         backend.addStory(2, "Ali", null, listOf(scarf))
         backend.addStory(1, "Sara", null, listOf(backend.addMedia(1, "Sara's bag", null)))
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
         var avatar: View? = null
         runUntil { avatar = main.findViewById(R.id.story_view_avatar); avatar?.isShown == true && "Ali" in visibleTexts(main.window.decorView) }

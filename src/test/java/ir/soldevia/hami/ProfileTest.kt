@@ -1,15 +1,9 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
-import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import app.ui.ProfileFragment2
 import ir.soldevia.hami.activity.CommentActivity
-import ir.soldevia.hami.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,30 +15,13 @@ import org.robolectric.Shadows.shadowOf
 
 /** Other users' profiles, follow lists and comments, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileTest {
-    private val backend = Backend().start()
-
+class ProfileTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali", "description" to "Handmade scarves"))
         backend.addMedia(2, "Red scarf", null)
     }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
-    private fun openMain(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
-        return main
-    }
-
 
     @Test
     fun followingAUserFromTheirProfile() {

@@ -3,13 +3,10 @@ package ir.soldevia.hami
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import backend.Backend
 import com.google.firebase.messaging.RemoteMessage
 import ir.soldevia.hami.activity.SplashScreenActivity
 import ir.soldevia.hami.service.MyFirebaseMessagingService
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,20 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Pushed notifications (job 46): tapping or dismissing a shown one is reported to the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class PushReportTest {
-    private val backend = Backend().start()
-
-    @Before
-    fun pointAppAtBackend() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
+class PushReportTest : BackendTest() {
     @Test
     fun tappingAndDismissingANotificationAreReported() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()

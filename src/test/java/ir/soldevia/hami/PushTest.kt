@@ -5,12 +5,9 @@ import android.content.Context
 import android.os.Bundle
 import app.misc.PreferenceStore
 import androidx.core.app.NotificationCompat
-import backend.Backend
 import com.google.firebase.messaging.RemoteMessage
 import ir.soldevia.hami.service.MyFirebaseMessagingService
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,20 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Pushed notifications as the messaging service receives them, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class PushTest {
-    private val backend = Backend().start()
-
-    @Before
-    fun pointAppAtBackend() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
+class PushTest : BackendTest() {
     @Test
     fun aPushIsShownAndReportedDelivered() {
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()

@@ -1,13 +1,22 @@
 package ir.soldevia.hami
 
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.ShowStoryFragment
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -47,3 +56,69 @@ fun forgetFileProviderRoots() {
 /** Goes to [destination] with [args] the way the app's screens do, through the main screen's nav host. */
 fun MainActivity.navigate(destination: Int, vararg args: Pair<String, Any?>) =
     supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(destination, bundleOf(*args))
+
+/**
+ * A test against a stubs/ backend on this machine: before each test's own set-up the app is pointed at it (and
+ * the FileProvider cache reset); after the test the backend stops.
+ */
+abstract class BackendTest {
+    protected val backend = Backend().start()
+
+    @Before
+    fun pointAppAtBackend() {
+        forgetFileProviderRoots()
+        System.setProperty("hami.api.base", backend.baseUrl)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("hami.api.base")
+        backend.stop()
+    }
+}
+
+/** MainActivity as the splash opens it, with a notification tap's [extras] if any. */
+fun startMain(vararg extras: Pair<String, String>): MainActivity {
+    val intent = Intent().putExtra("last_notice", 0)
+    for ((key, value) in extras) intent.putExtra(key, value)
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+}
+
+/** The main screen, once it has loaded the signed-in user. */
+fun openMain(): MainActivity = startMain().also { main -> runUntil { main.mainViewModel.userState.value == "content" } }
+
+/** The row of the list [listId] under [screen] that shows [title]. */
+fun row(screen: View, listId: Int, title: String): View {
+    val list = screen.findViewById<RecyclerView>(listId)
+    return (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
+}
+
+/** A finger's tap on [view]: down, then up. */
+fun touch(view: View) {
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+}
+
+/** Opens Sara's profile and her story from its avatar, as she would; returns the story screen. */
+fun openOwnStory(main: MainActivity): ShowStoryFragment {
+    runUntil { main.mainViewModel.userState.value == "content" }
+    main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
+    var avatar: View? = null
+    runUntil { avatar = main.findViewById(R.id.story_view_avatar); avatar?.isShown == true && "Sara" in visibleTexts(main.window.decorView) }
+    Thread.sleep(300)
+    runUntil(2) { false }
+    avatar!!.performClick()
+    var story: ShowStoryFragment? = null
+    // The story plays at once under the test's clock: step the looper a task at a time, then hold it.
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 20000
+    while (System.currentTimeMillis() < end) {
+        story = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+            .childFragmentManager.fragments.filterIsInstance<ShowStoryFragment>().firstOrNull()
+        if (story?.stories?.isNotEmpty() == true) break
+        if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
+    }
+    story!!.binding.storiesProgress.pause()
+    return story
+}

@@ -1,41 +1,25 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.widget.EditText
-import backend.Backend
-import ir.soldevia.hami.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The shop dashboard's profile tab (job 26), signed in as Sara, who has a shop. */
 @RunWith(RobolectricTestRunner::class)
-class ShopProfileTest {
-    private val backend = Backend().start()
-
+class ShopProfileTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 7),
             "email" to "sara@shop.example", "description" to "Scarves"))
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
     @Test
     fun editingTheShopsDetailsFromTheDashboardsProfileTab() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.findViewById<android.view.View>(R.id.add).performClick()
         main.popupWindow.performItemClick(1)
         runUntil { main.findViewById<EditText>(R.id.emailInput)?.text?.toString() == "sara@shop.example" }

@@ -1,42 +1,27 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import backend.Backend
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.SignupFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Making an account with a username and password from the home screen's menu, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class SignupTest {
-    private val backend = Backend().start()
-
+class SignupTest : BackendTest() {
     @Before
     fun signInAndPointAppAtBackend() {
-        System.setProperty("hami.api.base", backend.baseUrl)
         // The home menu shows its Register item to a user with a token.
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
     @Test
     fun signingUpMakesTheAccountAndSignsItIn() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         shadowOf(main).clickMenuItem(R.id.item_register)
         var sheet: SignupFragment? = null
         runUntil { sheet = main.supportFragmentManager.fragments.filterIsInstance<SignupFragment>().firstOrNull(); sheet?.view != null }

@@ -1,20 +1,15 @@
 package ir.soldevia.hami
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
-import backend.Backend
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.SplashScreenActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,20 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The start: launcher -> splash (GET init against the stubs/ backend) -> main screen, or the update dialog. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private val backend = Backend().start()
-
-    @Before
-    fun pointAppAtBackend() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
+class StartTest : BackendTest() {
     /**
      * Starts the launcher. Robolectric does not hand the shown window's visibility down to an image view's drawable,
      * as a device does, so the splash animation (which asks for the configs when it ends) is told it is visible.
@@ -74,7 +56,7 @@ class StartTest {
         backend.publishUpdate(mapOf("version_name" to "2.0.0", "changes" to "Faster stories", "force" to false,
             "url" to "", "custom_url" to "", "title_url" to ""))
         val splash = launch()
-        runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        runUntil(60) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull(dialog)
         assertTrue(visibleTexts(dialog.window!!.decorView).contains("Faster stories"))

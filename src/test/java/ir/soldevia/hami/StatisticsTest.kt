@@ -1,28 +1,19 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
-import backend.Backend
 import com.google.android.material.tabs.TabLayout
-import ir.soldevia.hami.activity.MainActivity
-import org.junit.After
 import java.time.LocalDate
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The shop dashboard's statistics tab, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class StatisticsTest {
-    private val backend = Backend().start()
-
+class StatisticsTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        forgetFileProviderRoots()
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         // Two shops (representatives) and five customers; seven posts, four of them from today.
         for (name in listOf("Ali", "Reza")) backend.addUser(mapOf("name" to name, "shop" to mapOf("name" to "$name's shop")))
@@ -32,16 +23,9 @@ class StatisticsTest {
             backend.addMediaPostedAt(2, "Scarf", "$day 10:00:00")
     }
 
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
     @Test
     fun statisticsTabShowsTheBackendsCounts() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.findViewById<View>(R.id.add).performClick()
         main.popupWindow.performItemClick(1)
         runUntil { "Statistics" in visibleTexts(main.window.decorView) }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -15,15 +14,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.MediaPostFragment
 import app.ui.StoryMediaFragment
-import backend.Backend
 import ir.soldevia.hami.activity.CreateStoryActivity
 import ir.soldevia.hami.activity.EditStoryActivity
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.MyStoriesActivity
 import ir.soldevia.hami.fragment.RepProfileFragment
-import ir.soldevia.hami.fragment.ShowStoryFragment
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,53 +33,20 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The owner makes and changes their own story (highlight), signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class StoryEditTest {
-    private val backend = Backend().start()
-
+class StoryEditTest : BackendTest() {
     @Before
     fun signIn() {
-        forgetFileProviderRoots()
         // A phone with OpenGL ES 2.0, which the media lists' photo filters need (Robolectric reports none).
         val gl = android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(gl)
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
-    /** Opens Sara's profile and her story from its avatar, as she would; returns the story screen. */
-    private fun openOwnStory(main: MainActivity): ShowStoryFragment {
-        runUntil { main.mainViewModel.userState.value == "content" }
-        main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
-        var avatar: View? = null
-        runUntil { avatar = main.findViewById(R.id.story_view_avatar); avatar?.isShown == true && "Sara" in visibleTexts(main.window.decorView) }
-        Thread.sleep(300)
-        runUntil(2) { false }
-        avatar!!.performClick()
-        var story: ShowStoryFragment? = null
-        // The story plays at once under the test's clock: step the looper a task at a time, then hold it.
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 20000
-        while (System.currentTimeMillis() < end) {
-            story = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
-                .childFragmentManager.fragments.filterIsInstance<ShowStoryFragment>().firstOrNull()
-            if (story?.stories?.isNotEmpty() == true) break
-            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
-        }
-        story!!.binding.storiesProgress.pause()
-        return story
     }
 
     @Test
     fun theOwnerRenamesTheirStoryFromItsMenu() {
         val blue = backend.addMedia(1, "Blue scarf", null)
         val storyId = backend.addStory(1, "Scarves", null, listOf(blue))
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val main = startMain()
         val story = openOwnStory(main)
         story.requireView().findViewById<View>(R.id.story_view_layout_second).performClick()
         val menu = ShadowDialog.getLatestDialog() as AlertDialog
@@ -106,8 +68,7 @@ class StoryEditTest {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val blue = backend.addMedia(1, "Blue scarf", photo.path)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
         // The own profile's highlights row starts with the "your story" cell, which adds one.
         var add: View? = null
@@ -143,8 +104,7 @@ class StoryEditTest {
     fun theOwnerPublishesAStoryFromTheEditor() {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
         // Without a story, the own avatar shows "+" and picks a photo for a new one.
         var profile: RepProfileFragment? = null
@@ -176,7 +136,7 @@ class StoryEditTest {
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val blue = backend.addMedia(1, "Blue scarf", photo.path)
         backend.addStory(1, "Sara", null, listOf(blue))
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val main = startMain()
         val story = openOwnStory(main)
         // The story's "add to story" button opens a sheet of the own stories, headed by a new one.
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))

@@ -1,41 +1,27 @@
 package ir.soldevia.hami
 
-import android.content.Intent
-import backend.Backend
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.ShowStoryFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Watching stories from the home screen's row, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class StoryTest {
-    private val backend = Backend().start()
-
+class StoryTest : BackendTest() {
     @Before
     fun signIn() {
-        System.setProperty("hami.api.base", backend.baseUrl)
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
         backend.addUser(mapOf("name" to "Ali"))
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
     }
 
     @Test
     fun tappingAStoryShowsItAndTellsTheBackendItWasSeen() {
         val post = backend.addMedia(2, "New scarves", null)
         backend.addStory(2, "Ali", null, listOf(post))
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val main = startMain()
         runUntil { "Ali" in visibleTexts(main.window.decorView) }
         tapText(main.window.decorView, "Ali")
         runUntil { backend.visitsOf(post).isNotEmpty() }

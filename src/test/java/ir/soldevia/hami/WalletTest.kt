@@ -1,42 +1,27 @@
 package ir.soldevia.hami
 
-import android.content.Intent
 import android.view.View
-import backend.Backend
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.AccountChargeFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.text.NumberFormat
 
 /** Wallet top-up (job 43) and account upgrade (job 44), signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class WalletTest {
-    private val backend = Backend().start()
-
+class WalletTest : BackendTest() {
     @Before
     fun signIn() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-        forgetFileProviderRoots()
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "credit" to 50000))
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
     }
 
     /** The main screen, signed in, with its menu popup's item [item] picked (3 settings, 4 removing ads). */
     private fun openFromMenu(item: Int): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
-        runUntil { main.mainViewModel.userState.value == "content" }
+        val main = openMain()
         main.findViewById<View>(R.id.add).performClick()
         main.popupWindow.performItemClick(item)
         return main

@@ -1,18 +1,12 @@
 package ir.soldevia.hami
 
-import android.content.Intent
-import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
-import backend.Backend
-import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.WebViewActivity
 import ir.soldevia.hami.fragment.LoginFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,23 +15,10 @@ import org.robolectric.Shadows.shadowOf
 
 /** The in-app web page, as the login sheet's terms button opens it, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
-class WebPageTest {
-    private val backend = Backend().start()
-
-    @Before
-    fun pointAppAtBackend() {
-        System.setProperty("hami.api.base", backend.baseUrl)
-    }
-
-    @After
-    fun stopBackend() {
-        System.clearProperty("hami.api.base")
-        backend.stop()
-    }
-
+class WebPageTest : BackendTest() {
     @Test
     fun loginSheetsTermsButtonOpensTheTermsPage() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("last_notice", 0)).setup().get()
+        val main = startMain()
         // Signed out, the user asks to rate a product: the login sheet opens.
         main.navigate(R.id.showProduct, "id" to 1)
         main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.findNavController().navigate(R.id.loginDialog)
