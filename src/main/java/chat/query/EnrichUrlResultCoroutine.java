@@ -14,7 +14,7 @@ import logging.ChannelLogger;
 import logging.LogFilter;
 import logging.LogLevel;
 
-import results.RequestResult;
+import io.getstream.result.Result;
 
 /**
  * Suspend lambda run with the enrichment RequestResult. It logs completion at VERBOSE level.
@@ -34,7 +34,7 @@ public final class EnrichUrlResultCoroutine extends SuspendLambda implements Fun
     public final Object invoke(Object requestResult, Object continuation) {
         // Each call goes through create, so the result lands in a new instance's L$0. Unit is
         // always returned.
-        EnrichUrlResultCoroutine coroutine = (EnrichUrlResultCoroutine) create((RequestResult) requestResult, (Continuation) continuation);
+        EnrichUrlResultCoroutine coroutine = (EnrichUrlResultCoroutine) create((Result) requestResult, (Continuation) continuation);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
@@ -51,7 +51,7 @@ public final class EnrichUrlResultCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        RequestResult requestResult = (RequestResult) L$0;
+        Result requestResult = (Result) L$0;
         ClientCompanion companion = ChatRepository.companion;
         ChatRepository chatRepository = this.this$0;
         ChannelLogger logger = chatRepository.getLogger();

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import logging.ChannelLogger;
 import logging.LogLevel;
 
-import results.RequestResult;
+import io.getstream.result.Result;
 
 /**
  * Suspend lambda run with a RequestResult. It captures the repository and the sync arguments:
@@ -41,7 +41,7 @@ public final class ReactionSyncCoroutine extends SuspendLambda implements Functi
     public final Object invoke(Object requestResult, Object continuation) {
         // Each call goes through create, so every run gets its own instance and its own L$0. The
         // body's return value is discarded and Unit is returned.
-        ReactionSyncCoroutine coroutine = (ReactionSyncCoroutine) create((RequestResult) requestResult, (Continuation) continuation);
+        ReactionSyncCoroutine coroutine = (ReactionSyncCoroutine) create((Result) requestResult, (Continuation) continuation);
         coroutine.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
@@ -58,7 +58,7 @@ public final class ReactionSyncCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        RequestResult requestResult = (RequestResult) L$0;
+        Result requestResult = (Result) L$0;
         ChatRepository chatRepository = this.this$0;
         // When the listener list is empty the loop body never runs and the call returns Unit.
         for (Object listener : (Iterable) chatRepository.listeners) {

@@ -100,6 +100,13 @@ class AccountTest : BackendTest() {
         assertEquals("0", backend.userField(1, "push_notification"))
     }
 
+    @Test
+    fun supportRowOpensTheCommunicationPage() {
+        val (main, _) = openAccount()
+        main.findViewById<View>(R.id.support_row).performClick()
+        runUntil { "Share the app" in visibleTexts(main.window.decorView) }
+    }
+
     /** The main menu's "About us" opens the communication page. */
     private fun openCommunicationPage(): MainActivity {
         val main = startMain()
