@@ -456,6 +456,9 @@ class Backend {
         val highlights = stories.filter { it.getAsJsonObject("user")?.get("id")?.asInt == id }
         data.add("highlight", gson.toJsonTree(highlights.take(10)))
         data.addProperty("highlightCount", highlights.size)
+        // Job 16b: the viewer has seen every media of the profile's stories (POST mediaVisitor), so its ring shows them seen.
+        val storyMedia = highlights.flatMap { story -> story.getAsJsonArray("media")?.map { it.asJsonObject.get("id").asInt }.orEmpty() }
+        data.addProperty("viewed", viewer != null && storyMedia.isNotEmpty() && storyMedia.all { viewer.get("id").asInt in visits[it].orEmpty() })
         data.addProperty("canHighlight", highlights.isNotEmpty() || (viewer?.get("id")?.asInt == id && posts.isNotEmpty()))
         data.addProperty("likeCount", posts.sumOf { it.get("likeCount").asInt })
         data.add("posts", gson.toJsonTree(posts))

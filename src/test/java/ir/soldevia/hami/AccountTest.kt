@@ -1,6 +1,10 @@
 package ir.soldevia.hami
 
 import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import java.time.Duration
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -15,6 +19,7 @@ import androidx.navigation.fragment.findNavController
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.SupportActivity
 import ir.soldevia.hami.fragment.LoginFragment
+import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import ir.soldevia.hami.fragment.VerificationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +56,10 @@ class AccountTest : BackendTest() {
         val verification = sheet<VerificationFragment>(main)
         assertTrue(backend.codeSentTo("09121234567") != null)
         assertTrue(visibleTexts(verification!!).contains("Enter the code sent to 09121234567"))
+        // Once the countdown has run out, the resend button offers itself again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        val resend = verification.findViewById<TextView>(R.id.btnResend)
+        assertTrue(resend.isEnabled && resend.text == "Resend code")
     }
 
     @Test
@@ -98,6 +107,19 @@ class AccountTest : BackendTest() {
         // The screen sends "0" for a checked switch (see AccountFragment.onCheckedChanged).
         assertTrue(push.isChecked)
         assertEquals("0", backend.userField(1, "push_notification"))
+    }
+
+    @Test
+    fun themeRowAppliesTheChosenTheme() {
+        val (main, _) = openAccount()
+        main.findViewById<View>(R.id.theme_row).performClick()
+        var sheet: SelectionBottomSheetFragment? = null
+        runUntil {
+            sheet = navHost(main).childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetFragment>().firstOrNull()
+            sheet?.view?.let { "Dark" in visibleTexts(it) } == true
+        }
+        row(sheet!!.requireView(), R.id.rcvSelection, "Dark").performClick()
+        runUntil { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
     }
 
     @Test

@@ -3,6 +3,7 @@ package ir.soldevia.hami
 import android.os.Looper
 import android.view.View
 import ir.soldevia.hami.fragment.ShowStoryFragment
+import ir.soldevia.hami.view.InsLoadingView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -45,5 +46,16 @@ class ProfileStoryTest : BackendTest() {
         assertEquals(listOf(scarf), story.stories.map { it.id })
         runUntil { backend.visitsOf(scarf).isNotEmpty() }
         assertEquals(setOf(1), backend.visitsOf(scarf))
+    }
+
+    @Test
+    fun aSeenStoryLeavesTheProfilesRingGrey() {
+        val scarf = backend.addMedia(2, "Ali's scarf", null)
+        backend.addStory(2, "Ali", null, listOf(scarf))
+        backend.addVisit(scarf, 1)
+        val main = openMain()
+        main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
+        val startColor = InsLoadingView::class.java.getDeclaredField("startColor").apply { isAccessible = true }
+        runUntil { main.findViewById<View>(R.id.story_view_avatar)?.let { startColor.getInt(it) } == 0xFFCCCCCC.toInt() }
     }
 }
