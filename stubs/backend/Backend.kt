@@ -38,6 +38,8 @@ class Backend {
     fun addUser(fields: Map<String, Any?>): String {
         val user = gson.toJsonTree(fields).asJsonObject
         user.addProperty("id", users.size + 1)
+        // A shop given without a status is a published one.
+        user.getAsJsonObject("shop")?.let { if (!it.has("status")) it.addProperty("status", "publish") }
         users.add(user)
         val token = UUID.randomUUID().toString()
         tokens[token] = users.size
@@ -345,6 +347,10 @@ class Backend {
                 // Jobs 35 and 12: one's own comment edited (PUT comment/{id}: message, rate) or deleted (DELETE comment/{id}).
                 (method == "PUT" || method == "DELETE") && Regex("comment/\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else ownComment(user, method, path.removePrefix("comment/").toInt(), exchange)
+                // Job 31: the markets of a city (GET city/{id}/market) and making the user's shop (POST user/shop).
+                method == "GET" && Regex("city/\\d+/market").matches(path) -> 200 to marketList(path.split('/')[1].toInt())
+                method == "POST" && path == "user/shop" ->
+                    if (user == null) 401 to error("Unauthenticated.") else createShop(user, form(exchange))
                 else -> 404 to error("Not found: $method $path")
             }
         }
@@ -1559,4 +1565,47 @@ class Backend {
     fun ratingsOfProduct(productId: Int): List<Pair<String, Int>> =
         comments.filter { it.get("type").asString == "product" && it.get("commentable_id").asInt == productId }
             .map { it.get("message").asString to it.get("rate").asInt }
+
+    // Job 31: making a shop. Markets belong to a city; a new shop waits for review ("pending").
+    private val markets = mutableListOf<JsonObject>()
+
+    /** A market of city [cityId] named [name]; returns its id. */
+    @Synchronized
+    fun addMarket(cityId: Int, name: String): Int = add(markets, mapOf("city_id" to cityId, "name" to name))
+
+    /** User [userId]'s shop, or null when they have none. */
+    @Synchronized
+    fun shopOf(userId: Int): JsonObject? = users.getOrNull(userId - 1)?.getAsJsonObject("shop")
+
+    /** GET city/{id}/market: the markets of city [cityId] (SelectionContainer). */
+    private fun marketList(cityId: Int): JsonObject {
+        val items = markets.filter { it.get("city_id").asInt == cityId }.map { mapOf("id" to it.get("id").asString, "name" to it.get("name").asString) }
+        val container = JsonObject()
+        container.add("data", gson.toJsonTree(items))
+        return container
+    }
+
+    /** POST user/shop: [user]'s new shop from the form (name, full name, gender, market, category, documents). */
+    private fun createShop(user: JsonObject, fields: Map<String, String>): Pair<Int, JsonObject> {
+        if (user.get("shop")?.isJsonObject == true) return 422 to error("You already have a shop.")
+        val missing = listOf("name", "full_name", "market_id", "categories[]").filter { fields[it].isNullOrBlank() }
+        if (missing.isNotEmpty()) return 422 to error("Required: ${missing.joinToString()}.")
+        val market = markets.firstOrNull { it.get("id").asString == fields["market_id"] } ?: return 422 to error("No such market.")
+        val category = categories.firstOrNull { it.get("id").asString == fields["categories[]"] } ?: return 422 to error("No such category.")
+        val id = (users.mapNotNull { it.getAsJsonObject("shop")?.get("id")?.asInt }.maxOrNull() ?: 0) + 1
+        val shop = JsonObject()
+        shop.addProperty("id", id)
+        for ((key, field) in listOf("name" to "name", "full_name" to "full_name", "gender" to "gender")) shop.addProperty(key, fields[field])
+        shop.addProperty("status", "pending")
+        shop.add("mobile", user.get("mobile"))
+        shop.add("market", gson.toJsonTree(mapOf("id" to market.get("id").asString, "name" to market.get("name").asString)))
+        shop.add("categories", gson.toJsonTree(listOf(mapOf("id" to category.get("id").asString, "name" to category.get("name").asString))))
+        for ((key, field) in listOf("nationalCard" to "card_image", "activityPermit" to "licence_image", "certificate" to "certificate_image"))
+            fields[field]?.let { shop.addProperty(key, "shops/$id/$it") }
+        user.add("shop", shop)
+        val action = JsonObject()
+        action.add("data", shop.deepCopy())
+        action.addProperty("message", "Your shop was sent for review.")
+        return 200 to action
+    }
 }

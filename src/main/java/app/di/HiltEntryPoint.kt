@@ -10,6 +10,7 @@ import app.ui.QueryMarker
 import app.ui.TimerMarker
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import ui.CreateProductFragmentInjector
 import ui.ShowProductFragmentInjector
@@ -28,7 +29,7 @@ class HiltEntryPoint(
 ) : FragmentComponent, GeneratedComponent,
     ShowStoryComponentOwner, ShowProductFragmentInjector, CreateProductFragmentInjector, SignupComponentOwner,
     MediaCaptionFragmentInjector, FragmentComponentEntry, HistoryMarker, TimerMarker, QueryMarker, MenuMarker,
-    EditProfileInjector {
+    EditProfileInjector, DefaultViewModelFactories.FragmentEntryPoint {
 
     /** The same singleton component, under the name the injectable fragment base reads. */
     @JvmField
@@ -53,4 +54,8 @@ class HiltEntryPoint(
     /** The singleton component, under the name the shop form's injection reads. */
     val applicationComponentHolder: ApplicationComponentHolder
         get() = singletonComponent
+
+    /** The screen's view-model factories, for a fragment that asks Hilt for its own (the shop form). */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        activityComponent.hiltInternalFactoryFactory
 }

@@ -24,7 +24,7 @@ class MainTabsTest : BackendTest() {
 
     @Before
     fun signInAndSeed() {
-        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1)))
         ali = backend.addUser(mapOf("name" to "Ali"))
         backend.addMedia(1, "Red scarf", null)
         backend.addMedia(2, "Blue shoes", null)

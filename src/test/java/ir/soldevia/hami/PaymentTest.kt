@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class PaymentTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1)))
         backend.addUser(mapOf("name" to "Ali"))
     }
 

@@ -27,9 +27,11 @@ class SavedPostsTest : BackendTest() {
         assertEquals(listOf("Red scarf"), backend.savedBy(1))
         // The saved posts' list (as the saved posts' grid opens it), where the same button unsaves the post.
         main.navigate(R.id.showSheet, "position" to 0, "type" to "saved")
-        runUntil { "Red scarf" in visibleTexts(main.window.decorView) }
+        // The saved list's own view (the feed's may still be leaving the screen).
+        val saved = { main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments.last().view }
+        runUntil { saved()?.let { "Red scarf" in visibleTexts(it) } == true }
         assertTrue(visibleTexts(main.window.decorView).toString(), "Red scarf" in visibleTexts(main.window.decorView))
-        touch(main.findViewById(R.id.save_icon))
+        touch(saved()!!.findViewById(R.id.save_icon))
         runUntil { backend.savedBy(1).isEmpty() && "Red scarf" !in visibleTexts(main.window.decorView) }
         assertEquals(emptyList<String>(), backend.savedBy(1))
         assertTrue(visibleTexts(main.window.decorView).toString(), "Red scarf" !in visibleTexts(main.window.decorView))

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 class StatisticsTest : BackendTest() {
     @Before
     fun signInAndSeed() {
-        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
-        // Two shops (representatives) and five customers; seven posts, four of them from today.
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "shop" to mapOf("id" to 1)))
+        // Three shops (representatives, Sara's among them) and four customers; seven posts, four of them from today.
         for (name in listOf("Ali", "Reza")) backend.addUser(mapOf("name" to name, "shop" to mapOf("name" to "$name's shop")))
         for (name in listOf("Mina", "Omid", "Nima", "Leila")) backend.addUser(mapOf("name" to name))
         val today = LocalDate.now()
@@ -34,7 +34,7 @@ class StatisticsTest : BackendTest() {
         runUntil { "Customers" in visibleTexts(main.window.decorView) }
         // Each counter stands beside its label.
         val shown = visibleTexts(main.window.decorView).windowed(2)
-        val counts = listOf("Customers" to "5", "Representatives" to "2", "All posts" to "7", "Today's posts" to "4")
+        val counts = listOf("Customers" to "4", "Representatives" to "3", "All posts" to "7", "Today's posts" to "4")
         assertTrue(shown.toString(), counts.all { (label, count) -> listOf(label, count) in shown })
     }
 }

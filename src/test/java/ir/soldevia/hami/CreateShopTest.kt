@@ -1,0 +1,52 @@
+package ir.soldevia.hami
+
+import android.view.View
+import android.widget.EditText
+import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Making a shop (job 31) from the main menu's shop item, signed in as Sara, who has none, against the stubs/ backend. */
+@RunWith(RobolectricTestRunner::class)
+class CreateShopTest : BackendTest() {
+    /** Taps [fieldId], picks [item] in the selection sheet it opens and, for a sheet of several picks, confirms. */
+    private fun pick(main: MainActivity, fieldId: Int, item: String, confirm: Boolean = false) {
+        val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        main.findViewById<View>(fieldId).performClick()
+        var sheet: SelectionBottomSheetFragment? = null
+        runUntil {
+            sheet = navHost.childFragmentManager.fragments.filterIsInstance<SelectionBottomSheetFragment>().firstOrNull()
+            sheet?.view?.let { item in visibleTexts(it) } == true
+        }
+        row(sheet!!.requireView(), R.id.rcvSelection, item).performClick()
+        if (confirm) sheet!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+        runUntil { navHost.childFragmentManager.fragments.none { it is SelectionBottomSheetFragment } }
+    }
+
+    @Test
+    fun theMenusShopItemMakesTheUsersShop() {
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "mobile" to "09120000000"))
+        backend.addMarket(1077, "Grand Bazaar")
+        backend.addCategory("Clothes")
+        val main = openMain()
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(1)
+        runUntil { main.findViewById<View>(R.id.etShopName) != null }
+        main.findViewById<EditText>(R.id.etShopName).setText("Sara's scarves")
+        main.findViewById<EditText>(R.id.nationalIdLayout).setText("Sara Karimi")
+        pick(main, R.id.etShopGender, "Female")
+        pick(main, R.id.etShopMarket, "Grand Bazaar")
+        pick(main, R.id.cityLayout, "Clothes", confirm = true)
+        main.findViewById<View>(R.id.btnSubmit).performClick()
+        runUntil { backend.shopOf(1) != null }
+        val shop = backend.shopOf(1)!!
+        assertEquals(listOf("Sara's scarves", "Sara Karimi", "female", "pending", "Grand Bazaar", "Clothes"),
+            listOf(shop.get("name"), shop.get("full_name"), shop.get("gender"), shop.get("status"),
+                shop.getAsJsonObject("market").get("name"), shop.getAsJsonArray("categories")[0].asJsonObject.get("name")).map { it.asString })
+        // The form closes once the shop is made.
+        runUntil { main.findViewById<View>(R.id.etShopName) == null }
+    }
+}
