@@ -1290,9 +1290,13 @@ class Backend {
             val fields = form(exchange)
             if (fields["_method"] != "PUT") return 405 to error("Use _method=PUT.")
             for (key in listOf("email", "phone", "link", "description", "image")) fields[key]?.let { user.addProperty(key, it) }
+            // Job 31: a shop's registration finished from its form: its own name, owner, gender, market and category.
+            for (key in listOf("name", "full_name", "gender")) fields[key]?.let { shop.addProperty(key, it) }
+            markets.firstOrNull { it.get("id").asString == fields["market_id"] }?.let { shop.add("market", selection(it)) }
+            categories.firstOrNull { it.get("id").asString == fields["categories[]"] }?.let { shop.add("categories", gson.toJsonTree(listOf(selection(it)))) }
         }
         val data = shop.deepCopy()
-        data.add("name", user.get("name"))
+        data.add("name", shop.get("name") ?: user.get("name"))
         user.get("image")?.let { data.add("image", it) }
         val meta = JsonObject()
         for (key in listOf("description", "phone", "link", "email")) user.get(key)?.let { meta.add(key, it) }
@@ -1579,10 +1583,18 @@ class Backend {
 
     /** GET city/{id}/market: the markets of city [cityId] (SelectionContainer). */
     private fun marketList(cityId: Int): JsonObject {
-        val items = markets.filter { it.get("city_id").asInt == cityId }.map { mapOf("id" to it.get("id").asString, "name" to it.get("name").asString) }
+        val items = markets.filter { it.get("city_id").asInt == cityId }.map { selection(it) }
         val container = JsonObject()
         container.add("data", gson.toJsonTree(items))
         return container
+    }
+
+    /** A market or category as a picker's item (SelectionItem: id, name). */
+    private fun selection(item: JsonObject): JsonObject {
+        val selection = JsonObject()
+        selection.addProperty("id", item.get("id").asString)
+        selection.add("name", item.get("name"))
+        return selection
     }
 
     /** POST user/shop: [user]'s new shop from the form (name, full name, gender, market, category, documents). */
@@ -1598,8 +1610,8 @@ class Backend {
         for ((key, field) in listOf("name" to "name", "full_name" to "full_name", "gender" to "gender")) shop.addProperty(key, fields[field])
         shop.addProperty("status", "pending")
         shop.add("mobile", user.get("mobile"))
-        shop.add("market", gson.toJsonTree(mapOf("id" to market.get("id").asString, "name" to market.get("name").asString)))
-        shop.add("categories", gson.toJsonTree(listOf(mapOf("id" to category.get("id").asString, "name" to category.get("name").asString))))
+        shop.add("market", selection(market))
+        shop.add("categories", gson.toJsonTree(listOf(selection(category))))
         for ((key, field) in listOf("nationalCard" to "card_image", "activityPermit" to "licence_image", "certificate" to "certificate_image"))
             fields[field]?.let { shop.addProperty(key, "shops/$id/$it") }
         user.add("shop", shop)

@@ -49,4 +49,23 @@ class CreateShopTest : BackendTest() {
         // The form closes once the shop is made.
         runUntil { main.findViewById<View>(R.id.etShopName) == null }
     }
+
+    @Test
+    fun aShopUnderReviewIsFinishedFromTheSameForm() {
+        val market = backend.addMarket(1077, "Grand Bazaar")
+        val clothes = backend.addCategory("Clothes")
+        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "mobile" to "09120000000", "shop" to mapOf("id" to 3,
+            "name" to "Sara's", "full_name" to "Sara Karimi", "gender" to "female", "status" to "pending",
+            "market" to mapOf("id" to "$market", "name" to "Grand Bazaar"), "categories" to listOf(mapOf("id" to "$clothes", "name" to "Clothes")))))
+        val main = openMain()
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(1)
+        // The form opens filled with the shop (GET user/shop/{id}); its name is changed and the form sent again.
+        runUntil { main.findViewById<EditText>(R.id.etShopName)?.text?.toString() == "Sara's" }
+        main.findViewById<EditText>(R.id.etShopName).setText("Sara's scarves")
+        main.findViewById<View>(R.id.btnSubmit).performClick()
+        runUntil { backend.shopOf(1)?.get("name")?.asString == "Sara's scarves" }
+        assertEquals(listOf("Sara's scarves", "Sara Karimi", "Grand Bazaar"),
+            listOf(backend.shopOf(1)!!.get("name"), backend.shopOf(1)!!.get("full_name"), backend.shopOf(1)!!.getAsJsonObject("market").get("name")).map { it.asString })
+    }
 }
