@@ -86,7 +86,7 @@ class TaggedStateHolder : Callback<ResponseModel>, (Int) -> Unit {
                 adapter.progressDialog.dismiss()
 
                 if (response.raw().isSuccessful) {
-                    if (responseModel != null && responseModel.isError) {
+                    if (responseModel != null && !responseModel.isError) {
                         // intData is the adapter position this request was made for. Items after
                         // it are rebound because their positions shift.
                         val removePosition = intData

@@ -9,6 +9,7 @@ import app.event.Success
 import app.misc.ToastHelper
 import ir.soldevia.hami.activity.CreateMediaActivity
 import app.misc.navigateSafely
+import app.misc.setPreviousResult
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.LoginFragment
 import ui.binding.FragmentLoginBinding
@@ -100,10 +101,12 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                 when (p1) {
                     // While the rating is sent the button cannot send it again.
                     is Loading -> submit.isEnabled = false
-                    // The rating was saved: the server's message is shown and the sheet closes.
+                    // The rating was saved: the server's message is shown, the rated inquiry goes back to its
+                    // screen (its "rate" result) and the sheet closes.
                     is Success -> {
                         submit.isEnabled = true
                         (p1.payload as InquiryAction?)?.message?.let { fragment.requireContext().showMessage(it) }
+                        (p1.payload as InquiryAction?)?.data?.let { fragment.setPreviousResult(bundleOf("inquiry" to it), "rate") }
                         fragment.findNavController().navigateUp()
                     }
                     // The button comes back and the server's message is shown.

@@ -76,7 +76,7 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
         progressDialog.dismiss()
         // Only then is the rating shown as done; any other outcome just closes the progress
         // dialog.
-        if (response.isSuccessful && responseModel != null && responseModel.isError) {
+        if (response.isSuccessful && responseModel != null && !responseModel.isError) {
             val model = profile
             if (model != null) {
                 model.isRate = true

@@ -72,6 +72,8 @@ class InquiryRequestTest : BackendTest() {
         sheet.findViewById<View>(R.id.btnNext).performClick()
         runUntil { backend.inquiryRate(thread, 1) != null }
         assertEquals(4, backend.inquiryRate(thread, 1))
+        // The rated inquiry comes back to its screen, which offers no second rating.
+        runUntil { main.findViewById<View>(R.id.btnRate)?.visibility == View.GONE }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package ir.soldevia.hami
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
 import app.ui.ProfileFragment2
 import ir.soldevia.hami.activity.CommentActivity
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Other users' profiles, follow lists and comments, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +88,23 @@ class ProfileTest : BackendTest() {
         sheet!!.requireView().findViewById<View>(R.id.ivGoodRate).performClick()
         runUntil { backend.ratingsOf(2).isNotEmpty() }
         assertEquals(mapOf(1 to 1), backend.ratingsOf(2))
+        // The accepted rating swaps the rate buttons' form for the thanks.
+        runUntil { sheet!!.requireView().findViewById<View>(R.id.layoutSuccess).visibility == View.VISIBLE }
+        assertEquals(View.GONE, sheet!!.requireView().findViewById<View>(R.id.layoutForm).visibility)
+    }
+
+    @Test
+    fun removingAFollowerFromTheOwnList() {
+        backend.addUser(mapOf("name" to "Reza", "username" to "reza_bags"))
+        backend.addFollower(userId = 1, followerId = 3)
+        val main = openMain()
+        main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
+        runUntil { main.findViewById<View>(R.id.rep_posts_tab)?.isShown == true }
+        main.findViewById<View>(R.id.rep_posts_tab).performClick()
+        runUntil { "reza_bags" in visibleTexts(main.window.decorView) }
+        row(main.window.decorView, R.id.recyclerView, "reza_bags").findViewById<View>(R.id.buttonView).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runUntil { backend.followersOf(1).isEmpty() }
+        runUntil { "reza_bags" !in visibleTexts(main.window.decorView) }
     }
 }
