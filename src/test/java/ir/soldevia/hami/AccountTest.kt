@@ -74,6 +74,26 @@ class AccountTest : BackendTest() {
         assertEquals(R.id.showProduct, navHost(main).findNavController().currentDestination?.id)
     }
 
+    @Test
+    fun aMissingNumberOrAWrongCodeSignsNobodyIn() {
+        val main = startMain()
+        // No number: the field says so and no code is asked for.
+        enterMobile(main, " ")
+        val login = sheet<LoginFragment>(main)!!
+        assertTrue(visibleTexts(login).toString(), visibleTexts(login).any { it.endsWith(" is required") })
+        assertEquals(null, backend.codeSentTo(" "))
+        // A code that is not the texted one: the server's answer shows on the code field and the sheet stays.
+        login.findViewById<EditText>(R.id.et_mobile).setText("09121234567")
+        login.findViewById<View>(R.id.btn_submit).performClick()
+        val verification = sheet<VerificationFragment>(main)!!
+        val wrong = if (backend.codeSentTo("09121234567") == "0000") "1111" else "0000"
+        verification.findViewById<EditText>(R.id.edtCode).setText(wrong)
+        verification.findViewById<View>(R.id.btnSubmit).performClick()
+        runUntil { "The code is not valid." in visibleTexts(verification) }
+        assertTrue(MyApp.currentUser.token.isNullOrEmpty())
+        assertTrue(navHost(main).childFragmentManager.fragments.any { it is VerificationFragment })
+    }
+
     /** Signed in as Sara: the main menu's "Settings" opens the account screen. */
     private fun openAccount(): Pair<MainActivity, String> {
         val token = backend.addUser(mapOf("name" to "Sara", "mobile" to "09120000000"))

@@ -5,6 +5,7 @@ import android.widget.EditText
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,10 +36,16 @@ class CreateShopTest : BackendTest() {
         main.findViewById<View>(R.id.add).performClick()
         main.popupWindow.performItemClick(1)
         runUntil { main.findViewById<View>(R.id.etShopName) != null }
+        // An empty form names its first empty field; with every field but the category, the category is asked for.
+        main.findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals(1, visibleTexts(main.window.decorView).count { it.endsWith(" is required") })
         main.findViewById<EditText>(R.id.etShopName).setText("Sara's scarves")
         main.findViewById<EditText>(R.id.nationalIdLayout).setText("Sara Karimi")
         pick(main, R.id.etShopGender, "Female")
         pick(main, R.id.etShopMarket, "Grand Bazaar")
+        main.findViewById<View>(R.id.btnSubmit).performClick()
+        val askCategory = main.getString(R.string.required_text, main.getString(R.string.select_business_item))
+        assertTrue(askCategory in visibleTexts(main.window.decorView))
         pick(main, R.id.cityLayout, "Clothes", confirm = true)
         main.findViewById<View>(R.id.btnSubmit).performClick()
         runUntil { backend.shopOf(1) != null }

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Editing one's own product (job 32) and one's rating of another's product (job 35), signed in as Sara with a shop, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +93,10 @@ class EditProductTest : BackendTest() {
         runUntil { "Red scarf" in visibleTexts(screen) }
         row(screen, R.id.recycler_view, "Red scarf").performClick()
         runUntil { "Warm wool, hand knitted" in visibleTexts(screen) }
+        // A comment without stars is refused in the app: nothing is sent.
+        rate(screen, R.id.commentWrite, 0, "Lovely and soft")
+        runUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(listOf(main.getString(R.string.invalid_form)), visibleTexts(ShadowToast.getLatestToast().view!!))
         // A first rating (POST comment), then a change of mind: the dialog shows the rating given (PUT comment/{id}).
         assertEquals("", rate(screen, R.id.commentWrite, 5, "Lovely and soft"))
         runUntil { backend.ratingsOfProduct(2).isNotEmpty() }

@@ -60,6 +60,10 @@ class InquiryTest : BackendTest() {
         val main = openMain()
         main.navigate(R.id.createInquiryFragment)
         val form = shown<CreateInquiryFragment>(main)
+        // Without a category nothing is sent: a message asks for one.
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        val ask = main.getString(R.string.category_more_one_bottom_sheet, main.getString(R.string.inquiry))
+        runUntil { ask in visibleTexts(form.rootView) }
         // The category picker: the selection sheet lists the categories (GET category?inquiry=1); a tap picks one.
         form.findViewById<View>(R.id.tvSelectCat).performClick()
         val sheet = shown<SelectionBottomSheetFragment>(main)

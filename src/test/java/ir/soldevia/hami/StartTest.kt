@@ -52,6 +52,19 @@ class StartTest : BackendTest() {
     }
 
     @Test
+    fun aFailedStartOffersARetryThatReachesTheMainScreen() {
+        backend.stop()
+        val splash = launch()
+        runUntil { splash.binding.mainView.visibility == View.VISIBLE }
+        assertNull(shadowOf(splash).nextStartedActivity)
+        backend.start()
+        splash.binding.mainView.performClick()
+        var next: android.content.Intent? = null
+        runUntil { next = shadowOf(splash).nextStartedActivity; next != null }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
     fun updateOnServerShowsUpdateDialogInsteadOfMainScreen() {
         backend.publishUpdate(mapOf("version_name" to "2.0.0", "changes" to "Faster stories", "force" to false,
             "url" to "", "custom_url" to "", "title_url" to ""))
