@@ -46,6 +46,18 @@ class StoryEditTest : BackendTest() {
     fun theOwnerRenamesTheirStoryFromItsMenu() {
         val blue = backend.addMedia(1, "Blue scarf", null)
         val storyId = backend.addStory(1, "Scarves", null, listOf(blue))
+        val editor = openEditor()
+        var name: EditText? = null
+        runUntil { name = editor.findViewById(R.id.nameInput); name?.isShown == true && name!!.text.toString() == "Scarves" }
+        name!!.setText("Winter scarves")
+        editor.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
+        runUntil { backend.storyName(storyId) == "Winter scarves" }
+        assertEquals("Winter scarves", backend.storyName(storyId))
+        assertEquals(listOf(blue), backend.storyMedia(storyId))
+    }
+
+    /** The story editor, as the owner's story menu opens it from their profile. */
+    private fun openEditor(): EditStoryActivity {
         val main = startMain()
         val story = openOwnStory(main)
         story.requireView().findViewById<View>(R.id.story_view_layout_second).performClick()
@@ -53,13 +65,22 @@ class StoryEditTest : BackendTest() {
         menu.listView.performItemClick(menu.listView.adapter.getView(0, null, menu.listView), 0, 0)
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(EditStoryActivity::class.java.name, intent.component!!.className)
-        val editor = Robolectric.buildActivity(EditStoryActivity::class.java, intent).setup().get()
-        var name: EditText? = null
-        runUntil { name = editor.findViewById(R.id.nameInput); name?.isShown == true && name!!.text.toString() == "Scarves" }
-        name!!.setText("Winter scarves")
+        return Robolectric.buildActivity(EditStoryActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aStoryLeftWithoutMediaIsNotSaved() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val blue = backend.addMedia(1, "Blue scarf", photo.path)
+        val storyId = backend.addStory(1, "Scarves", null, listOf(blue))
+        val editor = openEditor()
+        // The story's one media, unticked once its picture shows.
+        runUntil { editor.findViewById<ImageView>(R.id.thumbnailView)?.drawable is BitmapDrawable }
+        editor.findViewById<View>(R.id.contentLayout).performClick()
         editor.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        runUntil { backend.storyName(storyId) == "Winter scarves" }
-        assertEquals("Winter scarves", backend.storyName(storyId))
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(ask.isShowing && editor.getString(R.string.no_media_added) in visibleTexts(ask.window!!.decorView))
         assertEquals(listOf(blue), backend.storyMedia(storyId))
     }
 
