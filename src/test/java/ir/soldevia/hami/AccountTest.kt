@@ -90,6 +90,7 @@ class AccountTest : BackendTest() {
         verification.findViewById<EditText>(R.id.edtCode).setText(wrong)
         verification.findViewById<View>(R.id.btnSubmit).performClick()
         runUntil { "The code is not valid." in visibleTexts(verification) }
+        assertTrue(visibleTexts(verification).toString(), "The code is not valid." in visibleTexts(verification))
         assertTrue(MyApp.currentUser.token.isNullOrEmpty())
         assertTrue(navHost(main).childFragmentManager.fragments.any { it is VerificationFragment })
     }

@@ -74,6 +74,7 @@ class InquiryRequestTest : BackendTest() {
         assertEquals(4, backend.inquiryRate(thread, 1))
         // The rated inquiry comes back to its screen, which offers no second rating.
         runUntil { main.findViewById<View>(R.id.btnRate)?.visibility == View.GONE }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.btnRate).visibility)
     }
 
     @Test

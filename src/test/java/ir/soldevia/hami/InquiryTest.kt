@@ -64,6 +64,7 @@ class InquiryTest : BackendTest() {
         form.findViewById<View>(R.id.btnSubmit).performClick()
         val ask = main.getString(R.string.category_more_one_bottom_sheet, main.getString(R.string.inquiry))
         runUntil { ask in visibleTexts(form.rootView) }
+        assertTrue(ask in visibleTexts(form.rootView))
         // The category picker: the selection sheet lists the categories (GET category?inquiry=1); a tap picks one.
         form.findViewById<View>(R.id.tvSelectCat).performClick()
         val sheet = shown<SelectionBottomSheetFragment>(main)

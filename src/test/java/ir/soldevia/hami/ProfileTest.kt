@@ -89,8 +89,9 @@ class ProfileTest : BackendTest() {
         runUntil { backend.ratingsOf(2).isNotEmpty() }
         assertEquals(mapOf(1 to 1), backend.ratingsOf(2))
         // The accepted rating swaps the rate buttons' form for the thanks.
-        runUntil { sheet!!.requireView().findViewById<View>(R.id.layoutSuccess).visibility == View.VISIBLE }
+        runUntil { sheet!!.requireView().findViewById<View>(R.id.layoutForm).visibility == View.GONE }
         assertEquals(View.GONE, sheet!!.requireView().findViewById<View>(R.id.layoutForm).visibility)
+        assertEquals(View.VISIBLE, sheet!!.requireView().findViewById<View>(R.id.layoutSuccess).visibility)
     }
 
     @Test
@@ -106,5 +107,6 @@ class ProfileTest : BackendTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runUntil { backend.followersOf(1).isEmpty() }
         runUntil { "reza_bags" !in visibleTexts(main.window.decorView) }
+        assertTrue("reza_bags" !in visibleTexts(main.window.decorView))
     }
 }

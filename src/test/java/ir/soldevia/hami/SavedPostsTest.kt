@@ -28,7 +28,8 @@ class SavedPostsTest : BackendTest() {
         // The saved posts' list (as the saved posts' grid opens it), where the same button unsaves the post.
         main.navigate(R.id.showSheet, "position" to 0, "type" to "saved")
         // The saved list's own view (the feed's may still be leaving the screen).
-        val saved = { main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments.last().view }
+        val saved = { main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments
+            .lastOrNull { it.arguments?.getString("type") == "saved" }?.view }
         runUntil { saved()?.let { "Red scarf" in visibleTexts(it) } == true }
         assertTrue(visibleTexts(main.window.decorView).toString(), "Red scarf" in visibleTexts(main.window.decorView))
         touch(saved()!!.findViewById(R.id.save_icon))
