@@ -479,7 +479,7 @@ class Backend {
         return action
     }
 
-    private fun now() = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')
+    private fun now() = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
     /** The user's message threads (chat list), latest first: the other user, the latest message, the unread count. */
     private fun threads(user: JsonObject): JsonObject {

@@ -82,15 +82,16 @@ class AccountTest : BackendTest() {
         val login = sheet<LoginFragment>(main)!!
         assertTrue(visibleTexts(login).toString(), visibleTexts(login).any { it.endsWith(" is required") })
         assertEquals(null, backend.codeSentTo(" "))
-        // A code that is not the texted one: the server's answer shows on the code field and the sheet stays.
+        // A code that is not the texted one: the server's answer shows in the app's toast and the sheet stays.
         login.findViewById<EditText>(R.id.et_mobile).setText("09121234567")
         login.findViewById<View>(R.id.btn_submit).performClick()
         val verification = sheet<VerificationFragment>(main)!!
         val wrong = if (backend.codeSentTo("09121234567") == "0000") "1111" else "0000"
         verification.findViewById<EditText>(R.id.edtCode).setText(wrong)
         verification.findViewById<View>(R.id.btnSubmit).performClick()
-        runUntil { "The code is not valid." in visibleTexts(verification) }
-        assertTrue(visibleTexts(verification).toString(), "The code is not valid." in visibleTexts(verification))
+        val told = { ShadowToast.getLatestToast()?.view?.let { "The code is not valid." in visibleTexts(it) } == true }
+        runUntil(done = told)
+        assertTrue(told())
         assertTrue(MyApp.currentUser.token.isNullOrEmpty())
         assertTrue(navHost(main).childFragmentManager.fragments.any { it is VerificationFragment })
     }
@@ -141,6 +142,7 @@ class AccountTest : BackendTest() {
         }
         row(sheet!!.requireView(), R.id.rcvSelection, "Dark").performClick()
         runUntil { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
@@ -148,6 +150,7 @@ class AccountTest : BackendTest() {
         val (main, _) = openAccount()
         main.findViewById<View>(R.id.support_row).performClick()
         runUntil { "Share the app" in visibleTexts(main.window.decorView) }
+        assertTrue("Share the app" in visibleTexts(main.window.decorView))
     }
 
     /** The main menu's "About us" opens the communication page. */

@@ -55,6 +55,7 @@ class CreateShopTest : BackendTest() {
                 shop.getAsJsonObject("market").get("name"), shop.getAsJsonArray("categories")[0].asJsonObject.get("name")).map { it.asString })
         // The form closes once the shop is made.
         runUntil { main.findViewById<View>(R.id.etShopName) == null }
+        assertEquals(null, main.findViewById<View>(R.id.etShopName))
     }
 
     @Test

@@ -57,5 +57,6 @@ class ProfileStoryTest : BackendTest() {
         main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
         val startColor = InsLoadingView::class.java.getDeclaredField("startColor").apply { isAccessible = true }
         runUntil { main.findViewById<View>(R.id.story_view_avatar)?.let { startColor.getInt(it) } == 0xFFCCCCCC.toInt() }
+        assertEquals(0xFFCCCCCC.toInt(), startColor.getInt(main.findViewById(R.id.story_view_avatar)))
     }
 }
