@@ -170,7 +170,7 @@ class Backend {
                     if (owner == null) 404 to error("No such user: $path") else 200 to profile(owner, user)
                 }
                 method == "GET" && path == "messenger/threads" ->
-                    if (user == null) 401 to error("Unauthenticated.") else 200 to threads(user)
+                    if (user == null) 401 to error("Unauthenticated.") else 200 to threads(user, query(exchange)["archived"] == "1")
                 method == "GET" && path == "user/activity" ->
                     if (user == null) 401 to error("Unauthenticated.")
                     else 200 to page(activities[user.get("id").asInt].orEmpty(), query(exchange)["page"]?.toIntOrNull() ?: 1)
@@ -482,9 +482,10 @@ class Backend {
     private fun now() = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
     /** The user's message threads (chat list), latest first: the other user, the latest message, the unread count. */
-    private fun threads(user: JsonObject): JsonObject {
+    private fun threads(user: JsonObject, archived: Boolean): JsonObject {
         val id = user.get("id").asInt
-        val mine = messages.filter { it.get("to").asInt == id || it.get("from").asInt == id }
+        // The archived list (archived=1) holds no thread: no call of the app archives one.
+        val mine = messages.filter { !archived && (it.get("to").asInt == id || it.get("from").asInt == id) }
         val dialogs = mine.groupBy { it.get("thread_id").asInt }.map { (thread, list) ->
             val latest = list.maxBy { it.get("id").asInt }
             val other = users[(if (latest.get("from").asInt == id) latest.get("to") else latest.get("from")).asInt - 1]

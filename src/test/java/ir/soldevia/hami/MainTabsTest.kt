@@ -1,5 +1,9 @@
 package ir.soldevia.hami
 
+import ir.soldevia.hami.fragment.ChatFragment
+import app.event.Success
+import app.chat.state.ChatViewModel
+import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -67,9 +71,20 @@ class MainTabsTest : BackendTest() {
     fun chatTabListsConversationsWithUnreadCount() {
         backend.addMessage(thread = 7, fromUser = 2, toUser = 1, body = "Is the scarf still available?")
         backend.addMessage(thread = 7, fromUser = 2, toUser = 1, body = "I can pick it up today")
-        val screen = openTab(R.id.fragment_chat) { "I can pick it up today" in visibleTexts(it) }
+        val main = startMain()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.fragment_chat
+        val screen = main.window.decorView
+        runUntil { "I can pick it up today" in visibleTexts(screen) }
         val texts = visibleTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Ali", "I can pick it up today", "2")))
+        // The archive button opens the archived conversations (archived=1), where this one is not.
+        screen.findViewById<View>(R.id.btnArchive).performClick()
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+        val archive = { host.childFragmentManager.fragments.filterIsInstance<ChatFragment>().lastOrNull { it.args.archived && it.view != null } }
+        val loaded = { archive()?.let { ViewModelProvider(it)[ChatViewModel::class.java].archivedDialogs.value is Success } == true }
+        runUntil(done = loaded)
+        assertTrue(loaded())
+        assertTrue("I can pick it up today" !in visibleTexts(archive()!!.requireView()))
     }
 
     /** The posts that the feed's list holds (its first adapter; a load-state footer may follow). */
