@@ -74,8 +74,8 @@ class ProfileFragment2 : BaseBindingFragment<FragmentUserRateBinding>(UserRateBi
     override fun onResponse(call: Call<ResponseModel>, response: Response<ResponseModel>) {
         val responseModel = response.body()
         progressDialog.dismiss()
-        // Only then is the rating shown as done; any other outcome just closes the progress
-        // dialog.
+        // Only an answer without error shows the rating as done; any other outcome just closes the
+        // progress dialog.
         if (response.isSuccessful && responseModel != null && !responseModel.isError) {
             val model = profile
             if (model != null) {
