@@ -485,7 +485,7 @@ class Backend {
     private fun threads(user: JsonObject, archived: Boolean): JsonObject {
         val id = user.get("id").asInt
         // The archived list (archived=1) holds no thread: no call of the app archives one.
-        val mine = messages.filter { !archived && (it.get("to").asInt == id || it.get("from").asInt == id) }
+        val mine = if (archived) emptyList() else messages.filter { it.get("to").asInt == id || it.get("from").asInt == id }
         val dialogs = mine.groupBy { it.get("thread_id").asInt }.map { (thread, list) ->
             val latest = list.maxBy { it.get("id").asInt }
             val other = users[(if (latest.get("from").asInt == id) latest.get("to") else latest.get("from")).asInt - 1]
@@ -1578,10 +1578,6 @@ class Backend {
     @Synchronized
     fun addMarket(cityId: Int, name: String): Int = add(markets, mapOf("city_id" to cityId, "name" to name))
 
-    /** User [userId]'s shop, or null when they have none. */
-    @Synchronized
-    fun shopOf(userId: Int): JsonObject? = users.getOrNull(userId - 1)?.getAsJsonObject("shop")
-
     /** GET city/{id}/market: the markets of city [cityId] (SelectionContainer). */
     private fun marketList(cityId: Int): JsonObject {
         val items = markets.filter { it.get("city_id").asInt == cityId }.map { selection(it) }
@@ -1608,7 +1604,7 @@ class Backend {
         val id = (users.mapNotNull { it.getAsJsonObject("shop")?.get("id")?.asInt }.maxOrNull() ?: 0) + 1
         val shop = JsonObject()
         shop.addProperty("id", id)
-        for ((key, field) in listOf("name" to "name", "full_name" to "full_name", "gender" to "gender")) shop.addProperty(key, fields[field])
+        for (key in listOf("name", "full_name", "gender")) shop.addProperty(key, fields[key])
         shop.addProperty("status", "pending")
         shop.add("mobile", user.get("mobile"))
         shop.add("market", selection(market))

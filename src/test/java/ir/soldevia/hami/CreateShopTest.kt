@@ -48,8 +48,8 @@ class CreateShopTest : BackendTest() {
         assertTrue(askCategory in visibleTexts(main.window.decorView))
         pick(main, R.id.cityLayout, "Clothes", confirm = true)
         main.findViewById<View>(R.id.btnSubmit).performClick()
-        runUntil { backend.shopOf(1) != null }
-        val shop = backend.shopOf(1)!!
+        runUntil { backend.user(1).getAsJsonObject("shop") != null }
+        val shop = backend.user(1).getAsJsonObject("shop")!!
         assertEquals(listOf("Sara's scarves", "Sara Karimi", "female", "pending", "Grand Bazaar", "Clothes"),
             listOf(shop.get("name"), shop.get("full_name"), shop.get("gender"), shop.get("status"),
                 shop.getAsJsonObject("market").get("name"), shop.getAsJsonArray("categories")[0].asJsonObject.get("name")).map { it.asString })
@@ -72,8 +72,9 @@ class CreateShopTest : BackendTest() {
         runUntil { main.findViewById<EditText>(R.id.etShopName)?.text?.toString() == "Sara's" }
         main.findViewById<EditText>(R.id.etShopName).setText("Sara's scarves")
         main.findViewById<View>(R.id.btnSubmit).performClick()
-        runUntil { backend.shopOf(1)?.get("name")?.asString == "Sara's scarves" }
+        runUntil { backend.user(1).getAsJsonObject("shop")?.get("name")?.asString == "Sara's scarves" }
+        val shop = backend.user(1).getAsJsonObject("shop")
         assertEquals(listOf("Sara's scarves", "Sara Karimi", "Grand Bazaar"),
-            listOf(backend.shopOf(1)!!.get("name"), backend.shopOf(1)!!.get("full_name"), backend.shopOf(1)!!.getAsJsonObject("market").get("name")).map { it.asString })
+            listOf(shop.get("name"), shop.get("full_name"), shop.getAsJsonObject("market").get("name")).map { it.asString })
     }
 }

@@ -35,11 +35,11 @@ class MainTabsTest : BackendTest() {
     }
 
     /** MainActivity as the splash opens it, switched to [tab]; the main looper runs until [done]. */
-    private fun openTab(tab: Int, done: (View) -> Boolean): View {
+    private fun openTab(tab: Int, done: (View) -> Boolean): MainActivity {
         val main = startMain()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
         runUntil { done(main.window.decorView) }
-        return main.window.decorView
+        return main
     }
 
     @Test
@@ -53,7 +53,7 @@ class MainTabsTest : BackendTest() {
 
     @Test
     fun discoverTabListsEveryonesPosts() {
-        val screen = openTab(R.id.fragment_discover) { feedSize(it) == 2 }
+        val screen = openTab(R.id.fragment_discover) { feedSize(it) == 2 }.window.decorView
         assertEquals(2, feedSize(screen))
     }
 
@@ -63,7 +63,7 @@ class MainTabsTest : BackendTest() {
         val like = Request.Builder().url(backend.baseUrl + "user/like").header("Authorization", "Bearer $ali")
             .post(FormBody.Builder().add("media_id", "1").build()).build()
         OkHttpClient().newCall(like).execute().close()
-        val screen = openTab(R.id.fragment_notifications) { "Ali liked your post" in visibleTexts(it) }
+        val screen = openTab(R.id.fragment_notifications) { "Ali liked your post" in visibleTexts(it) }.window.decorView
         assertTrue(visibleTexts(screen).toString(), "Ali liked your post" in visibleTexts(screen))
     }
 
@@ -71,10 +71,8 @@ class MainTabsTest : BackendTest() {
     fun chatTabListsConversationsWithUnreadCount() {
         backend.addMessage(thread = 7, fromUser = 2, toUser = 1, body = "Is the scarf still available?")
         backend.addMessage(thread = 7, fromUser = 2, toUser = 1, body = "I can pick it up today")
-        val main = startMain()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.fragment_chat
+        val main = openTab(R.id.fragment_chat) { "I can pick it up today" in visibleTexts(it) }
         val screen = main.window.decorView
-        runUntil { "I can pick it up today" in visibleTexts(screen) }
         val texts = visibleTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Ali", "I can pick it up today", "2")))
         // The archive button opens the archived conversations (archived=1), where this one is not.

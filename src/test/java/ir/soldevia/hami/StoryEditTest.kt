@@ -56,6 +56,11 @@ class StoryEditTest : BackendTest() {
         assertEquals(listOf(blue), backend.storyMedia(storyId))
     }
 
+    /** A small photo in the app's cache, for the backend to serve as a media's picture. */
+    private fun bluePhoto(): File = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg").also { photo ->
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+    }
+
     /** The story editor, as the owner's story menu opens it from their profile. */
     private fun openEditor(): EditStoryActivity {
         val main = startMain()
@@ -70,8 +75,7 @@ class StoryEditTest : BackendTest() {
 
     @Test
     fun aStoryLeftWithoutMediaIsNotSaved() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val photo = bluePhoto()
         val blue = backend.addMedia(1, "Blue scarf", photo.path)
         val storyId = backend.addStory(1, "Scarves", null, listOf(blue))
         val editor = openEditor()
@@ -86,8 +90,7 @@ class StoryEditTest : BackendTest() {
 
     @Test
     fun theOwnerMakesAHighlightFromTheirMedia() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val photo = bluePhoto()
         val blue = backend.addMedia(1, "Blue scarf", photo.path)
         val main = openMain()
         main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
@@ -123,8 +126,7 @@ class StoryEditTest : BackendTest() {
 
     @Test
     fun theOwnerPublishesAStoryFromTheEditor() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val photo = bluePhoto()
         val main = openMain()
         main.navigate(R.id.userFragment, "id" to 1, "name" to "Sara")
         // Without a story, the own avatar shows "+" and picks a photo for a new one.
@@ -153,8 +155,7 @@ class StoryEditTest : BackendTest() {
 
     @Test
     fun theOwnerPutsTheShownMediaIntoANewStory() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "blue.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val photo = bluePhoto()
         val blue = backend.addMedia(1, "Blue scarf", photo.path)
         backend.addStory(1, "Sara", null, listOf(blue))
         val main = startMain()
