@@ -3,6 +3,7 @@ package app.results
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import android.app.Activity
+import android.content.Intent
 import app.event.Error
 import app.event.Loading
 import app.event.Success
@@ -16,6 +17,7 @@ import ui.binding.FragmentLoginBinding
 import ui.binding.FragmentSignupBinding
 import ir.soldevia.hami.fragment.SignupFragment
 import ir.soldevia.hami.model.UserAuth
+import ir.soldevia.hami.model.MediaAction
 import app.chat.state.AccountViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.util.showMessage
@@ -40,10 +42,10 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any?
                         activity.loading = true
                         activity.invalidateOptionsMenu()
                     }
-                    // The post is published: the screen closes with an OK result.
+                    // The post is published: the screen closes with an OK result holding the new post.
                     is Success -> {
                         activity.loading = false
-                        activity.setResult(Activity.RESULT_OK)
+                        activity.setResult(Activity.RESULT_OK, Intent().putExtra("item", (p1.payload as MediaAction?)?.data))
                         activity.finish()
                     }
                     // The send action comes back and the server's message is shown.

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.widget.ImageView
 import ir.soldevia.hami.activity.CreateMediaActivity
 import ir.soldevia.hami.activity.ViewMediaActivity
+import ir.soldevia.hami.model.MediaModel
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,9 @@ class PostTest : BackendTest() {
         runUntil { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(listOf("Red scarf, hand knitted"), backend.postsOf(1))
+        // The new post goes back to the editor (and on to a story shared as a post) under "item".
+        val post = shadowOf(screen).resultIntent.getSerializableExtra("item") as MediaModel
+        assertEquals("Red scarf, hand knitted", post.title)
     }
 
     @Test

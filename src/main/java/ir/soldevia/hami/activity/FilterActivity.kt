@@ -360,6 +360,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterActionListen
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(2132017467)), binding.tabLayout.tabCount == 0)
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(2132018233)), binding.tabLayout.tabCount == 0)
         binding.tvBtnCrop.setOnClickListener(this)
+        binding.tvBtnAdjustFilter.setOnClickListener(this)
         inputUri = intent.data
         Random()
         // Init filter processing

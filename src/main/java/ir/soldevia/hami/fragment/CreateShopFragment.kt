@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
+import com.yalantis.ucrop.UCrop
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -74,7 +75,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
         }
     private val cropActivityResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val path = result.data?.data?.path ?: return@registerForActivityResult
+            val path = result.data?.let { UCrop.getOutput(it) }?.path ?: return@registerForActivityResult
             val file = File(path)
             // documentType is set by the last tapped document tile before the picker opened; if it
             // is still empty or unmatched, the cropped file is dropped without being stored or
