@@ -491,6 +491,7 @@ class Backend {
             val other = users[(if (latest.get("from").asInt == id) latest.get("to") else latest.get("from")).asInt - 1]
             val resources = JsonObject()
             resources.add("latest_message", chatMessage(latest))
+            resources.add("recipient", chatUser(other.get("id").asInt))
             val avatar = JsonObject()
             avatar.addProperty("sm", other.get("image")?.takeIf { !it.isJsonNull }?.asString ?: "")
             val dialog = JsonObject()
@@ -1173,6 +1174,7 @@ class Backend {
         val owner = JsonObject()
         owner.addProperty("provider_id", id.toString())
         owner.addProperty("name", users[id - 1].get("name")?.asString ?: "")
+        owner.add("base", gson.toJsonTree(mapOf("id" to id)))
         return owner
     }
 

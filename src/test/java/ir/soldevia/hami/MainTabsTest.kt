@@ -5,6 +5,8 @@ import app.event.Success
 import app.chat.state.ChatViewModel
 import androidx.lifecycle.ViewModelProvider
 import android.view.View
+import android.widget.EditText
+import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -83,6 +85,20 @@ class MainTabsTest : BackendTest() {
         runUntil(done = loaded)
         assertTrue(loaded())
         assertTrue("I can pick it up today" !in visibleTexts(archive()!!.requireView()))
+
+        // Back in the chat list, Ali's row opens his thread with its messages; Sara answers there.
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil { "Ali" in visibleTexts(screen) }
+        tapText(screen, "Ali")
+        val thread = listOf("Is the scarf still available?", "I can pick it up today")
+        runUntil { visibleTexts(screen).containsAll(thread) }
+        assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).containsAll(thread))
+        val composer = main.findViewById<MessageComposerView>(R.id.messageComposer)
+        (0 until composer.childCount).map { composer.getChildAt(it) }.filterIsInstance<EditText>().single().setText("Yes, it is")
+        runUntil { main.findViewById<View>(R.id.sendMessageButton).isEnabled }
+        tapText(screen, "Send")
+        runUntil { backend.threadMessages("7").size == 3 }
+        assertEquals(listOf(2 to "Is the scarf still available?", 2 to "I can pick it up today", 1 to "Yes, it is"), backend.threadMessages("7"))
     }
 
     /** The posts that the feed's list holds (its first adapter; a load-state footer may follow). */

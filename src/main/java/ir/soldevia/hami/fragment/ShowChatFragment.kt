@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -14,6 +15,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavArgsLazy
 import app.chat.data.Repository
 import app.chat.state.ChatViewModel
+import app.chat.state.ProfileViewModel
 import app.event.Error
 import app.event.Loading
 import app.event.Resource
@@ -47,7 +49,8 @@ import java.util.UUID
 /**
  * The conversation screen (nav destination fragment_conversation, args id and title): loads the
  * thread through [ChatViewModel.loadThread] (its first message page and participants come with
- * it), shows the messages in the message list, pages older ones in when the list reaches its top,
+ * it; from a chat list's row, whose args name the other member, it looks the thread up first),
+ * shows the messages in the message list, pages older ones in when the list reaches its top,
  * sends what the composer holds and deletes messages. Its menu (FragmentMenuProvider type 10)
  * offers answer/request/report while the thread is neither pending nor locked.
  */
@@ -65,6 +68,9 @@ class ShowChatFragment : InjectableFragmentBase(3) {
         { ShowChatFragmentProvider(this, 1).invoke() as CreationExtras },
         { ShowChatFragmentProvider(this, 2).invoke() as ViewModelProvider.Factory },
     )
+
+    /** The thread lookup of a profile's message button (GET user/thread/{id}), for a chat list's row. */
+    val profileViewModel: ProfileViewModel by activityViewModels()
 
     val args: ShowChatFragmentArgs by NavArgsLazy(ShowChatFragmentArgs::class) {
         ShowChatFragmentProvider(this, 3).invoke() as Bundle
@@ -121,12 +127,23 @@ class ShowChatFragment : InjectableFragmentBase(3) {
         chatViewModel.error.observe(viewLifecycleOwner) { message ->
             if (!message.isNullOrEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
+        if (arguments?.containsKey("secondJid") == true) profileViewModel.pageResult.observe(viewLifecycleOwner) {
+            if (it is Success) openThread((it.payload as ChatDialog).id) else showThread(it)
+        }
         loadThread()
     }
 
-    /** Loads the thread of the nav args (again on each new view, so it is current). */
+    /**
+     * Loads the thread of the nav args (again on each new view, so it is current). A chat list's
+     * row names the thread's other member instead (secondJid "user_<id>"): its thread is looked up
+     * first and opened once found.
+     */
     fun loadThread() {
-        val threadId = args.id ?: return
+        arguments?.getString("secondJid")?.let { return profileViewModel.fetchPage(it.removePrefix("user_").toInt()) }
+        openThread(args.id ?: return)
+    }
+
+    fun openThread(threadId: String) {
         AppConstants.currentThreadId = threadId.toIntOrNull() ?: 0
         // The thread's message notification (MyFirebaseMessagingService posts it under the
         // thread id's hash) is read once the conversation is open.
