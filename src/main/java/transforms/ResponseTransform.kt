@@ -1,4 +1,4 @@
 // The step of a chained call: from the first call's value to the call that runs next.
 package transforms
 
-typealias ResponseTransform = (Any) -> app.coroutine.calls.Call
+interface ResponseTransform : (Any) -> app.coroutine.calls.Call

@@ -70,6 +70,9 @@ public final class RepProfileBinding implements ViewBinding {
     public final MaterialButton supportButton;
     @NonNull
     public final SwipeRefreshLayout swipeRefresh;
+    /** The refresh layout under the name the tab switch listener uses (same view as swipeRefresh). */
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
 
     private RepProfileBinding(@NonNull FrameLayout rootView, @NonNull ImageView addStoryIcon,
             @NonNull AppBarLayout appBar, @NonNull InsLoadingView avatarView,
@@ -104,6 +107,7 @@ public final class RepProfileBinding implements ViewBinding {
         this.productsTab = productsTab;
         this.supportButton = supportButton;
         this.swipeRefresh = swipeRefresh;
+        this.refreshLayout = swipeRefresh;
     }
 
     @Override

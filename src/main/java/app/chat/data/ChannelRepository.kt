@@ -2,6 +2,7 @@ package app.chat.data
 
 import app.network2.ApiService
 import app.misc.PreferenceStore
+import playback.MediaWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 class ChannelRepository(
     pref: PreferenceStore,
     val api: ApiService,
-) : BaseRepository(pref) {
+) : MediaWrapper(pref) {
 
     /** Cities of the province [query]; emits one mapped result. */
     fun loadCities(query: String): Flow<Any?> = flow { emit(requestWithErrorMapping { api.getCity(query) }) }

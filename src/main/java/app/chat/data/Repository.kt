@@ -2,17 +2,18 @@ package app.chat.data
 
 import app.network2.ApiService
 import app.misc.PreferenceStore
+import playback.MediaWrapper
 import ir.soldevia.hami.model.User
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
- * Exposes pref and api as properties; pref is also passed to BaseRepository.
+ * Exposes pref and api as properties; pref is also passed to MediaWrapper.
  */
 class Repository(
     val pref: PreferenceStore,
     val api: ApiService
-) : BaseRepository(pref) {
+) : MediaWrapper(pref) {
 
     /** Logs in with [user]'s mobile number; emits one mapped result. */
     fun submitUser(user: User): Flow<Any?> = flow(UserSyncFlow(this, user))

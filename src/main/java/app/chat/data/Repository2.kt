@@ -2,17 +2,18 @@ package app.chat.data
 
 import app.network2.ApiService
 import app.misc.PreferenceStore
+import playback.MediaWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.RequestBody
 
 /**
- * Unlike Repository, pref is only handed to BaseRepository, not kept as a property.
+ * Unlike Repository, pref is only handed to MediaWrapper, not kept as a property.
  */
 class Repository2(
     pref: PreferenceStore,
     val api: ApiService
-) : BaseRepository(pref) {
+) : MediaWrapper(pref) {
 
     /** Page [page] of the user's message threads; emits one mapped result. */
     fun loadPage(page: Int): Flow<Any?> = flow(MapSaveCollector(this, mapOf("page" to page.toString())))

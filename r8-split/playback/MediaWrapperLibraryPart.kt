@@ -1,25 +1,25 @@
 package playback
 
+// Split off playback.MediaWrapper (an R8 merge of the repositories' base class with library
+// classes). Left out of the build: these members are library code the served libraries hold
+// (media3's player navigation and media-source setup, Shimmer's builder attributes and shader
+// parameters, kotlin-reflect annotation and type visitors, and small library holders: a
+// case-insensitive string map, a bounded pool, a string list). The repositories' base (the
+// PreferenceStore constructor, requestWithErrorMapping and extractErrorMessage) is app code and
+// stays in src/main/java/playback/MediaWrapperAppPart.kt.
+
 import A0.L_2
 import A0.m0_2
 import A0.t0_2
-import Cd.P_2
 import ac.m_2
 import android.content.res.TypedArray
-import com.google.gson.j_2
-import com.google.gson.l_2
-import com.google.gson.p_2
 import e3.h_2
-import gb.k_2
 import h3.s_2
 import h3.t_2
 import java.util.ArrayDeque
 import java.util.TreeMap
 import kotlin.math.max
 import kotlin.math.min
-import app.misc.PreferenceStore
-import results.ErrorResult
-import results.SuccessResult
 import media.player.M_2
 import media.player.y_2
 import w0.v_2
@@ -40,8 +40,6 @@ abstract class MediaWrapper(
     wd.c_2 {
 
     constructor(initialValue: Int) : this(initialValue, createValue(initialValue))
-
-    constructor(pref: PreferenceStore) : this(3, pref)
 
     constructor(annotations: Kb.h_2) : this(2, annotations)
 
@@ -390,40 +388,6 @@ abstract class MediaWrapper(
         (this.value as TreeMap<String, String>)[key] = value
     }
 
-    suspend fun requestWithErrorMapping(block: suspend () -> P_2<*>): Any {
-        val errorMessage = try {
-            val response = block()
-
-            // A success with a null body falls through to an `ErrorResult` with an empty message.
-            when (response.a.h()) {
-                true -> {
-                    val body = response.b
-                    if (body != null) {
-                        return SuccessResult(2, body)
-                    }
-                    ""
-                }
-
-                else -> when (response.a.r) {
-                    // An unauthorized response clears the stored token; the message stays empty.
-                    401 -> {
-                        (value as PreferenceStore).remove(PreferenceStore.TOKEN_KEY)
-                        ""
-                    }
-
-                    422 -> extractErrorMessage(response)
-                    else -> "${response.a.r} ${response.a.q}"
-                }
-            }
-        } catch (err: Exception) {
-            // Any exception from the call or mapping becomes an `ErrorResult` carrying its
-            // message, or `toString()` when the message is null.
-            err.message ?: err.toString()
-        }
-
-        return ErrorResult(null, errorMessage)
-    }
-
     companion object {
         private const val INDEX_UNSET = -1
         private const val TIME_UNSET = -9223372036854775807L
@@ -442,31 +406,6 @@ abstract class MediaWrapper(
             10 -> media.player.P_2()
             11 -> TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
             else -> EffectConfig()
-        }
-
-        /**
-         * Returns the first message of the first entry in the "errors" object of the error body,
-         * or an empty string when there is none.
-         */
-        @JvmStatic
-        fun extractErrorMessage(response: P_2<*>): String {
-            // Every missing or unparsable step returns an empty string instead of throwing.
-            val errors = try {
-                val errorBody = response.c ?: return ""
-                val json = j_2().b(p_2::class.java, errorBody.l()) as p_2? ?: return ""
-                json.o["errors"] as p_2? ?: return ""
-            } catch (err: Exception) {
-                return ""
-            }
-
-            val members = errors.o
-            // Example: `{"errors":{"email":["is taken"]}}` gives "is taken"; an empty object or
-            // array gives an empty string.
-            return try {
-                ((members[k_2.l0(0, members.keys) as String] as l_2).o[0] as com.google.gson.m_2).h()
-            } catch (err: Exception) {
-                ""
-            }
         }
     }
 
