@@ -3,6 +3,7 @@ package holders
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import ir.soldevia.hami.view.ExpandableTextView
 import ir.soldevia.hami.view.InsLoadingView
@@ -23,6 +24,8 @@ class MediaHolder(view: View) : MediaViewHolder(
 ) {
     lateinit var itemRoot: View
     lateinit var layoutRoot: View
+    /** The media frame (picture, carousel, video badge), where the player's surface goes. */
+    lateinit var mediaContainer: ConstraintLayout
     /** The author's avatar, ringed while the author has a story not yet seen. */
     lateinit var storyRing: InsLoadingView
     lateinit var tapArea: View

@@ -347,6 +347,7 @@ class MediaFeedAdapter(
                 // holder.
                 view.setTag(holder)
                 val framePreview: ConstraintLayout = view.findViewById(R.id.frame_image_preview)
+                holder.mediaContainer = framePreview
                 holder.layoutRoot = view.findViewById(R.id.layout_root)
                 holder.storyRing = view.findViewById(R.id.story_image_view)
                 holder.tapArea = view.findViewById(R.id.tap_area)

@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import app.chat.state.ProfileViewModel
@@ -28,25 +27,8 @@ fun ProfileViewModel.dispatchEvent(type: String, params: Map<String, Any>) {
 val ProfileViewModel.inquiryPager: Flow<PagingData<Any>>
     get() = productVm
 
-/**
- * Load-state handler of the own products list: the loader shows only for a refresh while the list
- * is empty; a failed refresh clears the loader; otherwise the progress goes and the empty message
- * follows the adapter's row count.
- */
-class MyProductLoadFunction(private val fragment: MyProductFragment) :
-    suspend (CombinedLoadStates) -> Unit {
-    override suspend fun invoke(state: CombinedLoadStates) {
-        val empty = fragment.adapter.itemCount == 0
-        if (state.refresh is LoadState.Loading && empty) {
-            fragment.setLoading(true)
-        } else if (state.refresh is LoadState.Error) {
-            fragment.setLoading(false)
-        } else {
-            fragment.hideProgress()
-            fragment.setMessageVisible(empty)
-        }
-    }
-}
+/** The load-state handler of the own products list (the loader, then the empty message). */
+typealias MyProductLoadFunction = MyProductUpdateContinuation
 
 /** Hands each page snapshot of the own products to the screen's adapter. */
 class MyProductRequestFunction(private val fragment: MyProductFragment) :

@@ -1,22 +1,21 @@
 package app.ui;
 
-import binding.MyProductBinding;
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ir.soldevia.hami.fragment.MyProductFragment;
 import kotlin.jvm.functions.Function2;
-import paging.Failure;
-import paging.FlowState;
-import paging.Loading;
+import androidx.paging.LoadState;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState.Loading;
 import results.ResultHelper;
 
 /**
  * Paging state handler for the user's own product list. It controls the loader and the empty
  * message.
  */
-public final class MyProductUpdateContinuation extends SuspendLambda implements Function2 {
+public final class MyProductUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final MyProductFragment fragment;
 
@@ -25,9 +24,14 @@ public final class MyProductUpdateContinuation extends SuspendLambda implements 
       this.fragment = fragment;
    }
 
+   /** The handler itself, before it is created for a state (no completion yet). */
+   public MyProductUpdateContinuation(MyProductFragment fragment) {
+      this(fragment, null);
+   }
+
    @Override
    public final Object invoke(Object p1, Object p2) {
-      MyProductUpdateContinuation continuation = (MyProductUpdateContinuation)this.create((FlowState)p1, (Continuation)p2);
+      MyProductUpdateContinuation continuation = (MyProductUpdateContinuation)this.create((CombinedLoadStates)p1, (Continuation)p2);
       Unit unit = Unit.INSTANCE;
       continuation.invokeSuspend(unit);
       return unit;
@@ -44,7 +48,7 @@ public final class MyProductUpdateContinuation extends SuspendLambda implements 
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultHelper.throwOnFailure(result);
-      FlowState state = (FlowState)this.state;
+      CombinedLoadStates state = (CombinedLoadStates)this.state;
       MyProductFragment fragment = this.fragment;
       boolean empty;
       if (fragment.adapter.getItemCount() == 0) {
@@ -55,16 +59,13 @@ public final class MyProductUpdateContinuation extends SuspendLambda implements 
 
       // The loader is shown only for a refresh while the adapter is empty, so a refresh over
       // existing rows stays silent.
-      if (state.refresh.status instanceof Loading && empty) {
+      if (state.getSource().getRefresh() instanceof Loading && empty) {
          fragment.setLoading(true);
-      } else if (state.result instanceof Failure) {
+      } else if (state.getRefresh() instanceof LoadState.Error) {
          // On failure the loader is cleared and the empty message keeps its prior state.
          fragment.setLoading(false);
       } else {
          fragment.hideProgress();
-         ((MyProductBinding) fragment.getBinding()).list.submitList(null, true);
-         // The message visibility follows the adapter count read at the start of this emission,
-         // not after the submitList call above.
          fragment.setMessageVisible(empty);
       }
 

@@ -1,21 +1,21 @@
 package app.ui;
 
-import binding.PostsBinding;
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import ui.binding.FragmentPostsBinding;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ir.soldevia.hami.fragment.PostsFragment;
 import kotlin.jvm.functions.Function2;
-import paging.FlowState;
-import paging.Loading;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState.Loading;
 import results.ResultHelper;
 
 /**
  * Reacts to each paging FlowState for the posts list: shows the full loader only while a refresh
  * runs on an empty adapter, otherwise hands the loaded items to the list.
  */
-public final class PostsUpdateContinuation extends SuspendLambda implements Function2 {
+public final class PostsUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final PostsFragment fragment;
 
@@ -28,7 +28,7 @@ public final class PostsUpdateContinuation extends SuspendLambda implements Func
    public final Object invoke(Object p1, Object p2) {
       // Each emission gets a fresh instance from create, so the state field is never shared
       // between two emissions.
-      PostsUpdateContinuation continuation = (PostsUpdateContinuation)this.create((FlowState)p1, (Continuation)p2);
+      PostsUpdateContinuation continuation = (PostsUpdateContinuation)this.create((CombinedLoadStates)p1, (Continuation)p2);
       Unit unit = Unit.INSTANCE;
       continuation.invokeSuspend(unit);
       return unit;
@@ -45,7 +45,7 @@ public final class PostsUpdateContinuation extends SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultHelper.throwOnFailure(result);
-      FlowState state = (FlowState)this.state;
+      CombinedLoadStates state = (CombinedLoadStates)this.state;
       PostsFragment fragment = this.fragment;
       boolean empty;
       // Emptiness is read from the adapter at the moment of the emission, not from the state, so a
@@ -58,16 +58,16 @@ public final class PostsUpdateContinuation extends SuspendLambda implements Func
 
       // A refresh with rows already on screen falls through to the else branch, so the list stays
       // visible instead of being replaced by the loader.
-      if (state.refresh.status instanceof Loading && empty) {
+      if (state.getSource().getRefresh() instanceof Loading && empty) {
          fragment.setLoading(true);
       } else {
          fragment.hideProgress();
-         PostsBinding binding = (PostsBinding)fragment.getBinding();
-         binding.list.setMediaObjects(fragment.getAdapter().snapshot().items);
+         FragmentPostsBinding binding = (FragmentPostsBinding)fragment.getBinding();
+         binding.list.setMediaObjects((java.util.List)fragment.getAdapter().snapshot().getItems());
          // The saved scroll position is applied only once; clearing the flag keeps later emissions
          // from jumping back to it.
          if (fragment.initialized) {
-            ((PostsBinding)fragment.getBinding()).list.scrollToPosition(fragment.getState().position);
+            ((FragmentPostsBinding)fragment.getBinding()).list.scrollToPosition(fragment.getState().getPosition());
             fragment.initialized = false;
          }
       }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.util.FlowUtils
+import Pc.FlowUtils
 import ir.soldevia.hami.fragment.SavedMediaFragment
 
 suspend fun SavedMediaFragment.savedMediaLoad() {

@@ -1,13 +1,12 @@
 package app.ui
 
 import androidx.fragment.app.viewModels
-import app.callbacks.SavedCollectionAdapter
 import app.chat.state.MediaViewModel
 import ir.soldevia.hami.fragment.SavedMediaFragment
 
 /*
  * The saved-media screen's parts under the names its loader (SavedMediaLoader) reads: the screen's
- * view model holder, its grid adapter and the saved posts' paged flow, the same ones the screen
+ * view model holder and the saved posts' paged flow, the same ones the screen
  * collects itself (viewModel.savedMedia into mAdapter).
  */
 
@@ -17,10 +16,6 @@ import ir.soldevia.hami.fragment.SavedMediaFragment
  */
 val SavedMediaFragment.viewModel: Lazy<MediaViewModel>
     get() = viewModels<MediaViewModel>()
-
-/** The saved posts' grid adapter. */
-val SavedMediaFragment.adapter: SavedCollectionAdapter
-    get() = mAdapter
 
 /** The saved posts, a page at a time (GET saved pages), cached in the view model's scope. */
 fun MediaViewModel.mediaFlow() = savedMedia

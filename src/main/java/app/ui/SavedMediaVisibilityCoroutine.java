@@ -4,22 +4,22 @@ import android.view.View;
 
 import ir.soldevia.hami.fragment.SavedMediaFragment;
 
-import app.chat.flow2.FlowState;
-import app.chat.flow2.StoreLoaded;
-import app.chat.flow2.StoreEmpty;
-import app.coroutines.Continuation;
-import app.coroutines.impl.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
-import app.results.ResultHelper;
-import ui.binding.SavedMediaBinding;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState.Loading;
+import androidx.paging.LoadState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import results.ResultHelper;
+import ui.binding.FragmentSavedMediaBinding;
 
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that updates saved media loading and empty views from each emitted flow state.
  */
-public final class SavedMediaVisibilityCoroutine extends SuspendLambda implements Function2 {
+public final class SavedMediaVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SavedMediaFragment fragment;
 
@@ -32,7 +32,7 @@ public final class SavedMediaVisibilityCoroutine extends SuspendLambda implement
     public Object invoke(Object state, Object continuation) {
         // A fresh instance built by create carries the state; this instance is not reused.
         SavedMediaVisibilityCoroutine coroutine =
-                (SavedMediaVisibilityCoroutine) create((FlowState) state, (Continuation) continuation);
+                (SavedMediaVisibilityCoroutine) create((CombinedLoadStates) state, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -51,20 +51,20 @@ public final class SavedMediaVisibilityCoroutine extends SuspendLambda implement
     public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultHelper.throwOnFailure(result);
-        var state = (FlowState) this.state;
+        var state = (CombinedLoadStates) this.state;
         var fragment = this.fragment;
         var isEmpty = fragment.getAdapter().getItemCount() == 0;
-        var source = (state).snapshot.source;
-        // A loaded store with no items keeps the loader showing.
-        if (source instanceof StoreLoaded && isEmpty) {
+        var source = state.getSource().getRefresh();
+        // A refresh on an empty grid shows the loader.
+        if (source instanceof Loading && isEmpty) {
             fragment.setLoading(true);
-        } else if (state.source instanceof StoreEmpty) {
+        } else if (state.getRefresh() instanceof LoadState.Error) {
             fragment.setLoading(false);
         } else {
             // Otherwise progress hides and the empty view shows only when the adapter holds no
             // items.
             fragment.hideProgress();
-            ((SavedMediaBinding) fragment.getBinding()).emptyState.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+            ((FragmentSavedMediaBinding) fragment.getBinding()).emptyState.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         }
         return Unit.INSTANCE;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,7 +15,7 @@ import ir.soldevia.hami.R;
 
 /**
  * Binding of the saved media screen: the media grid in a refresh layout, the select-all box, the
- * move and delete buttons and the progress bar.
+ * move and delete buttons, the progress bar and the empty grid's message.
  */
 public final class FragmentSavedMediaBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -25,8 +26,9 @@ public final class FragmentSavedMediaBinding implements ViewBinding {
     public final ProgressBar pbProcessTotal;
     public final SwipeRefreshLayout refreshMediaCollectionLayout;
     public final RecyclerView rvProductImages;
+    public final TextView emptyState;
 
-    public FragmentSavedMediaBinding(ConstraintLayout rootView, MaterialButton btnDelete, MaterialButton btnMove, CheckBox cbAllSelect, ImageView ivMedia, ProgressBar pbProcessTotal, SwipeRefreshLayout refreshMediaCollectionLayout, RecyclerView rvProductImages) {
+    public FragmentSavedMediaBinding(ConstraintLayout rootView, MaterialButton btnDelete, MaterialButton btnMove, CheckBox cbAllSelect, ImageView ivMedia, ProgressBar pbProcessTotal, SwipeRefreshLayout refreshMediaCollectionLayout, RecyclerView rvProductImages, TextView emptyState) {
         this.rootView = rootView;
         this.btnDelete = btnDelete;
         this.btnMove = btnMove;
@@ -35,6 +37,7 @@ public final class FragmentSavedMediaBinding implements ViewBinding {
         this.pbProcessTotal = pbProcessTotal;
         this.refreshMediaCollectionLayout = refreshMediaCollectionLayout;
         this.rvProductImages = rvProductImages;
+        this.emptyState = emptyState;
     }
 
     /**
@@ -77,7 +80,12 @@ public final class FragmentSavedMediaBinding implements ViewBinding {
         if (rvProductImages == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new FragmentSavedMediaBinding((ConstraintLayout) rootView, btnDelete, btnMove, cbAllSelect, ivMedia, pbProcessTotal, refreshMediaCollectionLayout, rvProductImages);
+        id = R.id.emptyState;
+        TextView emptyState = ViewBindings.findChildViewById(rootView, id);
+        if (emptyState == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new FragmentSavedMediaBinding((ConstraintLayout) rootView, btnDelete, btnMove, cbAllSelect, ivMedia, pbProcessTotal, refreshMediaCollectionLayout, rvProductImages, emptyState);
     }
 
     @Override

@@ -3,9 +3,12 @@ package ir.soldevia.hami
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.MediaCaptionFragment
 import ir.soldevia.hami.activity.MainActivity
+import ir.soldevia.hami.fragment.PostsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +51,25 @@ class OwnPostsTest : BackendTest() {
         pickOption(main, 2)
         runUntil { backend.followersOf(2).isEmpty() }
         assertEquals(emptySet<Int>(), backend.followersOf(2))
+    }
+
+    @Test
+    fun thePostsListOpensAtTheTappedPostAndHandsItsPostsToThePlayer() {
+        for (n in 1..10) backend.addMedia(1, "Post $n", null)
+        val main = openMain()
+        // The own posts opened at the sixth, as a tap on it in the profile's grid opens them (newest first: Post 5).
+        main.navigate(R.id.showSheet, "position" to 5, "type" to "self")
+        var posts: PostsFragment? = null
+        runUntil {
+            posts = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!.childFragmentManager.fragments
+                .filterIsInstance<PostsFragment>().firstOrNull()
+            posts?.view?.let { "Post 5" in visibleTexts(it) } == true && posts!!.binding.list.posterImage != null
+        }
+        val list = posts!!.binding.list
+        assertEquals(5, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        assertTrue(visibleTexts(list).toString(), "Post 10" !in visibleTexts(list))
+        // The player list took the loaded posts: the post on top is the one it plays.
+        assertSame(row(list, R.id.lf, "Post 5").findViewById<View>(R.id.media_image), list.posterImage)
     }
 
     @Test

@@ -94,6 +94,20 @@ class ProductsTest : BackendTest() {
     }
 
     @Test
+    fun emptyOwnProductsListShowsItsMessage() {
+        val main = startMain()
+        val screen = main.window.decorView
+        runUntil { main.mainViewModel.userState.value == "content" }
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(1)
+        runUntil { "Shop" in visibleTexts(screen) }
+        // Sara sells nothing: her products tab shows its empty message.
+        screen.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        runUntil { "Nothing here yet" in visibleTexts(screen) }
+        assertTrue(visibleTexts(screen).toString(), "Nothing here yet" in visibleTexts(screen))
+    }
+
+    @Test
     fun addProductFromOwnProfileMenu() {
         val main = startMain()
         val navHost = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!

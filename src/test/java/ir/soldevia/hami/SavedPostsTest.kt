@@ -1,5 +1,7 @@
 package ir.soldevia.hami
 
+import android.view.View
+import ir.soldevia.hami.fragment.SavedMediaFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,5 +38,17 @@ class SavedPostsTest : BackendTest() {
         runUntil { backend.savedBy(1).isEmpty() && "Red scarf" !in visibleTexts(main.window.decorView) }
         assertEquals(emptyList<String>(), backend.savedBy(1))
         assertTrue(visibleTexts(main.window.decorView).toString(), "Red scarf" !in visibleTexts(main.window.decorView))
+    }
+
+    @Test
+    fun theEmptySavedPostsGridShowsItsEmptyView() {
+        val main = openMain()
+        // No screen of the build opens the grid (README: the collections screen lists none); it is added as
+        // its one opener, a collection's cover in SavedMediaDetailFragment, adds it.
+        val grid = SavedMediaFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, grid, "SavedMediaFragment").commit()
+        runUntil { grid.view?.findViewById<View>(R.id.emptyState)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, grid.requireView().findViewById<View>(R.id.emptyState).visibility)
+        assertTrue(visibleTexts(grid.requireView()).toString(), "Nothing here yet" in visibleTexts(grid.requireView()))
     }
 }

@@ -6,6 +6,7 @@ import callbacks.CallbackDispatcher
 import app.callbacks.ProductListAdapter as ProductAdapter
 import ui.binding.FragmentMyProductBinding as MyProductBinding
 import app.ui.MyProductBindingFactory
+import app.ui.MyProductLoadJob
 import androidx.appcompat.widget.SearchView.OnQueryTextListener as QueryTextListener
 import app.ui.BaseBindingFragment2
 import app.ui.FragmentMenuProvider
@@ -28,7 +29,7 @@ class MyProductFragment :
 
     val viewModel: ProfileViewModel by activityViewModels()
     // Item actions go to the product action handler (CallbackDispatcher kind 7).
-    val adapter = ProductAdapter(true) { mode, product ->
+    @JvmField val adapter = ProductAdapter(true) { mode, product ->
         CallbackDispatcher(7, this).invoke(mode, product)
     }
     private val menuProvider = FragmentMenuProvider(this, 6)
@@ -86,7 +87,7 @@ class MyProductFragment :
             showLoading()
         }
         lifecycleScope.launch {
-            adapter.loadStateFlow.collectLatest { setLoading(it.refresh is LoadState.Loading) }
+            MyProductLoadJob(this@MyProductFragment)()
         }
         binding.list.firstList.adapter = adapter.withLoadStateFooter(DiffCallbackWrapper(object : RetryHandler {
             override fun onRetry() = adapter.retry()

@@ -18,6 +18,8 @@ import app.ui.BaseBindingFragment2
 import app.ui.PostsBindingInflater
 import app.ui.PostsFragmentArgs
 import app.ui.PostActionHandler
+import app.ui.PostsUpdateContinuation
+import app.ui.collectLatest
 import app.chat.state.MediaViewModel
 
 @AndroidEntryPoint
@@ -29,12 +31,12 @@ class PostsFragment : BaseBindingFragment2<FragmentPostsBinding>(PostsBindingInf
 
     val viewModel: MediaViewModel by viewModels()
 
-    private var firstLoad = true
+    @JvmField var initialized = true
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        firstLoad = true
+        initialized = true
     }
 
     override fun onDestroy() {
@@ -102,5 +104,7 @@ class PostsFragment : BaseBindingFragment2<FragmentPostsBinding>(PostsBindingInf
                 binding.refresh.isRefreshing = it.refresh is LoadState.Loading
             }
         }
+        // The loader, the loaded items to the player list, and one scroll to the tapped post.
+        lifecycleScope.launch { mAdapter.loadStateFlow.collectLatest(PostsUpdateContinuation(this@PostsFragment, null)) }
     }
 }

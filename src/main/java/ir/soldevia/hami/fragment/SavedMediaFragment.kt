@@ -32,6 +32,7 @@ import app.ui.MoveToCollectionFragment
 import app.ui.SavedMediaBindingInflater
 import app.ui.SavedMediaDetailFragment
 import app.ui.SavedMediaKeyListener
+import app.ui.savedMediaLoad
 import app.misc.MediaUtils
 import app.chat.state.MediaViewModel
 
@@ -43,6 +44,11 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
     override fun isActivityFragment(): Boolean = true
 
     lateinit var mAdapter: MediaAdapter
+
+    /** The saved posts' grid adapter, for the loaders of app.ui (SavedMediaLoader, savedMediaLoad). */
+    val adapter: MediaAdapter
+        get() = mAdapter
+
     var selectedMedia: SavedMediaModel? = null
 
     private val viewModel: MediaViewModel by viewModels()
@@ -212,6 +218,8 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
                 }
             }
         }
+        // The loader and the empty grid's message.
+        lifecycleScope.launch { savedMediaLoad() }
         binding.btnMove.setOnClickListener(this)
         binding.btnDelete.setOnClickListener(this)
         binding.ivMedia.setOnClickListener(this)

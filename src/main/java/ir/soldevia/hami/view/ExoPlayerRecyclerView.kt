@@ -413,7 +413,7 @@ class ExoPlayerRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
         volumeIcon = videoSurface.findViewById(R.id.volumeIcon)
         captionView = videoSurface.findViewById(R.id.caption)
         overlayView = holder.tapArea
-        containerLayout = holder.layoutRoot as ConstraintLayout
+        containerLayout = holder.mediaContainer
         titleView = holder.pageCounter
         viewPager = holder.carouselPager
 
