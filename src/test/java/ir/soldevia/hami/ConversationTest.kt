@@ -52,6 +52,7 @@ class ConversationTest : BackendTest() {
         runUntil { main.findViewById<MessageComposerView>(R.id.messageComposer) != null }
         val composer = main.findViewById<MessageComposerView>(R.id.messageComposer)
         (0 until composer.childCount).map { composer.getChildAt(it) }.filterIsInstance<EditText>().single().setText("Salam Reza")
+        runUntil { main.findViewById<android.view.View>(R.id.sendMessageButton).isEnabled }
         tapText(main.window.decorView, "Send")
         runUntil { backend.threadMessages("2").isNotEmpty() }
         assertEquals(listOf(1 to "Salam Reza"), backend.threadMessages("2"))
