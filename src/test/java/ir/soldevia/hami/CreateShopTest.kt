@@ -1,22 +1,16 @@
 package ir.soldevia.hami
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.EditText
-import com.yalantis.ucrop.UCrop
 import ir.soldevia.hami.activity.MainActivity
-import java.io.File
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Making a shop (job 31) from the main menu's shop item, signed in as Sara, who has none, against the stubs/ backend. */
@@ -36,8 +30,8 @@ class CreateShopTest : BackendTest() {
         runUntil { navHost.childFragmentManager.fragments.none { it is SelectionBottomSheetFragment } }
     }
 
-    @Test
-    fun theMenusShopItemMakesTheUsersShop() {
+    /** Sara, who has no shop, opens the shop form from the main menu's shop item. */
+    private fun openNewShopForm(): MainActivity {
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "mobile" to "09120000000"))
         backend.addMarket(1077, "Grand Bazaar")
         backend.addCategory("Clothes")
@@ -45,6 +39,12 @@ class CreateShopTest : BackendTest() {
         main.findViewById<View>(R.id.add).performClick()
         main.popupWindow.performItemClick(1)
         runUntil { main.findViewById<View>(R.id.etShopName) != null }
+        return main
+    }
+
+    @Test
+    fun theMenusShopItemMakesTheUsersShop() {
+        val main = openNewShopForm()
         // An empty form names its first empty field; with every field but the category, the category is asked for.
         main.findViewById<View>(R.id.btnSubmit).performClick()
         assertEquals(1, visibleTexts(main.window.decorView).count { it.endsWith(" is required") })
@@ -89,25 +89,11 @@ class CreateShopTest : BackendTest() {
 
     @Test
     fun aDocumentPictureIsCroppedShownAndSentWithTheShop() {
-        MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara", "mobile" to "09120000000"))
-        backend.addMarket(1077, "Grand Bazaar")
-        backend.addCategory("Clothes")
-        val main = openMain()
-        main.findViewById<View>(R.id.add).performClick()
-        main.popupWindow.performItemClick(1)
-        runUntil { main.findViewById<View>(R.id.etShopName) != null }
+        val main = openNewShopForm()
         // The card tile feeds the activity permit's slot (licence_image), shown in its own tile.
         main.findViewById<View>(R.id.imageShopCard).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_gallery).performClick()
-        val photo = File(main.cacheDir, "permit.jpg")
-        val picture = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
-        photo.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val pick = shadowOf(main).nextStartedActivityForResult.intent
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = shadowOf(main).nextStartedActivityForResult.intent
-        val cropped = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
-        File(cropped.path!!).outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+        val cropped = pickAndCrop(main, Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888))
         runUntil { main.findViewById<ImageView>(R.id.imageCertificate).drawable != null }
         main.findViewById<EditText>(R.id.etShopName).setText("Sara's scarves")
         main.findViewById<EditText>(R.id.nationalIdLayout).setText("Sara Karimi")
@@ -117,7 +103,7 @@ class CreateShopTest : BackendTest() {
         main.findViewById<View>(R.id.btnSubmit).performClick()
         runUntil { backend.user(1).getAsJsonObject("shop") != null }
         val shop = backend.user(1).getAsJsonObject("shop")!!
-        assertEquals("shops/${shop.get("id").asInt}/${File(cropped.path!!).name}", shop.get("activityPermit").asString)
+        assertEquals("shops/${shop.get("id").asInt}/${cropped.name}", shop.get("activityPermit").asString)
         assertEquals(null, shop.get("nationalCard"))
     }
 }

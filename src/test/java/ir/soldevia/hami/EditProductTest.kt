@@ -6,7 +6,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,14 +43,9 @@ class EditProductTest : BackendTest() {
 
     @Test
     fun editingOwnProductFromShopList() {
-        val main = startMain()
-        val screen = main.window.decorView
-        runUntil { main.mainViewModel.userState.value == "content" }
         // The add menu's shop entry, then the shop's products tab.
-        main.findViewById<View>(R.id.add).performClick()
-        main.popupWindow.performItemClick(1)
-        runUntil { "Shop" in visibleTexts(screen) }
-        screen.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        val main = openShopProducts()
+        val screen = main.window.decorView
         runUntil { "Green hat" in visibleTexts(screen) }
         row(screen, R.id.list, "Green hat").findViewById<View>(R.id.btn_primary).performClick()
         // The form opens filled with the product (GET user/product/{id}).

@@ -7,7 +7,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.PostRatingActivity
 import ir.soldevia.hami.fragment.RepProfileFragment
@@ -77,13 +76,7 @@ class ProductsTest : BackendTest() {
     fun myProductsTabListsAndDeletesOwnProducts() {
         backend.addProduct(1, 1, "Green hat", 120000)
         backend.addProduct(1, 1, "Yellow gloves", 80000)
-        val main = startMain()
-        val screen = main.window.decorView
-        runUntil { main.mainViewModel.userState.value == "content" }
-        main.findViewById<View>(R.id.add).performClick()
-        main.popupWindow.performItemClick(1)
-        runUntil { "Shop" in visibleTexts(screen) }
-        screen.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        val screen = openShopProducts().window.decorView
         runUntil { visibleTexts(screen).containsAll(listOf("Green hat", "Yellow gloves")) }
         assertFalse("Red scarf" in visibleTexts(screen))
         row(screen, R.id.list, "Green hat").findViewById<View>(R.id.btn_secondary).performClick()
@@ -95,14 +88,8 @@ class ProductsTest : BackendTest() {
 
     @Test
     fun emptyOwnProductsListShowsItsMessage() {
-        val main = startMain()
-        val screen = main.window.decorView
-        runUntil { main.mainViewModel.userState.value == "content" }
-        main.findViewById<View>(R.id.add).performClick()
-        main.popupWindow.performItemClick(1)
-        runUntil { "Shop" in visibleTexts(screen) }
         // Sara sells nothing: her products tab shows its empty message.
-        screen.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        val screen = openShopProducts().window.decorView
         runUntil { "Nothing here yet" in visibleTexts(screen) }
         assertTrue(visibleTexts(screen).toString(), "Nothing here yet" in visibleTexts(screen))
     }

@@ -1,6 +1,9 @@
 package ir.soldevia.hami
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,12 +15,15 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.google.android.material.tabs.TabLayout
+import com.yalantis.ucrop.UCrop
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.ShowStoryFragment
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** Runs the main looper in small steps, with real time for the HTTP calls, until [done] holds. */
@@ -121,4 +127,28 @@ fun openOwnStory(main: MainActivity): ShowStoryFragment {
     }
     story!!.binding.storiesProgress.pause()
     return story
+}
+
+/** Answers the gallery pick that [main] started with [picture], then the crop it starts as uCrop would; returns the cropped file. */
+fun pickAndCrop(main: MainActivity, picture: Bitmap): File {
+    val photo = File(main.cacheDir, "picked.jpg")
+    photo.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+    val pick = shadowOf(main).nextStartedActivityForResult.intent
+    shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+    val crop = shadowOf(main).nextStartedActivityForResult.intent
+    val cropped = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+    File(cropped.path!!).outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(main).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+    return File(cropped.path!!)
+}
+
+/** The signed-in user's shop dashboard (the add menu's shop item) on its products tab. */
+fun openShopProducts(): MainActivity {
+    val main = openMain()
+    main.findViewById<View>(R.id.add).performClick()
+    main.popupWindow.performItemClick(1)
+    val screen = main.window.decorView
+    runUntil { "Shop" in visibleTexts(screen) }
+    screen.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+    return main
 }

@@ -1,16 +1,11 @@
 package ir.soldevia.hami
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import com.yalantis.ucrop.UCrop
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,20 +36,12 @@ class ShopProfileTest : BackendTest() {
         main.findViewById<View>(R.id.btnAvatar).performClick()
         val chooser = ShadowDialog.getLatestDialog() as AlertDialog
         chooser.listView.performItemClick(chooser.listView.adapter.getView(1, null, chooser.listView), 1, 1)
-        val photo = File(main.cacheDir, "scarf.jpg")
-        val square = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        photo.outputStream().use { square.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        val pick = shadowOf(main).nextStartedActivityForResult.intent
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = shadowOf(main).nextStartedActivityForResult.intent
-        val cropped = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
-        File(cropped.path!!).outputStream().use { square.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+        val cropped = pickAndCrop(main, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         assertTrue(main.findViewById<ImageView>(R.id.btnAvatar).drawable is BitmapDrawable)
         shadowOf(main).clickMenuItem(R.id.edit_item)
         runUntil { backend.user(1).get("description").asString != "Scarves" }
         assertEquals("Silk scarves, made to order", backend.user(1).get("description").asString)
         assertEquals("sara@shop.example", backend.user(1).get("email").asString)
-        assertEquals(File(cropped.path!!).name, backend.user(1).get("image").asString)
+        assertEquals(cropped.name, backend.user(1).get("image").asString)
     }
 }
