@@ -124,6 +124,10 @@ object ToastHelper {
     @JvmStatic
     fun fromResource(mainContext: Context, resId: Int): Toast = makeShortToast(mainContext, resId)
 
+    /** A short toast of string resource [resId] (the name the edit-user form calls it by). */
+    @JvmStatic
+    fun toastShort(mainContext: Context, resId: Int): Toast = makeShortToast(mainContext, resId)
+
     /** A short toast of [text] (the name the upload screens call it by). */
     @JvmStatic
     fun fromText(mainContext: Context, text: String): Toast = makeShortTextToast(mainContext, text)

@@ -52,7 +52,7 @@ class EditUserResultCallback(
                                     FilePathResolver.toFile(fragment.requireContext(), resultUri)
                                 fragment.showDocument(
                                     fragment.identificationFile,
-                                    (fragment.binding as FragmentEditUserBinding).shenasnameImageView
+                                    (fragment.binding as FragmentEditUserBinding).identificationImage
                                 )
                             }
 
@@ -61,7 +61,7 @@ class EditUserResultCallback(
                                     FilePathResolver.toFile(fragment.requireContext(), resultUri)
                                 fragment.showDocument(
                                     fragment.nationalCardFile,
-                                    (fragment.binding as FragmentEditUserBinding).idCardImageView
+                                    (fragment.binding as FragmentEditUserBinding).nationalCardImage
                                 )
                             }
 
@@ -70,14 +70,14 @@ class EditUserResultCallback(
                                     FilePathResolver.toFile(fragment.requireContext(), resultUri)
                                 fragment.showDocument(
                                     fragment.certificateFile,
-                                    (fragment.binding as FragmentEditUserBinding).shahadatnameImageView
+                                    (fragment.binding as FragmentEditUserBinding).certificateImage
                                 )
                             }
                         }
                     } else {
                         // A toast is shown only when data exists but UCrop returned no output Uri.
                         ToastHelper
-                            .makeShortToast(fragment.requireContext(), R.string.error_occurred)
+                            .toastShort(fragment.requireContext(), R.string.error_occurred)
                             .show()
                     }
                 }

@@ -1,7 +1,6 @@
 package ui.binding;
 
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -9,51 +8,67 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Binding of the edit-user form: identity fields, the three document images and the save controls.
+ * Binding of the edit-user form (app.ui.EditUserBindingInflater), under the names EditUserFragment
+ * reads: the name, mobile and city fields with their layouts, the gender picker, the three document
+ * images with their upload buttons, the verification status and the submit button. The form's
+ * callbacks read the same views under their own names (app.ui.EditUserFormParts).
  */
 public final class FragmentEditUserBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final BottomAppBar bottomAppBar;
-    public final LinearLayout progressController;
-    public final LinearLayout linearLayoutCompleteProfile;
-    public final LinearLayout linearLayoutGender;
-    public final MaterialButton btnSave;
+    /** The certificate's upload button. */
+    public final MaterialButton mobile;
+    /** The identification document's upload button. */
+    public final MaterialButton btnImageSlug;
+    /** The national card's upload button. */
+    public final MaterialButton btnUpload;
+    public final MaterialButton btnSubmit;
     public final MaterialCardView cardView;
-    public final LinearLayout linearLayoutCity;
-    public final LinearLayout linearLayoutNationalId;
-    public final ImageView idCardImageView;
-    public final ImageView shenasnameImageView;
-    public final ImageView shahadatnameImageView;
-    public final LinearLayout linearLayoutIssuanceAuthority;
-    public final LinearLayout linearLayoutIssuanceLocation;
-    public final TextView nameTextView;
+    /** The layout of the display name (edtDisplayName). */
+    public final TextInputLayout inputName;
+    public final TextInputEditText edtDisplayName;
+    /** The certificate's image. */
+    public final ImageView ln1;
+    /** The identification document's image. */
+    public final ImageView ln2;
+    /** The national card's image. */
+    public final ImageView ln3;
+    public final TextView edtGender;
+    /** The layout of the city (edtCity). */
+    public final TextInputLayout inputAddress;
+    /** The layout of the mobile number (tvCode). */
+    public final TextInputLayout inputPhone;
     public final NestedScrollView scrollView;
-    public final TextView numberTextView;
-    public final TextView tvGender;
-    public final TextView tvCity;
+    public final TextView edtCity;
+    /** The mobile number. */
+    public final TextView tvCode;
+    /** The verification status. */
+    public final TextView tvUserStatus;
 
-    public FragmentEditUserBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, LinearLayout progressController, LinearLayout linearLayoutCompleteProfile, LinearLayout linearLayoutGender, MaterialButton btnSave, MaterialCardView cardView, LinearLayout linearLayoutCity, LinearLayout linearLayoutNationalId, ImageView idCardImageView, ImageView shenasnameImageView, ImageView shahadatnameImageView, LinearLayout linearLayoutIssuanceAuthority, LinearLayout linearLayoutIssuanceLocation, TextView nameTextView, NestedScrollView scrollView, TextView numberTextView, TextView tvGender, TextView tvCity) {
+    public FragmentEditUserBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, MaterialButton mobile, MaterialButton btnImageSlug, MaterialButton btnUpload, MaterialButton btnSubmit, MaterialCardView cardView, TextInputLayout inputName, TextInputEditText edtDisplayName, ImageView ln1, ImageView ln2, ImageView ln3, TextView edtGender, TextInputLayout inputAddress, TextInputLayout inputPhone, NestedScrollView scrollView, TextView edtCity, TextView tvCode, TextView tvUserStatus) {
         this.rootView = rootView;
         this.bottomAppBar = bottomAppBar;
-        this.progressController = progressController;
-        this.linearLayoutCompleteProfile = linearLayoutCompleteProfile;
-        this.linearLayoutGender = linearLayoutGender;
-        this.btnSave = btnSave;
+        this.mobile = mobile;
+        this.btnImageSlug = btnImageSlug;
+        this.btnUpload = btnUpload;
+        this.btnSubmit = btnSubmit;
         this.cardView = cardView;
-        this.linearLayoutCity = linearLayoutCity;
-        this.linearLayoutNationalId = linearLayoutNationalId;
-        this.idCardImageView = idCardImageView;
-        this.shenasnameImageView = shenasnameImageView;
-        this.shahadatnameImageView = shahadatnameImageView;
-        this.linearLayoutIssuanceAuthority = linearLayoutIssuanceAuthority;
-        this.linearLayoutIssuanceLocation = linearLayoutIssuanceLocation;
-        this.nameTextView = nameTextView;
+        this.inputName = inputName;
+        this.edtDisplayName = edtDisplayName;
+        this.ln1 = ln1;
+        this.ln2 = ln2;
+        this.ln3 = ln3;
+        this.edtGender = edtGender;
+        this.inputAddress = inputAddress;
+        this.inputPhone = inputPhone;
         this.scrollView = scrollView;
-        this.numberTextView = numberTextView;
-        this.tvGender = tvGender;
-        this.tvCity = tvCity;
+        this.edtCity = edtCity;
+        this.tvCode = tvCode;
+        this.tvUserStatus = tvUserStatus;
     }
 
     @Override

@@ -211,12 +211,12 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 documentType = "activity_permit"
             }
 
-            R.id.imageCertificate, R.id.genderLayout -> {
+            R.id.imgNationalCard, R.id.btnUploadCard -> {
                 showPickerDialog()
                 documentType = "national_card"
             }
 
-            R.id.imageNationalCard, R.id.progressController -> {
+            R.id.imgCertificate, R.id.btnUploadCertification -> {
                 showPickerDialog()
                 documentType = "certificate"
             }

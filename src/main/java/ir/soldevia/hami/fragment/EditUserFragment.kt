@@ -2,12 +2,21 @@ package ir.soldevia.hami.fragment
 
 import app.ui.BaseBindingFragment2
 import app.ui.EditUserBindingInflater
+import app.ui.EditUserCallback
+import app.ui.getMyUser
+import app.ui.getUser
+import app.ui.state
+import app.ui.updateResult
+import ui.binding.FragmentEditUserBinding
 import Ta.buildMultipartBody
 import Ta.createCropIntent
 import Ta.getNavigationResult
 import Ta.getTagArray
 import Ta.isImageLargeEnough
+import Ta.id
+import Ta.label
 import Ta.navigateSafely
+import Ta.prop
 import Ta.setTagArray
 import Ta.textOrEmpty
 import Ta.validateNotEmpty
@@ -24,6 +33,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,27 +42,28 @@ import java.io.File
 import u4.ChooserDialog
 
 @AndroidEntryPoint
-class EditUserFragment : BaseBindingFragment2(EditUserBindingInflater), View.OnClickListener {
-    override fun hasBackButton(): Boolean {
+class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserBindingInflater), View.OnClickListener {
+    fun hasBackButton(): Boolean {
         return true
 
     }
 
-    override fun setLoading() {
+    override fun showLoading() {
         setLoading(true)
 
         profileViewModel.getUser()
         profileViewModel.state.observe(viewLifecycleOwner) { result ->
 
         }
+        profileViewModel.state.observe(viewLifecycleOwner, Observer(EditUserCallback(this, 2)))
 
     }
 
     private val profileViewModel: ProfileViewModel by activityViewModels()
     private val accountViewModel: AccountViewModel by activityViewModels()
 
-    private lateinit var photoUri: Uri
-    private var currentField = ""
+    lateinit var photoUri: Uri
+    var currentField = ""
 
     /**
      * Image buttons record which field the next crop result belongs to before they open the
@@ -105,6 +116,7 @@ class EditUserFragment : BaseBindingFragment2(EditUserBindingInflater), View.OnC
                 // Each submit adds one more observer to updateResult.
                 profileViewModel.updateResult.observe(viewLifecycleOwner) { result ->
                 }
+                profileViewModel.updateResult.observe(viewLifecycleOwner, Observer(EditUserCallback(this, 1)))
             }
 
             R.id.ln_dialog_camera -> {
@@ -147,9 +159,9 @@ class EditUserFragment : BaseBindingFragment2(EditUserBindingInflater), View.OnC
 
     }
 
-    private var cardImage: File? = null
-    private var licenceImage: File? = null
-    private var certificateImage: File? = null
+    var cardImage: File? = null
+    var licenceImage: File? = null
+    var certificateImage: File? = null
 
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
@@ -233,6 +245,7 @@ class EditUserFragment : BaseBindingFragment2(EditUserBindingInflater), View.OnC
         profileViewModel.state.observe(viewLifecycleOwner) { result ->
 
         }
+        profileViewModel.state.observe(viewLifecycleOwner, Observer(EditUserCallback(this, 2)))
         binding.edtCity.setOnClickListener(this)
         binding.edtGender.setOnClickListener(this)
 
