@@ -28,8 +28,7 @@ public final class FragmentEditUserBinding implements ViewBinding {
     public final MaterialButton btnUpload;
     public final MaterialButton btnSubmit;
     public final MaterialCardView cardView;
-    /** The layout of the display name (edtDisplayName). */
-    public final TextInputLayout inputName;
+    public final TextView edtCity;
     public final TextInputEditText edtDisplayName;
     /** The certificate's image. */
     public final ImageView ln1;
@@ -37,19 +36,20 @@ public final class FragmentEditUserBinding implements ViewBinding {
     public final ImageView ln2;
     /** The national card's image. */
     public final ImageView ln3;
-    public final TextView edtGender;
+    /** The layout of the display name (edtDisplayName). */
+    public final TextInputLayout inputName;
     /** The layout of the city (edtCity). */
     public final TextInputLayout inputAddress;
     /** The layout of the mobile number (tvCode). */
     public final TextInputLayout inputPhone;
     public final NestedScrollView scrollView;
-    public final TextView edtCity;
+    public final TextView edtGender;
     /** The mobile number. */
     public final TextView tvCode;
     /** The verification status. */
     public final TextView tvUserStatus;
 
-    public FragmentEditUserBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, MaterialButton mobile, MaterialButton btnImageSlug, MaterialButton btnUpload, MaterialButton btnSubmit, MaterialCardView cardView, TextInputLayout inputName, TextInputEditText edtDisplayName, ImageView ln1, ImageView ln2, ImageView ln3, TextView edtGender, TextInputLayout inputAddress, TextInputLayout inputPhone, NestedScrollView scrollView, TextView edtCity, TextView tvCode, TextView tvUserStatus) {
+    public FragmentEditUserBinding(CoordinatorLayout rootView, BottomAppBar bottomAppBar, MaterialButton mobile, MaterialButton btnImageSlug, MaterialButton btnUpload, MaterialButton btnSubmit, MaterialCardView cardView, TextView edtCity, TextInputEditText edtDisplayName, ImageView ln1, ImageView ln2, ImageView ln3, TextInputLayout inputName, TextInputLayout inputAddress, TextInputLayout inputPhone, NestedScrollView scrollView, TextView edtGender, TextView tvCode, TextView tvUserStatus) {
         this.rootView = rootView;
         this.bottomAppBar = bottomAppBar;
         this.mobile = mobile;
@@ -57,16 +57,16 @@ public final class FragmentEditUserBinding implements ViewBinding {
         this.btnUpload = btnUpload;
         this.btnSubmit = btnSubmit;
         this.cardView = cardView;
-        this.inputName = inputName;
+        this.edtCity = edtCity;
         this.edtDisplayName = edtDisplayName;
         this.ln1 = ln1;
         this.ln2 = ln2;
         this.ln3 = ln3;
-        this.edtGender = edtGender;
+        this.inputName = inputName;
         this.inputAddress = inputAddress;
         this.inputPhone = inputPhone;
         this.scrollView = scrollView;
-        this.edtCity = edtCity;
+        this.edtGender = edtGender;
         this.tvCode = tvCode;
         this.tvUserStatus = tvUserStatus;
     }

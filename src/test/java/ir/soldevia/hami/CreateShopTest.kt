@@ -46,7 +46,7 @@ class CreateShopTest : BackendTest() {
         main.findViewById<View>(R.id.btnSubmit).performClick()
         val askCategory = main.getString(R.string.required_text, main.getString(R.string.select_business_item))
         assertTrue(askCategory in visibleTexts(main.window.decorView))
-        pick(main, R.id.cityLayout, "Clothes", confirm = true)
+        pick(main, R.id.edtCity, "Clothes", confirm = true)
         main.findViewById<View>(R.id.btnSubmit).performClick()
         runUntil { backend.user(1).getAsJsonObject("shop") != null }
         val shop = backend.user(1).getAsJsonObject("shop")!!

@@ -233,7 +233,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 )
             }
 
-            R.id.cityLayout -> {
+            R.id.edtCity -> {
                 findNavController().navigateSafely(
                     R.id.select_bottom_sheet_dialog,
                     bundleOf(
