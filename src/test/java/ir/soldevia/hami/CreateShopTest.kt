@@ -55,7 +55,7 @@ class CreateShopTest : BackendTest() {
         main.findViewById<View>(R.id.btnSubmit).performClick()
         val askCategory = main.getString(R.string.required_text, main.getString(R.string.select_business_item))
         assertTrue(askCategory in visibleTexts(main.window.decorView))
-        pick(main, R.id.cityLayout, "Clothes", confirm = true)
+        pick(main, R.id.edtCity, "Clothes", confirm = true)
         main.findViewById<View>(R.id.btnSubmit).performClick()
         runUntil { backend.user(1).getAsJsonObject("shop") != null }
         val shop = backend.user(1).getAsJsonObject("shop")!!
@@ -94,12 +94,12 @@ class CreateShopTest : BackendTest() {
         main.findViewById<View>(R.id.imageShopCard).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_gallery).performClick()
         val cropped = pickAndCrop(main, Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888))
-        runUntil { main.findViewById<ImageView>(R.id.imageCertificate).drawable != null }
+        runUntil { main.findViewById<ImageView>(R.id.imgNationalCard).drawable != null }
         main.findViewById<EditText>(R.id.etShopName).setText("Sara's scarves")
         main.findViewById<EditText>(R.id.nationalIdLayout).setText("Sara Karimi")
         pick(main, R.id.etShopGender, "Female")
         pick(main, R.id.etShopMarket, "Grand Bazaar")
-        pick(main, R.id.cityLayout, "Clothes", confirm = true)
+        pick(main, R.id.edtCity, "Clothes", confirm = true)
         main.findViewById<View>(R.id.btnSubmit).performClick()
         runUntil { backend.user(1).getAsJsonObject("shop") != null }
         val shop = backend.user(1).getAsJsonObject("shop")!!
