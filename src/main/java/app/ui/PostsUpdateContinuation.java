@@ -8,6 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ir.soldevia.hami.fragment.PostsFragment;
 import kotlin.jvm.functions.Function2;
 import androidx.paging.CombinedLoadStates;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.paging.LoadState.Loading;
 import results.ResultHelper;
 
@@ -67,7 +68,7 @@ public final class PostsUpdateContinuation extends SuspendLambda implements Func
          // The saved scroll position is applied only once; clearing the flag keeps later emissions
          // from jumping back to it.
          if (fragment.initialized) {
-            ((FragmentPostsBinding)fragment.getBinding()).list.scrollToPosition(fragment.getState().getPosition());
+            ((LinearLayoutManager)((FragmentPostsBinding)fragment.getBinding()).list.getLayoutManager()).scrollToPositionWithOffset(fragment.getState().getPosition(), 0);
             fragment.initialized = false;
          }
       }

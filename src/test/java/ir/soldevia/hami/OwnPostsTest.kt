@@ -3,6 +3,7 @@ package ir.soldevia.hami
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.MediaCaptionFragment
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.PostsFragment
@@ -65,6 +66,7 @@ class OwnPostsTest : BackendTest() {
             posts?.view?.let { "Post 5" in visibleTexts(it) } == true && posts!!.binding.list.posterImage != null
         }
         val list = posts!!.binding.list
+        assertEquals(5, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
         assertTrue(visibleTexts(list).toString(), "Post 10" !in visibleTexts(list))
         // The player list took the loaded posts: the post on top is the one it plays.
         assertSame(row(list, R.id.lf, "Post 5").findViewById<View>(R.id.media_image), list.posterImage)
