@@ -343,17 +343,25 @@ class MultiCallbackLibraryPart<T>(val kind: Int, val target: Any?) : Callback<T>
             coordinatorLayout.setWillNotDraw(
                 hasTopSystemWindowInset.xor(true) && coordinatorLayout.background == null
             )
-            val windowBounds: WindowInsetsCompat = insets
+            var windowBounds: WindowInsetsCompat = insets
             if (!windowBounds.isConsumed) {
                 // Stops at the first child whose behavior consumed the insets.
                 for (i2 in 0 until coordinatorLayout.childCount) {
                     val child: View = coordinatorLayout.getChildAt(i2)
-                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && windowBounds.isConsumed) {
-                        break
+                    if (child.fitsSystemWindows) {
+                        val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                        if (behavior != null) {
+                            @Suppress("UNCHECKED_CAST")
+                            windowBounds = (behavior as CoordinatorLayout.Behavior<View>).onApplyWindowInsets(coordinatorLayout, child, windowBounds)
+                            if (windowBounds.isConsumed) {
+                                break
+                            }
+                        }
                     }
                 }
             }
             coordinatorLayout.requestLayout()
+            return windowBounds
         }
         return insets
     }
