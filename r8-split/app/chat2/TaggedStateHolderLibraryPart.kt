@@ -355,7 +355,7 @@ class TaggedStateHolderLibraryPart : CodecInfoProvider, OnClickListener {
                 length++
             }
             // The marker bit is cleared so that only the value bits of the first byte remain.
-            var res = first and mask.inv()
+            var res = (first and mask.inv()).toLong()
             input.readFully(buffer.bytes, 1, length, false)
             // Bytes are big-endian: each new byte shifts the accumulated value left by 8.
             for (i in 1..length) res = (buffer.bytes[i].toInt() and 0xFF) + (res shl 8)
@@ -524,6 +524,7 @@ class TaggedStateHolderLibraryPart : CodecInfoProvider, OnClickListener {
                     break
                 }
             }
+            if (entries.none { it === weakHandle }) entries.add(weakHandle)
         } else {
             entries.add(weakHandle)
         }
