@@ -39,11 +39,11 @@ class ResultTask(val target: Any, val index: Int, val payload: Any, val kind: In
                 val key = registry.requestCodeToKey[index]
                 if (key != null) {
                     val callback = registry.keyToCallback[key]?.callback
-                    // With no callback yet, the raw value is kept and any earlier parsed result
+                    // With no callback yet, the parsed value is kept and any earlier raw result
                     // for the key is dropped, so the later delivery sees the newest value.
                     if (callback == null) {
-                        registry.parsedPendingResults.remove(key)
-                        registry.pendingResults[key] = value
+                        registry.pendingResults.remove(key)
+                        registry.parsedPendingResults[key] = value
                     } else if (registry.launchedKeys.remove(key)) {
                         callback.onResult(value)
                     }
