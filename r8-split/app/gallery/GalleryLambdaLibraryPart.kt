@@ -104,7 +104,9 @@ public class GalleryLambdaLibraryPart(
                     } else {
                         // A rationale prompt takes priority; permissions denied in the same pass
                         // are held in pendingDenied so a later round still reports them.
+                        var completeTask = true
                         if (permissionFragment.pb.permissionCallback != null && !rationaleList.isEmpty()) {
+                            completeTask = false
                             permissionFragment.pb.permissionCallback!!.onRationale(
                                 permissionFragment.task.rationaleScope,
                                 ArrayList(permissionFragment.pb.rationale),
@@ -113,6 +115,7 @@ public class GalleryLambdaLibraryPart(
                         } else if (permissionFragment.pb.rationaleCallback != null &&
                             (!deniedList.isEmpty() || !permissionFragment.pb.pendingDenied.isEmpty())
                         ) {
+                            completeTask = false
                             permissionFragment.pb.pendingDenied.clear()
                             permissionFragment.pb.rationaleCallback!!.onDenied(
                                 permissionFragment.task.deniedScope,
@@ -125,7 +128,10 @@ public class GalleryLambdaLibraryPart(
                             permissionFragment.pb.rationale.add(permission)
                         }
                         permissionFragment.pb.selectedPartial.clear()
-                        permissionFragment.task.complete()
+                        // A callback that showed no dialog leaves nothing pending, so the task
+                        // still completes; the flag is reset for the next round.
+                        if (completeTask || !permissionFragment.pb.showDialogCalled) permissionFragment.task.complete()
+                        permissionFragment.pb.showDialogCalled = false
                     }
                 }
                 Unit
