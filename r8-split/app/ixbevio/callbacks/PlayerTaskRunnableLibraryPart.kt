@@ -200,7 +200,6 @@ class PlayerTaskRunnableLibraryPart(
             11 -> {
                 (target as SourceEventHandler).handle(payload as EditorEvent)
             }
-            12 -> {
             13 -> {
                 val command = target as Runnable
                 val guard = payload as ScopeGuard
