@@ -128,6 +128,7 @@ class CallbackDispatcherLibraryPart(val kind: Int, val target: Any?) : Function2
                 val comparator = viewReactionsView.reactionsViewStyle
                 return comparator.t.compare(a, b)
             }
+        }
         return t
     }
 
