@@ -59,6 +59,7 @@ class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
         // throws.
         progressBar!!.visibility = View.VISIBLE
         bottomSheetLayout!!.onLoadingComplete()
+        ApiClient.getService().getSavedCollections().enqueue(this)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
