@@ -32,9 +32,8 @@ class CommentSelectListener(
             }
             selectedCommentIndexes.put(position, comment.id)
         }
-        // Set both on select and on deselect, so deselecting another user's comment sets the flag
-        // back to true.
-        if (user.username != controller.currentUser.username) controller.hasForeignSelection = true
+        // Set only on select, so deselecting another user's comment leaves the flag cleared.
+        if (!marked && user.username != controller.currentUser.username) controller.hasForeignSelection = true
         comment.isDelete = !comment.isDelete
         // The first selection starts action mode, and removing the last selection ends it. The
         // title shows the count each time.
