@@ -12,7 +12,7 @@ class DelayedViewAction(private val holder: VideoHolder, private val state: Int)
     override fun run() {
         when (state) {
             0 -> holder.playerView!!.let {
-                val container = it.parent as ViewGroup
+                val container = it.parent as? ViewGroup ?: return@let
                 val index = container.indexOfChild(it)
                 // The player may already have been removed, so this removes nothing when the index
                 // is -1.
