@@ -16,8 +16,6 @@ class MediaClickListener2(private val holder: VideoHolder, private val model: Me
                     true
                 )
                 model.isSelected = !model.isSelected
-                // Fails unconditionally after toggling the selection
-                throw NullPointerException()
             }
             else -> {
                 holder.onItemClick(model, viewHolder.bindingAdapterPosition)
