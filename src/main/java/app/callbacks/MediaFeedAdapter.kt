@@ -74,9 +74,8 @@ class MediaFeedAdapter(
      */
     val carouselType = 3
     /**
-     * Keyed by adapter position, not by item. The first bind at a position creates the
-     * CarouselAdapter with that item's carousel list, and later binds at the same position reuse
-     * it.
+     * Keyed by adapter position, not by item. Each bind at a position creates a CarouselAdapter
+     * with that item's carousel list and stores it here.
      */
     val carouselAdapters = HashMap<Int, CarouselAdapter>()
 
@@ -150,14 +149,11 @@ class MediaFeedAdapter(
                         mediaHolder.pageIndicator.visibility = View.VISIBLE
 
                         ExoPlayerRecyclerView.fadeOutText(mediaHolder.pageCounter)
-                        // Reusing the cached adapter keeps the pager on the same adapter instance
-                        // across rebinds of this position.
-                        var carouselAdapter = carouselAdapters[position]
-                        if (carouselAdapter == null) {
-                            carouselAdapter =
+                        // A new adapter is built on every bind so the pager always shows this
+                        // item's carousel list.
+                        val carouselAdapter =
                                 CarouselAdapter(activity, media.carousel, videoRecyclerView.videoSurfaceView)
-                            carouselAdapters[position] = carouselAdapter
-                        }
+                        carouselAdapters[position] = carouselAdapter
                         mediaHolder.carouselPager.setAdapter(carouselAdapter)
                         carouselAdapter.pageChangeListener = CallbackDispatcher(21, this)
                         mediaHolder.pageIndicator.setViewPager(mediaHolder.carouselPager)
@@ -209,6 +205,7 @@ class MediaFeedAdapter(
                     // Liked icons are tinted through a wrapped drawable. Unliked icons get an
                     // SRC_IN color filter from the theme's colorIcon instead.
                     if ((media.isLiked)) {
+                        mediaHolder.likeIcon.clearColorFilter()
                         val background = mediaHolder.likeIcon.getDrawable()
                         val likeColor = ContextCompatHelper.getColor(activity, R.color.like_bottom)
                         DrawableHelper.wrap(background).setTint(likeColor)
@@ -255,7 +252,7 @@ class MediaFeedAdapter(
                     val status =
                         if (media.user.isStory && !media.user.isViewed) ProductStatus.UNCLICKED else ProductStatus.HIDDEN
                     mediaHolder.storyRing.setStatus(status)
-                    userNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                    userNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableId, 0, 0, 0)
 
                     // The visit is reported only when the session id is 0 and the item is not yet
                     // marked. The flag is set right after enqueueing, before any response, so
