@@ -15,6 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -220,6 +222,19 @@ class MediaListAdapter(
                 player?.pause()
                 recyclerView.requestDisallowInterceptTouchEvent(false)
             }
+            // The player, timers and overlay frame live until the activity is destroyed.
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    playerView?.player = null
+                    player?.release()
+                    player = null
+                    overlay?.let { h ->
+                        h.longPressTimer?.cancel()
+                        h.targets?.forEach { it.timer?.cancel() }
+                        h.rootView.removeView(h.frame)
+                    }
+                }
+            })
         }
     }
 
