@@ -91,7 +91,7 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
             if (size > 0) {
                 if (active) {
                     this.add(Payment(type = 2))
-                    notifyItemInserted(size)
+                    notifyItemInserted(size - 1)
                 } else if (last().type == 2) {
                     // This runs only when the last row is a progress row (type 2); a retry row
                     // (type 3) is left in place.
@@ -105,7 +105,7 @@ class MultiTypeAdapter constructor(val type: Int, var items: Any, val host: Any?
         else -> with(items as ArrayList<CommentModel>) {
             if (active) {
                 add(CommentModel(type = 2))
-                notifyItemInserted(size)
+                notifyItemInserted(size - 1)
             } else {
                 // Removes the last comment row whatever it is, so a placeholder is expected there.
                 // On an empty list removeAt(-1) throws.
