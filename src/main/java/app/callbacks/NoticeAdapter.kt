@@ -31,10 +31,10 @@ class NoticeAdapter(val context: Context, items: ArrayList<NoticeModel>?, val re
        val categoryHolder = holder as CategoryViewHolder
         categoryHolder.apply {
             val adapterPosition = bindingAdapterPosition
-            // While a row is selected, every bound row is collapsed and the selected one is
+            // Each bound row is expanded only when it is the selected one, and the selected one is
             // reopened if its holder is on screen.
+            expandableLayout.setExpanded(adapterPosition == adapter.selectedPosition)
             if(adapter.selectedPosition != -1){
-                expandableLayout.setExpanded(false)
                 (adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition) as CategoryViewHolder?)
                     ?.expandableLayout?.setExpanded(true)
             }
