@@ -62,11 +62,11 @@ class StoryTouchListener(val host: HeaderAdapter, val model: StoryModel, val pos
                         return true
                     }
                 }
-                // The dialog is shown even when no media fragment is found, in which case no
-                // request is made.
-                host.loadingDialog.show()
-                val impressedModel = host.stories[currentPosition] as StoryModel
+                // The dialog is shown only when a media fragment is found and a request is made.
+                // The tapped cell's own story (bound with this listener) is the one updated.
+                val impressedModel = model
                 storyMediaFragment?.let {
+                    host.loadingDialog.show()
                     ApiClient
                         .getService()
                         .updateStory(impressedModel.id!!,it.media?.id ?: 0,if (impressedModel.isSelected) 1 else 0)
