@@ -100,9 +100,9 @@ class CallbackDispatcher<T>(
                         }
                         val lst = data.list
                         // The post title is shown as a synthetic first comment with rate 0,
-                        // authored by the owner, inserted at index 0 of every loaded page that
-                        // arrives while the title is set.
-                        if (a.media.title != null) {
+                        // authored by the owner, inserted at index 0 of the first loaded page
+                        // while the title is set.
+                        if (a.media.title != null && data.meta.currentPage == 1) {
                             val cm = CommentModel(
                                 rate = 0,
                                 comment = a.media.title ?: "",
@@ -216,7 +216,6 @@ class CallbackDispatcher<T>(
                 if (response.raw().isSuccessful) {
                     if (data != null) {
                         a.reloadMedia()
-                        throw NullPointerException()
                     }
                 }
                 return
@@ -298,14 +297,13 @@ class CallbackDispatcher<T>(
         when (kind) {
             22 -> {
                 val fragment = target as UserListFragment
-                // The placeholder with type 1 is added to a copy, so adapter.items itself is not
-                // changed here; only the insert notification uses the copy's last index.
+                // The placeholder with type 1 is added to adapter.items before notifying its
+                // insertion at the last index.
                 val adapter = fragment.gridAdapter!!
-                val items = adapter.items
-                val list = ArrayList(items)
-                list.add(UserModel(type = 1))
+                val items = adapter.items!!
+                items.add(UserModel(type = 1))
                 val adapter1 = fragment.gridAdapter!!
-                adapter1.notifyItemInserted(list.size - 1)
+                adapter1.notifyItemInserted(items.size - 1)
                 fragment.requestPage()
             }
             else -> {
