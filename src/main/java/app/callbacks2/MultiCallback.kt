@@ -101,7 +101,7 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, AdapterLi
                 val holder = target as MediaFeedAdapter
                 holder.progressDialog.dismiss()
                 val response1 = response.body() as ResponseModel?
-                if (response.raw().isSuccessful && response1 != null && response1.isError) {
+                if (response.raw().isSuccessful && response1 != null && !response1.isError) {
                     holder.notifyDataSetChanged()
                     Handler(Looper.getMainLooper()).post(PlaybackRunnable(holder, 1))
                 }
