@@ -49,7 +49,7 @@ internal object ChatCallbacks {
                         // Progress is a fraction of the full duration: 0.25 of a 8000 ms clip
                         // seeks to 2000 ms. Values above 1 are not clamped.
                         val positionInMs = (recordingState.durationInMs * (progress as Float)).toInt()
-                        Timber.b("[seekRecordingTo] progress: $progress (${positionInMs}ms), state: $recordingState")
+                        Timber.d("[seekRecordingTo] progress: $progress (${positionInMs}ms), state: $recordingState")
                         // The player keys audio by the file's hash code, so seek and play must use
                         // the same file object identity.
                         recorder.player.seekTo(positionInMs, audioFile.hashCode())
@@ -95,7 +95,7 @@ internal object ChatCallbacks {
                 if (recordingState !is RecorderState.Overview) {
                     Timber.d("[pauseRecording] rejected (state is not Overview)")
                 } else {
-                    Timber.b("[pauseRecording] state: $recordingState")
+                    Timber.d("[pauseRecording] state: $recordingState")
                     recorder.player.pause(recordingState.playingId)
                     recorder.setState(recordingState.copy(isPlaying = false))
                 }
