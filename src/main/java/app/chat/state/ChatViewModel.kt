@@ -229,6 +229,12 @@ class ChatViewModel(
         }
     }
 
+    override fun onCleared() {
+        channel?.let { pusher.unsubscribe(it.name) }
+        channel = null
+        super.onCleared()
+    }
+
     private val _archivedDialogs = MutableLiveData<Resource>()
 
     /** The archived threads, kept apart from [dialogs] so the two lists never share data. */
