@@ -1,6 +1,7 @@
 package app.di
 
 import android.app.NotificationManager
+import android.content.pm.ApplicationInfo
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import app.chat.data.ChannelRepository
@@ -107,7 +108,9 @@ class ServiceProvider(
                 7 -> {
                     val user = holder.userProvider.get() as User
                     val logging = HttpLoggingInterceptor()
-                    logging.level = HttpLoggingInterceptor.Level.BODY
+                    val debuggable = (ApplicationContextModule_ProvideApplicationFactory.provideApplication(holder.context)
+                        .applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    logging.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     val clientBuilder = OkHttpClient.Builder()
                     clientBuilder.addInterceptor(ApiInterceptor(0))
                     val unit = TimeUnit.SECONDS
