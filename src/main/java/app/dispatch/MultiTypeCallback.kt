@@ -157,7 +157,7 @@ class MultiTypeCallback<V>(
                 val target = this.target as SavedMediaOptionsFragment
                 target.progressDialog.dismiss()
                 val responseModel1 = response.body() as ResponseModel?
-                if (response.raw().isSuccessful && responseModel1 != null && responseModel1.isError) {
+                if (response.raw().isSuccessful && responseModel1 != null && !responseModel1.isError) {
                     val savedMediaFragment = target.parentFragment as SavedMediaFragment?
                     if (savedMediaFragment != null && savedMediaFragment.fragmentManager != null) {
                         val model = target.mapp
@@ -178,7 +178,6 @@ class MultiTypeCallback<V>(
                 val responseModel2 = response.body() as ResponseModel?
                 if (response.raw().isSuccessful && responseModel2 != null) {
                     target.reload()
-                    throw NullPointerException()
                 }
             }
             23 -> {
