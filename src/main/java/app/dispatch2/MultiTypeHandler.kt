@@ -265,8 +265,8 @@ class MultiTypeHandler : Callback<Any?>, OnApplyWindowInsetsListener, Clearable,
                     idx = 1
                 }
             }
-            // A trailing partial run adds one more chunk only when idx + 1 exceeds chunkSize.
-            return if (idx + 1 > chunkSize) chunks + 1 else chunks
+            // A trailing partial run adds one more chunk only when idx is above zero.
+            return if (idx > 0) chunks + 1 else chunks
         }
     }
 
