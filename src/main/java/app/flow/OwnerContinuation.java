@@ -21,8 +21,7 @@ public final class OwnerContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks this as a resumption, so emit reuses this continuation.
         label |= Integer.MIN_VALUE;
-        target.emit( null, this );
-        // The value emit returns is discarded; callers always receive Unit.
-        return Unit.INSTANCE;
+        // The value emit returns, including the suspension marker, is passed to the caller.
+        return target.emit( null, this );
     }
 }
