@@ -68,13 +68,23 @@ class ImageLoaderFactory private constructor(
 				ResultHelper.immutableList(listOf()),
 			)
 			diskCache = BundleBuilder.lazyInit(CacheFactory(context, 1))
-			// This replaces the earlier component set, so the network fetcher entry is dropped and
-			// only the decoders remain.
+			// This replaces the earlier component set, so it carries the network fetcher entry as
+			// well as the decoders.
 			components = ComponentSet(
 				ResultHelper.immutableList(listOf()),
 				ResultHelper.immutableList(listOf()),
 				ResultHelper.immutableList(listOf()),
-				ResultHelper.immutableList(listOf()),
+				ResultHelper.immutableList(
+					ArrayList<Any>().apply {
+						add(
+							FactoryEntry(
+								11,
+								NetworkFetcherFactory(LazyClient(0, ClientProvider(23))),
+								ImageSource::class,
+							),
+						)
+					},
+				),
 				ResultHelper.immutableList(
 					mutableListOf<ComponentEntry>().apply {
 						// From API 28 the platform decoder is first; older versions use
