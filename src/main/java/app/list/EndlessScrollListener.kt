@@ -39,13 +39,14 @@ class EndlessScrollListener(
                 else -> error("EndlessScrollListener supports only LinearLayoutManager")
             }
             if (isReverseLayout) {
-                // In a reverse layout the end of the list is at position 0, which is reached by
-                // scrolling with negative dy.
+                // In a reverse layout the end of the list (the highest positions) is at the top,
+                // which is reached by scrolling with negative dy.
                 if (dy < 0) {
-                    val firstVisibleItem =
-                        (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    val lastVisibleItem =
+                        (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                    val totalItemCount = layoutManager.itemCount
 
-                    if (canLoadMore && firstVisibleItem <= threshold) {
+                    if (canLoadMore && totalItemCount - threshold <= lastVisibleItem) {
                         canLoadMore = false
                         // Posted so the callback runs after the current scroll pass rather than
                         // inside it.
