@@ -11,6 +11,13 @@ public class AttachmentPagerAdapter(
     public val attachments: ArrayList<Attachment>,
     public val imageClickListener: () -> Unit,
 ) : FragmentStateAdapter(fragmentActivity) {
+    init {
+        // Image pages restored by the fragment manager are not passed through createFragment.
+        fragmentActivity.supportFragmentManager.fragments
+            .filterIsInstance<ImageFragment>()
+            .forEach { it.imageClickListener = imageClickListener }
+    }
+
     override fun getItemCount(): Int = attachments.size
 
     /**
