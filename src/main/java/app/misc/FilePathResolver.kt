@@ -21,7 +21,9 @@ object FilePathResolver {
         var name = "upload_" + System.currentTimeMillis()
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
-                cursor.getString(0)?.let { name = it }
+                cursor.getString(0)?.substringAfterLast('/')
+                    ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+                    ?.let { name = it }
             }
         }
         val copy = File(context.cacheDir, name)
