@@ -64,7 +64,7 @@ fun String.boldAll(): SpannableString {
     val spannable = SpannableString(this)
     for (range in ranges) {
         spannable.setSpan(
-            StyleSpan(Typeface.ITALIC),
+            StyleSpan(Typeface.BOLD),
             range.first,
             range.last + 1,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
