@@ -349,7 +349,7 @@ class CompositeScope(
     if (session != null) {
       return session
     }
-    return null
+    return (first as c1_2).B()
   }
 
   override fun C(): s_2? {
