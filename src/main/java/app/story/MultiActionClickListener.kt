@@ -162,9 +162,8 @@ class MultiActionClickListener(
                                 (mediaAdapter.items.last() as MediaModel).id,
                                 true,
                             )
-                            // The item has just been appended, so the value passed is one past its
-                            // actual position.
-                            mediaAdapter.notifyItemInserted(mediaAdapter.items.size)
+                            // The item has just been appended, so its position is the last index.
+                            mediaAdapter.notifyItemInserted(mediaAdapter.items.size - 1)
                         } else {
                             // An existing entry follows the new selection state, then the stored
                             // item is replaced by this instance.
