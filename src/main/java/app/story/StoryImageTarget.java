@@ -45,13 +45,17 @@ public final class StoryImageTarget<T> extends CustomTarget<T> {
 
     @Override
     public final void onLoadCleared(Drawable drawable) {
-        // Every kind ignores a cleared load, so any image already applied stays on screen.
+        // Save kinds ignore a cleared load; overlay kinds replace their background with the given drawable.
         switch (kind) {
             case 0:
             case 1:
+                return;
             case 2:
+                ((StoryViewBinding) this.activity.getBinding()).overlayTop.setBackground(drawable);
+                return;
             case 3:
             default:
+                ((StoryViewBinding) this.activity.getBinding()).overlayBottom.setBackground(drawable);
         }
     }
 
