@@ -260,12 +260,12 @@ class AddTextFragment : DialogFragment(), View.OnClickListener, SeekBar.OnSeekBa
         // outside 0–2 leave the params unchanged.
         when (gravity) {
             0 -> {
-                gravity = 1
+                gravity = 0
                 params.apply {
                     removeRule(RelativeLayout.CENTER_HORIZONTAL)
-                    addRule(RelativeLayout.ALIGN_PARENT_END)
+                    addRule(RelativeLayout.ALIGN_PARENT_START)
                 }
-                addTextAlign.setImageResource(R.drawable.ic_right_align_24dp)
+                addTextAlign.setImageResource(R.drawable.ic_left_align_24dp)
             }
             1 -> {
                 // center
@@ -276,9 +276,9 @@ class AddTextFragment : DialogFragment(), View.OnClickListener, SeekBar.OnSeekBa
                 addTextAlign.setImageResource(R.drawable.ic_center_align_24dp)
             }
             2 -> {
-                params.removeRule(RelativeLayout.ALIGN_PARENT_END)
-                params.addRule(RelativeLayout.ALIGN_PARENT_START)
-                addTextAlign.setImageResource(R.drawable.ic_left_align_24dp)
+                params.removeRule(RelativeLayout.CENTER_HORIZONTAL)
+                params.addRule(RelativeLayout.ALIGN_PARENT_END)
+                addTextAlign.setImageResource(R.drawable.ic_right_align_24dp)
             }
         }
         mAddTextEditText.layoutParams = params
