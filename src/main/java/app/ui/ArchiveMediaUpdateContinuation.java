@@ -65,9 +65,9 @@ public final class ArchiveMediaUpdateContinuation extends SuspendLambda implemen
          fragment.setLoading(false);
       } else {
          // Visibility values follow the View constants: 0 is VISIBLE and 8 is GONE. The progress
-         // bar is set to visible on every successful emission.
+         // bar is set to gone on every successful emission.
          fragment.hideProgress();
-         ((FragmentMediaArchiveBinding)fragment.getBinding()).progressBar.setVisibility(0);
+         ((FragmentMediaArchiveBinding)fragment.getBinding()).progressBar.setVisibility(8);
          ((FragmentMediaArchiveBinding)fragment.getBinding()).emptyView.setVisibility(empty ? 0 : 8);
       }
 
