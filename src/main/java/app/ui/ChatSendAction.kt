@@ -65,6 +65,7 @@ class ChatSendAction(
                         val messageResult = fragment.chatViewModel.messageResult
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         val observer = ShowChatResultObserver(fragment, 3)
+                        messageResult.removeObservers(viewLifecycleOwner)
                         messageResult.observe(viewLifecycleOwner, observer)
                     } else {
                         val str = UUID.randomUUID().toString()
@@ -94,6 +95,7 @@ class ChatSendAction(
                         val attachmentResult = fragment.chatViewModel.attachmentResult
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         val observer = ShowChatResultObserver(fragment, 6)
+                        attachmentResult.removeObservers(viewLifecycleOwner)
                         attachmentResult.observe(viewLifecycleOwner, observer)
                     }
                 }
