@@ -53,7 +53,7 @@ class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeek
             return GPUImageContrastFilter(alpha)
         }else if (filterIndex==3) {
             binding.seekBar.setMin(-100.0f);
-            val value = lerp(0.0f, 2.0f, opt)
+            val value = lerp(1.0f, 2.0f, opt)
             return GPUImageSaturationFilter(value)
         }else if (filterIndex==4) {
             binding.seekBar.setMin(0.0f);
@@ -92,7 +92,7 @@ class FilterAdjustFragment : BaseBindingFragment2<PhotoSeekbarBinding>(PhotoSeek
             return GPUImageHighlightShadowFilter(value, alpha)
         } else if (filterIndex==7) {
             binding.seekBar.setMin(0.0f);
-            val point = PointF()
+            val point = PointF(0.5f, 0.5f)
             val vig = floatArrayOf(0.0f, 0.0f,0.0f)
             val alpha = GPUImageVignetteFilter(point, vig, 0.3f, 0.75f)
             var i = lerp(0.0f, 1.0f, opt)
