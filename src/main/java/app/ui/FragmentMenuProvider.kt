@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -60,6 +61,9 @@ class FragmentMenuProvider(
     val fragment: BaseBindingFragment2<*>,
     val type: Int
 ) : o_2 {
+
+    private var notificationBadge: BadgeDrawable? = null
+    private var submitObserverOwner: LifecycleOwner? = null
 
     /**
      * Inflates the menu resource for this type; types outside 0..10 fall back to the product menu.
@@ -229,9 +233,14 @@ class FragmentMenuProvider(
                     drawable.setBackgroundColor(ContextCompat.getColor(toolbarView.context, R.color.yellow))
                     drawable.clearNumber()
                     drawable.setVisible(newCount > 0)
+                    val oldBadge = notificationBadge
+                    notificationBadge = drawable
                     // Posted to the toolbar so the badge is attached after the toolbar has laid
                     // out.
                     toolbarView.post {
+                        if (oldBadge != null) {
+                            BadgeUtils.detachBadgeDrawable(oldBadge, toolbarView, R.id.notification_item)
+                        }
                         BadgeUtils.attachBadgeDrawable(drawable, toolbarView, R.id.notification_item)
                     }
 
@@ -336,10 +345,13 @@ class FragmentMenuProvider(
                         profileViewModel.viewModelScope.launch(
                             block = UpdateShopTask(shopId, profileViewModel, bodyParts, null)
                         )
-                        profileViewModel.submitResult.observe(
-                            viewLifecycleOwner,
-                            Observer(EditProfileObserver(this, 1))
-                        )
+                        if (submitObserverOwner !== viewLifecycleOwner) {
+                            submitObserverOwner = viewLifecycleOwner
+                            profileViewModel.submitResult.observe(
+                                viewLifecycleOwner,
+                                Observer(EditProfileObserver(this, 1))
+                            )
+                        }
                     }
                 }
 
