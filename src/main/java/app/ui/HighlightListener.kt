@@ -42,6 +42,7 @@ class HighlightListener(private val kind: Int, private val fragment: RepProfileF
                         // After loading, the highlight result goes to FragmentEventHandler kind 1
                         // (highlight = true).
                         fragment.storyViewModel.loadStory(story.id, true)
+                        fragment.storyViewModel.dialogState.removeObservers(fragment.viewLifecycleOwner)
                         fragment.storyViewModel.dialogState.observe(
                             fragment.viewLifecycleOwner,
                             ObserverAdapter(13, FragmentEventHandler(true, fragment, 1))
