@@ -36,7 +36,9 @@ class InquiryClickListener(private val fragment: InquiryFragment, private val in
                     // and its blocked result is observed through InquiryHandler kind 2, the pay
                     // action branch.
                     value.viewModelScope.launch(block = AcceptInquiryJob(value, inquiry.id))
-                    (rateViewModel.value as ChatViewModel).blockedData.observe(fragment.viewLifecycleOwner, InquiryHandler(fragment, 2))
+                    if (!value.blockedData.hasObservers()) {
+                        value.blockedData.observe(fragment.viewLifecycleOwner, InquiryHandler(fragment, 2))
+                    }
                 }
             }
             else -> {
