@@ -67,8 +67,8 @@ class InquiryHandler(private val fragment: InquiryFragment, private val kind: In
                             // Replaces the inquiry inside the currently held action, if there is one
                             val current = liveData.value
                             val currentAction = current?.payload as InquiryAction?
-                            liveData.setValue(
-                                if (currentAction != null) Success(2, currentAction.copy(data = updateInquiry)) else null
+                            if (currentAction != null) liveData.setValue(
+                                Success(2, currentAction.copy(data = updateInquiry))
                             )
                         }
                     }
