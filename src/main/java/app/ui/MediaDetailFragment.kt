@@ -83,9 +83,8 @@ class MediaDetailFragment : BaseBindingFragment2<MediaDetailBinding>(StoryPagerB
         }
         hideProgress()
         if(adapter!!.itemCount == 0){
-            // With no rows at all, the message is passed false here, unlike the success path,
-            // which calls show.
-            setMessageVisible(false)
+            // With no rows at all, the message is shown here, as on the success path.
+            setMessageVisible(true)
         }
     }
 
