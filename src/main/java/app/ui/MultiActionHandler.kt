@@ -63,6 +63,7 @@ class MultiActionHandler(
                         // After loading, the observer handles storyData with FragmentEventHandler
                         // kind 1.
                         fragment.storyViewModel.loadPage(storyId, true)
+                        fragment.storyViewModel.storyData.removeObservers(fragment.viewLifecycleOwner)
                         fragment.storyViewModel.storyData.observe(
                             fragment.viewLifecycleOwner,
                             Observer(FragmentEventHandler(true, fragment, 1))
