@@ -24,10 +24,10 @@ class RepProfileCallback(private val fragment: RepProfileFragment) : LoadMoreLis
     }
 
     override fun loadMore() {
-        val oldList = fragment.headerAdapter?.stories ?: emptyList()
+        val stories = fragment.headerAdapter?.stories ?: mutableListOf()
         // Appends a placeholder item shown while the next page loads
-        val newList = mutableListOf<StoryModel>().apply { addAll(oldList); add(StoryModel(type = 1)) }
-        fragment.headerAdapter?.notifyItemInserted(newList.size - 1)
+        stories.add(StoryModel(type = 1))
+        fragment.headerAdapter?.notifyItemInserted(stories.size - 1)
         fragment.activity
         val args = fragment.args
         // This throws if the adapter is null, even though the lines above tolerate null.
