@@ -114,7 +114,7 @@ class RepProfileObserver(private val fragment: RepProfileFragment, private val s
                         binding.recyclerView.j(SpacingItemDecoration(1))
                         // throws when the fragment is not attached
                         requireContext()
-                        binding.recyclerView.setLayoutManager(GridLayoutManager(3))
+                        binding.recyclerView.setLayoutManager(GridLayoutManager(requireContext(), 3))
                         // The listener is built after the layout manager is set, since it works
                         // through the recycler view.
                         itemClickListener = ItemClickListener(requireActivity(), binding.recyclerView, CallbackDispatcher(9, this))
