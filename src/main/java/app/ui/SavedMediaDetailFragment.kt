@@ -189,7 +189,6 @@ class SavedMediaDetailFragment : BaseBindingFragment2<FragmentEditSavedCollectio
                 val parentFragment = savedMediaFragment.parentFragment
                 if (parentFragment is SavedMediaFragment2) {
                     (parentFragment as SavedMediaFragment2)
-                    throw NullPointerException()
                 }
             }
             // Popping only while attached, since parentFragmentManager throws otherwise.
