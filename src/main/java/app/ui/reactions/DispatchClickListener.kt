@@ -247,7 +247,7 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                 // outcome of the request.
                 ApiClient.getService().updateSlide(item.id).enqueue(IgnoreResultCallback())
                 val context = shopFragment.requireContext()
-                BrowserHelper.openUrl(context, item.link!!)
+                item.link?.let { BrowserHelper.openUrl(context, it) }
             }
 
             9 -> {
