@@ -91,7 +91,7 @@ class GestureListenerAdapter : GestureDetector.SimpleOnGestureListener {
         return when (kind) {
             1 -> (target as Pair<View, View?>).first != null
             2 -> {
-                (target as TapCallback?)?.invoke(e)
+                (callback as TapCallback?)?.invoke(e)
                 false
             }
             else -> super.onSingleTapConfirmed(e)
