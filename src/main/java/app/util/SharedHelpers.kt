@@ -31,9 +31,9 @@ object SharedHelpers {
     fun isEndAligned(gravity: Int, isRtl: Boolean): Boolean {
         // Masks to the low three bits of gravity, so vertical bits are ignored.
         val horizontal = gravity and 7
-        // Value 4 counts as end-aligned in either direction; value 3 counts only when isRtl is
+        // Value 5 counts as end-aligned in either direction; value 3 counts only when isRtl is
         // true.
-        return horizontal == 4 || (isRtl && horizontal == 3)
+        return horizontal == 5 || (isRtl && horizontal == 3)
     }
 
     @JvmStatic
