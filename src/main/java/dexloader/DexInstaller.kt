@@ -2,6 +2,7 @@ package dexloader
 
 import android.content.Context
 import java.io.File
+import java.io.IOException
 import java.util.zip.ZipFile
 
 /**
@@ -44,10 +45,38 @@ object DexInstaller {
         val pathListField = Class.forName("dalvik.system.BaseDexClassLoader").getDeclaredField("pathList")
         pathListField.isAccessible = true
         val pathList = pathListField.get(loader)
-        val addDexPath = pathList.javaClass.getDeclaredMethod("addDexPath", String::class.java, File::class.java)
+        val addDexPath = try {
+            pathList.javaClass.getDeclaredMethod("addDexPath", String::class.java, File::class.java)
+        } catch (e: NoSuchMethodException) {
+            null
+        }
+        if (addDexPath == null) {
+            appendDexElements(pathList, extracted, dexDir)
+            return
+        }
         addDexPath.isAccessible = true
         for (dex in extracted) {
             addDexPath.invoke(pathList, dex.path, dexDir)
         }
+    }
+
+    private fun appendDexElements(pathList: Any, files: ArrayList<File>, dexDir: File) {
+        val cls = pathList.javaClass
+        val added = try {
+            val make = cls.getDeclaredMethod("makeDexElements", ArrayList::class.java, File::class.java, ArrayList::class.java)
+            make.isAccessible = true
+            make.invoke(pathList, files, dexDir, ArrayList<IOException>()) as Array<*>
+        } catch (e: NoSuchMethodException) {
+            val make = cls.getDeclaredMethod("makeDexElements", ArrayList::class.java, File::class.java)
+            make.isAccessible = true
+            make.invoke(pathList, files, dexDir) as Array<*>
+        }
+        val elementsField = cls.getDeclaredField("dexElements")
+        elementsField.isAccessible = true
+        val old = elementsField.get(pathList) as Array<*>
+        val combined = java.lang.reflect.Array.newInstance(old.javaClass.componentType, old.size + added.size)
+        System.arraycopy(old, 0, combined, 0, old.size)
+        System.arraycopy(added, 0, combined, old.size, added.size)
+        elementsField.set(pathList, combined)
     }
 }
