@@ -73,9 +73,12 @@ class PostRatingActivity : BaseActivity<PostRatingBinding>(), Refreshable {
     lateinit var ratingAdapter: RatingAdapter
     lateinit var loadMoreListener: LoadMoreListener
     /**
-     * Refreshing continues from the current page count rather than resetting it to zero.
+     * Refreshing resets the page count to zero, so the list reloads from page 1.
      */
-    override fun onRefresh() = loadPage()
+    override fun onRefresh() {
+        pageNumber = 0
+        loadPage()
+    }
     override fun showLoading() {
         super.showLoading()
         loadPage()
