@@ -88,6 +88,8 @@ class StoryViewActivity : BaseActivity<StoryViewBinding>(), StoriesProgressView.
         binding.storiesProgress.setStoryDuration(7000)
         binding.storiesProgress.startStories(currentIndex)
         binding.pager.setCurrentItem(currentIndex)
+        if (mediaList.isNotEmpty())
+            updateStoryInfo()
     }
 
     /**
