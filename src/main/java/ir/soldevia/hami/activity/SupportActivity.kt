@@ -35,7 +35,11 @@ class SupportActivity: BaseActivity<SupportBinding>(), View.OnClickListener {
             R.id.btn_dial -> {
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed.
                 val callIntent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "09000000000", null))
-                startActivity(callIntent)
+                try {
+                    startActivity(callIntent)
+                } catch (ignored: ActivityNotFoundException) {
+                    // No dialer app is available on this device.
+                }
             }
             R.id.btn_instagram -> {
                 val userName = "example.page"
