@@ -102,7 +102,7 @@ class ViewMediaActivity : BaseActivity<ViewMediaBinding>(), Player.Listener {
                 val adapter = carouselAdapter
                 if (adapter != null) {
                     adapter.onPlayerReady()
-                } else {
+                } else if (playerView.parent == null) {
                     (binding as ViewMediaBinding).container.addView(playerView)
                 }
             }
