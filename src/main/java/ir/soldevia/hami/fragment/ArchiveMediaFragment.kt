@@ -53,7 +53,7 @@ class ArchiveMediaFragment : BaseBindingFragment2<ArchiveMediaBinding>(ArchiveMe
             })
         loadMedia()
         // The non-null assertion assumes the loading flow never emits null.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.isLoading.collect { isLoading ->
                     setLoading(isLoading!!)
                 }
