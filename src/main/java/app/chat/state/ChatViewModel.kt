@@ -242,15 +242,22 @@ class ChatViewModel(
 
     /**
      * Loads a page of threads (GET messenger/threads with [query]: page, archived "1"/"0") into
-     * [archivedDialogs] or [dialogs]: Loading first, then the Success(ChatContainer) or Error.
+     * [archivedDialogs] or [dialogs]: Loading first, then the Success(ChatContainer) or Error. A
+     * later page (a non-empty "page") is appended to the dialogs loaded before it.
      */
     fun loadDialogs(query: Map<String, String>) {
         val target = if (query["archived"] == "1") _archivedDialogs else _dialogs
+        val loaded = if (query["page"].isNullOrEmpty()) null else target.value?.payload as? ChatContainer
         target.value = app.event.Loading()
         viewModelScope.launch {
-            target.value = chatRepo.requestWithErrorMapping(
+            val result = chatRepo.requestWithErrorMapping(
                 app.chat.flow2.ApiCall(chatRepo, query, 2)
             ) as Resource
+            val page = result.payload as? ChatContainer
+            target.value = if (loaded != null && result is Success && page != null) {
+                val ids = loaded.data.map { it.id }.toSet()
+                Success(0, ChatContainer(loaded.data + page.data.filter { it.id !in ids }, page.paginate))
+            } else result
         }
     }
 

@@ -196,9 +196,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(
                 chatVm.archivedDialogs
             else chatVm.dialogs
 
-        // A request is sent only when the selected state holds no ChatContainer yet, so a
-        // recreated view reuses loaded dialogs instead of fetching again.
-        if ((state.value?.data as ChatContainer?) == null) {
+        // A request for a later page is always sent; the first page is requested only when the
+        // selected state holds no ChatContainer yet, so a recreated view reuses loaded dialogs.
+        if (page.isNotEmpty() || (state.value?.data as ChatContainer?) == null) {
 
             chatVm.loadDialogs(
                 mapOf(
