@@ -281,8 +281,9 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
                 if (editMode) viewModel.updateProduct(navArgs.productId,data)
                 else viewModel.createProduct(data)
 
-                // This observer is bound to the fragment, not the view, and a new one is added on
-                // each submit, so a later success can trigger more than one back press.
+                // This observer is bound to the fragment, not the view; the previous one is removed
+                // on each submit, so a later success triggers one back press.
+                viewModel.submitState.removeObservers(this)
                 viewModel.submitState.observe(this) { state ->
                     if (state.payload != null) {
                         requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -366,9 +367,10 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
             addView(ImageView(requireContext()).apply {
                 setImageResource(R.drawable.close)
                 setOnClickListener {
-                    // The close button removes only the card from the layout; its path stays in
-                    // imagePaths, so it is still counted at submit.
+                    // The close button removes the card from the layout and its path from
+                    // imagePaths, so it is not counted at submit.
                     binding.imagesLayout.removeView(this@card)
+                    imagePaths.remove(img)
                 }
             })
         })
