@@ -283,8 +283,9 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 } else {
                     shopViewModel.createShop(body)
                 }
-                // A new observer is added on every submit tap, so repeated taps leave several
-                // observers on the same result.
+                // Earlier observers from this view are removed before a new one is added, so
+                // repeated taps leave a single observer on the result.
+                shopViewModel.submitResult.removeObservers(viewLifecycleOwner)
                 shopViewModel.submitResult.observe(
                     viewLifecycleOwner,
                     ShopFormObserver(this, 0),
