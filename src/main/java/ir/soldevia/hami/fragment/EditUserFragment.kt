@@ -113,7 +113,9 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
                     "_method" to "PUT",
                 )
                 profileViewModel.submitItem(map.buildMultipartBody())
-                // Each submit adds one more observer to updateResult.
+                // Earlier observers from this view are removed first, so one result is handled
+                // once; observing after submitItem set Loading never replays an older result.
+                profileViewModel.updateResult.removeObservers(viewLifecycleOwner)
                 profileViewModel.updateResult.observe(viewLifecycleOwner) { result ->
                 }
                 profileViewModel.updateResult.observe(viewLifecycleOwner, Observer(EditUserCallback(this, 1)))
