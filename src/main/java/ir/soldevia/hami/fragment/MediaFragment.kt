@@ -19,6 +19,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -35,12 +36,14 @@ class MediaFragment : BaseBindingFragment2<MediaBinding>(MediaBinding::inflate) 
     private val sharedViewModel: AccountViewModel by activityViewModels()
     private lateinit var mAdapter: MediaAdapter
     private val menuProvider = FragmentMenuProvider(this, 4)
+    private var mediaJob: Job? = null
 
     override fun showLoading() {
         setLoading(true)
-        // Each call starts a new collector without cancelling earlier ones; repeated retries or
-        // user changes leave several collectors submitting to the same adapter.
-        lifecycleScope.launch {
+        // Each call cancels the previous collector before starting a new one, so only one
+        // collector submits to the adapter.
+        mediaJob?.cancel()
+        mediaJob = lifecycleScope.launch {
             viewModel.media.collectLatest { mAdapter.submitData(it) }
         }
     }
