@@ -14,6 +14,7 @@ import androidx.paging.PagingData
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.FragmentProductBinding
 import callbacks.CallbackDispatcher as ProductClickCallback
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import retry.RetryCallback
@@ -34,6 +35,8 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
     @JvmField val adapter = ProductAdapter(false, ProductClickCallback(8, this)::invoke)
 
     private val menuProvider = ProductMenuProvider(this, 7)
+
+    private var loadJob: Job? = null
 
     override fun showLoading() {
         setLoading(true)
@@ -84,7 +87,8 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
     }
 
     private fun loadProducts(query: String) {
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             viewModel.getProducts(
                 mapOf("category_id" to state.categoryId, "user_id" to state.userId.toString(), "query" to query)
             ).collectLatest { adapter.submitData(it) }
