@@ -318,12 +318,14 @@ class RepProfileFragment : InjectableFragmentBase(2),
             builder.show()
         } else if (id == 2131362054) {
             profileViewModel.fetchPage(args.id)
+            profileViewModel.pageResult.removeObservers(viewLifecycleOwner)
             profileViewModel.pageResult.observe(
                 viewLifecycleOwner,
                 FunctionObserver(13, ProfileResultHandler(this, 3))
             )
         } else if (id == 2131362042) {
             profileViewModel.fetchPage(1)
+            profileViewModel.pageResult.removeObservers(viewLifecycleOwner)
             profileViewModel.pageResult.observe(
                 viewLifecycleOwner,
                 FunctionObserver(13, ProfileResultHandler(this, 3))
