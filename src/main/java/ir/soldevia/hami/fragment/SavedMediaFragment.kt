@@ -22,6 +22,7 @@ import app.dialog.AlertDialogBuilder
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.CreateStoryActivity
 import ir.soldevia.hami.model.SavedMediaModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as MenuClickListener
@@ -54,6 +55,8 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
     private val viewModel: MediaViewModel by viewModels()
 
     private lateinit var menu: PopupMenu
+
+    private var loadJob: Job? = null
 
     override fun showLoading() {
         setLoading(true)
@@ -172,13 +175,14 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
         mAdapter.selectedItems.clear()
         mAdapter.notifyDataChanged()
         binding.cbAllSelect.visibility = View.GONE
-        menu.menu.getItem(3).title = getString(R.string.action_select)
+        if (::menu.isInitialized) menu.menu.getItem(3).title = getString(R.string.action_select)
     }
 
     private fun loadMedia() {
-        // Each call launches another collector. Earlier collectors are not cancelled, so repeated
-        // refreshes keep several collections running at once.
-        lifecycleScope.launch {
+        // Each call launches another collector and cancels the earlier one, so only one
+        // collection runs at a time.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             viewModel.savedMedia.collectLatest { mAdapter.submitData(it) }
         }
     }
@@ -193,6 +197,7 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
                     // The tapped item becomes selectedMedia before the menu or preview reads it.
                     selectedMedia = mAdapter.items[position]
                     PopupMenu(requireActivity(), view).apply {
+                        this@SavedMediaFragment.menu = this
                         menuInflater.inflate(R.menu.menu_search, this.menu)
                         setOnMenuItemClickListener(::onMenuItemClick)
                         binding.pbProcessTotal.visibility = View.GONE
