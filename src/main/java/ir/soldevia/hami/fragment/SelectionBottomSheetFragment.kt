@@ -92,16 +92,12 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
             chipGroup.childCount - 1,
         )
         // Removing a chip also drops its id and republishes the selection. Only ids still found
-        // among the adapter's current items survive the mapping.
+        // in the adapter's current item tree, children included, survive the mapping.
         chip.setOnCloseIconClickListener {
             chipGroup.removeView(chip)
             selectedIds.remove(item.id)
             selectionViewModel.selectedItemsLiveData.value =
-                selectedIds.mapNotNull { id ->
-                    adapter.items.firstOrNull {
-                        it.id == id
-                    }
-                }
+                adapter.items.collectSelectedItems(selectedIds.toList())
         }
     }
 
@@ -169,7 +165,7 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
                         transform = SelectionItem::name,
                     ),
                 "extra" to
-                    selectedItems.first().extra,
+                    selectedItems.firstOrNull()?.extra,
             ),
             "selected_items",
         )
@@ -243,6 +239,18 @@ class SelectionBottomSheetFragment : BaseBindingFragment<FragmentSelectionBottom
                     items.forEach { item ->
                         addChip(fChips, item)
                     }
+
+                    btConfirm.isEnabled = selectedIds.isNotEmpty()
+                    // The margin below depends on this visibility, so it has to be set first.
+                    chipNext.isVisible = args.multiple && selectedIds.isNotEmpty()
+                    val params = konfetti.layoutParams as CoordinatorLayout.LayoutParams
+                    params.setMargins(
+                        params.leftMargin,
+                        params.topMargin,
+                        params.rightMargin,
+                        if (chipNext.isVisible) konfetti.resources.getDimensionPixelSize(R.dimen._48sdp) else 0,
+                    )
+                    fChips.isVisible = args.multiple && selectedIds.isNotEmpty()
                 }
             }
 
