@@ -224,7 +224,7 @@ class ShopFragment :
         }
 
         // collectLatest cancels an older submit when new paging data arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             storyViewModel.storiesFlow.collectLatest {
                 storiesAdapter.submitData(it)
             }
