@@ -97,7 +97,7 @@ class ShowProductFragment :
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId == R.id.commentEdit) {
                 val extras = bundleOf(
-                    "id" to product.userId,
+                    "id" to product.id,
                     "title" to product.title
                 )
                 findNavController().navigateSafely(R.id.modifyPostFragment, extras)
