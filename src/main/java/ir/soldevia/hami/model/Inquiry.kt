@@ -26,12 +26,11 @@ data class Inquiry(
     val createdAt:String? = null
 ): Serializable {
     /**
-     * Request does not implement Serializable, so serializing an Inquiry with a non-null request
-     * can fail.
+     * Request implements Serializable, so an Inquiry with a non-null request can be serialized.
      */
     data class Request(
         @SerializedName("thread_id")
         val threadId: String,
         val status: String
-    )
+    ) : Serializable
 }
