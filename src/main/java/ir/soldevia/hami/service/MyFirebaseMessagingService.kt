@@ -137,10 +137,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
             putExtra("link", data["link"] as String?)
         }
 
-        // Request codes 0 and 1 keep the tap and dismiss broadcasts apart. Because
-        // FLAG_UPDATE_CURRENT is used, each new notification overwrites the extras of older ones.
+        // Each notification's tap and dismiss broadcasts get their own request codes (even and odd),
+        // so a later notification does not overwrite their extras.
+        val requestCode = System.currentTimeMillis().toInt() * 2
         val deletePendingIntent = PendingIntent.getBroadcast(
-            this, 0, deleteIntent,
+            this, requestCode, deleteIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val dismissIntent = Intent(this, NotificationActionReceiver::class.java).apply {
@@ -148,7 +149,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
             putExtra("notification_id", data["id"] as String? ?: "")
         }
         val dismissPendingIntent = PendingIntent.getBroadcast(
-            this, 1,
+            this, requestCode + 1,
             dismissIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
