@@ -1,6 +1,7 @@
 package ir.soldevia.hami.service
 
 import Oa.ApiClient
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -34,7 +35,15 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 // Starting from a receiver requires NEW_TASK. CLEAR_TASK drops any existing task,
                 // so the target starts fresh.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                context.startActivity(putExtra("from_notification", true))
+                try {
+                    context.startActivity(putExtra("from_notification", true))
+                } catch (e: ActivityNotFoundException) {
+                    context.startActivity(
+                        Intent(context, SplashScreenActivity::class.java)
+                            .setFlags(flags)
+                            .putExtra("from_notification", true)
+                    )
+                }
             }
         }
     }
