@@ -25,13 +25,15 @@ class CreatePollFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     
-        // The dialog is shown only when a fragment manager can be found for the context; otherwise
-        // nothing is displayed.
+        // The dialog is shown only when a fragment manager can be found for the context. A dialog
+        // restored with the screen is kept instead of stacking a second one; its listener is not
+        // saved with it, so it is set again.
         SessionManager.findFragmentManager(context)?.let { fragmentManager ->
-            ReactionsViewModel().apply { 
+            val restored = fragmentManager.findFragmentByTag("create_poll_dialog_fragment") as? ReactionsViewModel
+            (restored ?: ReactionsViewModel()).apply { 
                 // The listener holds this fragment, so the dialog can call back into it.
                 listener = ChatFlowStateHolder(3,this@CreatePollFragment)
-                show(fragmentManager, "create_poll_dialog_fragment") 
+                if (restored == null) show(fragmentManager, "create_poll_dialog_fragment") 
             } 
         }
     }
