@@ -276,6 +276,8 @@ class HeaderAdapter(
                 view.setColorFilter(ContextCompatHelper.getColor(view.context, typedValue.resourceId), PorterDuff.Mode.SRC_IN)
             }
         } else {
+            // The add icon's filter from an earlier bind would override the white tint.
+            view.clearColorFilter()
             val drawable = view.drawable
             val wrapped = DrawableCompat.wrap(drawable)
             wrapped.setTint(Color.WHITE)
