@@ -285,7 +285,9 @@ class MultiCallback<T>(val kind: Int, val target: Any?) : Callback<T>, AdapterLi
             20 -> {
                 val userListFragment = target as UserListFragment
                 val listAdapter = userListFragment.listAdapter!!
-                val currentData = ArrayList(listAdapter.items)
+                // The placeholder goes into the adapter's own list; the page callback
+                // (UserListFragment.onResponse) removes it again.
+                val currentData = listAdapter.items
                 currentData.add(UserModel(type = 1))
                 userListFragment.listAdapter!!.notifyItemInserted(currentData.size - 1)
                 userListFragment.requestPage()
