@@ -71,7 +71,7 @@ class MediaFragment : BaseBindingFragment2<MediaBinding>(MediaBinding::inflate) 
         binding.rvMedia.adapter = mAdapter.withLoadStateFooter(DiffCallbackWrapper {
             mAdapter.retry()
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Loading state follows only the refresh load, so appending further pages does not
             // show the full-screen loader.
             mAdapter.loadStateFlow.collectLatest { setLoading(it.refresh is LoadState.Loading) }

@@ -89,7 +89,7 @@ class MyInquiryFragment : BaseBindingFragment2<MyInquiryBinding>(MyInquiryBindin
         binding.stateLayout.button.setOnClickListener {
             showLoading()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 binding.swipeRefresh.isRefreshing = it.refresh is LoadState.Loading
             }

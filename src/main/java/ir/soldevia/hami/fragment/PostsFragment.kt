@@ -95,16 +95,16 @@ class PostsFragment : BaseBindingFragment2<FragmentPostsBinding>(PostsBindingInf
         )
         binding.list.adapter = mAdapter.withLoadStateFooter(PaymentAdapter(RetryCallback(10, this)))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getPosts(state.type).collectLatest { mAdapter.submitData(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mAdapter.loadStateFlow.collectLatest {
                 binding.refresh.isRefreshing = it.refresh is LoadState.Loading
             }
         }
         // The loader, the loaded items to the player list, and one scroll to the tapped post.
-        lifecycleScope.launch { mAdapter.loadStateFlow.collectLatest(PostsUpdateContinuation(this@PostsFragment, null)) }
+        viewLifecycleOwner.lifecycleScope.launch { mAdapter.loadStateFlow.collectLatest(PostsUpdateContinuation(this@PostsFragment, null)) }
     }
 }

@@ -54,7 +54,7 @@ class ProductFragment : BaseBindingFragment2<FragmentProductBinding>(ProductBind
         )
 
         loadProducts("")
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 setLoading(it.refresh is LoadState.Loading)
             }

@@ -215,7 +215,7 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
         binding.rvProductImages.addItemDecoration(SpacingItemDecoration(1))
         binding.rvProductImages.adapter = mAdapter.withLoadStateFooter(DispatchCallback { mAdapter.retry() })
         loadMedia()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mAdapter.loadStateFlow.collectLatest { loadState ->
                 if (loadState.refresh !is LoadState.Loading) {
                     progressBar?.visibility = View.GONE
@@ -224,7 +224,7 @@ class SavedMediaFragment : BaseBindingFragment2<SavedMediaBinding>(SavedMediaBin
             }
         }
         // The loader and the empty grid's message.
-        lifecycleScope.launch { savedMediaLoad() }
+        viewLifecycleOwner.lifecycleScope.launch { savedMediaLoad() }
         binding.btnMove.setOnClickListener(this)
         binding.btnDelete.setOnClickListener(this)
         binding.ivMedia.setOnClickListener(this)
