@@ -106,6 +106,7 @@ class ProfileFragment : BaseBindingFragment2<FragmentProfileBinding>(ProfileBind
     fun observeChatState(enabled: Boolean) {
         userViewModel.fetchPage(1)
 
+        userViewModel.pageResult.removeObservers(viewLifecycleOwner)
         userViewModel.pageResult.observe(
             viewLifecycleOwner,
             ObserverWrapper(11, FragmentEventHandler(enabled, this, 0))

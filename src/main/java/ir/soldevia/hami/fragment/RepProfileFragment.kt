@@ -369,6 +369,7 @@ class RepProfileFragment : InjectableFragmentBase(2),
             } else if (storyViewModel.profile.isStory) {
                 val userId = args.id
                 storyViewModel.loadStory(userId, false)
+                storyViewModel.dialogState.removeObservers(viewLifecycleOwner)
                 storyViewModel.dialogState.observe(
                     viewLifecycleOwner,
                     FunctionObserver(13, StoryResultHandler(false, this, 1))

@@ -176,8 +176,7 @@ class ShowProductFragment :
                     return
                 }
                 actionViewModel.fetchPage(product.userId)
-                // Registers a new observer on every follow click. Repeated taps add more
-                // ProductHandler instances, and each one receives the later errors.
+                actionViewModel.pageResult.removeObservers(viewLifecycleOwner)
                 actionViewModel.pageResult.observe(viewLifecycleOwner, Observer(ProductHandler(this, 1)))
             }
         }
