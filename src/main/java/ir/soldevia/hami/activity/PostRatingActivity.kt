@@ -81,6 +81,7 @@ class PostRatingActivity : BaseActivity<PostRatingBinding>(), Refreshable {
     }
     override fun showLoading() {
         super.showLoading()
+        pageNumber = 0
         loadPage()
     }
 
