@@ -52,10 +52,14 @@ public final class CreateStoryImageTarget<T> extends CustomTarget<T> {
 
     @Override
     public final void onLoadCleared(Drawable drawable) {
-        // Cleared loads are ignored for every kind.
+        // Preview kinds replace the image they show with the given drawable; save and upload kinds ignore it.
         switch (kind) {
             case 0:
+                ((CreateStoryBinding) this.activity.getBinding()).previewView.getSource().setImageDrawable(drawable);
+                return;
             case 1:
+                ((CreateStoryBinding) this.activity.getBinding()).previewView.setBackground(drawable);
+                return;
             case 2:
             case 3:
             default:
