@@ -78,8 +78,7 @@ class RequestAcceptFragment : BaseBindingFragment<RequestAcceptBinding>(RequestA
             MyApp.result(R.string.error_insufficient_credit)
             return
         }
-        // A new observer is added on every OK tap, so repeated taps stack handlers on the same
-        // LiveData until the view is destroyed.
+        viewModel.done.removeObservers(viewLifecycleOwner)
         viewModel.done.observe(viewLifecycleOwner, Observer(RequestAcceptStateHandler(this, 1)))
     }
 
