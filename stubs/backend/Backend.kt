@@ -150,7 +150,7 @@ class Backend {
                 method == "GET" && path == "story" -> {
                     val q = query(exchange)
                     val of = q["user_id"]?.toIntOrNull()
-                    // Job 16b: the home row (no user_id) lists each user's story under the user's id, as story/{id}/story asks.
+                    // The home row (no user_id) lists each user's story under the user's id, as story/{id}/story asks.
                     200 to page(if (of == null) storiesOfUsers() else stories.filter { it.getAsJsonObject("user")?.get("id")?.asInt == of }, q["page"]?.toIntOrNull() ?: 1)
                 }
                 path == "user" && user == null -> 401 to error("Unauthenticated.")
@@ -183,20 +183,20 @@ class Backend {
                     notificationReports.getOrPut(path.substringAfterLast('/')) { mutableListOf() }.add(status)
                     200 to userAction(JsonObject(), status)
                 }
-                // Job 20: follow a user (POST user/follower, follow_id).
+                // Follow a user (POST user/follower, follow_id).
                 method == "POST" && path == "user/follower" ->
                     if (user == null) 401 to error("Unauthenticated.") else follow(user, form(exchange)["follow_id"]?.toIntOrNull())
-                // Job 21: a user's followers and the users they follow (GET user/{id}/follower|following?page).
+                // A user's followers and the users they follow (GET user/{id}/follower|following?page).
                 method == "GET" && Regex("user/\\d+/(follower|following)").matches(path) -> {
                     val id = path.split('/')[1].toInt()
                     val ids = if (path.endsWith("following")) follows[id].orEmpty() else followersOf(id)
                     200 to page(ids.sorted().mapNotNull { users.getOrNull(it - 1) }.map { listedUser(it, user) },
                         maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
                 }
-                // Job 35: a product's ratings, with their summary (CommentContainer); other types' comments below.
+                // A product's ratings, with their summary (CommentContainer); other types' comments below.
                 method == "GET" && path.startsWith("comment/product/") ->
                     200 to productRatings(path.removePrefix("comment/product/").toIntOrNull(), maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
-                // Job 12: a post's comments (GET comment/{type}/{id}?page, POST comment).
+                // A post's comments (GET comment/{type}/{id}?page, POST comment).
                 method == "GET" && Regex("comment/\\w+/\\d+").matches(path) -> {
                     val (_, type, id) = path.split('/')
                     200 to page(comments.filter { it.get("type").asString == type && it.get("commentable_id").asInt == id.toInt() }
@@ -204,11 +204,11 @@ class Backend {
                 }
                 method == "POST" && path == "comment" ->
                     if (user == null) 401 to error("Unauthenticated.") else postComment(user, form(exchange))
-                // Job 22: rate a user (POST user/rate, who_id, status 1 good / 0 bad).
+                // Rate a user (POST user/rate, who_id, status 1 good / 0 bad).
                 method == "POST" && path == "user/rate" ->
                     if (user == null) 401 to error("Unauthenticated.") else rate(user, form(exchange))
                 method == "GET" && path.startsWith("story/") -> {
-                    // Job 16b: story/{userId}/story is that user's story; story/{id}/highlight is the story (highlight) {id}.
+                    // story/{userId}/story is that user's story; story/{id}/highlight is the story (highlight) {id}.
                     val (_, id, type) = (path.split('/') + "story").take(3)
                     val story = if (type == "story") id.toIntOrNull()?.let { storyOfUser(it) } else stories.firstOrNull { it.get("id").asString == id }
                     if (story == null) 404 to error("No such story: $path") else 200 to userAction(story, null)
@@ -223,11 +223,11 @@ class Backend {
                     val fields = form(exchange)
                     val image = fields["files[]"] ?: fields["urls[]"] ?: return@synchronized 422 to error("files are required.")
                     val id = add(media, mapOf("title" to fields["title"], "image" to image, "type" to 0, "user" to user, "date" to now()), newestFirst = true)
-                    // Job 18: a photo published from the story editor (type=story) goes into the user's story.
+                    // A photo published from the story editor (type=story) goes into the user's story.
                     if (fields["type"] == "story") addToStory(user, id)
                     200 to userAction(media.first { it.get("id").asInt == id }, null)
                 }
-                // Phone login (job 2), its code check (job 3) and signing out (job 5)
+                // Phone login, its code check and signing out
                 method == "POST" && path == "login" -> sendCode(jsonBody(exchange))
                 method == "POST" && path == "verification" -> verify(jsonBody(exchange))
                 method == "POST" && path == "logout" ->
@@ -254,7 +254,7 @@ class Backend {
                 method == "GET" && path == "notice" -> 200 to noticeList()
                 // The category picker (SelectionContainer): the categories under category_id, or the top ones.
                 method == "GET" && path == "category" -> 200 to categoryList(query(exchange)["category_id"]?.toIntOrNull())
-                // Products (jobs 32-35): the catalogue by category, a product's page, the seller's own list.
+                // Products: the catalogue by category, a product's page, the seller's own list.
                 method == "GET" && path == "product" -> {
                     val q = query(exchange)
                     200 to page(products.filter { matches(it, q) }, q["page"]?.toIntOrNull() ?: 1)
@@ -267,87 +267,87 @@ class Backend {
                     if (user == null) 401 to error("Unauthenticated.") else 200 to shopCategories()
                 path == "user/product" || path.startsWith("user/product/") ->
                     if (user == null) 401 to error("Unauthenticated.") else userProduct(user, method, path, exchange)
-                // Job 8b: stop following a post's author from the feed (DELETE user/follower/{id}); with user_id, the
+                // Stop following a post's author from the feed (DELETE user/follower/{id}); with user_id, the
                 // user {id} (the signed-in one) drops that follower instead.
                 method == "DELETE" && Regex("user/follower/\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.")
                     else unfollow(user, path.substringAfterLast('/').toInt(), query(exchange)["user_id"]?.toIntOrNull())
-                // Job 13: the user's own posts (GET user/media?page), changing one's title or status (PUT), deleting it.
+                // The user's own posts (GET user/media?page), changing one's title or status (PUT), deleting it.
                 method == "GET" && path == "user/media" ->
                     if (user == null) 401 to error("Unauthenticated.")
                     else 200 to page(media.filter { owner(it) == user.get("id").asInt && it.get("status")?.asInt != 0 }.map { feedItem(it, user) },
                         query(exchange)["page"]?.toIntOrNull() ?: 1)
                 (method == "PUT" || method == "DELETE") && Regex("user/media/\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else ownMedia(user, method, path.substringAfterLast('/').toInt(), form(exchange))
-                // Job 14: report a post (POST media/report, media_id and content).
+                // Report a post (POST media/report, media_id and content).
                 method == "POST" && path == "media/report" ->
                     if (user == null) 401 to error("Unauthenticated.") else report(user, form(exchange))
-                // A shop takes on an inquiry sent to it (job 39) and rates the other side of an inquiry thread (job 40).
+                // A shop takes on an inquiry sent to it and rates the other side of an inquiry thread.
                 method == "PUT" && path == "user/inquiry/accept" ->
                     if (user == null) 401 to error("Unauthenticated.") else acceptInquiry(user, form(exchange)["inquiry_id"]?.toIntOrNull())
                 method == "POST" && path == "user/inquiry/rate" ->
                     if (user == null) 401 to error("Unauthenticated.") else rateInquiry(user, form(exchange))
-                // Saved posts' collections (job 15): the user's collections; PUT on id 0 makes a new one, else renames it.
+                // Saved posts' collections: the user's collections; PUT on id 0 makes a new one, else renames it.
                 method == "GET" && path == "user/savedMedia/collection" ->
                     if (user == null) 401 to error("Unauthenticated.") else 200 to collectionList(user)
                 method == "PUT" && path.startsWith("user/savedMedia/collection/") ->
                     if (user == null) 401 to error("Unauthenticated.")
                     else saveCollection(user, path.substringAfterLast('/').toIntOrNull() ?: 0, form(exchange)["name"].orEmpty())
-                // Job 19: the owner's story for the editor (GET user/story/{id}/edit): {data: story}.
+                // The owner's story for the editor (GET user/story/{id}/edit): {data: story}.
                 method == "GET" && Regex("user/story/\\d+/edit").matches(path) -> {
                     val story = stories.firstOrNull { it.get("id").asString == path.split('/')[2] }
                     if (user == null) 401 to error("Unauthenticated.")
                     else if (story == null || story.getAsJsonObject("user")?.get("id")?.asInt != user.get("id").asInt) 404 to error("No such story: $path")
                     else 200 to userAction(story, null)
                 }
-                // Job 17/19: the owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
+                // The owner changes (POST with _method=PUT: media_ids, name) or deletes their story.
                 Regex("user/story/\\d+").matches(path) && (method == "POST" || method == "DELETE") ->
                     if (user == null) 401 to error("Unauthenticated.") else changeStory(user, path.substringAfterLast('/').toInt(), method, exchange)
-                // Job 4: sign up with a username and password (POST register, JSON User): the new user, signed in.
+                // Sign up with a username and password (POST register, JSON User): the new user, signed in.
                 method == "POST" && path == "register" -> register(jsonBody(exchange))
-                // Job 24: the dashboard's counters (GET statistic).
+                // The dashboard's counters (GET statistic).
                 method == "GET" && path == "statistic" -> 200 to statistics()
-                // Job 42: a conversation: load it (its newest messages and participants), older pages, send,
+                // A conversation: load it (its newest messages and participants), older pages, send,
                 // delete one's own message, a participant's send permission, locking the thread.
                 path.startsWith("messenger/threads/") && path != "messenger/threads" ->
                     if (user == null) 401 to error("Unauthenticated.") else conversation(user, method, path, exchange)
-                // Job 20: the thread between the user and user {id} (the profile's message button), made if new.
+                // The thread between the user and user {id} (the profile's message button), made if new.
                 method == "GET" && Regex("user/thread/\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else threadWith(user, path.substringAfterLast('/').toInt())
-                // Job 26: the own shop's profile for editing (GET user/shop/{id}) and its save (POST user/shop/{id}).
+                // The own shop's profile for editing (GET user/shop/{id}) and its save (POST user/shop/{id}).
                 Regex("user/shop/\\d+").matches(path) && (method == "GET" || method == "POST") ->
                     if (user == null) 401 to error("Unauthenticated.") else ownShop(user, path.substringAfterLast('/').toInt(), method, exchange)
-                // Job 7: a tapped home slide is counted (PUT slide/update/{id}).
+                // A tapped home slide is counted (PUT slide/update/{id}).
                 method == "PUT" && Regex("slide/update/\\d+").matches(path) -> {
                     val slide = slides.getOrNull(path.substringAfterLast('/').toInt() - 1) ?: return@synchronized 404 to error("No such slide.")
                     slide.addProperty("clicks", slide.get("clicks").asInt + 1)
                     200 to slide
                 }
-                // Job 10: a post of a public Instagram page by its link (POST media/instagram, url), with media this backend serves.
+                // A post of a public Instagram page by its link (POST media/instagram, url), with media this backend serves.
                 method == "POST" && path == "media/instagram" ->
                     if (user == null) 401 to error("Unauthenticated.") else instagramPost(form(exchange)["url"])
-                // Job 43: a wallet top-up (POST payment/request, amount) opens a pending payment at the payment provider;
+                // A wallet top-up (POST payment/request, amount) opens a pending payment at the payment provider;
                 // its verification (POST payment/verify, track_id and order_id) asks the provider, which reports it unpaid.
                 method == "POST" && path == "payment/request" ->
                     if (user == null) 401 to error("Unauthenticated.") else requestPayment(user, form(exchange)["amount"]?.toIntOrNull())
                 method == "POST" && path == "payment/verify" ->
                     if (user == null) 401 to error("Unauthenticated.") else verifyPayment(user, form(exchange))
-                // Saved posts (job 15): save a post (POST user/savedMedia, media_id), the saved posts (GET, page), unsave
+                // Saved posts: save a post (POST user/savedMedia, media_id), the saved posts (GET, page), unsave
                 // one (DELETE user/savedMedia/{id}), move posts between collections (PUT user/savedMedia/{collection}:
                 // media_ids, collection_id), take posts out of a collection (POST user/savedMedia/destroy), drop a collection.
                 path == "user/savedMedia" || path == "user/savedMedia/destroy" || Regex("user/savedMedia/(collection/)?\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else savedMedia(user, method, path, exchange)
-                // Job 13: who has seen one's own media (GET mediaVisitor/{id}?page), for its owner only.
+                // Who has seen one's own media (GET mediaVisitor/{id}?page), for its owner only.
                 method == "GET" && Regex("mediaVisitor/\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.")
                     else mediaVisitors(user, path.substringAfter('/').toInt(), maxOf(1, query(exchange)["page"]?.toIntOrNull() ?: 1))
-                // Job 18: the owner makes a story (highlight) of their media (POST user/story multipart: media_ids, name, image).
+                // The owner makes a story (highlight) of their media (POST user/story multipart: media_ids, name, image).
                 method == "POST" && path == "user/story" ->
                     if (user == null) 401 to error("Unauthenticated.") else createStory(user, form(exchange))
-                // Jobs 35 and 12: one's own comment edited (PUT comment/{id}: message, rate) or deleted (DELETE comment/{id}).
+                // One's own comment edited (PUT comment/{id}: message, rate) or deleted (DELETE comment/{id}).
                 (method == "PUT" || method == "DELETE") && Regex("comment/\\d+").matches(path) ->
                     if (user == null) 401 to error("Unauthenticated.") else ownComment(user, method, path.removePrefix("comment/").toInt(), exchange)
-                // Job 31: the markets of a city (GET city/{id}/market) and making the user's shop (POST user/shop).
+                // The markets of a city (GET city/{id}/market) and making the user's shop (POST user/shop).
                 method == "GET" && Regex("city/\\d+/market").matches(path) -> 200 to marketList(path.split('/')[1].toInt())
                 method == "POST" && path == "user/shop" ->
                     if (user == null) 401 to error("Unauthenticated.") else createShop(user, form(exchange))
@@ -457,12 +457,12 @@ class Backend {
         data.add("image", owner.get("image"))
         data.addProperty("postCount", posts.size)
         data.addProperty("story", stories.any { it.getAsJsonObject("user")?.get("id")?.asInt == id })
-        // Job 18: the profile's stories (highlights row, first page); the row shows when it has some, or, to its
+        // The profile's stories (highlights row, first page); the row shows when it has some, or, to its
         // owner, media to make one of.
         val highlights = stories.filter { it.getAsJsonObject("user")?.get("id")?.asInt == id }
         data.add("highlight", gson.toJsonTree(highlights.take(10)))
         data.addProperty("highlightCount", highlights.size)
-        // Job 16b: the viewer has seen every media of the profile's stories (POST mediaVisitor), so its ring shows them seen.
+        // The viewer has seen every media of the profile's stories (POST mediaVisitor), so its ring shows them seen.
         val storyMedia = highlights.flatMap { story -> story.getAsJsonArray("media")?.map { it.asJsonObject.get("id").asInt }.orEmpty() }
         data.addProperty("viewed", viewer != null && storyMedia.isNotEmpty() && storyMedia.all { viewer.get("id").asInt in visits[it].orEmpty() })
         data.addProperty("canHighlight", highlights.isNotEmpty() || (viewer?.get("id")?.asInt == id && posts.isNotEmpty()))
@@ -556,7 +556,7 @@ class Backend {
         }
     }
 
-    // Phone login (job 2), code check (job 3), sign-out (job 5), account settings (job 27): one-time codes
+    // Phone login, code check, sign-out, account settings: one-time codes
     // "texted" to a mobile number; the settings are saved by POST user.
     private val codes = mutableMapOf<String, String>()
     private val random = java.security.SecureRandom()
@@ -637,7 +637,7 @@ class Backend {
         return 200 to o
     }
 
-    // Job 20: who follows whom (follower id -> the ids it follows).
+    // Who follows whom (follower id -> the ids it follows).
     private val follows = mutableMapOf<Int, MutableSet<Int>>()
 
     /** The ids of the users that follow user [userId]. */
@@ -654,7 +654,7 @@ class Backend {
         return 200 to answer
     }
 
-    // Job 21: follow lists.
+    // Follow lists.
     /** Makes user [followerId] follow user [userId], as their app's follow button would. */
     @Synchronized
     fun addFollower(userId: Int, followerId: Int) {
@@ -671,7 +671,7 @@ class Backend {
         return copy
     }
 
-    // Job 12: comments on posts, newest first.
+    // Comments on posts, newest first.
     private val comments = mutableListOf<JsonObject>()
 
     /** A comment of user [userId] on post [mediaId], as their app would send it; returns its id. */
@@ -713,7 +713,7 @@ class Backend {
         return shown
     }
 
-    // Job 22: users' ratings of users (rated id -> rater id -> 1 good / 0 bad).
+    // Users' ratings of users (rated id -> rater id -> 1 good / 0 bad).
     private val ratings = mutableMapOf<Int, MutableMap<Int, Int>>()
 
     /** The ratings that user [userId] got, by the rater's id (1 good, 0 bad). */
@@ -733,7 +733,7 @@ class Backend {
         return 200 to answer
     }
 
-    // Inquiries (jobs 36-38): requests for quote that a user sends to the shops of a category.
+    // Inquiries: requests for quote that a user sends to the shops of a category.
     private val inquiries = mutableListOf<JsonObject>()
 
     /** An inquiry of user [userId] in category [categoryId], newest first; returns its id. */
@@ -795,7 +795,7 @@ class Backend {
         return action
     }
 
-    // Payment history (job 45): the payments that the backend recorded for each user.
+    // Payment history: the payments that the backend recorded for each user.
     private val payments = mutableListOf<JsonObject>()
 
     /** Records a payment of user [userId] ("complete" when the gateway confirmed it, else "failed"); returns its id. */
@@ -804,7 +804,7 @@ class Backend {
         add(payments, mapOf("user_id" to userId, "title" to title, "amount" to amount, "status" to status,
             "transaction_id" to transactionId, "date" to now()), newestFirst = true)
 
-    // Notices (job 23): the list of the notices that addNotice keeps.
+    // Notices: the list of the notices that addNotice keeps.
     private fun noticeList(): JsonObject {
         val container = JsonObject()
         container.add("data", gson.toJsonTree(notices.reversed()))
@@ -813,7 +813,7 @@ class Backend {
     }
 
 
-    // Products (jobs 32-35): the catalogue, the sellers' lists; a product's comments are comments of type "product".
+    // Products: the catalogue, the sellers' lists; a product's comments are comments of type "product".
     private val products = mutableListOf<JsonObject>()
 
     /** A product that user [userId] sells in category [categoryId], newest first; returns its id. */
@@ -901,7 +901,7 @@ class Backend {
         }
     }
 
-    // Creating and editing a product (job 32): the shop's categories, the product form (multipart, read by form).
+    // Creating and editing a product: the shop's categories, the product form (multipart, read by form).
 
     /** The categories a shop sells in (GET user/shop/category): the catalogue's categories as SelectionItems. */
     private fun shopCategories(): JsonObject {
@@ -937,7 +937,7 @@ class Backend {
         return 200 to productAction(product)
     }
 
-    // Job 8b: unfollowing a post's author from the feed's options.
+    // Unfollowing a post's author from the feed's options.
     /** DELETE user/follower/{id}: [user] stops following user [id]; with [followerId], user [id] (only [user]) loses that follower. */
     private fun unfollow(user: JsonObject, id: Int, followerId: Int?): Pair<Int, JsonObject> {
         if (followerId != null && id != user.get("id").asInt) return 403 to error("Not your followers.")
@@ -946,7 +946,7 @@ class Backend {
         return 200 to userAction(JsonObject(), "unfollowed")
     }
 
-    // Job 13: managing one's own posts.
+    // Managing one's own posts.
     /** PUT user/media/{id} (title and/or status; 0 archives) or DELETE it; only its owner may. Answers {data: the post} (EditMediaFragment reads data). */
     private fun ownMedia(user: JsonObject, method: String, id: Int, fields: Map<String, String>): Pair<Int, JsonObject> {
         val item = media.firstOrNull { it.get("id").asInt == id } ?: return 404 to error("No such media: $id")
@@ -965,7 +965,7 @@ class Backend {
     fun mediaStatus(userId: Int, title: String): Int? =
         media.firstOrNull { owner(it) == userId && it.get("title").asString == title }?.let { it.get("status")?.asInt ?: 1 }
 
-    // Job 14: reports of posts.
+    // Reports of posts.
     private val reports = mutableListOf<JsonObject>()
 
     /** POST media/report: [user] reports media media_id with the reason content. */
@@ -981,7 +981,7 @@ class Backend {
     @Synchronized
     fun reportsOf(id: Int): List<String> = reports.filter { it.get("media_id").asInt == id }.map { it.get("content").asString }
 
-    // Inquiry requests and ratings (jobs 39-40): the shops an inquiry was sent to are its participants, each with
+    // Inquiry requests and ratings: the shops an inquiry was sent to are its participants, each with
     // its own thread (participant id = thread id) and request status ("" until the shop accepts, then "accepted";
     // "confirm" once the creator confirms it); ratings are kept per thread and rater.
     private val inquiryRates = mutableMapOf<String, MutableMap<Int, Int>>()
@@ -1042,7 +1042,7 @@ class Backend {
         return 200 to inquiryAction(viewedBy(item, user), "Thanks for your rating.")
     }
 
-    // Saved posts' collections (job 15): named collections that each user keeps saved posts in.
+    // Saved posts' collections: named collections that each user keeps saved posts in.
     private val collections = mutableListOf<JsonObject>()
 
     /** The names of user [userId]'s collections of saved posts, oldest first. */
@@ -1068,7 +1068,7 @@ class Backend {
         return 200 to answer
     }
 
-    // Jobs 17 and 19: the owner's changes to their story.
+    // The owner's changes to their story.
     /** The ids of the media in story [id], null when there is no such story. */
     @Synchronized
     fun storyMedia(id: Int): List<Int>? =
@@ -1100,7 +1100,7 @@ class Backend {
         return 200 to story
     }
 
-    // Job 4: accounts made by sign-up (username -> password; the password is never sent back).
+    // Accounts made by sign-up (username -> password; the password is never sent back).
     private val passwords = mutableMapOf<String, String>()
 
     /** The password that the account [username] was made with (POST register), null if none was. */
@@ -1123,7 +1123,7 @@ class Backend {
         return 200 to userAuth(users[tokens[token]!! - 1], token, null, "Welcome.")
     }
 
-    // Job 24: the dashboard's statistics, counted from the backend's data.
+    // The dashboard's statistics, counted from the backend's data.
     /** A post of user [userId] published at [createdAt] ("yyyy-MM-dd HH:mm:ss"); returns its id. */
     @Synchronized
     fun addMediaPostedAt(userId: Int, title: String, createdAt: String): Int {
@@ -1155,7 +1155,7 @@ class Backend {
         return answer
     }
 
-    // Job 42: conversations. A thread's messages are those of [messages] under its thread_id; its members are
+    // Conversations. A thread's messages are those of [messages] under its thread_id; its members are
     // their senders and receivers (or the two users of a thread made by threadWith). Members may send until
     // the other side takes that back (participants); a locked thread takes no more messages.
     private val lockedThreads = mutableSetOf<String>()
@@ -1283,7 +1283,7 @@ class Backend {
         return 200 to dialog(user, thread)
     }
 
-    // Job 26: the shop's own profile. A user's shop is their "shop" field ({id, ...}); its contact details and
+    // The shop's own profile. A user's shop is their "shop" field ({id, ...}); its contact details and
     // image are the user's own fields, which their profile page shows (profile).
 
     /** GET user/shop/{id}: the user's shop as the edit form reads it; POST user/shop/{id} saves email, phone, link, description, image. */
@@ -1293,7 +1293,7 @@ class Backend {
             val fields = form(exchange)
             if (fields["_method"] != "PUT") return 405 to error("Use _method=PUT.")
             for (key in listOf("email", "phone", "link", "description", "image")) fields[key]?.let { user.addProperty(key, it) }
-            // Job 31: a shop's registration finished from its form: its own name, owner, gender, market and category.
+            // A shop's registration finished from its form: its own name, owner, gender, market and category.
             for (key in listOf("name", "full_name", "gender")) fields[key]?.let { shop.addProperty(key, it) }
             markets.firstOrNull { it.get("id").asString == fields["market_id"] }?.let { shop.add("market", selection(it)) }
             categories.firstOrNull { it.get("id").asString == fields["categories[]"] }?.let { shop.add("categories", gson.toJsonTree(listOf(selection(it)))) }
@@ -1310,7 +1310,7 @@ class Backend {
         return 200 to action
     }
 
-    // Job 10: posts of public Instagram pages as the import (AddLinkFragment) reads them. The backend can't reach
+    // Posts of public Instagram pages as the import (AddLinkFragment) reads them. The backend can't reach
     // Instagram: it keeps the posts itself and serves their pictures (GET media/instagram/{id}/{n}.png).
     private val instagramPosts = mutableListOf<JsonObject>()
 
@@ -1364,7 +1364,7 @@ class Backend {
         return true
     }
 
-    // Job 43: wallet top-ups. The payment provider can't be reached here and never reports a payment as made, so a
+    // Wallet top-ups. The payment provider can't be reached here and never reports a payment as made, so a
     // top-up stays pending until verified, then fails; the user's credit grows only by a confirmed payment.
     /** User [userId]'s payments (amount, status, track_id) as the backend keeps them, newest first. */
     @Synchronized
@@ -1391,7 +1391,7 @@ class Backend {
         return 422 to error("The payment provider reports this payment as not paid.")
     }
 
-    // Saved posts (job 15): each user's saved posts (media ids, newest first); a saved post may also sit in collections
+    // Saved posts: each user's saved posts (media ids, newest first); a saved post may also sit in collections
     // (their "media" lists, whose first post gives the cover "image").
     private val saved = mutableMapOf<Int, MutableList<Int>>()
 
@@ -1461,7 +1461,7 @@ class Backend {
         return 200 to answer
     }
 
-    // Job 16b: a user's story as the app asks for it by the user's id (GET story/{userId}/story; the home row lists them).
+    // A user's story as the app asks for it by the user's id (GET story/{userId}/story; the home row lists them).
     /** User [userId]'s story: their newest story's media under the user's id, name, picture and badge; null when they have none. */
     @Synchronized
     private fun storyOfUser(userId: Int): JsonObject? {
@@ -1486,7 +1486,7 @@ class Backend {
     private fun storiesOfUsers(): List<JsonObject> =
         stories.mapNotNull { it.getAsJsonObject("user")?.get("id")?.asInt }.distinct().mapNotNull { storyOfUser(it) }
 
-    // Job 13: the viewers of one's own media.
+    // The viewers of one's own media.
     /** User [userId] has seen media [mediaId] (as POST mediaVisitor records it). */
     @Synchronized
     fun addVisit(mediaId: Int, userId: Int) {
@@ -1500,7 +1500,7 @@ class Backend {
         return 200 to page(visits[id].orEmpty().sorted().mapNotNull { users.getOrNull(it - 1) }.map { listedUser(it, user) }, page)
     }
 
-    // Job 18: the owner's new stories (highlights) and the media they pick for them.
+    // The owner's new stories (highlights) and the media they pick for them.
     /** User [userId]'s stories as the backend keeps them: each one's name and media ids, newest first. */
     @Synchronized
     fun storiesOf(userId: Int): List<Pair<String?, List<Int>>> =
@@ -1523,7 +1523,7 @@ class Backend {
         return 200 to userAction(stories.first { it.get("id").asInt == id }, "created")
     }
 
-    // Job 42: the conversation's menu (report locks the thread; answer/request set the other member's permission).
+    // The conversation's menu (report locks the thread; answer/request set the other member's permission).
     /** Whether thread [thread] is locked (PUT messenger/threads/{thread}/lockout). */
     @Synchronized
     fun threadLocked(thread: String): Boolean = thread in lockedThreads
@@ -1538,7 +1538,7 @@ class Backend {
         mutedMembers.add("$thread-$user")
     }
 
-    // Jobs 35 and 12: a viewer's own rating on a product's page; editing and deleting one's own comments.
+    // A viewer's own rating on a product's page; editing and deleting one's own comments.
     /** [action] (a product's ProductAction) with the [viewer]'s own rating of it under "comment" (ShowCommentModel), if any. */
     private fun withOwnRating(action: JsonObject, viewer: JsonObject?): JsonObject {
         val product = action.getAsJsonObject("data")
@@ -1573,7 +1573,7 @@ class Backend {
         comments.filter { it.get("type").asString == "product" && it.get("commentable_id").asInt == productId }
             .map { it.get("message").asString to it.get("rate").asInt }
 
-    // Job 31: making a shop. Markets belong to a city; a new shop waits for review ("pending").
+    // Making a shop. Markets belong to a city; a new shop waits for review ("pending").
     private val markets = mutableListOf<JsonObject>()
 
     /** A market of city [cityId] named [name]; returns its id. */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The conversation's menu (job 42): report locks the thread, answer/request set Ali's send permission. Signed in as Sara. */
+/** The conversation's menu: report locks the thread, answer/request set Ali's send permission. Signed in as Sara. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMenuTest : BackendTest() {
     @Before

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Deleting one's own comment on a post (job 12), signed in as Sara, against the stubs/ backend. */
+/** Deleting one's own comment on a post, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class CommentDeleteTest : BackendTest() {
     @Before

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A conversation (job 42), opened as a chat notification's tap opens it, signed in as Sara. */
+/** A conversation, opened as a chat notification's tap opens it, signed in as Sara. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest : BackendTest() {
     @Before

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Making a shop (job 31) from the main menu's shop item, signed in as Sara, who has none, against the stubs/ backend. */
+/** Making a shop from the main menu's shop item, signed in as Sara, who has none, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class CreateShopTest : BackendTest() {
     /** Taps [fieldId], picks [item] in the selection sheet it opens and, for a sheet of several picks, confirms. */

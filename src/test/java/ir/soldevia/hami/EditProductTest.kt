@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Editing one's own product (job 32) and one's rating of another's product (job 35), signed in as Sara with a shop, against the stubs/ backend. */
+/** Editing one's own product and one's rating of another's product, signed in as Sara with a shop, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class EditProductTest : BackendTest() {
     @Before

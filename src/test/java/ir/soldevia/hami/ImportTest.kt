@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Importing a post from an Instagram link (job 10), signed in as Sara, against the stubs/ backend. */
+/** Importing a post from an Instagram link, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class ImportTest : BackendTest() {
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Managing one's own post (job 13): its caption, and who has seen a story's media, signed in as Sara, against the stubs/ backend. */
+/** Managing one's own post: its caption, and who has seen a story's media, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class OwnPostDetailsTest : BackendTest() {
     @Before

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Pushed notifications (job 46): tapping or dismissing a shown one is reported to the stubs/ backend. */
+/** Pushed notifications: tapping or dismissing a shown one is reported to the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class PushReportTest : BackendTest() {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Saved posts and their collections (job 15), signed in as Sara, against the stubs/ backend. */
+/** Saved posts and their collections, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class SavedPostsTest : BackendTest() {
     @Before

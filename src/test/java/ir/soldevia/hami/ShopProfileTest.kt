@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The shop dashboard's profile tab (job 26), signed in as Sara, who has a shop. */
+/** The shop dashboard's profile tab, signed in as Sara, who has a shop. */
 @RunWith(RobolectricTestRunner::class)
 class ShopProfileTest : BackendTest() {
     @Before

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.text.NumberFormat
 
-/** Wallet top-up (job 43) and account upgrade (job 44), signed in as Sara, against the stubs/ backend. */
+/** Wallet top-up and account upgrade, signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest : BackendTest() {
     @Before
