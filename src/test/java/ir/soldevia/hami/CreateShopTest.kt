@@ -26,8 +26,9 @@ class CreateShopTest : BackendTest() {
             sheet?.view?.let { item in visibleTexts(it) } == true
         }
         row(sheet!!.requireView(), R.id.rcvSelection, item).performClick()
-        if (confirm) sheet!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+        if (confirm) touch(sheet!!.requireView().findViewById(R.id.btnDone))
         runUntil { navHost.childFragmentManager.fragments.none { it is SelectionBottomSheetFragment } }
+        assertTrue("The sheet of $item stays open", navHost.childFragmentManager.fragments.none { it is SelectionBottomSheetFragment })
     }
 
     /** Sara, who has no shop, opens the shop form from the main menu's shop item. */
