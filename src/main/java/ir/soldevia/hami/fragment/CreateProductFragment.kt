@@ -34,6 +34,7 @@ import app.misc.px2dp
 import app.misc.tagArray
 import com.bumptech.glide.Glide
 import com.google.android.material.chip.Chip
+import com.yalantis.ucrop.UCrop
 import dagger.hilt.internal.GeneratedComponentManager as ComponentHolder
 import ui.binding.FragmentCreateProductBinding
 import app.di.HiltEntryPoint as FragmentComponentImpl
@@ -70,7 +71,7 @@ class CreateProductFragment : BaseFragment<FragmentCreateProductBinding>(Fragmen
     }
 
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val path = result.data?.data?.path
+        val path = result.data?.let { UCrop.getOutput(it) }?.path
         if (result.resultCode == Activity.RESULT_OK && path != null) {
             imagePaths.add(path)
             addImageView(path)
