@@ -1,10 +1,7 @@
 package ir.soldevia.hami
 
-import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +9,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.yalantis.ucrop.UCrop
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.activity.PostRatingActivity
 import ir.soldevia.hami.fragment.RepProfileFragment
@@ -27,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** Products: browsing a category, a product's page and ratings, the seller's own list, adding a product; signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,18 +117,11 @@ class ProductsTest : BackendTest() {
         main.findViewById<TextView>(R.id.title_input).text = "Green boots"
         main.findViewById<TextView>(R.id.description_input).text = "Leather, size 40"
         main.findViewById<TextView>(R.id.price_input).text = "1500000"
-        // Two gallery pictures, each cropped (the crop hands its file back as the result's data); the first one's close button drops it.
+        // Two gallery pictures, each cropped; the first one's close button drops it.
         val cropped = (1..2).map {
-            val photo = File(main.cacheDir, "picked$it.jpg")
-            photo.outputStream().use { Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
             main.findViewById<View>(R.id.camera_button).performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.pick_photo).performClick()
-            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-            val crop = shadowOf(main).nextStartedActivityForResult.intent
-            val output = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
-            photo.copyTo(File(output.path!!))
-            shadowOf(main).receiveResult(crop, Activity.RESULT_OK, Intent().setData(output).putExtra(UCrop.EXTRA_OUTPUT_URI, output))
-            File(output.path!!)
+            pickAndCrop(main, Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888))
         }
         (main.findViewById<ViewGroup>(R.id.images_layout).getChildAt(1) as ViewGroup).getChildAt(1).performClick()
         main.findViewById<View>(R.id.submit_btn).performClick()
