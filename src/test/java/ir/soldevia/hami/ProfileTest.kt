@@ -3,6 +3,7 @@ package ir.soldevia.hami
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.ui.ProfileFragment2
 import ir.soldevia.hami.activity.CommentActivity
@@ -55,6 +56,21 @@ class ProfileTest : BackendTest() {
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         runUntil { "mina_art" in visibleTexts(main.window.decorView) }
         assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("mina_art", "Mina")))
+    }
+
+    @Test
+    fun followersListKeepsEveryFollowerWhenItsSecondPageLoads() {
+        val fans = (1..11).map { "fan_$it" }
+        for (fan in fans) backend.addFollower(userId = 2, followerId = backend.userIdOf(backend.addUser(mapOf("name" to "Fan", "username" to fan)))!!)
+        val main = openMain()
+        main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
+        runUntil { "Handmade scarves" in visibleTexts(main.window.decorView) }
+        main.findViewById<View>(R.id.rep_posts_tab).performClick()
+        runUntil { "fan_1" in visibleTexts(main.window.decorView) }
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        runUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); "fan_11" in visibleTexts(list) }
+        val texts = listTexts(list)
+        assertTrue(texts.toString(), texts.containsAll(fans))
     }
 
     @Test

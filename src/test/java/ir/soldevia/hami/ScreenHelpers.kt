@@ -99,6 +99,13 @@ fun row(screen: View, listId: Int, title: String): View {
     return (0 until list.childCount).map { list.getChildAt(it) }.first { title in visibleTexts(it) }
 }
 
+/** The texts of every row of [list], top to bottom, each row scrolled into view as a user would. */
+fun listTexts(list: RecyclerView): List<String> = (0 until list.adapter!!.itemCount).flatMap { at ->
+    list.scrollToPosition(at)
+    runUntil(2) { list.findViewHolderForAdapterPosition(at) != null }
+    visibleTexts(list.findViewHolderForAdapterPosition(at)!!.itemView)
+}
+
 /** A finger's tap on [view]: down, then up. */
 fun touch(view: View) {
     val now = SystemClock.uptimeMillis()
