@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.ui.ProfileFragment2
 import ir.soldevia.hami.activity.CommentActivity
+import ir.soldevia.hami.activity.secondList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,6 +92,22 @@ class ProfileTest : BackendTest() {
         // The new comment shows right under the post's own text.
         val texts = visibleTexts(screen.window.decorView)
         assertTrue(texts.toString(), texts.indexOf("Red scarf") < texts.indexOf("I'll take two") && "Red scarf" in texts)
+    }
+
+    @Test
+    fun thePostsCaptionShowsOnceAboveAllPagesOfComments() {
+        for (n in 1..12) backend.addComment(mediaId = 1, userId = 2, message = "Comment $n")
+        val main = openMain()
+        main.navigate(R.id.showSheet, "position" to 0, "type" to "all")
+        runUntil { main.findViewById<View>(R.id.comment_count_view) != null }
+        main.findViewById<View>(R.id.comment_count_view).performClick()
+        val screen = Robolectric.buildActivity(CommentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = screen.binding.listBinding.secondList
+        // Newest first: the oldest comment comes with the second page.
+        runUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); "Comment 1" in visibleTexts(list) }
+        val texts = listTexts(list)
+        assertTrue(texts.toString(), "Comment 1" in texts)
+        assertEquals(texts.toString(), 1, texts.count { it == "Red scarf" })
     }
 
     @Test
