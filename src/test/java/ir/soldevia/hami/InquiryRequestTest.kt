@@ -1,11 +1,14 @@
 package ir.soldevia.hami
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.ui.SavedMediaDetailFragment
 import app.ui.SavedMediaFragment2
 import ir.soldevia.hami.activity.MainActivity
@@ -75,6 +78,10 @@ class InquiryRequestTest : BackendTest() {
         // The rated inquiry comes back to its screen, which offers no second rating.
         runUntil { main.findViewById<View>(R.id.btnRate)?.visibility == View.GONE }
         assertEquals(View.GONE, main.findViewById<View>(R.id.btnRate).visibility)
+        // The app goes to the background: the screen's state, the rated inquiry with it, is saved into a parcel.
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state)
+        Parcel.obtain().run { writeBundle(state); recycle() }
     }
 
     @Test
