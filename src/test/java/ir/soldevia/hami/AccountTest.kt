@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Signing in by phone, the account's settings and signing out, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -185,5 +186,9 @@ class AccountTest : BackendTest() {
         val dial = shadowOf(support).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:09000000000", dial.data.toString())
+        // On a device without a dialer app the tap does nothing, and the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        support.findViewById<View>(R.id.btn_dial).performClick()
+        assertTrue(!support.isFinishing && "Call" in visibleTexts(support.window.decorView))
     }
 }
