@@ -1,4 +1,4 @@
-// Joins androidx.lifecycle.ViewModelLazy; the function takes the store, factory and extras suppliers in the
+// An androidx.lifecycle.ViewModelLazy built from the store, factory and extras suppliers in the
 // untyped form (Function0<Any>) that the screens' supplier classes have.
 package E1
 
@@ -7,8 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-
-typealias ViewModelLazy<VM> = androidx.lifecycle.ViewModelLazy<VM>
 
 /** A [ViewModelLazy] of [viewModelClass] whose suppliers give a ViewModelStore, a ViewModelProvider.Factory and CreationExtras. */
 fun <VM : ViewModel> ViewModelLazy(

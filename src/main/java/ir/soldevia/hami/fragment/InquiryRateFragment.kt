@@ -1,19 +1,19 @@
 package ir.soldevia.hami.fragment
 
-import C1.RefreshHandler
-import C2.CallbackDispatcher
+import observers.ObserverAdapter
+import app.results.CallbackDispatcher
 import E1.ViewModelLazy
 import H7.SessionManager
-import Ia.FragmentInquiryRateBinding
+import ui.binding.FragmentInquiryRateBinding
 import La.BaseBottomSheetFragment
 import La.InquiryRateBindingInflater
-import La.InquiryRateFragmentArgs
-import La.InquiryRateStoreSupplier
+import app.ui.InquiryRateFragmentArgs
+import app.ui.InquiryRateStoreSupplier
 import Mc.CoroutineBuildersKt
-import Pa.RefreshEvent
+import app.event.RefreshEvent
 import Ta.ViewExtensionsKt
-import Wa.ChatViewModel
-import Wa.SendRateJob
+import app.chat.state.ChatViewModel
+import app.chat.state.SendRateJob
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
@@ -82,7 +82,7 @@ class InquiryRateFragment : BaseBottomSheetFragment(InquiryRateBindingInflater),
         val rateResult = viewModel.value.rateResult
         rateResult.observe(
             viewLifecycleOwner,
-            RefreshHandler(6, CallbackDispatcher(7, this))
+            ObserverAdapter(6, CallbackDispatcher(7, this))
         )
     }
 }

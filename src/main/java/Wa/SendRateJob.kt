@@ -1,4 +1,0 @@
-// Joins app.chat.state.SendRateJob.
-package Wa
-
-typealias SendRateJob = app.chat.state.SendRateJob
