@@ -1,34 +1,34 @@
 package ir.soldevia.hami.service
 
-import Fa.ServiceComponentImpl
-import H.NotificationBuilder
-import H.NotificationStyle
-import Ha.ImageTarget
+import app.di.ServiceComponentImpl
+import notifications.NotificationBuilder
+import notifications.NotificationStyle
+import app.callbacks.ThumbnailLoadListener
 import Mc.CoroutineBuildersKt
-import Mc.DispatcherProvider
-import Oa.ApiClient
-import Ra.Repository
-import Sa.MessagingServiceInjector
+import kotlinx.coroutines.Dispatchers
+import app.network2.ApiClient
+import app.chat.data.Repository
+import app.di.MessagingServiceInjector
 import Sa.MessagingTokenSuspendLambda
-import Ta.CurrentChat
-import Ta.PreferenceStore
-import Ta.ThreadMessageCache
+import app.misc.CurrentChat
+import app.misc.PreferenceStore
+import app.misc.ThreadMessageCache
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
-import com.bumptech.glide.b_2
-import com.bumptech.glide.d_2
+import notifications.GlideEntry
+import app.network2.NotificationStatusReporter
 import com.google.firebase.messaging.FirebaseMessagingService
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.MainActivity
-import j6.ServiceComponentManager
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import jc.NotificationParams
-import l6.GeneratedComponentOwner
-import v.HashArrayMap
-import z5.PushMessage
+import dagger.hilt.internal.GeneratedComponentManager
+import androidx.collection.ArrayMap
+import com.google.firebase.messaging.RemoteMessage
 import z5.PushNotification
 
-class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponentOwner {
+class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponentManager<Any> {
     lateinit var userRepository: Repository
     lateinit var dataStore: PreferenceStore
     lateinit var notificationManager: NotificationManager
@@ -37,11 +37,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
     var componentManager: ServiceComponentManager? = null
     var injected = false
 
-    override fun onMessageReceived(message: PushMessage) {
+    override fun onMessageReceived(message: RemoteMessage) {
         // Builds the data map once and caches it on the message. It keeps only string values and
         // leaves out transport keys such as google.*, gcm.*, from, message_type and collapse_key.
         if (message.dataCache == null) {
-            val raw_data = HashArrayMap(0)
+            val raw_data = ArrayMap<String, String>(0)
             for (key in message.bundle.keySet()) {
                 val value = message.bundle.get(key)
                 if (value is String && !key.startsWith("google.") && !key.startsWith(
@@ -179,21 +179,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
             )
         } else {
 
-            val request = b_2.b(this).b(this).m()
+            val request = GlideEntry.b(this).b(this).m()
                 .L(data["image"] as String?)
             // With an image, the target posts the notification once loading completes.
-            request.J(ImageTarget(notificationBuilder, body, this, 1), request)
+            request.J(ThumbnailLoadListener(notificationBuilder, body, this, 1), request)
 
         }
 
         val api = ApiClient.instance
         // The delivery report is sent even when the image is still loading.
-        d_2.Q(data["id"] as String?, "delivered")
+        NotificationStatusReporter.Q(data["id"] as String?, "delivered")
     }
 
     override fun onNewToken(token: String) {
         CoroutineBuildersKt.launch(
-            CoroutineBuildersKt.newScope(DispatcherProvider.defaultDispatcher),
+            CoroutineBuildersKt.newScope(Dispatchers.defaultDispatcher),
             null,
             null,
             MessagingTokenSuspendLambda(this, token, null),

@@ -1,12 +1,12 @@
 package ir.soldevia.hami.service
 
-import Oa.ApiClient
+import app.network2.ApiClient
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.bumptech.glide.d_2
+import app.network2.NotificationStatusReporter
 import ir.soldevia.hami.activity.SplashScreenActivity
 
 class NotificationActionReceiver : BroadcastReceiver() {
@@ -17,7 +17,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
         val status = if (clicked) "clicked" else "dismissed"
         val api = ApiClient.instance
         // Reports the status even when the notification id is missing or empty.
-        d_2.Q(notificationId, status)
+        NotificationStatusReporter.Q(notificationId, status)
         if (clicked) {
             val deepLink = intent.getStringExtra("link")
             // With no link, the app is opened at the splash screen; otherwise the link is opened

@@ -1,4 +1,0 @@
-// Joins dagger.hilt.android.internal.managers.ServiceComponentManager: makes a service's Hilt component.
-package j6
-
-typealias ServiceComponentManager = dagger.hilt.android.internal.managers.ServiceComponentManager
