@@ -1,16 +1,16 @@
 package push.firebase
 
-import async.PendingTask
+import com.google.android.gms.tasks.Task
 import ir.soldevia.hami.service.FirebaseTokenWorker
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("unused")
 internal class FirebaseTokenWorkerSuspendLambda(
     private val worker: FirebaseTokenWorker,
-    private val input: PendingTask<String>
+    private val input: Task<String>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val tokenInput: PendingTask<String> = input
+        val tokenInput: Task<String> = input
         // Reads the task's result directly, so the token must already be available when this runs.
         val token: String = tokenInput.result
         worker.saveToken(token)

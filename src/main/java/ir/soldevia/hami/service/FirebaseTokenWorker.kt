@@ -1,23 +1,21 @@
 package ir.soldevia.hami.service
 
-import E1.SelectableHolder
+import app.chat.flow2.ShopMapper
 import M8.TaskCallback
 import Mc.CoroutineBuildersKt
-import Mc.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import Pc.FlowUtils
 import Ra.FetchCollector
-import Ra.Repository
-import Ta.PreferenceStore
+import app.chat.data.Repository
+import app.misc.PreferenceStore
 import Ta.PreferenceWriteTask
-import Tc.IoScheduler
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import b2.SuccessResult
+import androidx.work.ListenableWorker.Result.Success
 import com.google.firebase.messaging.FirebaseMessaging
-import e5.CoreApp
-import m4.TaskExecutorsHolder
-import m4.TaskSource
+import com.google.firebase.FirebaseApp
+import com.google.android.gms.tasks.TaskExecutors
 
 class FirebaseTokenWorker(
     context: Context,
@@ -32,29 +30,29 @@ class FirebaseTokenWorker(
         // Obtains the messaging instance while holding the class lock, so concurrent workers share
         // a single instance.
         val firebaseMessagingInstance = synchronized(FirebaseMessaging::class.java) {
-            CoreApp.getInstance().get(FirebaseMessaging::class.java)
+            FirebaseApp.getInstance().get(FirebaseMessaging::class.java)
         }
 
         // Fetch the token on the messaging executor and handle the result on the main thread
         // The token fetch runs on the messaging executor, not inside this coroutine.
         val tokenResult = firebaseMessagingInstance.token
         val onTokenReady = TaskCallback(8, this)
-        val mainThread = TaskExecutorsHolder.MAIN_THREAD
+        val mainThread = TaskExecutors.MAIN_THREAD
         // The token is handled by the callback on the main thread once the task completes.
         tokenResult.addOnCompleteListener(mainThread, onTokenReady)
 
         // Success is reported right after the fetch is scheduled, before the token arrives, so a
         // failed fetch does not trigger a retry.
-        return SuccessResult()
+        return Success()
     }
 
     suspend fun saveToken(token: String) {
         val tempClient = FetchCollector(userRepository, token, null)
-        val upload = SelectableHolder(tempClient)
-        val defaultDispatcher = DispatcherProvider.defaultDispatcher
+        val upload = ShopMapper(tempClient)
+        val defaultDispatcher = Dispatchers.defaultDispatcher
         // Uploads the token to the repository on the IO scheduler and waits until the flow
         // finishes.
-        FlowUtils.collectAll(FlowUtils.flowOn(upload, IoScheduler.shared))
+        FlowUtils.collectAll(FlowUtils.flowOn(upload, Dispatchers.shared))
         val tokenKey = PreferenceStore.fcmTokenKey
         // Stores the token locally only after the upload flow has been collected.
         CoroutineBuildersKt.launch(preferences, null, null, PreferenceWriteTask(preferences, token, tokenKey, null), 3)

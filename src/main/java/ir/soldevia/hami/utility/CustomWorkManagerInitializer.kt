@@ -1,21 +1,22 @@
 package ir.soldevia.hami.utility
 
-import K9.c_2
-import P1.b_2
-import Z4.b0_2
-import Z4.q_2
+import dagger.hilt.android.EntryPointAccessors
+import androidx.startup.Initializer
+import app.di.EntryMaps
+import app.di.EntryChecks
 import android.content.Context
 import app.di.ApplicationComponentHolder
-import c2.s_2
+import androidx.work.WorkManager
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import app.di.WorkerProvidersFactory
 
 /**
- * [b_2] implementation that initializes WorkManager with a worker factory
+ * [Initializer] implementation that initializes WorkManager with a worker factory
  * able to create the injected FirebaseTokenWorker.
  */
-class CustomWorkManagerInitializer : b_2<Any> {
+class CustomWorkManagerInitializer : Initializer<Any> {
 
     /**
      * Use the application context so the component lookup is not tied to a short-lived caller
@@ -27,7 +28,7 @@ class CustomWorkManagerInitializer : b_2<Any> {
         // The cast throws ClassCastException if the entry point object is not an
         // ApplicationComponentHolder.
         val componentHolder =
-            c_2.u(
+            EntryPointAccessors.u(
                 appContext,
                 ComponentKey::class.java
             ) as ApplicationComponentHolder
@@ -36,24 +37,24 @@ class CustomWorkManagerInitializer : b_2<Any> {
         val firebaseTokenWorkerProvider = componentHolder.firebaseTokenWorkerProvider
         // The key must match the worker's fully qualified class name exactly; both calls below use
         // the same name and provider pair.
-        q_2.b("ir.soldevia.hami.service.FirebaseTokenWorker", firebaseTokenWorkerProvider)
-        val workerProviders = b0_2.b(
+        EntryChecks.b("ir.soldevia.hami.service.FirebaseTokenWorker", firebaseTokenWorkerProvider)
+        val workerProviders = EntryMaps.b(
             1,
             arrayOf<Any?>("ir.soldevia.hami.service.FirebaseTokenWorker", firebaseTokenWorkerProvider),
             null
         )
 
         val configBuilder = Q.h_2(15)
-        configBuilder.p = o0.a_2(workerProviders)
+        configBuilder.p = WorkerProvidersFactory(workerProviders)
 
         // Initialize WorkManager with our custom configuration.
-        s_2.K(context, b2.a_2(configBuilder))
+        WorkManager.K(context, b2.a_2(configBuilder))
 
         // Return the shared instance.
-        return s_2.J(context)
+        return WorkManager.J(context)
     }
 
-    override fun dependencies(): List<Class<out b_2<*>>> = ArrayList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = ArrayList()
 
     /**
      * Entry point interface used to access the generated component holder.
