@@ -1,12 +1,12 @@
 package app.ui
 
 import app.chat.flow2.MediaAdapter
-import app.chat.flow2.MediaItem
+import androidx.paging.PagingData
 
 /**
  * Loads one page snapshot of a paged list into the adapter: submitData suspends while the
  * snapshot is active, so a collector hands over one value at a time.
  */
-suspend fun MediaAdapter.load(value: MediaItem) {
+suspend fun MediaAdapter.load(value: PagingData<Any>) {
     submitData(value)
 }

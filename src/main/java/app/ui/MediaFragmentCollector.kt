@@ -1,12 +1,12 @@
 package app.ui
 
 import ir.soldevia.hami.fragment.MediaFragment
-import app.chat.flow2.MediaItem
+import androidx.paging.PagingData
 
 /*
     Hands each collected value to the fragment's adapter
  */
-suspend fun MediaFragment.collectMediaItem(value: MediaItem) {
+suspend fun MediaFragment.collectMediaItem(value: PagingData<Any>) {
     // Suspends until the adapter's load finishes, so the caller collects one value at a time.
     mAdapter.load(value)
 }

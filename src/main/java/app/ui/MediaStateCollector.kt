@@ -1,19 +1,18 @@
 package app.ui
 
-import E1.U_2
-import E1.V_2
-import E1.y_2
+import androidx.paging.LoadState
+import androidx.paging.CombinedLoadStates
 import ir.soldevia.hami.fragment.MediaFragment
 
 class MediaStateCollector(
     private val fragment: MediaFragment) {
 
-    suspend fun emit(flowState: y_2) {
+    suspend fun emit(flowState: CombinedLoadStates) {
         // The adapter counts as empty when c() returns 0.
         val newValue = fragment.mAdapter.c() == 0
-        if (flowState.d.a is V_2 && newValue) {
+        if (flowState.d.a is LoadState.Loading && newValue) {
             fragment.updateState(true)
-        } else if (flowState.a is U_2) {
+        } else if (flowState.a is LoadState.Error) {
             fragment.updateState(false)
         } else {
             // Any other state clears the current state and shows the empty view only when the

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.chat.flow2.MediaItem
+import androidx.paging.PagingData
 import ir.soldevia.hami.fragment.MyProductFragment
 
 /**
@@ -8,7 +8,7 @@ import ir.soldevia.hami.fragment.MyProductFragment
  */
 internal suspend fun MyProductCollectLambda(
     fragment: MyProductFragment,
-    it: MediaItem,
+    it: PagingData<Any>,
 ) {
     fragment.adapter.submitItem(it)
 }

@@ -3,6 +3,7 @@ package app.ui
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
+import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import kotlinx.coroutines.flow.Flow
 
@@ -28,11 +29,11 @@ val PagingDataAdapter<*, *>.f: Flow<CombinedLoadStates>
 fun PagingDataAdapter<*, *>.c(): Int = itemCount
 
 /** Hands a page snapshot to the adapter; suspends while the snapshot is active (submitData). */
-suspend fun PagingDataAdapter<Any, *>.submit(value: app.chat.flow2.MediaItem) {
+suspend fun PagingDataAdapter<Any, *>.submit(value: PagingData<Any>) {
     submitData(value)
 }
 
 /** Hands a page snapshot to the adapter; suspends while the snapshot is active (submitData). */
-suspend fun PagingDataAdapter<Any, *>.submitItem(value: app.chat.flow2.MediaItem) {
+suspend fun PagingDataAdapter<Any, *>.submitItem(value: PagingData<Any>) {
     submitData(value)
 }

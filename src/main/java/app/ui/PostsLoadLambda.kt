@@ -1,11 +1,11 @@
 package app.ui
 
-import app.chat.flow2.MediaItem
+import androidx.paging.PagingData
 import ir.soldevia.hami.fragment.PostsFragment
 
 /**
  * Hands the item straight to the adapter; it suspends only if submit does.
  */
-suspend fun PostsFragment.loadPosts(value: MediaItem) {
+suspend fun PostsFragment.loadPosts(value: PagingData<Any>) {
     adapter.submit(value)
 }

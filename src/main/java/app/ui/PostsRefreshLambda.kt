@@ -1,11 +1,11 @@
 package app.ui
 
-import app.chat.flow2.MediaItem
+import androidx.paging.PagingData
 import ir.soldevia.hami.fragment.PostsFragment
 
 /**
  * Same hand-off as loadPosts: each value goes straight to the adapter.
  */
-suspend fun PostsFragment.refreshPosts(value: MediaItem) {
+suspend fun PostsFragment.refreshPosts(value: PagingData<Any>) {
     adapter.submit(value)
 }

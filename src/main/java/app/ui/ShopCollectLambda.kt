@@ -1,11 +1,11 @@
 package app.ui
 
-import app.chat.flow2.MediaItem
+import androidx.paging.PagingData
 import ir.soldevia.hami.fragment.ShopFragment
 
 internal suspend fun ShopCollectLambda(
     fragment: ShopFragment,
-    it: MediaItem,
+    it: PagingData<Any>,
 ) {
     // Items go to storiesAdapter only.
     fragment.storiesAdapter.submitItem(it)

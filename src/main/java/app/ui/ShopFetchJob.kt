@@ -3,7 +3,7 @@
 package app.ui
 
 import app.bundle.CapturedListFunction
-import app.chat.flow2.MediaItem
+import androidx.paging.PagingData
 import app.chat.flow2.ShopItemsSource
 import app.chat.flow2.ShopMapper
 import ir.soldevia.hami.fragment.ShopFragment
@@ -16,10 +16,10 @@ class ShopFetchJob(private val fragment: ShopFragment, private val items: ArrayL
     suspend operator fun invoke() {
         // submitData suspends while the adapter consumes this data.
         fragment.storiesAdapter.submitData(
-            MediaItem(
+            PagingData<Any>(
                 ShopMapper(3, ShopItemsSource(items)),
-                MediaItem.defaultReceiver,
-                MediaItem.defaultHints,
+                PagingData.defaultReceiver,
+                PagingData.defaultHints,
                 CapturedListFunction<Any, Any?>(4, items)
             )
         )
