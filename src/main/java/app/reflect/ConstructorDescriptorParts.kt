@@ -1,6 +1,6 @@
 package app.reflect
 
-import Jb.j_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 
 /** Whether this is the class's primary constructor (the mangled name that findPrimaryConstructor calls). */
-fun j_2.x(): Boolean = isPrimary
+fun ConstructorDescriptor.x(): Boolean = isPrimary
