@@ -2,14 +2,13 @@ package app.util
 
 import android.os.Bundle
 import androidx.fragment.app.a_2
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
-import editor.EditorItemViewHolder
+import androidx.media3.common.Player
 import io.getstream.chat.android.client.api2.model.dto.DownstreamUserDto
 import io.getstream.chat.android.client.api2.model.dto.utils.internal.ExactDate
-import media.Listener
 import media.ListenerWrapper
-import registry.ClassEntry
 import sizing.Dimension
 import sizing.ImageViewSizeResolver
 import sizing.MatchParentDimension
@@ -183,7 +182,7 @@ object SharedHelpers {
     fun getBundleValue(a: Bundle, b: String?, c: String, d: String?, e: String?): Any? = a.get(e)
 
     @JvmStatic
-    fun beginFragmentTransaction(a: k0_2, b: String?, c: k0_2?): a_2 =
+    fun beginFragmentTransaction(a: FragmentManager, b: String?, c: FragmentManager?): FragmentTransaction =
         a_2(c)
 
     @JvmStatic
@@ -201,21 +200,21 @@ object SharedHelpers {
     }
 
     @JvmStatic
-    fun registerListener(a: Listener, b: EditorItemViewHolder) {
+    fun registerListener(a: Player.Listener, b: Player) {
         val listener = ListenerWrapper(a)
         b.addListener(listener)
     }
 
     @JvmStatic
-    fun singletonClassMap(a: Class<*>, b: ClassEntry): HashMap<Class<*>, ClassEntry> {
-        val map = HashMap<Class<*>, ClassEntry>()
+    fun singletonClassMap(a: Class<*>, b: Annotation): HashMap<Class<*>, Annotation> {
+        val map = HashMap<Class<*>, Annotation>()
         map[a] = b
         return map
     }
 
     /** [singletonClassMap] under the name the protobuf encoder context calls. */
     @JvmStatic
-    fun hashMapOf(a: Class<*>, b: ClassEntry): HashMap<Class<*>, ClassEntry> = singletonClassMap(a, b)
+    fun hashMapOf(a: Class<*>, b: Annotation): HashMap<Class<*>, Annotation> = singletonClassMap(a, b)
 
     /** [unmodifiableCopy] under the name the protobuf encoder context calls. */
     @JvmStatic
