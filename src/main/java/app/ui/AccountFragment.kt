@@ -16,13 +16,13 @@ import androidx.navigation.fragment.findNavController
 import app.actions.DialogActionListener
 import app.chat.state.AccountViewModel
 import app.chat.state.ProfileViewModel
-import app.check.Checks
+import dagger.hilt.internal.Preconditions
 import app.collections.CollectionThrows
 import app.component.ComponentContextWrapper
-import app.component.ComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.di.HiltEntryPoint
 import app.dialog.AlertDialogBuilder
-import app.injection.ComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import app.misc.AppConstants
 import app.misc.PreferenceStore
 import app.misc.buildMultipartBody
@@ -36,12 +36,12 @@ import java.text.NumberFormat
  * fills user, progressDialog and dataStore once it is attached.
  */
 class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inflate),
-    View.OnClickListener, CompoundButton.OnCheckedChangeListener, ComponentOwner {
+    View.OnClickListener, CompoundButton.OnCheckedChangeListener, GeneratedComponentManager<Any> {
 
     private var componentContext: ComponentContextWrapper? = null
     private var contextReady = false
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
 
@@ -145,7 +145,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
             // built manager.
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -248,8 +248,8 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
         val wrapper = componentContext
         // Fails if the fragment is attached to an activity other than the one its wrapper was
         // built for, as happens with a retained fragment.
-        Checks.checkState(
-            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponent()
