@@ -1,13 +1,13 @@
 package app.coroutine.calls
 
-import responses.Response
+import io.getstream.result.Result
 
 /**
- * A request that runs when it is awaited (the caller suspends until the [Response]) or enqueued
+ * A request that runs when it is awaited (the caller suspends until the [Result]) or enqueued
  * (the response goes to a [Callback]).
  */
 interface Call {
-    suspend fun await(): Response
+    suspend fun await(): Result<Any>
 
     fun enqueue(callback: Callback)
 

@@ -3,13 +3,13 @@ package app.coroutine.calls
 import io.getstream.result.Error
 import io.getstream.result.Result
 import kotlinx.coroutines.CancellationException
-import responses.Response
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Runs the body of a call's await: a failure thrown by [block] becomes a Failure response instead
  * of reaching the caller (cancellation still cancels the caller).
  */
-suspend fun <T : Response> await(block: suspend () -> T): Response =
+suspend fun <T : Result<Any>> await(block: suspend () -> T): Result<Any> =
     try {
         block()
     } catch (e: CancellationException) {
@@ -19,4 +19,4 @@ suspend fun <T : Response> await(block: suspend () -> T): Response =
     }
 
 /** Whether the call has been cancelled. */
-fun state.CancelFlag.check(): Boolean = get()
+fun AtomicBoolean.check(): Boolean = get()

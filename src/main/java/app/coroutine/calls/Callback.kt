@@ -1,13 +1,13 @@
 package app.coroutine.calls
 
-import responses.Response
+import io.getstream.result.Result
 
 /** Receives the response of an enqueued [Call]. */
 fun interface Callback {
-    fun onResult(result: Response)
+    fun onResult(result: Result<Any>)
 }
 
 /** Hands [result] on to this callback. */
-fun Callback.forwardResult(result: Response) {
+fun Callback.forwardResult(result: Result<Any>) {
     onResult(result)
 }

@@ -8,9 +8,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
-import responses.CallException
-import responses.Failure
-import responses.Response
+import io.getstream.result.Error
+import io.getstream.result.Result
 import state.StateRef
 
 internal class DeferredCallAdapter(
@@ -23,10 +22,10 @@ internal class DeferredCallAdapter(
      * here does not cancel the parent.
      */
     private val scope = scope + Job(scope.coroutineContext.job)
-    internal val result = CallbackHolder<Response?>(null)
+    internal val result = CallbackHolder<Result<Any>?>(null)
     internal val pending = StateRef<Call?>(null)
 
-    override suspend fun await(): Response = await<Response> {
+    override suspend fun await(): Result<Any> = await<Result<Any>> {
         val call = start()
         pending.value = call
         val response = call.await()
@@ -43,7 +42,7 @@ internal class DeferredCallAdapter(
             // A cancellation Failure is dropped, so the callback is never invoked for a canceled
             // call.
             val response = await().takeIf {
-                it != Failure(CallException("The call was canceled before complete its execution."))
+                it != Result.Failure(Error.GenericError("The call was canceled before complete its execution."))
             }
             if (response != null) {
                 withContext(Dispatch.main) { callback.forwardResult(response) }

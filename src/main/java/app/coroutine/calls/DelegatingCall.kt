@@ -7,13 +7,13 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
-import responses.Response
+import io.getstream.result.Result
 
 internal class DelegatingCall : Call {
     constructor(
         originalCall: Call,
         scope: CoroutineScope,
-        function: suspend (Response) -> Unit,
+        function: suspend (Result<Any>) -> Unit,
     ) {
         this.kind = 0
         this.delegate = originalCall
@@ -47,13 +47,13 @@ internal class DelegatingCall : Call {
      * Kind 0 runs the function after the delegate's response; any other kind runs it before the
      * delegate is called.
      */
-    override suspend fun await(): Response = when (kind) {
-        0 -> await<Response> {
+    override suspend fun await(): Result<Any> = when (kind) {
+        0 -> await<Result<Any>> {
             val response = delegate.await()
-            (function as suspend (Response) -> Unit)(response)
+            (function as suspend (Result<Any>) -> Unit)(response)
             response
         }
-        else -> await<Response> {
+        else -> await<Result<Any>> {
             (function as suspend () -> Unit)()
             delegate.await()
         }
@@ -66,7 +66,7 @@ internal class DelegatingCall : Call {
                 // function runs, which is the reverse of the order in await.
                 val response = delegate.await()
                 withContext(Dispatch.main) { callback.forwardResult(response) }
-                (function as suspend (Response) -> Unit)(response)
+                (function as suspend (Result<Any>) -> Unit)(response)
             }
             else -> scope.launch {
                 (function as suspend () -> Unit)()

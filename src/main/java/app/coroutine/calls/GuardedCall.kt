@@ -8,12 +8,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import transforms.MapAwaitAll
-import responses.CallException
-import responses.Failure
-import responses.Response
-import responses.Success
-import scopes.CallScope
-import state.CancelFlag
+import io.getstream.result.Error
+import io.getstream.result.Result
+import java.util.concurrent.atomic.AtomicBoolean
 import transforms.ResponseTransform
 
 internal class GuardedCall : Call {
@@ -21,22 +18,22 @@ internal class GuardedCall : Call {
         this.kind = 0
         this.delegate = delegate
         this.transform = transform
-        this.guard = CancelFlag(false)
+        this.guard = AtomicBoolean(false)
     }
 
-    constructor(call: Call, transform: (Response) -> Response) {
+    constructor(call: Call, transform: (Result<Any>) -> Result<Any>) {
         this.kind = 1
         this.delegate = call
         this.transform = transform
-        this.guard = CancelFlag(false)
+        this.guard = AtomicBoolean(false)
     }
 
-    constructor(originalCall: Call, scope: CallScope, transform: MapAwaitAll) {
+    constructor(originalCall: Call, scope: CoroutineScope, transform: MapAwaitAll) {
         this.kind = 2
         this.delegate = originalCall
         this.transform = transform
         // Kind 2 has no cancel flag; cancellation comes from this child scope's Job, which is tied
-        // to the CallScope's job.
+        // to the CoroutineScope's job.
         this.guard = scope + Job(scope.coroutineContext.job)
     }
 
@@ -45,32 +42,32 @@ internal class GuardedCall : Call {
 
     private val delegate: Call
 
-    // A CancelFlag for kinds 0 and 1, the call's own coroutine scope for kind 2
+    // An AtomicBoolean for kinds 0 and 1, the call's own coroutine scope for kind 2
     private val guard: Any
 
     private val transform: Function1<*, *>
 
-    override suspend fun await(): Response {
+    override suspend fun await(): Result<Any> {
         when (kind) {
             0 -> {
-                val flag = guard as CancelFlag
+                val flag = guard as AtomicBoolean
                 // The flag is checked after the first call and again before the chained call, so a
                 // cancel between the two steps skips the second call.
                 val response = delegate.await().takeIf { !flag.check() }
-                    ?: return Failure(CallException("The call was canceled before complete its execution."))
+                    ?: return Result.Failure(Error.GenericError("The call was canceled before complete its execution."))
                 return when (response) {
-                    is Success -> ((transform as ResponseTransform)(response.value) as Call)
+                    is Result.Success -> ((transform as ResponseTransform)(response.value) as Call)
                         .takeIf { !flag.check() }
                         ?.await()
-                        ?: Failure(CallException("The call was canceled before complete its execution."))
-                    is Failure -> response
+                        ?: Result.Failure(Error.GenericError("The call was canceled before complete its execution."))
+                    is Result.Failure -> response
                 }
             }
             // Kind 1 applies the transform on the IO dispatcher, because it may block.
             1 -> return withContext(Dispatch.io) {
-                (transform as (Response) -> Response)(delegate.await())
+                (transform as (Result<Any>) -> Result<Any>)(delegate.await())
             }
-            else -> return await<Response> {
+            else -> return await<Result<Any>> {
                 (transform as MapAwaitAll)(delegate.await())
             }
         }
@@ -79,16 +76,16 @@ internal class GuardedCall : Call {
     override fun enqueue(callback: Callback) {
         when (kind) {
             0 -> delegate.enqueue(Callback { response ->
-                if ((guard as CancelFlag).check()) return@Callback
+                if ((guard as AtomicBoolean).check()) return@Callback
                 when (response) {
-                    is Success -> ((transform as ResponseTransform)(response.value) as Call).enqueue(callback)
-                    is Failure -> callback.forwardResult(response)
+                    is Result.Success -> ((transform as ResponseTransform)(response.value) as Call).enqueue(callback)
+                    is Result.Failure -> callback.forwardResult(response)
                 }
             })
             // Kind 1 runs the transform on whatever thread the delegate delivers on, not on the IO
             // dispatcher that await uses.
             1 -> delegate.enqueue(Callback { response ->
-                callback.forwardResult((transform as (Response) -> Response)(response))
+                callback.forwardResult((transform as (Result<Any>) -> Result<Any>)(response))
             })
             else -> (guard as CoroutineScope).launch {
                 // Reuses await so that kind 2's MapAwaitAll path is shared, then delivers the

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import responses.Response
+import io.getstream.result.Result
 
 /**
  * A call whose work is a suspending [block] run in [scope]. Every enqueue launches the block once;
@@ -13,11 +13,11 @@ import responses.Response
  */
 internal class SavedMediaViewHolder(
     private val scope: CoroutineScope,
-    internal val block: suspend (CoroutineScope) -> Response,
+    internal val block: suspend (CoroutineScope) -> Result<Any>,
 ) : Call {
     internal val jobs: MutableSet<Job> = java.util.Collections.synchronizedSet(HashSet())
 
-    override suspend fun await(): Response = await<Response> {
+    override suspend fun await(): Result<Any> = await<Result<Any>> {
         withContext(scope.coroutineContext) { block(this) }
     }
 
