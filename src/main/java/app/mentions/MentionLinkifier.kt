@@ -2,7 +2,7 @@ package app.mentions
 
 import app.result.TextDecorator
 import com.bumptech.glide.c_2
-import listitems.MessageItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem.MessageItem
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod

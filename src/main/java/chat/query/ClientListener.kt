@@ -1,6 +1,7 @@
 package chat.query
 
 import io.getstream.chat.android.models.FilterObject
+import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.querysort.QuerySortByField
 import io.getstream.result.Result
 import request.Request

@@ -1,5 +1,6 @@
 package chat.query
 
+import io.getstream.chat.android.models.Member
 import io.getstream.result.Result
 import request.Request
 

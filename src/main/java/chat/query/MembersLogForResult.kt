@@ -1,5 +1,6 @@
 package chat.query
 
+import io.getstream.chat.android.models.Member
 import io.getstream.result.Result
 /**
  * Forwards one result to every listener in registration order, with null in the third slot.

@@ -1,5 +1,6 @@
 package chat.query
 
+import io.getstream.chat.android.models.Member
 import io.getstream.result.Result
 /**
  * Passes the same result object to every listener, in the order client.listeners yields them.

@@ -2,6 +2,7 @@ package chat.query
 
 import io.getstream.result.Result
 import io.getstream.chat.android.models.FilterObject
+import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.querysort.QuerySortByField
 
 /**
