@@ -1,11 +1,13 @@
 package app.api
 
+import retrofit2.Call
+
 /**
  * Told how a request to the backend ended: [onSuccess] with the answer (whatever its HTTP code),
  * [onFailure] when no answer came (no network, an unreadable body).
  */
 interface ApiCallback {
-    fun onSuccess(call: ApiCall, response: ApiResponse)
+    fun onSuccess(call: Call<*>, response: ApiResponse)
 
-    fun onFailure(call: ApiCall, throwable: Throwable)
+    fun onFailure(call: Call<*>, throwable: Throwable)
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
-import app.api.ApiCall
+import retrofit2.Call
 import app.api.ApiCallback
 import app.api.ApiResponse
 import dagger.hilt.android.AndroidEntryPoint
@@ -35,7 +35,7 @@ class CommentFragment : BaseToolbarFragment<FragmentReportUserBinding>
         binding.successLayout.visibility = View.VISIBLE
         if (commentActivity != null) { commentActivity!!.adapter.clearItems()
             commentActivity!!.adapter.loadItems() } } }
-    override fun onSuccess(call: ApiCall, response: ApiResponse) {
+    override fun onSuccess(call: Call<*>, response: ApiResponse) {
         // Success needs an HTTP success code, a non-null body and no error flag in it; otherwise
         // the form stays visible.
         val body = response.body as ResponseModel?
@@ -45,5 +45,5 @@ class CommentFragment : BaseToolbarFragment<FragmentReportUserBinding>
     /**
      * Failures only close the progress dialog, leaving the form for another try.
      */
-    override fun onFailure(call: ApiCall, throwable: Throwable) { progressDialog.dismiss() }
+    override fun onFailure(call: Call<*>, throwable: Throwable) { progressDialog.dismiss() }
 }

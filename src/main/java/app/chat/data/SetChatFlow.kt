@@ -1,6 +1,6 @@
 package app.chat.data
 
-import app.network.MediaType
+import okhttp3.MultipartBody
 import app.scope.CompositeScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +16,7 @@ class SetChatFlow(
             // Form body for updatePermissions; every permission but send_messages is always sent
             // as "0".
             val builder = CompositeScope(9)
-            builder.setContentType(MediaType.FORM)
+            builder.setContentType(MultipartBody.FORM)
             // The method override field makes the form be treated as a PUT.
             builder.addTextPart("_method", "PUT")
             // restricted true sends "0" so members cannot post; false sends "1".

@@ -2,7 +2,7 @@ package app.chat.state
 
 import app.chat.data.SaveChatFlow
 import app.chat.flow2.ShopMapper
-import app.chat.network.ChatRequest
+import okhttp3.RequestBody
 import app.misc.MiscConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
  * tagged with code 7.
  */
 suspend fun ChatViewModel.messagesLoader(
-    chatId: String, request: ChatRequest
+    chatId: String, request: RequestBody
 ) {
     ShopMapper(
         SaveChatFlow(chatRepo, MiscConstants.label, chatId, request, null)
