@@ -1,7 +1,7 @@
 package app.media
 
 import androidx.core.content.ContextCompat
-import app.attachment.ThemeAttributes
+import io.getstream.chat.android.ui.feature.gallery.AttachmentGalleryViewMediaStyle
 import app.theme.StyleAttrs
 import app.theme.createThemeWrapper
 import app.util.getColorOrNull
@@ -37,7 +37,7 @@ class VideoFragmentArgs(
 
             // Missing drawables fall back to bundled defaults. Layout sizes default to -2, which
             // is WRAP_CONTENT.
-            val themeAttributes = ThemeAttributes(
+            val themeAttributes = AttachmentGalleryViewMediaStyle(
                 array.getDrawable(3)
                     ?: context.getDrawable(R.drawable.stream_ui_spinner),
 

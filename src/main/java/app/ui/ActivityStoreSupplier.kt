@@ -1,10 +1,12 @@
 package app.ui
 
+import androidx.fragment.app.Fragment
+
 /**
  * Selectors 0 and 3 give the activity's ViewModelStore, 1 and 4 its creation extras, and any other
  * value its factory.
  */
-class ActivityStoreSupplier(private val owner: ActivityViewModelFragment, private val selector: Int)
+class ActivityStoreSupplier(private val owner: Fragment, private val selector: Int)
     : () -> Any
 {
     override fun invoke(): Any

@@ -4,7 +4,7 @@ import android.view.View
 import app.browser.BrowserHelper
 import app.bundle.BundleBuilder
 import app.misc.navigateSafely
-import app.navigation.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.ChatFragment
 
@@ -26,7 +26,7 @@ class ChatActionClickListener(
             }
             1 -> {
                 // Show archived chats
-                val navController = NavigationUtils.findNavController(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 // The destination receives an archived flag and a localized title.
                 navController.navigateSafely(2131361864, BundleBuilder.of(
                     Pair("archived", true),
@@ -34,7 +34,7 @@ class ChatActionClickListener(
                 ))
             }
             else -> {
-                NavigationUtils.findNavController(fragment).navigateSafely(2131361879)
+                NavHostFragment.findNavController(fragment).navigateSafely(2131361879)
             }
         }
     }

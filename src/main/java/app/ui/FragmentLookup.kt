@@ -1,15 +1,14 @@
 package app.ui
 
 import ir.soldevia.hami.fragment.CreateShopFragment
-import ub.m_2
-import ub.a_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies activity-scoped view model parts to CreateShopFragment lazily; types 3 to 5 repeat 0 to
  * 2.
  */
 class FragmentLookup(val fragment: CreateShopFragment, val type: Int) :
-    m_2(0), a_2 {
+    Lambda<Any>(0), () -> Any {
 
     override fun invoke(): Any = when (type) {
         0 -> fragment.requireActivity().viewModelStore

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.callbacks.CallbackDispatcher
-import app.callbacks.CoroutineScopeHolder
+import kotlin.coroutines.CoroutineContext
 import app.dispatch.createChannelIntent
 import app.notification.NotificationActionBuilder
 import app.notification.RemoteInputSpec
-import app.semaphore.CancelableJob
+import kotlinx.coroutines.sync.Semaphore
 import io.getstream.chat.android.client.receivers.NotificationMessageReceiver
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
@@ -76,7 +76,7 @@ class MultiActionHandler(
                 // Only the throwable reaches the dispatcher. The other casts still enforce the
                 // argument types.
                 val event = p1 as Throwable
-                val options = p3 as CoroutineScopeHolder
+                val options = p3 as CoroutineContext
                 val dispatcher = target as CallbackDispatcher
                 dispatcher.invoke(event)
                 return Unit
@@ -127,9 +127,9 @@ class MultiActionHandler(
             else -> {
                 val event = p1 as Throwable
                 p2 as Unit
-                val options = p3 as CoroutineScopeHolder
+                val options = p3 as CoroutineContext
 
-                val job = target as CancelableJob
+                val job = target as Semaphore
                 // Any kind other than 0–2 lands here. p2 must be Unit, and the job is cancelled.
                 job.cancel()
                 return Unit

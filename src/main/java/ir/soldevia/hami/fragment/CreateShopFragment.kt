@@ -27,7 +27,7 @@ import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
 import app.misc.PreferenceStore
 import java.io.File
-import u4.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ui.BaseBindingFragment
 import ui.CreateShopFragmentArgs
 import app.ui.ShopFormObserver
@@ -47,7 +47,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
     private val shopViewModel: ProfileViewModel by viewModels()
     val viewModel: AccountViewModel by viewModels()
     private val args: CreateShopFragmentArgs by navArgs()
-    private var dialog: d_2? = null
+    private var dialog: BottomSheetDialog? = null
     private var cardImageFile: File? = null
     private var licenceImageFile: File? = null
     private var certificateImageFile: File? = null
@@ -344,7 +344,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog = d_2(requireContext())
+        dialog = BottomSheetDialog(requireContext())
         binding.submitButton.setOnClickListener(this)
         binding.cardImage.setOnClickListener(this)
         binding.licenceImage.setOnClickListener(this)

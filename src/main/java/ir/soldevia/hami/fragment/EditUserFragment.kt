@@ -39,7 +39,7 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import ir.soldevia.hami.R
 import java.io.File
-import u4.ChooserDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @AndroidEntryPoint
 class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserBindingInflater), View.OnClickListener {
@@ -204,7 +204,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
         Glide.with(this).load(data).centerCrop().placeholder(R.drawable.place_holder).into(view)
     }
 
-    private var dialog: ChooserDialog? = null
+    private var dialog: BottomSheetDialog? = null
     /**
      * The dialog is only created in onViewCreated; before that these calls do nothing because of
      * the null-safe calls. The camera and gallery rows route back through onClick.
@@ -234,7 +234,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
         super.onViewCreated(view, savedInstanceState)
         // A fresh dialog is made each time the view is created, so it is tied to the current
         // context.
-        dialog = ChooserDialog(requireContext())
+        dialog = BottomSheetDialog(requireContext())
         binding.btnImageSlug.setOnClickListener(this)
         binding.btnUpload.setOnClickListener(this)
         binding.btnSubmit.setOnClickListener(this)
