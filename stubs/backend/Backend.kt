@@ -1286,12 +1286,14 @@ class Backend {
     // The shop's own profile. A user's shop is their "shop" field ({id, ...}); its contact details and
     // image are the user's own fields, which their profile page shows (profile).
 
-    /** GET user/shop/{id}: the user's shop as the edit form reads it; POST user/shop/{id} saves email, phone, link, description, image. */
+    /** GET user/shop/{id}: the user's shop as the edit form reads it; POST user/shop/{id} saves email (422 unless an address), phone, link, description, image. */
     private fun ownShop(user: JsonObject, id: Int, method: String, exchange: HttpExchange): Pair<Int, JsonObject> {
         val shop = user.getAsJsonObject("shop")?.takeIf { it.get("id")?.asInt == id } ?: return 404 to error("No such shop: $id")
         if (method == "POST") {
             val fields = form(exchange)
             if (fields["_method"] != "PUT") return 405 to error("Use _method=PUT.")
+            if (fields["email"]?.let { it.isNotEmpty() && !it.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) } == true)
+                return invalid("email", "The email must be a valid email address.")
             for (key in listOf("email", "phone", "link", "description", "image")) fields[key]?.let { user.addProperty(key, it) }
             // A shop's registration finished from its form: its own name, owner, gender, market and category.
             for (key in listOf("name", "full_name", "gender")) fields[key]?.let { shop.addProperty(key, it) }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The shop dashboard's profile tab, signed in as Sara, who has a shop. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +44,26 @@ class ShopProfileTest : BackendTest() {
         assertEquals("Silk scarves, made to order", backend.user(1).get("description").asString)
         assertEquals("sara@shop.example", backend.user(1).get("email").asString)
         assertEquals(cropped.name, backend.user(1).get("image").asString)
+    }
+
+    @Test
+    fun savingAgainAfterARefusedEmailLeavesOnlyTheDashboard() {
+        val main = openMain()
+        main.findViewById<View>(R.id.add).performClick()
+        main.popupWindow.performItemClick(1)
+        runUntil { main.findViewById<EditText>(R.id.emailInput)?.text?.toString() == "sara@shop.example" }
+        main.findViewById<EditText>(R.id.emailInput).setText("sara@shop")
+        shadowOf(main).clickMenuItem(R.id.edit_item)
+        val progress = ShadowDialog.getLatestDialog()
+        runUntil { !progress.isShowing }
+        assertEquals("sara@shop.example", backend.user(1).get("email").asString)
+        main.findViewById<EditText>(R.id.emailInput).setText("sara@scarves.example")
+        val toasts = ShadowToast.shownToastCount()
+        shadowOf(main).clickMenuItem(R.id.edit_item)
+        runUntil { main.navController.currentDestination?.id != R.id.profileFragment }
+        assertEquals("sara@scarves.example", backend.user(1).get("email").asString)
+        assertEquals(listOf("Saved."), visibleTexts(ShadowToast.getLatestToast().view!!))
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(R.id.fragment_home, main.navController.currentDestination?.id)
     }
 }
