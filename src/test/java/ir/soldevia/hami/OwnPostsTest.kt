@@ -2,12 +2,14 @@ package ir.soldevia.hami
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.MediaCaptionFragment
 import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.PostsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +25,7 @@ class OwnPostsTest : BackendTest() {
     @Before
     fun signInAndSeed() {
         MyApp.currentUser.token = backend.addUser(mapOf("name" to "Sara"))
-        backend.addUser(mapOf("name" to "Ali", "description" to "Handmade scarves"))
+        backend.addUser(mapOf("name" to "Ali", "description" to "Handmade scarves", "verify" to "complete"))
         backend.addMedia(2, "Red scarf", null)
     }
 
@@ -42,6 +44,8 @@ class OwnPostsTest : BackendTest() {
         runUntil { "Red scarf" in visibleTexts(main.window.decorView) }
         val zero = NumberFormat.getInstance().format(0L) + " coins"
         assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Ali", "Red scarf", zero)))
+        // Ali is verified: the badge stands before his name.
+        assertNotNull(main.findViewById<TextView>(R.id.user_name_view).compoundDrawablesRelative[0])
         touch(main.findViewById(R.id.like_icon))
         val one = NumberFormat.getInstance().format(1L) + " coins"
         runUntil { backend.likesOf(1).isNotEmpty() && one in visibleTexts(main.window.decorView) }
