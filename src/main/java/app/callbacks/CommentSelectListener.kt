@@ -45,8 +45,8 @@ class CommentSelectListener(
             callback.owner = controller
             callback.otherUser = otherUser
             controller.actionMode = activity.startSupportActionMode(callback)
-        } else if (selectedCommentIndexes.size() == 0) controller.actionMode?.a()
-        controller.actionMode?.m("${selectedCommentIndexes.size().toString()} ${activity.getString(R.string.topic_comment)}")
+        } else if (selectedCommentIndexes.size() == 0) controller.actionMode?.finish()
+        controller.actionMode?.setTitle("${selectedCommentIndexes.size().toString()} ${activity.getString(R.string.topic_comment)}")
         controller.g(position)
     }
 }
