@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun ArchiveMediaFragment.archiveMediaLoader() {
     // collectLatest drops an update still in progress when a newer one arrives.
-    media().f.collectLatest(ArchiveMediaUpdateContinuation(this))
+    media().loadStateFlow.collectLatest(ArchiveMediaUpdateContinuation(this))
 }

@@ -12,6 +12,6 @@ class MediaCollectCoroutine(
      */
     suspend fun collect(flowCollector: CoroutineScope) {
         val collector = MediaStateCollector(fragment)
-        fragment.mAdapter.f.collectLatest { collector.emit(it) }
+        fragment.mAdapter.loadStateFlow.collectLatest { collector.emit(it) }
     }
 }

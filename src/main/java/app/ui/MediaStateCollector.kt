@@ -8,11 +8,11 @@ class MediaStateCollector(
     private val fragment: MediaFragment) {
 
     suspend fun emit(flowState: CombinedLoadStates) {
-        // The adapter counts as empty when c() returns 0.
-        val newValue = fragment.mAdapter.c() == 0
-        if (flowState.d.a is LoadState.Loading && newValue) {
+        // The adapter counts as empty when itemCount is 0.
+        val newValue = fragment.mAdapter.itemCount == 0
+        if (flowState.source.refresh is LoadState.Loading && newValue) {
             fragment.updateState(true)
-        } else if (flowState.a is LoadState.Error) {
+        } else if (flowState.refresh is LoadState.Error) {
             fragment.updateState(false)
         } else {
             // Any other state clears the current state and shows the empty view only when the
