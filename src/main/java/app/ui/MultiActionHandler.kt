@@ -97,7 +97,7 @@ class MultiActionHandler(
                         createChannelIntent(app, channel, "io.getstream.chat.android.READ").apply {
                             // Only the read intent carries the message id.
                             putExtra("message_id", message.id)
-                        }, NotificationMessageReceiver.b
+                        }, NotificationMessageReceiver.READ_PENDING_INTENT_FLAGS
                     )
                 ).build()
 
@@ -107,7 +107,7 @@ class MultiActionHandler(
                     PendingIntent.getBroadcast(
                         app, notificationId, createChannelIntent(
                             app, channel, "io.getstream.chat.android.REPLY"
-                        ), NotificationMessageReceiver.c
+                        ), NotificationMessageReceiver.REPLY_PENDING_INTENT_FLAGS
                     )
                 )
                 // ایجاد ورودی از راه دور

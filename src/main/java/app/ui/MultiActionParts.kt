@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import app.chat.state.StoryViewModel
 import app.event.Resource
-import io.getstream.chat.android.client.receivers.NotificationMessageReceiver
 import ir.soldevia.hami.fragment.RepProfileFragment
 import kotlinx.coroutines.sync.Semaphore
 
@@ -30,14 +29,6 @@ fun StoryViewModel.loadPage(id: Int, highlight: Boolean) {
 /** The story loaded with [loadPage]: Loading, then Success or Error. */
 val StoryViewModel.storyData: LiveData<Resource>
     get() = dialogState
-
-/** The pending-intent flags of the notification's read action. */
-val NotificationMessageReceiver.Companion.b: Int
-    get() = NotificationMessageReceiver.READ_PENDING_INTENT_FLAGS
-
-/** The pending-intent flags of the notification's reply action. */
-val NotificationMessageReceiver.Companion.c: Int
-    get() = NotificationMessageReceiver.REPLY_PENDING_INTENT_FLAGS
 
 /** Gives back the permit of an acquirer cancelled after it was resumed. */
 fun Semaphore.cancel() {

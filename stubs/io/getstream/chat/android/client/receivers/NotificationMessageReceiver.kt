@@ -1,9 +1,6 @@
 // Stand-in for io.getstream.chat.android.client.receivers.NotificationMessageReceiver of Stream's
 // stream-chat-android-client module (not served). Handles the "mark read" and "reply" actions of a
 // chat notification through the ChatClient stand-in.
-//
-// Callers in the first commit name its flag constants by their shrunk names: NotificationMessageReceiver.b
-// is READ_PENDING_INTENT_FLAGS and NotificationMessageReceiver.c is REPLY_PENDING_INTENT_FLAGS.
 package io.getstream.chat.android.client.receivers
 
 import android.app.PendingIntent
