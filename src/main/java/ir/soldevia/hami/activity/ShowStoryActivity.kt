@@ -70,7 +70,7 @@ class ShowStoryActivity : BaseActivity<ShowStoryBinding>(), PageScrollListener, 
     /**
      * Keeps the scroll list in step with the item chosen elsewhere.
      */
-    override fun onItemSelected(pos: Int) = binding.storyList.p0(pos)
+    override fun onItemSelected(pos: Int) = binding.storyList.smoothScrollToPosition(pos)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val position = intent.getIntExtra("position", 0)
@@ -83,15 +83,15 @@ class ShowStoryActivity : BaseActivity<ShowStoryBinding>(), PageScrollListener, 
         // index 1.
         if (!highlight) list.add(0, MediaModel())
         binding.storyList.setSlideOnFling(true)
-        binding.storyList.b1.add(this)
-        binding.storyList.a1.add(this)
+        binding.storyList.scrollListeners.add(this)
+        binding.storyList.itemChangedListeners.add(this)
         binding.storyList.setItemTransitionTimeMillis(200)
         // Set before the item transformer is installed, which receives this activity.
         centerScale = 0.70f
         sideScale = 0.30f
         binding.storyList.setItemTransformer(CallbackDispatcher(18, this))
         binding.closeButton.setOnClickListener(this)
-        binding.viewPager.b(this)
+        binding.viewPager.addOnPageChangeListener(this)
         mediaAdapter = StoryCache(this, mediaList)
         pagerAdapter = StoryPagerAdapter(this, supportFragmentManager)
         binding.storyList.setAdapter(mediaAdapter)
@@ -113,11 +113,11 @@ class ShowStoryActivity : BaseActivity<ShowStoryBinding>(), PageScrollListener, 
     fun removeCurrentMedia() {
         val pos = binding.storyList.currentItem
         mediaAdapter!!.items.removeAt(pos)
-        mediaAdapter!!.m(pos)
+        mediaAdapter!!.notifyItemRemoved(pos)
         // Items after the removed one change position, so everything from pos to the end is
         // refreshed.
         mediaAdapter!!.notifyItemRangeChanged(pos, mediaAdapter!!.items.size)
-        pagerAdapter!!.g()
+        pagerAdapter!!.notifyDataSetChanged()
         // With no media left, the story is reported back as null.
         if (mediaAdapter!!.items.size == 0) story = null
         sendResult()
@@ -136,8 +136,8 @@ class ShowStoryActivity : BaseActivity<ShowStoryBinding>(), PageScrollListener, 
                         if (media != null) {
                             // New media go in at index 1, after the entry at index 0.
                             mediaAdapter!!.items.add(1, media)
-                            mediaAdapter!!.h(1)
-                            pagerAdapter!!.g()
+                            mediaAdapter!!.notifyItemInserted(1)
+                            pagerAdapter!!.notifyDataSetChanged()
                             sendResult()
                         }
                     }
@@ -165,8 +165,8 @@ class ShowStoryActivity : BaseActivity<ShowStoryBinding>(), PageScrollListener, 
                         // An empty or missing list closes the viewer instead of showing nothing.
                         if (list != null && list.size != 0) {
                             mediaAdapter!!.items = list
-                            mediaAdapter!!.f()
-                            pagerAdapter!!.g()
+                            mediaAdapter!!.notifyDataSetChanged()
+                            pagerAdapter!!.notifyDataSetChanged()
                             return
                         }
                         finish()
