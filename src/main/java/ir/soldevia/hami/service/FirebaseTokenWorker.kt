@@ -49,10 +49,10 @@ class FirebaseTokenWorker(
     suspend fun saveToken(token: String) {
         val tempClient = FetchCollector(userRepository, token, null)
         val upload = ShopMapper(tempClient)
-        val defaultDispatcher = Dispatchers.defaultDispatcher
+        val defaultDispatcher = Dispatchers.Default
         // Uploads the token to the repository on the IO scheduler and waits until the flow
         // finishes.
-        FlowUtils.collectAll(FlowUtils.flowOn(upload, Dispatchers.shared))
+        FlowUtils.collectAll(FlowUtils.flowOn(upload, Dispatchers.IO))
         val tokenKey = PreferenceStore.fcmTokenKey
         // Stores the token locally only after the upload flow has been collected.
         CoroutineBuildersKt.launch(preferences, null, null, PreferenceWriteTask(preferences, token, tokenKey, null), 3)

@@ -16,7 +16,7 @@ import app.misc.ThreadMessageCache
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
-import notifications.GlideEntry
+import com.bumptech.glide.Glide
 import app.network2.NotificationStatusReporter
 import com.google.firebase.messaging.FirebaseMessagingService
 import ir.soldevia.hami.R
@@ -179,21 +179,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
             )
         } else {
 
-            val request = GlideEntry.b(this).b(this).m()
-                .L(data["image"] as String?)
+            val request = Glide.with(this).asBitmap()
+                .load(data["image"] as String?)
             // With an image, the target posts the notification once loading completes.
-            request.J(ThumbnailLoadListener(notificationBuilder, body, this, 1), request)
+            request.into(ThumbnailLoadListener(notificationBuilder, body, this, 1))
 
         }
 
         val api = ApiClient.instance
         // The delivery report is sent even when the image is still loading.
-        NotificationStatusReporter.Q(data["id"] as String?, "delivered")
+        NotificationStatusReporter.send(data["id"] as String?, "delivered")
     }
 
     override fun onNewToken(token: String) {
         CoroutineBuildersKt.launch(
-            CoroutineBuildersKt.newScope(Dispatchers.defaultDispatcher),
+            CoroutineBuildersKt.newScope(Dispatchers.Default),
             null,
             null,
             MessagingTokenSuspendLambda(this, token, null),

@@ -17,7 +17,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
         val status = if (clicked) "clicked" else "dismissed"
         val api = ApiClient.instance
         // Reports the status even when the notification id is missing or empty.
-        NotificationStatusReporter.Q(notificationId, status)
+        NotificationStatusReporter.send(notificationId, status)
         if (clicked) {
             val deepLink = intent.getStringExtra("link")
             // With no link, the app is opened at the splash screen; otherwise the link is opened
