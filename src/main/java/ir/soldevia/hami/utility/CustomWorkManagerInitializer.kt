@@ -7,6 +7,7 @@ import app.di.EntryChecks
 import android.content.Context
 import app.di.ApplicationComponentHolder
 import androidx.work.WorkManager
+import androidx.work.Configuration
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -28,7 +29,7 @@ class CustomWorkManagerInitializer : Initializer<Any> {
         // The cast throws ClassCastException if the entry point object is not an
         // ApplicationComponentHolder.
         val componentHolder =
-            EntryPointAccessors.u(
+            EntryPointAccessors.fromApplication(
                 appContext,
                 ComponentKey::class.java
             ) as ApplicationComponentHolder
@@ -37,21 +38,20 @@ class CustomWorkManagerInitializer : Initializer<Any> {
         val firebaseTokenWorkerProvider = componentHolder.firebaseTokenWorkerProvider
         // The key must match the worker's fully qualified class name exactly; both calls below use
         // the same name and provider pair.
-        EntryChecks.b("ir.soldevia.hami.service.FirebaseTokenWorker", firebaseTokenWorkerProvider)
-        val workerProviders = EntryMaps.b(
+        EntryChecks.checkEntryNotNull("ir.soldevia.hami.service.FirebaseTokenWorker", firebaseTokenWorkerProvider)
+        val workerProviders = EntryMaps.ofAlternating(
             1,
-            arrayOf<Any?>("ir.soldevia.hami.service.FirebaseTokenWorker", firebaseTokenWorkerProvider),
-            null
+            arrayOf<Any?>("ir.soldevia.hami.service.FirebaseTokenWorker", firebaseTokenWorkerProvider)
         )
 
-        val configBuilder = Q.h_2(15)
-        configBuilder.p = WorkerProvidersFactory(workerProviders)
+        val configBuilder = Configuration.Builder()
+        configBuilder.setWorkerFactory(WorkerProvidersFactory(workerProviders))
 
         // Initialize WorkManager with our custom configuration.
-        WorkManager.K(context, b2.a_2(configBuilder))
+        WorkManager.initialize(context, configBuilder.build())
 
         // Return the shared instance.
-        return WorkManager.J(context)
+        return WorkManager.getInstance(context)
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> = ArrayList()
