@@ -2,6 +2,7 @@ package app.ui
 
 import app.chat.state.MediaViewModel
 import ir.soldevia.hami.fragment.MediaFragment
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Suspends while collecting the filtered media flow into the fragment until cancelled.
@@ -9,8 +10,7 @@ import ir.soldevia.hami.fragment.MediaFragment
 suspend fun collectMedia(fragment: MediaFragment) {
     val value =
         fragment.viewModel.value as MediaViewModel
-    Pc.q_2.i(
-        value.filteredFlow,
+    value.filteredFlow.collectLatest(
         MediaFragmentCollector(fragment, null)
     )
 }
