@@ -20,6 +20,7 @@ import dagger.hilt.internal.Preconditions
 import app.collections.CollectionThrows
 import app.component.ComponentContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.di.HiltEntryPoint
 import app.dialog.AlertDialogBuilder
 import dagger.hilt.internal.GeneratedComponentManager
@@ -55,7 +56,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
     private fun ensureComponent() {
         if (componentContext == null) {
             componentContext = ComponentContextWrapper(super.getContext(), this)
-            contextReady = com.bumptech.glide.c_2.w(super.getContext())
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

@@ -1,6 +1,5 @@
 package com.bumptech.glide
 
-import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.Spanned
@@ -9,7 +8,6 @@ import android.text.style.URLSpan
 import android.util.Patterns
 import io.getstream.chat.android.models.User
 import java.util.regex.Pattern
-import dagger.hilt.android.flags.FragmentGetContextFix
 
 /**
  * Text helpers of the chat rows.
@@ -52,8 +50,4 @@ object c_2 {
             into += LinkSpec(span(matcher.group()), matcher.start(), matcher.end())
         }
     }
-
-    /** Whether Hilt's getContext() fix is disabled for [context] (FragmentGetContextFix.isFragmentGetContextFixDisabled; Hilt fragments). */
-    @JvmStatic
-    fun w(context: Context?): Boolean = FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
 }

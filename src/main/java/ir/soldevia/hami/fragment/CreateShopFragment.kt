@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.yalantis.ucrop.UCrop
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponentManager
 import ui.binding.CreateShopBinding
 import app.di.HiltEntryPoint
@@ -131,7 +132,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
             // Wrapping the framework context once lets Hilt resolve fragment-scoped bindings;
             // later calls reuse the same wrapper.
             componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            hasValidContext = com.bumptech.glide.c_2.w(super.getContext())
+            hasValidContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
