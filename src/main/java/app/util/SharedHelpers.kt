@@ -1,7 +1,6 @@
 package app.util
 
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
@@ -183,7 +182,7 @@ object SharedHelpers {
 
     @JvmStatic
     fun beginFragmentTransaction(a: FragmentManager, b: String?, c: FragmentManager?): FragmentTransaction =
-        a_2(c)
+        c!!.beginTransaction()
 
     @JvmStatic
     fun sideName(a: Int): String = when (a) {
