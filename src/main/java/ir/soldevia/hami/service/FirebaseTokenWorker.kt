@@ -1,14 +1,14 @@
 package ir.soldevia.hami.service
 
 import app.chat.flow2.ShopMapper
-import M8.TaskCallback
-import Mc.CoroutineBuildersKt
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import Pc.FlowUtils
-import Ra.FetchCollector
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import app.chat.data.FetchCollector
 import app.chat.data.Repository
 import app.misc.PreferenceStore
-import Ta.PreferenceWriteTask
+import app.misc.PreferenceWriteTask
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -36,7 +36,7 @@ class FirebaseTokenWorker(
         // Fetch the token on the messaging executor and handle the result on the main thread
         // The token fetch runs on the messaging executor, not inside this coroutine.
         val tokenResult = firebaseMessagingInstance.token
-        val onTokenReady = TaskCallback(8, this)
+        val onTokenReady = TokenReadyListener(this)
         val mainThread = TaskExecutors.MAIN_THREAD
         // The token is handled by the callback on the main thread once the task completes.
         tokenResult.addOnCompleteListener(mainThread, onTokenReady)
@@ -47,14 +47,14 @@ class FirebaseTokenWorker(
     }
 
     suspend fun saveToken(token: String) {
-        val tempClient = FetchCollector(userRepository, token, null)
+        val tempClient = FetchCollector(userRepository, token)
         val upload = ShopMapper(tempClient)
         val defaultDispatcher = Dispatchers.Default
         // Uploads the token to the repository on the IO scheduler and waits until the flow
         // finishes.
-        FlowUtils.collectAll(FlowUtils.flowOn(upload, Dispatchers.IO))
+        upload.flowOn(Dispatchers.IO).collect()
         val tokenKey = PreferenceStore.fcmTokenKey
         // Stores the token locally only after the upload flow has been collected.
-        CoroutineBuildersKt.launch(preferences, null, null, PreferenceWriteTask(preferences, token, tokenKey, null), 3)
+        preferences.launch(block = PreferenceWriteTask(preferences, token, tokenKey))
     }
 }

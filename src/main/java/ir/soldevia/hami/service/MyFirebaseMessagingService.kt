@@ -4,12 +4,13 @@ import app.di.ServiceComponentImpl
 import notifications.NotificationBuilder
 import notifications.NotificationStyle
 import app.callbacks.ThumbnailLoadListener
-import Mc.CoroutineBuildersKt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.network2.ApiClient
 import app.chat.data.Repository
 import app.di.MessagingServiceInjector
-import Sa.MessagingTokenSuspendLambda
+import push.firebase.MessagingTokenSuspendLambda
 import app.misc.CurrentChat
 import app.misc.PreferenceStore
 import app.misc.ThreadMessageCache
@@ -192,12 +193,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
     }
 
     override fun onNewToken(token: String) {
-        CoroutineBuildersKt.launch(
-            CoroutineBuildersKt.newScope(Dispatchers.Default),
-            null,
-            null,
-            MessagingTokenSuspendLambda(this, token, null),
-            3
+        CoroutineScope(Dispatchers.Default).launch(
+            block = MessagingTokenSuspendLambda(this, token)
         )
     }
 
