@@ -3,15 +3,15 @@ package ir.soldevia.hami.fragment
 import observers.ObserverAdapter
 import app.results.CallbackDispatcher
 import E1.ViewModelLazy
-import H7.SessionManager
+import app.util.showMessage
 import ui.binding.FragmentInquiryRateBinding
 import La.BaseBottomSheetFragment
-import La.InquiryRateBindingInflater
+import app.ui.InquiryRateBindingInflater
 import app.ui.InquiryRateFragmentArgs
 import app.ui.InquiryRateStoreSupplier
-import Mc.CoroutineBuildersKt
+import kotlinx.coroutines.launch
 import app.event.RefreshEvent
-import Ta.ViewExtensionsKt
+import app.misc.buildMultipartBody
 import app.chat.state.ChatViewModel
 import app.chat.state.SendRateJob
 import android.os.Bundle
@@ -23,7 +23,7 @@ import ir.soldevia.hami.R
 import app.dispatch5.NavArgsLazy
 
 @AndroidEntryPoint
-class InquiryRateFragment : BaseBottomSheetFragment(InquiryRateBindingInflater), View.OnClickListener {
+class InquiryRateFragment : BaseBottomSheetFragment(InquiryRateBindingInflater.instance), View.OnClickListener {
     val rateViewModel = ViewModelLazy(
         ChatViewModel::class,
         InquiryRateStoreSupplier(this, 0),
@@ -43,7 +43,7 @@ class InquiryRateFragment : BaseBottomSheetFragment(InquiryRateBindingInflater),
             // rating and only shows a toast; nothing is sent.
             if ((binding as FragmentInquiryRateBinding).ratingBar.rating.toInt() == 0) {
                 MyApp.instance
-                SessionManager.showToast(2132017736)
+                showMessage(2132017736)
                 return
             }
             val viewModel = rateViewModel.value
@@ -53,13 +53,9 @@ class InquiryRateFragment : BaseBottomSheetFragment(InquiryRateBindingInflater),
             val rate = (binding as FragmentInquiryRateBinding).ratingBar.rating.toInt().toString()
             // The request body carries the thread id from the navigation arguments together with
             // the rating.
-            val rateReq = ViewExtensionsKt.toRequestBody(mapOf(threadIdPair, "rate" to rate))
-            CoroutineBuildersKt.launch(
-                viewModel.viewModelScope,
-                null,
-                null,
-                SendRateJob(viewModel, rateReq, null),
-                3
+            val rateReq = mapOf(threadIdPair, "rate" to rate).buildMultipartBody()
+            viewModel.viewModelScope.launch(
+                block = SendRateJob(viewModel, rateReq, null)
             )
         }
     }
