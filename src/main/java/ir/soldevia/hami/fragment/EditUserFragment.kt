@@ -8,18 +8,17 @@ import app.ui.getUser
 import app.ui.state
 import app.ui.updateResult
 import ui.binding.FragmentEditUserBinding
-import Ta.buildMultipartBody
-import Ta.createCropIntent
+import util.buildMultipartBody
+import app.misc.MediaUtils
 import Ta.getNavigationResult
-import Ta.getTagArray
-import Ta.isImageLargeEnough
+import app.misc.tagArray
 import Ta.id
 import Ta.label
-import Ta.navigateSafely
+import app.misc.navigateSafely
 import Ta.prop
 import Ta.setTagArray
-import Ta.textOrEmpty
-import Ta.validateNotEmpty
+import app.misc.textOrEmpty
+import app.misc.validateNotEmpty
 import app.chat.state.AccountViewModel
 import app.chat.state.ProfileViewModel
 import android.app.Activity
@@ -103,7 +102,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
                 // selection screen. "_method" set to "PUT" sends the request as a multipart POST
                 // that is handled as an update.
                 val map = mapOf(
-                    "full_name" to binding.edtDisplayName.textOrEmpty(),
+                    "full_name" to binding.edtDisplayName.textOrEmpty,
                     "gender" to binding.edtGender.tag.toString(),
                     "city_id" to binding.edtCity.tag.toString(),
                     "district" to binding.edtCity.text.toString(),
@@ -141,7 +140,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
                         "type" to "city",
                         "title" to getString(R.string.city),
                         "path" to "1077",
-                        "selected" to binding.edtCity.getTagArray()
+                        "selected" to binding.edtCity.tagArray
                     )
                 )
             }
@@ -152,7 +151,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
                     bundleOf(
                         "type" to "gender",
                         "title" to getString(R.string.gender),
-                        "selected" to binding.edtGender.getTagArray()
+                        "selected" to binding.edtGender.tagArray
                     )
                 )
             }
@@ -194,8 +193,8 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
 
     fun cropImage(uri: Uri) {
         // Images below the minimum size in R.string.image_minSize are never cropped or stored.
-        if (requireContext().isImageLargeEnough(uri, getString(R.string.image_minSize))) {
-            val cropIntent = requireActivity().createCropIntent(uri)
+        if (MediaUtils.isImageLargeEnough(requireContext(), uri, getString(R.string.image_minSize))) {
+            val cropIntent = MediaUtils.createCropIntent(requireActivity(), uri)
             cropLauncher.launch(cropIntent)
         }
     }
