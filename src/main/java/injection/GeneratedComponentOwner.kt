@@ -1,6 +1,5 @@
 package injection
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -12,6 +11,3 @@ interface GeneratedComponentOwner : GeneratedComponentManager<Any> {
 
     override fun generatedComponent(): Any = getGeneratedComponent()!!
 }
-
-/** The component this manager builds for its fragment ([FragmentComponentManager.generatedComponent]). */
-fun FragmentComponentManager.getGeneratedComponent(): Any = generatedComponent()

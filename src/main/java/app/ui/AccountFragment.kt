@@ -18,7 +18,7 @@ import app.chat.state.AccountViewModel
 import app.chat.state.ProfileViewModel
 import dagger.hilt.internal.Preconditions
 import app.collections.CollectionThrows
-import app.component.ComponentContextWrapper
+import android.content.ContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.flags.FragmentGetContextFix
 import app.di.HiltEntryPoint
@@ -39,7 +39,7 @@ import java.text.NumberFormat
 class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inflate),
     View.OnClickListener, CompoundButton.OnCheckedChangeListener, GeneratedComponentManager<Any> {
 
-    private var componentContext: ComponentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var contextReady = false
     @Volatile
     private var componentManager: FragmentComponentManager? = null
@@ -55,7 +55,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
      */
     private fun ensureComponent() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -215,7 +215,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(bundle)
         // Views inflated for this fragment receive the component wrapper as their context.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

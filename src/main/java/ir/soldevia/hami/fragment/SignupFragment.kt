@@ -49,18 +49,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import viewmodel.SignupViewModel
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
-import app.component.ComponentContextWrapper
+import android.content.ContextWrapper
 
 import injection.GeneratedComponentOwner
-import injection.getGeneratedComponent
 import dagger.hilt.internal.Preconditions
 import app.misc.PreferenceStore
-import app.sheet.getSheetBehavior
 
 class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInflater), View.OnClickListener, GeneratedComponentOwner {
     val signupViewModel by activityViewModels<SignupViewModel>()
     override fun hasToolbar() = true
-    var componentContextWrapper: ComponentContextWrapper? = null
+    var componentContextWrapper: ContextWrapper? = null
     var contextLoaded = false
     @Volatile
     var componentManager: ComponentManager? = null
@@ -78,7 +76,7 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
     }
     fun ensureComponentContext() {
         if (componentContextWrapper == null) {
-            componentContextWrapper = ComponentContextWrapper(super.getContext(), this)
+            componentContextWrapper = ComponentManager.createContextWrapper(super.getContext(), this)
             contextLoaded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
@@ -95,11 +93,11 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
                 }
             }
         }
-        return this.componentManager!!.getGeneratedComponent()
+        return this.componentManager!!.generatedComponent()
     }
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val localInflater = super.onGetLayoutInflater(savedInstanceState)
-        return localInflater.cloneInContext(ComponentContextWrapper(localInflater, this))
+        return localInflater.cloneInContext(ComponentManager.createContextWrapper(localInflater, this))
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -178,7 +176,7 @@ class SignupFragment : BaseBindingFragment<SignupViewBinding>(SignupBindingInfla
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        val bottomSheet = (dialog as SheetDialog).getSheetBehavior()
+        val bottomSheet = (dialog as SheetDialog).behavior
         // The sheet cannot be dismissed by back press or an outside tap, and it opens fully
         // expanded.
         isCancelable = false
