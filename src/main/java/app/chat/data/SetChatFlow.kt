@@ -1,7 +1,6 @@
 package app.chat.data
 
 import okhttp3.MultipartBody
-import app.scope.CompositeScope
 import kotlinx.coroutines.flow.FlowCollector
 
 class SetChatFlow(
@@ -13,22 +12,22 @@ class SetChatFlow(
     suspend fun load(collector: FlowCollector<Any?>) {
         val result = repository.requestWithErrorMapping {
             val api = repository.api
-            // Form body for updatePermissions; every permission but send_messages is always sent
+            // Form body of the participant's permissions; every permission but send_messages is always sent
             // as "0".
-            val builder = CompositeScope(9)
-            builder.setContentType(MultipartBody.FORM)
+            val builder = MultipartBody.Builder()
+            builder.setType(MultipartBody.FORM)
             // The method override field makes the form be treated as a PUT.
-            builder.addTextPart("_method", "PUT")
+            builder.addFormDataPart("_method", "PUT")
             // restricted true sends "0" so members cannot post; false sends "1".
-            builder.addTextPart("send_messages", if (restricted) "0" else "1")
-            builder.addTextPart("add_participants", "0")
-            builder.addTextPart("manage_invites", "0")
-            builder.addTextPart("manage_bots", "0")
-            builder.addTextPart("start_calls", "0")
-            builder.addTextPart("send_knocks", "0")
+            builder.addFormDataPart("send_messages", if (restricted) "0" else "1")
+            builder.addFormDataPart("add_participants", "0")
+            builder.addFormDataPart("manage_invites", "0")
+            builder.addFormDataPart("manage_bots", "0")
+            builder.addFormDataPart("start_calls", "0")
+            builder.addFormDataPart("send_knocks", "0")
             val body = builder.build()
             // The api call's return value becomes the result that is emitted below.
-            api.updatePermissions(chatId, name, body)
+            api.addParticipant(chatId, name, body)
         }
         collector.emit(result)
     }
