@@ -3,7 +3,6 @@ package app.coroutine.calls
 import io.getstream.result.Error
 import io.getstream.result.Result
 import kotlinx.coroutines.CancellationException
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Runs the body of a call's await: a failure thrown by [block] becomes a Failure response instead
@@ -17,6 +16,3 @@ suspend fun <T : Result<Any>> await(block: suspend () -> T): Result<Any> =
     } catch (t: Throwable) {
         Result.Failure(Error.ThrowableError(t.message ?: t.toString(), t))
     }
-
-/** Whether the call has been cancelled. */
-fun AtomicBoolean.check(): Boolean = get()

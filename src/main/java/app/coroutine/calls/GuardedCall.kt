@@ -53,11 +53,11 @@ internal class GuardedCall : Call {
                 val flag = guard as AtomicBoolean
                 // The flag is checked after the first call and again before the chained call, so a
                 // cancel between the two steps skips the second call.
-                val response = delegate.await().takeIf { !flag.check() }
+                val response = delegate.await().takeIf { !flag.get() }
                     ?: return Result.Failure(Error.GenericError("The call was canceled before complete its execution."))
                 return when (response) {
                     is Result.Success -> ((transform as ResponseTransform)(response.value) as Call)
-                        .takeIf { !flag.check() }
+                        .takeIf { !flag.get() }
                         ?.await()
                         ?: Result.Failure(Error.GenericError("The call was canceled before complete its execution."))
                     is Result.Failure -> response
@@ -76,7 +76,7 @@ internal class GuardedCall : Call {
     override fun enqueue(callback: Callback) {
         when (kind) {
             0 -> delegate.enqueue(Callback { response ->
-                if ((guard as AtomicBoolean).check()) return@Callback
+                if ((guard as AtomicBoolean).get()) return@Callback
                 when (response) {
                     is Result.Success -> ((transform as ResponseTransform)(response.value) as Call).enqueue(callback)
                     is Result.Failure -> callback.forwardResult(response)
