@@ -3,7 +3,7 @@ package app.media
 import androidx.core.content.ContextCompat
 import io.getstream.chat.android.ui.feature.gallery.AttachmentGalleryViewMediaStyle
 import app.theme.StyleAttrs
-import app.theme.createThemeWrapper
+import io.getstream.chat.android.ui.utils.extensions.createStreamThemeWrapper
 import app.util.getColorOrNull
 import app.util.getDimensionOrNull
 import ir.soldevia.hami.R
@@ -21,7 +21,7 @@ class VideoFragmentArgs(
 
         0 -> {
             // The context is wrapped before the styled attributes are resolved from it.
-            val context = fragment.requireContext().createThemeWrapper()
+            val context = fragment.requireContext().createStreamThemeWrapper()
 
             val array = context.obtainStyledAttributes(
                 null,
