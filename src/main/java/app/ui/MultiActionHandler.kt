@@ -129,9 +129,9 @@ class MultiActionHandler(
                 p2 as Unit
                 val options = p3 as CoroutineContext
 
-                val job = target as Semaphore
-                // Any kind other than 0–2 lands here. p2 must be Unit, and the job is cancelled.
-                job.cancel()
+                val semaphore = target as Semaphore
+                // Any kind other than 0–2 lands here. p2 must be Unit, and the permit is given back.
+                semaphore.release()
                 return Unit
             }
         }

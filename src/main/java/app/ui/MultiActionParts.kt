@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import app.chat.state.StoryViewModel
 import app.event.Resource
 import ir.soldevia.hami.fragment.RepProfileFragment
-import kotlinx.coroutines.sync.Semaphore
 
 // The members that MultiActionHandler's kinds read, under the names its code uses.
 
@@ -29,8 +28,3 @@ fun StoryViewModel.loadPage(id: Int, highlight: Boolean) {
 /** The story loaded with [loadPage]: Loading, then Success or Error. */
 val StoryViewModel.storyData: LiveData<Resource>
     get() = dialogState
-
-/** Gives back the permit of an acquirer cancelled after it was resumed. */
-fun Semaphore.cancel() {
-    release()
-}
