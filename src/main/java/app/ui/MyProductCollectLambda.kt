@@ -10,5 +10,5 @@ internal suspend fun MyProductCollectLambda(
     fragment: MyProductFragment,
     it: PagingData<Any>,
 ) {
-    fragment.adapter.submitItem(it)
+    fragment.adapter.submitData(it)
 }

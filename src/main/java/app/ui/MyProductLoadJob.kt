@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 class MyProductLoadJob(private val fragment: MyProductFragment) {
 
     suspend operator fun invoke() {
-        val stateFlow = fragment.adapter.stateFlow
+        val stateFlow = fragment.adapter.loadStateFlow
         val function = MyProductLoadFunction(fragment)
         stateFlow.collectLatest(function)
 

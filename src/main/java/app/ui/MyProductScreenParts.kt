@@ -1,8 +1,6 @@
 package app.ui
 
-import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
-import androidx.paging.PagingDataAdapter
 import app.chat.state.ProfileViewModel
 import ir.soldevia.hami.fragment.MyProductFragment
 import kotlinx.coroutines.flow.Flow
@@ -13,10 +11,6 @@ import kotlinx.coroutines.flow.Flow
 /** When the screen was created; sent as the refresh stamp of a product request. */
 val MyProductFragment.createdTime: Long
     get() = creationTime
-
-/** The adapter's stream of load states. */
-val PagingDataAdapter<*, *>.stateFlow: Flow<CombinedLoadStates>
-    get() = loadStateFlow
 
 /** Sends a list request: [type] "product" or "inquiry" with its query [params]. */
 fun ProfileViewModel.dispatchEvent(type: String, params: Map<String, Any>) {

@@ -23,9 +23,3 @@ internal val PagingData.Companion.defaultHints
 suspend fun <T : Any> PagingDataAdapter<T, *>.submitData(data: PagingData<Any>) {
     submitData(data as PagingData<T>)
 }
-
-/** The same hand-off under the name the collector lambdas use: suspends while the adapter takes it. */
-@Suppress("UNCHECKED_CAST")
-suspend fun <T : Any> PagingDataAdapter<T, *>.submitItem(data: PagingData<Any>) {
-    submitData(data as PagingData<T>)
-}

@@ -4,8 +4,8 @@ import androidx.paging.PagingData
 import ir.soldevia.hami.fragment.PostsFragment
 
 /**
- * Hands the item straight to the adapter; it suspends only if submit does.
+ * Hands the item straight to the adapter; it suspends only if submitData does.
  */
 suspend fun PostsFragment.loadPosts(value: PagingData<Any>) {
-    adapter.submit(value)
+    adapter.submitData(value)
 }

@@ -7,5 +7,5 @@ import ir.soldevia.hami.fragment.PostsFragment
  * Same hand-off as loadPosts: each value goes straight to the adapter.
  */
 suspend fun PostsFragment.refreshPosts(value: PagingData<Any>) {
-    adapter.submit(value)
+    adapter.submitData(value)
 }

@@ -5,5 +5,5 @@ import ir.soldevia.hami.fragment.SavedMediaFragment
 suspend fun SavedMediaFragment.savedMediaLoad() {
     val adapter = adapter
     // collectLatest cancels the previous handling when a new state arrives.
-    adapter.stateFlow.collectLatest(SavedMediaVisibilityCoroutine(this, null))
+    adapter.loadStateFlow.collectLatest(SavedMediaVisibilityCoroutine(this, null))
 }

@@ -8,5 +8,5 @@ internal suspend fun ShopCollectLambda(
     it: PagingData<Any>,
 ) {
     // Items go to storiesAdapter only.
-    fragment.storiesAdapter.submitItem(it)
+    fragment.storiesAdapter.submitData(it)
 }
