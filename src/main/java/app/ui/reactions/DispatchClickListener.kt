@@ -178,11 +178,11 @@ class DispatchClickListener(val kind: Int, val owner: Any?, val payload: Any?) :
                     ToolType.SHAPE -> {
                         val binding = activity.requireBinding()
                         val constraints = activity.constraintSet
-                        constraints.copyFrom(binding.rootLayout)
+                        constraints.clone(binding.rootLayout)
                         // Pins the toolbar to the parent's start (6) and end (7) sides.
-                        constraints.clearSide(binding.toolbarView.id, 6)
-                        constraints.attach(binding.toolbarView.id, 6, 0, 6)
-                        constraints.attach(binding.toolbarView.id, 7, 0, 7)
+                        constraints.clear(binding.toolbarView.id, 6)
+                        constraints.connect(binding.toolbarView.id, 6, 0, 6)
+                        constraints.connect(binding.toolbarView.id, 7, 0, 7)
                         val transition = ChangeBounds().apply {
                             duration = 350L
                             interpolator = AnticipateOvershootInterpolator(1f)
