@@ -1,9 +1,6 @@
 // Stand-in for com.yarolegovich.discretescrollview.DiscreteScrollView of the discrete-scrollview
 // library (not served by the registry): a horizontal RecyclerView that shows one item at a time in
 // its centre and always comes to rest on an item. Laid out by DiscreteScrollLayoutManager.
-//
-// First-commit callers name shrunk members: p0(position) is RecyclerView.smoothScrollToPosition,
-// b1 is scrollListeners and a1 is itemChangedListeners.
 package com.yarolegovich.discretescrollview
 
 import android.content.Context
