@@ -13,12 +13,12 @@ class ActivityStoreSupplier(private val owner: Fragment, private val selector: I
     {
         return when (selector) {
             // requireActivity throws IllegalStateException if the fragment is not attached.
-            0 -> owner.requireActivity().getViewModelStore()
-            1 -> owner.requireActivity().getDefaultViewModelCreationExtras()
-            2 -> owner.requireActivity().getDefaultViewModelProviderFactory()
-            3 -> owner.requireActivity().getViewModelStore()
-            4 -> owner.requireActivity().getDefaultViewModelCreationExtras()
-            else -> owner.requireActivity().getDefaultViewModelProviderFactory()
+            0 -> owner.requireActivity().viewModelStore
+            1 -> owner.requireActivity().defaultViewModelCreationExtras
+            2 -> owner.requireActivity().defaultViewModelProviderFactory
+            3 -> owner.requireActivity().viewModelStore
+            4 -> owner.requireActivity().defaultViewModelCreationExtras
+            else -> owner.requireActivity().defaultViewModelProviderFactory
         }
     }
 }

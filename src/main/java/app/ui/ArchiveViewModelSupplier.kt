@@ -10,9 +10,9 @@ public class ArchiveViewModelSupplier(private val fragment: ArchiveMediaFragment
     override fun invoke(): Any {
         return when (type) {
             // Uses requireActivity, so this throws if invoked while the fragment is detached.
-            0 -> fragment.requireActivity().getViewModelStore()
-            1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            else -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            else -> fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
 }

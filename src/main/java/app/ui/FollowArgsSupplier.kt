@@ -13,9 +13,9 @@ class FollowArgsSupplier(private val owner: FollowFragment, private val selector
     override fun invoke(): Any
     {
         return when (selector) {
-            0 -> owner.requireActivity().getViewModelStore()
-            1 -> owner.requireActivity().getDefaultViewModelCreationExtras()
-            2 -> owner.requireActivity().getDefaultViewModelProviderFactory()
+            0 -> owner.requireActivity().viewModelStore
+            1 -> owner.requireActivity().defaultViewModelCreationExtras
+            2 -> owner.requireActivity().defaultViewModelProviderFactory
             else -> {
                 val arguments: Bundle? = owner.arguments
                 // The arguments must be set before this is called, otherwise it throws

@@ -14,8 +14,8 @@ class ShowStoryStateProvider(
     override fun invoke(): Any? {
         return when (selector) {
             0 -> fragment.requireActivity().viewModelStore
-            1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            2 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            2 -> fragment.requireActivity().defaultViewModelProviderFactory
             else -> fragment.arguments ?: throw IllegalStateException("Fragment ${fragment} has null arguments")
         }
     }

@@ -13,9 +13,9 @@ class VerificationArgsSupplier(private val owner: VerificationFragment, private 
     override fun invoke(): Any
     {
         return when (selector) {
-            0 -> owner.requireActivity().getViewModelStore()
-            1 -> owner.requireActivity().getDefaultViewModelCreationExtras()
-            2 -> owner.requireActivity().getDefaultViewModelProviderFactory()
+            0 -> owner.requireActivity().viewModelStore
+            1 -> owner.requireActivity().defaultViewModelCreationExtras
+            2 -> owner.requireActivity().defaultViewModelProviderFactory
             else -> {
                 val arguments: Bundle? = owner.arguments
                 // Missing arguments throw instead of returning null, which matches the non-null
