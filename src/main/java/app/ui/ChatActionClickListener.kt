@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.browser.BrowserHelper
-import app.bundle.BundleBuilder
+import androidx.core.os.bundleOf
 import app.misc.navigateSafely
 import androidx.navigation.fragment.NavHostFragment
 import ir.soldevia.hami.R
@@ -28,7 +28,7 @@ class ChatActionClickListener(
                 // Show archived chats
                 val navController = NavHostFragment.findNavController(fragment)
                 // The destination receives an archived flag and a localized title.
-                navController.navigateSafely(2131361864, BundleBuilder.of(
+                navController.navigateSafely(2131361864, bundleOf(
                     Pair("archived", true),
                     Pair("title", fragment.getString(R.string.archived_chats_title))
                 ))

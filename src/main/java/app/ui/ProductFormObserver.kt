@@ -2,13 +2,13 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
-import app.bundle.BundleUtils
+import androidx.core.os.bundleOf
 import app.callbacks.ApiResult
 import app.callbacks.Error
 import app.callbacks.Success
 import app.misc.FragmentResults
-import app.res.Font
-import app.support.FragmentSupport
+import androidx.core.content.res.ResourcesCompat
+import androidx.navigation.fragment.NavHostFragment
 import app.widget.MessageBar
 import com.google.android.material.chip.Chip
 import ir.soldevia.hami.R
@@ -31,13 +31,13 @@ class ProductFormObserver(val fragment: CreateProductFragment, val kind: Int) : 
                         fragment.progressDialog.dismiss()
                         (result.data as ProductAction?)?.run {
                             data?.let { data->
-                                FragmentResults.set(fragment, BundleUtils.bundleOf(Pair("product", data), Pair("updated", fragment.updated)), "result")
+                                FragmentResults.set(fragment, bundleOf(Pair("product", data), Pair("updated", fragment.updated)), "result")
                                 fragment.selectedItem?.run {
                                     // Charges the selected item's cost against the cached user
                                     // credit; an item with no extra costs nothing.
                                     fragment.user.credit -= this.extra?.cost ?: 0
                                 }
-                                FragmentSupport.navController(fragment).popBackStack()
+                                NavHostFragment.findNavController(fragment).popBackStack()
                             }
                         }
                     }
@@ -93,7 +93,7 @@ class ProductFormObserver(val fragment: CreateProductFragment, val kind: Int) : 
                                 chip.text = item.name
                                 chip.isCloseIconVisible = false
                                 chip.isCheckedIconVisible = true
-                                chip.typeface = Font.load(fragment.requireContext(), R.font.iran_sans_mobile)
+                                chip.typeface = ResourcesCompat.getFont(fragment.requireContext(), R.font.iran_sans_mobile)
                                 v.addView(chip)
                                 chip.setOnCheckedChangeListener(SelectionCheckListener(fragment, item))
                                 // The listener is set before the chip becomes checkable, so no
