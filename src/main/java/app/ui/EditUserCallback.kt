@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.data.Error
 import app.data.Resource
 import app.data.Success
-import app.misc.SelectionData
+import app.misc.ShopConstants
 import app.misc.ToastHelper
 import ir.soldevia.hami.fragment.EditUserFragment
 import ir.soldevia.hami.model.UserAction
@@ -100,7 +100,7 @@ public class EditUserCallback(private val fragment: EditUserFragment, private va
                             fragment.loadImage(response.certificate, shahadatnameImageView)
                             nameTextView.text = response.name
                             numberTextView.text = response.mobile
-                            val gender = SelectionData.genders(fragment.requireContext())
+                            val gender = ShopConstants.genderItems(fragment.requireContext())
                                 .firstOrNull { it.id == response.gender }
                             tvGender.apply {
                                 setText(gender?.name)
