@@ -38,7 +38,7 @@ class CreateInquiryActivityResultCallback(
 				val resultUri: Uri? = UCrop.getOutput(data)
 
                 if (resultUri != null) {
-                    val path = FilePathResolver.getPath(
+                    val path = FilePathResolver.getPathFromUri(
                         fragment.requireContext(),
                         resultUri
                     )

@@ -24,7 +24,7 @@ class CreateProductResultCallback(
             val data = result.data ?: return
             val resultUri = UCrop.getOutput(data)
             if (resultUri != null) {
-                val path = app.util.FilePathResolver.resolve(
+                val path = app.util.FilePathResolver.getPathFromUri(
                     fragment.requireContext(), resultUri
                 )
                 if (File(path).exists()) {

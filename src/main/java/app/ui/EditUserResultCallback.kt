@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.media.FilePathResolver
+import java.io.File
 import app.misc.ToastHelper
 import com.yalantis.ucrop.UCrop
 import ir.soldevia.hami.R
@@ -49,7 +50,7 @@ class EditUserResultCallback(
                         when (documentType) {
                             "identification" -> {
                                 fragment.identificationFile =
-                                    FilePathResolver.toFile(fragment.requireContext(), resultUri)
+                                    File(FilePathResolver.getPathFromUri(fragment.requireContext(), resultUri))
                                 fragment.showDocument(
                                     fragment.identificationFile,
                                     (fragment.binding as FragmentEditUserBinding).identificationImage
@@ -58,7 +59,7 @@ class EditUserResultCallback(
 
                             "national_card" -> {
                                 fragment.nationalCardFile =
-                                    FilePathResolver.toFile(fragment.requireContext(), resultUri)
+                                    File(FilePathResolver.getPathFromUri(fragment.requireContext(), resultUri))
                                 fragment.showDocument(
                                     fragment.nationalCardFile,
                                     (fragment.binding as FragmentEditUserBinding).nationalCardImage
@@ -67,7 +68,7 @@ class EditUserResultCallback(
 
                             "certificate" -> {
                                 fragment.certificateFile =
-                                    FilePathResolver.toFile(fragment.requireContext(), resultUri)
+                                    File(FilePathResolver.getPathFromUri(fragment.requireContext(), resultUri))
                                 fragment.showDocument(
                                     fragment.certificateFile,
                                     (fragment.binding as FragmentEditUserBinding).certificateImage
