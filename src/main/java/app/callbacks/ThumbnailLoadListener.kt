@@ -60,9 +60,9 @@ class ThumbnailLoadListener(
                 val context = (source as MediaGridAdapter).context
                 // The cached file uri is written only on the first load, and later loads keep it.
                 if (uri == null) {
-                    model.uri = ImageFiles.getCacheBitmapUri(context, bitmap)
+                    model.uri = ImageFiles.cacheBitmapUri(context, bitmap)
                 }
-                (owner as MediaGridHolder).backgroundView.setBackground(BitmapDrawable(context.resources, bitmap))
+                (owner as MediaGridHolder).iconView.setBackground(BitmapDrawable(context.resources, bitmap))
             }
 
             else -> {
