@@ -2,7 +2,6 @@ package ir.soldevia.hami
 
 import android.view.View
 import ir.soldevia.hami.activity.CommentActivity
-import ir.soldevia.hami.activity.secondList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +33,7 @@ class CommentDeleteTest : BackendTest() {
         val screen = comments.window.decorView
         runUntil { "Is it wool?" in visibleTexts(screen) }
         // A tap on one's comment picks it; the action bar's delete item removes it (DELETE comment/{id}).
-        val list = comments.binding.listBinding.secondList
+        val list = comments.binding.listBinding.firstList
         (0 until list.childCount).map { list.getChildAt(it) }.first { "Is it wool?" in visibleTexts(it) }.performClick()
         runUntil { screen.findViewById<View>(R.id.delete_comments)?.isShown == true }
         screen.findViewById<View>(R.id.delete_comments).performClick()

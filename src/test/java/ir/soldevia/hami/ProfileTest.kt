@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.ui.ProfileFragment2
 import ir.soldevia.hami.activity.CommentActivity
-import ir.soldevia.hami.activity.secondList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,7 +101,7 @@ class ProfileTest : BackendTest() {
         runUntil { main.findViewById<View>(R.id.comment_count_view) != null }
         main.findViewById<View>(R.id.comment_count_view).performClick()
         val screen = Robolectric.buildActivity(CommentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val list = screen.binding.listBinding.secondList
+        val list = screen.binding.listBinding.firstList
         // Newest first: the oldest comment comes with the second page.
         runUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); "Comment 1" in visibleTexts(list) }
         val texts = listTexts(list)

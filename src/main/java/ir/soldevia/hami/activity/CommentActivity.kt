@@ -116,7 +116,7 @@ class CommentActivity :
 
         binding.sendButton.setOnClickListener(this)
 
-        val list = binding.listBinding.secondList
+        val list = binding.listBinding.firstList
         adapter = CommentAdapter(this, list, user)
         list.adapter = adapter
         list.itemAnimator = null
@@ -127,7 +127,7 @@ class CommentActivity :
 
         // Takes entries 2 to 9 of the common emoji list, eight in all; the list needs at least ten
         // items.
-        val baseEmojis = MediaUtils.commonEmojis(this).subList(2, 10)
+        val baseEmojis = MediaUtils.loadEmojiCodePoints(this).subList(2, 10)
         // Text size is 7 times the system density, e.g. 7 × 3.0 = 21 on a density-3 screen, then
         // passed as sp.
         val sizeInDp = (7 * Resources.getSystem().displayMetrics.density).toInt()
@@ -188,7 +188,7 @@ class CommentActivity :
                 comments.add(index, comment)
                 notifyItemInserted(index)
             }
-            api.sendComment(media.id, comment.comment, "post")
+            api.createCommentTyped(media.id, comment.comment.orEmpty(), "post")
                 .enqueue(DialogListenerHolder(comment, this, index, 2))
 
             // Clearing the input fires onTextChanged with length 0, which disables the send button
@@ -214,7 +214,7 @@ class CommentActivity :
             notifyDataSetChanged()
         }
         // The adapter is reassigned to the list to make it rebind from scratch after the clear.
-        binding.listBinding.secondList.adapter = adapter
+        binding.listBinding.firstList.adapter = adapter
         loadComments()
     }
 

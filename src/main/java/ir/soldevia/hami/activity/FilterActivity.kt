@@ -95,7 +95,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterActionListen
             val fragment = FilterFragment()
             // The fragment receives the crop view's current bitmap, so its previews follow any
             // rotation done before editing.
-            fragment.bitmap = avatarBitmap
+            fragment.avatarBitmap = avatarBitmap
             currentFragment = fragment
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(
@@ -224,7 +224,7 @@ class FilterActivity : BaseActivity<ActivityFilterBinding>(), FilterActionListen
                     val fragment = FilterFragment()
                     // A recreated filter tab gets the unrotated original bitmap, not the crop
                     // view's bitmap used when editing first starts.
-                    fragment.bitmap = originalBitmap
+                    fragment.avatarBitmap = originalBitmap
                     transaction.add(
                         R.id.flContainer,
                         fragment,
