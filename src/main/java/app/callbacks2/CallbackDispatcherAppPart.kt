@@ -174,7 +174,7 @@ class CallbackDispatcher<T>(
                         // scroll listener; later pages only clear the loading row and append.
                         if (a.pageNumber == 1) {
                             val lst = data.list
-                            val rv = a.binding.listLayout.recyclerView
+                            val rv = a.binding.listLayout.firstList
                             val lm = LinearLayoutManager(a)
                             rv.layoutManager = lm
                             val ad = UserListAdapter2(lst, a)
@@ -187,7 +187,7 @@ class CallbackDispatcher<T>(
                         } else {
                             val qc = a.adapter
                             if (qc != null) {
-                                qc.setLoadingMore(false)
+                                qc.setLoading(false)
                             }
                             val qc2 = a.adapter
                             if (qc2 != null) {
@@ -203,7 +203,7 @@ class CallbackDispatcher<T>(
                         // A new listener is attached after every response, which is why the
                         // previous one is removed on page 1.
                         a.scrollListener = PaginationScrollListener(0, a)
-                        val rv2 = a.binding.listLayout.recyclerView
+                        val rv2 = a.binding.listLayout.firstList
                         rv2.addOnScrollListener(a.scrollListener!!)
                     }
                 }
@@ -215,7 +215,7 @@ class CallbackDispatcher<T>(
                 a.progressDialog.dismiss()
                 if (response.raw().isSuccessful) {
                     if (data != null) {
-                        a.reloadMedia()
+                        a.showLoading()
                     }
                 }
                 return
@@ -367,7 +367,7 @@ class CallbackDispatcher<T>(
                 if (qc == null) {
                     val pb = a.binding.progressLayout.progressBar as ProgressBar
                     pb.visibility = View.INVISIBLE
-                    a.showErrorView(true)
+                    a.setConnectionVisible(true)
                 } else {
                     qc.setErrorState(true)
                 }
@@ -396,7 +396,7 @@ class CallbackDispatcher<T>(
                 val cb = target as Function1<Boolean, Unit>
                 cb.invoke(false)
                 val msg = throwable.localizedMessage
-                ChatUtils.log("b", "onFailure: " + msg)
+                ChatUtils.logError("b", "onFailure: " + msg)
             }
             else -> {
                 val f = target as RepProfileFragment
