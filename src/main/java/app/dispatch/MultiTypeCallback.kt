@@ -114,7 +114,7 @@ class MultiTypeCallback<V>(
                 val target = this.target as NoticeFragment
                 target.javaClass
                 target.showContent(false)
-                target.finishLoading()
+                target.hideProgress()
                 ChatUtils.logError("b", "onFailure: " + throwable.localizedMessage)
             }
         }
@@ -177,7 +177,7 @@ class MultiTypeCallback<V>(
                 target.progressDialog.dismiss()
                 val responseModel2 = response.body() as ResponseModel?
                 if (response.raw().isSuccessful && responseModel2 != null) {
-                    target.reload()
+                    target.showLoading()
                 }
             }
             23 -> {
@@ -196,18 +196,18 @@ class MultiTypeCallback<V>(
                 val target = this.target as NoticeFragment
                 // A failed status, a missing body or an error flag all show the empty state.
                 if (!successful || responseModel == null || responseModel.isError) {
-                    target.showEmpty(true)
-                    target.finishLoading()
+                    target.setMessageVisible(true)
+                    target.hideProgress()
                 } else {
                     val list = responseModel.list
                     target.javaClass
-                    target.finishLoading()
+                    target.hideProgress()
                     if (!list.isEmpty()) {
                         val adapter = target.adapter
                         adapter.items = list
                         adapter.notifyDataSetChanged()
                     } else {
-                        target.showEmpty(true)
+                        target.setMessageVisible(true)
                     }
                     // The id of the element picked from the list is stored as the last seen
                     // notice; nothing is stored when that element is null.
@@ -227,17 +227,17 @@ class MultiTypeCallback<V>(
         when (this.kind) {
             10 -> {
                 val target = this.target as MyStoriesActivity
-                val adapter = target.adapter
+                val adapter = target.storyAdapter
                 // Placeholder item appended to the end of the list; its position is then reported
                 // as inserted.
                 val mediaModel = MediaModel(type = 1)
                 val list = adapter!!.items
                 list.add(mediaModel)
-                val currentAdapter = target.adapter
+                val currentAdapter = target.storyAdapter
                 if (currentAdapter != null) {
                     currentAdapter.notifyItemInserted(list.size - 1)
                 }
-                target.onListChanged()
+                target.loadStories()
             }
             else -> {
                 val target = this.target as UserListFragment
