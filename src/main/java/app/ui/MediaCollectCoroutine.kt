@@ -12,6 +12,6 @@ class MediaCollectCoroutine(
      */
     suspend fun collect(flowCollector: CoroutineScope) {
         val collector = MediaStateCollector(fragment)
-        fragment.mAdapter.loadStateFlow.collectLatest { collector.emit(it) }
+        fragment.mediaAdapter.loadStateFlow.collectLatest { collector.emit(it) }
     }
 }

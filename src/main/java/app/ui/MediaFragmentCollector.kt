@@ -8,5 +8,5 @@ import androidx.paging.PagingData
  */
 suspend fun MediaFragment.collectMediaItem(value: PagingData<Any>) {
     // Suspends until the adapter's load finishes, so the caller collects one value at a time.
-    mAdapter.load(value)
+    mediaAdapter.submitData(value)
 }

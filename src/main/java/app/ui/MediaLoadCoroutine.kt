@@ -1,6 +1,5 @@
 package app.ui
 
-import app.chat.state.MediaViewModel
 import ir.soldevia.hami.fragment.MediaFragment
 import kotlinx.coroutines.flow.collectLatest
 
@@ -9,8 +8,8 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun collectMedia(fragment: MediaFragment) {
     val value =
-        fragment.viewModel.value as MediaViewModel
-    value.filteredFlow.collectLatest(
+        fragment.mediaViewModel
+    value.media.collectLatest(
         MediaFragmentCollector(fragment, null)
     )
 }

@@ -9,16 +9,16 @@ class MediaStateCollector(
 
     suspend fun emit(flowState: CombinedLoadStates) {
         // The adapter counts as empty when itemCount is 0.
-        val newValue = fragment.mAdapter.itemCount == 0
+        val newValue = fragment.mediaAdapter.itemCount == 0
         if (flowState.source.refresh is LoadState.Loading && newValue) {
-            fragment.updateState(true)
+            fragment.setLoading(true)
         } else if (flowState.refresh is LoadState.Error) {
-            fragment.updateState(false)
+            fragment.setLoading(false)
         } else {
             // Any other state clears the current state and shows the empty view only when the
             // adapter holds nothing.
-            fragment.resetState()
-            fragment.showEmpty(newValue)
+            fragment.hideProgress()
+            fragment.setMessageVisible(newValue)
         }
     }
 }
