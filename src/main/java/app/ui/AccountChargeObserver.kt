@@ -12,13 +12,6 @@ import ui.binding.AccountChargeBinding
 import ir.soldevia.hami.fragment.AccountChargeFragment
 import ir.soldevia.hami.model.Charge
 import ir.soldevia.hami.model.Payment
-import ir.soldevia.hami.model.getAmount
-import ir.soldevia.hami.model.getId
-import ir.soldevia.hami.model.getMessage
-import ir.soldevia.hami.model.getPrice
-import ir.soldevia.hami.model.getToken
-import ir.soldevia.hami.model.getTrackId
-import ir.soldevia.hami.model.setChecked
 import app.event.data
 import app.event.message
 import androidx.navigation.fragment.NavHostFragment
@@ -45,22 +38,22 @@ class AccountChargeObserver(val fragment: AccountChargeFragment, val mode: Int) 
                         // payment result arrives.
                         p.profileViewModel.value.chargeState.value = RefreshEvent()
                         // A track id means the charge still has to go through the payment gateway
-                        if (!result.getTrackId().isNullOrEmpty()) {
+                        if (!result.trackId.isNullOrEmpty()) {
                             p.getLoadingDialog().show()
                             // The fragment must be registered as listener before starting, so it
                             // receives the gateway callback.
                             p.payment.listener = p
                             p.payment.startPayment(
                                 p.requireActivity(),
-                                result.getAmount().toString(),
-                                result.getTrackId(),
-                                result.getToken()
+                                result.amount.toString(),
+                                result.trackId,
+                                result.token
                             )
                         } else {
                             // Credit grows by the amount selected on screen, not by the amount in
                             // the response.
                             p.getUser().credit = p.getUser().credit + p.selectedPrice
-                            MessageHelper.showMessage(result.getMessage())
+                            MessageHelper.showMessage(result.message)
                             NavHostFragment.findNavController(p).popBackStack()
                         }
                     }
@@ -82,8 +75,8 @@ class AccountChargeObserver(val fragment: AccountChargeFragment, val mode: Int) 
                 val charge = value as Charge
                 // The price is stored before formatting so the purchase button text and later
                 // payment use the same value.
-                p.selectedPrice = charge.getPrice()
-                (p.getBinding() as AccountChargeBinding).tvPurchase.setText(
+                p.selectedPrice = charge.price
+                (p.binding as AccountChargeBinding).tvPurchase.setText(
                     p.getString(
                         R.string.purchase,
                         NumberFormat.getInstance().format(
@@ -91,13 +84,13 @@ class AccountChargeObserver(val fragment: AccountChargeFragment, val mode: Int) 
                         )
                     )
                 )
-                (p.getBinding() as AccountChargeBinding).btnPurchase.setVisibility(View.VISIBLE)
+                (p.binding as AccountChargeBinding).btnPurchase.setVisibility(View.VISIBLE)
                 val adapter = p.mAdapter
                 // Clears every check first, so at most one charge stays selected, matched by id.
                 for (charge1 in adapter.items as List<Charge>) {
-                    charge1.setChecked(false)
+                    charge1.checked = false
                 }
-                (adapter.items as List<Charge>).firstOrNull { it.getId() == charge.getId() }?.setChecked(true)
+                (adapter.items as List<Charge>).firstOrNull { it.id == charge.id }?.checked = true
                 // Redraws the whole list, because both the old and new checked rows change.
                 adapter.notifyDataSetChanged()
                 return
