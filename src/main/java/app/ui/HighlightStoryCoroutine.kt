@@ -9,8 +9,8 @@ suspend fun HighlightStoryCoroutine(fragment: RepProfileFragment) {
     // After three seconds the status view resets and the profile is marked as having a
     // highlightable story before refreshing.
     delay(3000)
-    (fragment.getBinding() as RepProfileBinding).statusView.setStatus(ProductStatus.UNCLICKED)
-    fragment.storyViewModel.profile.setStory(true)
-    fragment.storyViewModel.profile.setCanHighlight(true)
-    fragment.refreshProfile()
+    (fragment.getBinding() as RepProfileBinding).avatarView.setStatus(ProductStatus.UNCLICKED)
+    fragment.storyViewModel.profile.isStory = true
+    fragment.storyViewModel.profile.isCanHighlight = true
+    fragment.updateStatus()
 }
