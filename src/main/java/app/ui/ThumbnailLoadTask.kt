@@ -25,13 +25,13 @@ class ThumbnailLoadTask : AsyncTask<String, Void?, String>() {
     override fun doInBackground(vararg strings: String): String {
         for (i in 0 until thumbnails.size) {
             val mThumbnail: ThumbnailItem = thumbnails[i]
-            val filter = mThumbnail.getFilter()
+            val filter = mThumbnail.filter
             // The presenter holds one filter at a time, so thumbnails must be rendered one after
             // another, never in parallel.
 
             // Hand the filter to the renderer on its drawing thread
             thumbnailPresenter.setFilter(filter!!)
-            mThumbnail.setImage(thumbnailPresenter.bitmapWithFilterApplied)
+            mThumbnail.image = thumbnailPresenter.bitmapWithFilterApplied
             // Each result is posted to the main looper, because the adapter must only be touched
             // on the UI thread.
             Handler(Looper.getMainLooper()).postDelayed(IndexedItemRunnable(this, i, mThumbnail, 1),
