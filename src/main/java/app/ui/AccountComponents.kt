@@ -1,7 +1,5 @@
 package app.ui
 
-import androidx.appcompat.app.AlertDialog
-import app.di.AppModule
 import app.di.ApplicationComponentHolder
 import app.di.HiltEntryPoint
 import app.misc.PreferenceStore
@@ -22,6 +20,3 @@ class AccountComponents(holder: ApplicationComponentHolder) {
 /** The application component as the account screen reads it. */
 val HiltEntryPoint.applicationComponent: AccountComponents
     get() = AccountComponents(singletonComponent)
-
-/** The activity's progress dialog (the activity component's one dialog). */
-fun AppModule.progressDialog(): AlertDialog = createDialog()

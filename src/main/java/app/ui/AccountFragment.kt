@@ -71,7 +71,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
             val entryPoint = generatedComponent() as HiltEntryPoint
             val appComponent = entryPoint.applicationComponent
             user = appComponent.userProvider.get()
-            progressDialog = entryPoint.activityComponent.progressDialog()
+            progressDialog = entryPoint.activityComponent.createDialog()
             dataStore = appComponent.preferenceStoreProvider.get()
         }
     }
