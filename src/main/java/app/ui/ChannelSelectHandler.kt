@@ -8,7 +8,7 @@ import chat.ui.channels.ChannelClickListener
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.ui.feature.messages.MessageListActivity
 import ir.soldevia.hami.fragment.ChatFragment
-import util.navigateSafe
+import app.misc.navigateSafely
 
 // Opens a selected channel; kind selects the screen that handles the click.
 class ChannelSelectHandler(
@@ -28,7 +28,7 @@ class ChannelSelectHandler(
                 val archived = chatFragment.args.archived
                 // The bundle keys are "id", "title" and "archived"; the archived flag is taken
                 // from this fragment's own arguments.
-                navController.navigateSafe(2131361865, bundleOf(idArg, titleArg, "archived" to archived))
+                navController.navigateSafely(2131361865, bundleOf(idArg, titleArg, "archived" to archived))
             }
             else -> {
                 val context: Context = fragment.requireContext()

@@ -15,7 +15,7 @@ import app.databinding.FragmentCreateInquiryBinding
 import app.databinding.ItemImageBinding
 import app.misc.MediaUtils
 import app.misc.buildMultipartBody
-import app.misc.getTagArray
+import app.misc.tagArray
 import app.misc.getViewModel
 import app.misc.navigateSafely
 import app.misc.selectionItem
@@ -144,7 +144,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
 
         // Results from the selection screen come back here as its result bundle; only the first
         // selected item is used.
-        getViewModel(this, "selected_items")?.observe(viewLifecycleOwner) { items ->
+        getViewModel("selected_items")?.observe(viewLifecycleOwner) { items ->
 
             (items as? Bundle)?.selectionItem?.let { item ->
 
@@ -173,7 +173,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
                                     "inquiry" to "1"
                                 )
                             ),
-                            "selected" to binding.selectCat.getTagArray()
+                            "selected" to binding.selectCat.tagArray
                         )
                     )
             }
@@ -192,7 +192,7 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
                                     "category_id" to binding.selectCat.tag.toString()
                                 )
                             ),
-                            "selected" to binding.selectShop.getTagArray()
+                            "selected" to binding.selectShop.tagArray
                         )
                     )
             }

@@ -34,11 +34,11 @@ import ui.CreateShopFragmentArgs
 import app.ui.ShopFormObserver
 import app.misc.MediaUtils
 import util.buildMultipartBody
-import util.getTagArray
-import util.getTextOrEmpty
-import util.navigateSafely
-import util.observeSelectedItems
-import util.validateNotEmpty
+import app.misc.tagArray
+import app.misc.textOrEmpty
+import app.misc.navigateSafely
+import app.misc.getViewModel
+import app.misc.validateNotEmpty
 import app.chat.state.AccountViewModel
 import app.chat.state.ProfileViewModel
 
@@ -230,7 +230,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                         "type" to "market",
                         "title" to getString(R.string.business_location),
                         "path" to "1077",
-                        "selected" to binding.marketInput.getTagArray(),
+                        "selected" to binding.marketInput.tagArray,
                     ),
                 )
             }
@@ -243,13 +243,13 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                         "path" to "product",
                         "title" to getString(R.string.business_category),
                         "multiple" to true,
-                        "selected" to binding.categoryInput.getTagArray(),
+                        "selected" to binding.categoryInput.tagArray,
                     ),
                 )
             }
 
             R.id.btnSubmit -> {
-                val category = binding.categoryInput.getTagArray()?.toSet()
+                val category = binding.categoryInput.tagArray?.toSet()
                 val layouts = arrayOf(
                     binding.fullNameLayout,
                     binding.mobileLayout,
@@ -259,7 +259,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 // Fields are checked in order and the first empty one stops the submit, so only
                 // that field shows its error.
                 layouts.forEach {
-                    if (!it.validateNotEmpty()) return
+                    if (!it.validateNotEmpty(null)) return
                 }
                 // A missing tag array and an empty selection are treated the same: at least one
                 // category is required.
@@ -269,9 +269,9 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 }
                 val body = mapOf(
                     "city_id" to 1077,
-                    "full_name" to binding.fullNameInput.getTextOrEmpty(),
+                    "full_name" to binding.fullNameInput.textOrEmpty,
                     "gender" to binding.genderInput.tag.toString(),
-                    "name" to binding.shopNameInput.getTextOrEmpty(),
+                    "name" to binding.shopNameInput.textOrEmpty,
                     "market_id" to binding.marketInput.tag.toString(),
                     "categories" to category,
                     "card_image" to cardImageFile,
@@ -309,7 +309,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                     bundleOf(
                         "type" to "gender",
                         "title" to getString(R.string.gender),
-                        "selected" to binding.genderInput.getTagArray(),
+                        "selected" to binding.genderInput.tagArray,
                     ),
                 )
             }
@@ -373,7 +373,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
         )
 
 
-        observeSelectedItems("selected_items")?.observe(
+        getViewModel("selected_items")?.observe(
             viewLifecycleOwner,
             ShopFormObserver(this, 1),
         )
