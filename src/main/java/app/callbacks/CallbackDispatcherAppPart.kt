@@ -35,10 +35,10 @@ class CallbackDispatcher(
     private fun invoke(isDelete: Boolean): Unit {
         val options = owner as MediaOptionsDialog
         val media = arg as MediaModel
-        options.dialog.dismiss()
+        options.progressDialog.dismiss()
         // The dialog is dismissed in every case, and the delete action runs only when the flag is
         // true.
-        if (isDelete) options.onAction(media, "delete")
+        if (isDelete) options.listener.invoke(media, "delete")
     }
 
     /**
@@ -55,8 +55,8 @@ class CallbackDispatcher(
                 val id = product.id
                 val predicate = ProductIdPredicate(id)
                 // Appending the predicate replaces the whole value rather than mutating the
-                // current one, so observers of inquiryChannel see a new value for this product id.
-                viewModel.inquiryChannel.value = viewModel.inquiryChannel.value + predicate
+                // current one, so observers of inquiries see a new value for this product id.
+                viewModel.inquiries.value = viewModel.inquiries.value + predicate
                 val message = empty.message
                 // A snackbar is shown only for a non-empty message; 0 is the duration argument.
                 if (!message.isNullOrEmpty()) {
