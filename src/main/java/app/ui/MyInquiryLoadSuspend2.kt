@@ -8,7 +8,7 @@ class MyInquiryLoadSuspend2(private val fragment: MyInquiryFragment) : suspend (
   override suspend operator fun invoke(scope: CoroutineScope) {
     // Requests before collecting, so the first emission reflects this request.
     fragment.requestInquiries()
-    val value = fragment.inquiryViewModel
+    val value = fragment.inquiryListModel
     // collectLatest cancels a snapshot's submission when a newer one arrives.
     value.inquiryVm.collectLatest(MyInquiryCollectSuspend(fragment))
   }

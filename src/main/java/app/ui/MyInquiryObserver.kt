@@ -21,7 +21,7 @@ class MyInquiryObserver(private val fragment: MyInquiryFragment,
         val user = isEmptyList as User?
         if (user?.id != 0) {
           (fragment.binding as MyInquiryBinding).header.progress.setVisibility(View.GONE)
-          fragment.query = ""
+          fragment.searchQuery = ""
           fragment.lifecycleScope.launch(block = MyInquiryLoadSuspend2(fragment))
         } else {
           fragment.hideProgress()

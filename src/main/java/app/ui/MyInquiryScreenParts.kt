@@ -2,7 +2,6 @@ package app.ui
 
 import android.widget.ProgressBar
 import androidx.paging.LoadState
-import app.chat.state.ProfileViewModel
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.MyInquiryFragment
 import kotlinx.coroutines.CoroutineScope
@@ -11,17 +10,6 @@ import ui.binding.MyInquiryBinding
 
 // The inquiry list screen's members that its loaders and observers (MyInquiryLoadSuspend2,
 // MyInquiryObserver) read, under the names their code uses.
-
-/** The view model that pages the user's inquiries. */
-val MyInquiryFragment.inquiryViewModel: ProfileViewModel
-    get() = inquiryListModel
-
-/** The search text of the inquiry list. */
-var MyInquiryFragment.query: String?
-    get() = searchQuery
-    set(value) {
-        searchQuery = value
-    }
 
 /** The header part of the inquiry list: the progress bar along its top edge. */
 class MyInquiryHeader(val progress: ProgressBar)

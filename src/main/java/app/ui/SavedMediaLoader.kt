@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun CoroutineScope.loadSavedMedia(fragment: SavedMediaFragment) {
     val viewModel = fragment.viewModel.value
-    val flow = viewModel.mediaFlow()
+    val flow = viewModel.savedMedia
     flow.collectLatest { pagingData ->
         fragment.adapter.submitData(pagingData)
     }

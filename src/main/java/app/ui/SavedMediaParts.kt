@@ -5,9 +5,8 @@ import app.chat.state.MediaViewModel
 import ir.soldevia.hami.fragment.SavedMediaFragment
 
 /*
- * The saved-media screen's parts under the names its loader (SavedMediaLoader) reads: the screen's
- * view model holder and the saved posts' paged flow, the same ones the screen
- * collects itself (viewModel.savedMedia into mAdapter).
+ * The saved-media screen's view model holder under the name its loader (SavedMediaLoader) reads:
+ * the same view model the screen collects itself (viewModel.savedMedia into mAdapter).
  */
 
 /**
@@ -16,6 +15,3 @@ import ir.soldevia.hami.fragment.SavedMediaFragment
  */
 val SavedMediaFragment.viewModel: Lazy<MediaViewModel>
     get() = viewModels<MediaViewModel>()
-
-/** The saved posts, a page at a time (GET saved pages), cached in the view model's scope. */
-fun MediaViewModel.mediaFlow() = savedMedia
