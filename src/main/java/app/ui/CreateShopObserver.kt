@@ -27,22 +27,22 @@ class CreateShopObserver(
             0 -> {
                 val resource = value as Resource<*>?
                 if (resource is Success) {
-                    p.getLoadingDialog().dismiss()
+                    p.progressDialog.dismiss()
                     val action = resource.data as ShopAction?
                     if (action != null) {
-                        val data1 = action.getData()
+                        val data1 = action.data
                         if (data1 != null) {
                             // The cached user gets the returned shop so other screens see it
                             // without reloading.
-                            p.accountViewModel.value.updateUser(
-                                p.getUser().copy(
+                            p.viewModel.updateUser(
+                                p.user.copy(
                                     shop = data1
                                 ),
                                 false
                             )
                             ToastHelper.fromText(
                                 p.requireContext(),
-                                (resource.data as ShopAction).getMessage() ?: ""
+                                (resource.data as ShopAction).message ?: ""
                             ).show()
                             // Leaves this screen only after a successful save that returned shop
                             // data.
@@ -51,9 +51,9 @@ class CreateShopObserver(
                     }
                 } else if (resource is Error) {
                     ToastHelper.fromText(p.requireContext(), resource.message ?: "").show()
-                    p.getLoadingDialog().dismiss()
+                    p.progressDialog.dismiss()
                 } else {
-                    p.getLoadingDialog().show()
+                    p.progressDialog.show()
                 }
                 return
             }
@@ -68,18 +68,18 @@ class CreateShopObserver(
                 val selectedValue = resources.getString("values").toString()
                 when (resources.getString("type")) {
                     "gender" -> {
-                        (p.getBinding() as CreateShopBinding).etGender.setText(selectedValue)
-                        (p.getBinding() as CreateShopBinding).etGender.setTag(values.first())
+                        (p.binding as CreateShopBinding).genderInput.setText(selectedValue)
+                        (p.binding as CreateShopBinding).genderInput.setTag(values.first())
                     }
 
                     "market" -> {
-                        (p.getBinding() as CreateShopBinding).etMarket.setText(selectedValue)
-                        (p.getBinding() as CreateShopBinding).etMarket.setTag(values.first())
+                        (p.binding as CreateShopBinding).marketInput.setText(selectedValue)
+                        (p.binding as CreateShopBinding).marketInput.setTag(values.first())
                     }
 
                     "category" -> {
-                        (p.getBinding() as CreateShopBinding).etCategory.setText(selectedValue)
-                        (p.getBinding() as CreateShopBinding).etCategory.setTag(values.joinToString())
+                        (p.binding as CreateShopBinding).categoryInput.setText(selectedValue)
+                        (p.binding as CreateShopBinding).categoryInput.setTag(values.joinToString())
                     }
                 }
                 return
@@ -87,67 +87,67 @@ class CreateShopObserver(
             else -> {
                 val resource = value as Resource<*>?
                 if (resource is Success) {
-                    p.finishLoading()
+                    p.hideProgress()
                     val action = resource.data as ShopAction?
                     if (action != null) {
-                        val data1 = action.getData()
+                        val data1 = action.data
                         if (data1 != null) {
-                            (p.getBinding() as CreateShopBinding).formContainer.setVisibility(View.VISIBLE)
-                            (p.getBinding() as CreateShopBinding).submitButton.setVisibility(View.VISIBLE)
+                            (p.binding as CreateShopBinding).scrollView.setVisibility(View.VISIBLE)
+                            (p.binding as CreateShopBinding).submitButton.setVisibility(View.VISIBLE)
                             // The badge follows the cached user's shop status, which may differ
                             // from the freshly loaded one.
-                            val status = p.getUser().shop?.getStatus()
-                            (p.getBinding() as CreateShopBinding).statusView.setVisibility(
+                            val status = p.user.shop?.status
+                            (p.binding as CreateShopBinding).statusText.setVisibility(
                                 if (!status.isNullOrEmpty()) View.VISIBLE else View.GONE
                             )
                             // A published shop can no longer be edited
-                            if (listOf<String>("publish").contains(data1.getStatus())) {
+                            if (listOf<String>("publish").contains(data1.status)) {
                                 // Only these inputs are locked; the certificate image and the
                                 // submit button stay usable.
                                 for (view in listOf<View>(
-                                    (p.getBinding() as CreateShopBinding).nameLayout,
-                                    (p.getBinding() as CreateShopBinding).fullNameLayout,
-                                    (p.getBinding() as CreateShopBinding).genderLayout,
-                                    (p.getBinding() as CreateShopBinding).marketLayout,
-                                    (p.getBinding() as CreateShopBinding).ivNationalCard,
-                                    (p.getBinding() as CreateShopBinding).ivActivityPermit,
-                                    (p.getBinding() as CreateShopBinding).uploadTitle,
-                                    (p.getBinding() as CreateShopBinding).categoryLayout
+                                    (p.binding as CreateShopBinding).shopNameLayout,
+                                    (p.binding as CreateShopBinding).fullNameLayout,
+                                    (p.binding as CreateShopBinding).genderInput,
+                                    (p.binding as CreateShopBinding).marketLayout,
+                                    (p.binding as CreateShopBinding).cardImage,
+                                    (p.binding as CreateShopBinding).licenceImage,
+                                    (p.binding as CreateShopBinding).imagesCard,
+                                    (p.binding as CreateShopBinding).categoryLayout
                                 )) {
                                     view.setEnabled(false)
                                 }
                             }
-                            p.loadImage(data1.getNationalCard(), (p.getBinding() as CreateShopBinding).ivNationalCard)
-                            p.loadImage(data1.getActivityPermit(), (p.getBinding() as CreateShopBinding).ivActivityPermit)
-                            p.loadImage(data1.getCertificate(), (p.getBinding() as CreateShopBinding).ivCertificate)
-                            (p.getBinding() as CreateShopBinding).etName.setText(data1.getName())
-                            (p.getBinding() as CreateShopBinding).etFullName.setText(data1.getFullName())
-                            (p.getBinding() as CreateShopBinding).etGender.setText(
-                                if (data1.getGender() == "male") p.getString(
+                            p.loadImage(data1.nationalCard, (p.binding as CreateShopBinding).cardImage)
+                            p.loadImage(data1.activityPermit, (p.binding as CreateShopBinding).licenceImage)
+                            p.loadImage(data1.certificate, (p.binding as CreateShopBinding).certificateImage)
+                            (p.binding as CreateShopBinding).shopNameInput.setText(data1.name)
+                            (p.binding as CreateShopBinding).fullNameInput.setText(data1.fullName)
+                            (p.binding as CreateShopBinding).genderInput.setText(
+                                if (data1.gender == "male") p.getString(
                                     R.string.male
                                 ) else p.getString(R.string.female)
                             )
-                            (p.getBinding() as CreateShopBinding).etGender.setTag(data1.getGender())
-                            (p.getBinding() as CreateShopBinding).etMarket.setText(data1.getMarket().getName())
-                            (p.getBinding() as CreateShopBinding).etMarket.setTag(data1.getMarket().getId())
+                            (p.binding as CreateShopBinding).genderInput.setTag(data1.gender)
+                            (p.binding as CreateShopBinding).marketInput.setText(data1.market.name)
+                            (p.binding as CreateShopBinding).marketInput.setTag(data1.market.id)
                             // The same category list feeds both the visible text and the tag,
                             // using two formatter modes.
-                            val item = data1.getCategories()
-                            (p.getBinding() as CreateShopBinding).etCategory.setText(
+                            val item = data1.categories
+                            (p.binding as CreateShopBinding).categoryInput.setText(
                                 item.joinToString(transform = SelectionFormatter(26))
                             )
-                            (p.getBinding() as CreateShopBinding).etCategory.setTag(
+                            (p.binding as CreateShopBinding).categoryInput.setTag(
                                 item.joinToString(transform = SelectionFormatter(27))
                             )
                         }
                     }
                 } else if (resource is Error) {
-                    p.finishLoading()
-                    p.setLoadingState(false)
+                    p.hideProgress()
+                    p.setLoading(false)
                 } else {
-                    (p.getBinding() as CreateShopBinding).formContainer.setVisibility(View.INVISIBLE)
-                    (p.getBinding() as CreateShopBinding).submitButton.setVisibility(View.INVISIBLE)
-                    p.setLoadingState(true)
+                    (p.binding as CreateShopBinding).scrollView.setVisibility(View.INVISIBLE)
+                    (p.binding as CreateShopBinding).submitButton.setVisibility(View.INVISIBLE)
+                    p.setLoading(true)
                 }
             }
         }
