@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.RequestAcceptBinding
 import event.RefreshEvent
-import extensions.result
+import app.util.showMessage
 import ir.soldevia.hami.MyApp
 import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
@@ -75,7 +75,7 @@ class RequestAcceptFragment : BaseBindingFragment<RequestAcceptBinding>(RequestA
         // Stops here when credit is below requiredCredit, before anything observes the view
         // model's done state. With requiredCredit at 0, any credit of 0 or more passes.
         if (myUser.credit < requiredCredit) {
-            MyApp.result(R.string.error_insufficient_credit)
+            showMessage(R.string.error_insufficient_credit)
             return
         }
         viewModel.done.removeObservers(viewLifecycleOwner)
