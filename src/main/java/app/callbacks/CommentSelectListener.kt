@@ -32,9 +32,8 @@ class CommentSelectListener(
             }
             selectedCommentIndexes.put(position, comment.id)
         }
-        // Set both on select and on deselect, so deselecting another user's comment sets the flag
-        // back to true.
-        if (user.username != controller.currentUser.username) controller.hasForeignSelection = true
+        // Set only on select, so deselecting another user's comment leaves the flag cleared.
+        if (!marked && user.username != controller.currentUser.username) controller.hasForeignSelection = true
         comment.isDelete = !comment.isDelete
         // The first selection starts action mode, and removing the last selection ends it. The
         // title shows the count each time.
@@ -46,8 +45,8 @@ class CommentSelectListener(
             callback.owner = controller
             callback.otherUser = otherUser
             controller.actionMode = activity.startSupportActionMode(callback)
-        } else if (selectedCommentIndexes.size() == 0) controller.actionMode?.a()
-        controller.actionMode?.m("${selectedCommentIndexes.size().toString()} ${activity.getString(R.string.topic_comment)}")
+        } else if (selectedCommentIndexes.size() == 0) controller.actionMode?.finish()
+        controller.actionMode?.setTitle("${selectedCommentIndexes.size().toString()} ${activity.getString(R.string.topic_comment)}")
         controller.g(position)
     }
 }

@@ -100,9 +100,9 @@ class CallbackDispatcher<T>(
                         }
                         val lst = data.list
                         // The post title is shown as a synthetic first comment with rate 0,
-                        // authored by the owner, inserted at index 0 of every loaded page that
-                        // arrives while the title is set.
-                        if (a.media.title != null) {
+                        // authored by the owner, inserted at index 0 of the first loaded page
+                        // while the title is set.
+                        if (a.media.title != null && data.meta.currentPage == 1) {
                             val cm = CommentModel(
                                 rate = 0,
                                 comment = a.media.title ?: "",
@@ -174,7 +174,7 @@ class CallbackDispatcher<T>(
                         // scroll listener; later pages only clear the loading row and append.
                         if (a.pageNumber == 1) {
                             val lst = data.list
-                            val rv = a.binding.listLayout.recyclerView
+                            val rv = a.binding.listLayout.firstList
                             val lm = LinearLayoutManager(a)
                             rv.layoutManager = lm
                             val ad = UserListAdapter2(lst, a)
@@ -187,7 +187,7 @@ class CallbackDispatcher<T>(
                         } else {
                             val qc = a.adapter
                             if (qc != null) {
-                                qc.setLoadingMore(false)
+                                qc.setLoading(false)
                             }
                             val qc2 = a.adapter
                             if (qc2 != null) {
@@ -203,7 +203,7 @@ class CallbackDispatcher<T>(
                         // A new listener is attached after every response, which is why the
                         // previous one is removed on page 1.
                         a.scrollListener = PaginationScrollListener(0, a)
-                        val rv2 = a.binding.listLayout.recyclerView
+                        val rv2 = a.binding.listLayout.firstList
                         rv2.addOnScrollListener(a.scrollListener!!)
                     }
                 }
@@ -215,8 +215,7 @@ class CallbackDispatcher<T>(
                 a.progressDialog.dismiss()
                 if (response.raw().isSuccessful) {
                     if (data != null) {
-                        a.reloadMedia()
-                        throw NullPointerException()
+                        a.showLoading()
                     }
                 }
                 return
@@ -298,14 +297,13 @@ class CallbackDispatcher<T>(
         when (kind) {
             22 -> {
                 val fragment = target as UserListFragment
-                // The placeholder with type 1 is added to a copy, so adapter.items itself is not
-                // changed here; only the insert notification uses the copy's last index.
+                // The placeholder with type 1 is added to adapter.items before notifying its
+                // insertion at the last index.
                 val adapter = fragment.gridAdapter!!
-                val items = adapter.items
-                val list = ArrayList(items)
-                list.add(UserModel(type = 1))
+                val items = adapter.items!!
+                items.add(UserModel(type = 1))
                 val adapter1 = fragment.gridAdapter!!
-                adapter1.notifyItemInserted(list.size - 1)
+                adapter1.notifyItemInserted(items.size - 1)
                 fragment.requestPage()
             }
             else -> {
@@ -369,7 +367,7 @@ class CallbackDispatcher<T>(
                 if (qc == null) {
                     val pb = a.binding.progressLayout.progressBar as ProgressBar
                     pb.visibility = View.INVISIBLE
-                    a.showErrorView(true)
+                    a.setConnectionVisible(true)
                 } else {
                     qc.setErrorState(true)
                 }
@@ -398,7 +396,7 @@ class CallbackDispatcher<T>(
                 val cb = target as Function1<Boolean, Unit>
                 cb.invoke(false)
                 val msg = throwable.localizedMessage
-                ChatUtils.log("b", "onFailure: " + msg)
+                ChatUtils.logError("b", "onFailure: " + msg)
             }
             else -> {
                 val f = target as RepProfileFragment

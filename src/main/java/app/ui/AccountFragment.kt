@@ -16,13 +16,14 @@ import androidx.navigation.fragment.findNavController
 import app.actions.DialogActionListener
 import app.chat.state.AccountViewModel
 import app.chat.state.ProfileViewModel
-import app.check.Checks
+import dagger.hilt.internal.Preconditions
 import app.collections.CollectionThrows
-import app.component.ComponentContextWrapper
-import app.component.ComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.di.HiltEntryPoint
 import app.dialog.AlertDialogBuilder
-import app.injection.ComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import app.misc.AppConstants
 import app.misc.PreferenceStore
 import app.misc.buildMultipartBody
@@ -36,12 +37,12 @@ import java.text.NumberFormat
  * fills user, progressDialog and dataStore once it is attached.
  */
 class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inflate),
-    View.OnClickListener, CompoundButton.OnCheckedChangeListener, ComponentOwner {
+    View.OnClickListener, CompoundButton.OnCheckedChangeListener, GeneratedComponentManager<Any> {
 
-    private var componentContext: ComponentContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var contextReady = false
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
 
@@ -54,8 +55,8 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
      */
     private fun ensureComponent() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            contextReady = com.bumptech.glide.c_2.w(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -70,7 +71,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
             val entryPoint = generatedComponent() as HiltEntryPoint
             val appComponent = entryPoint.applicationComponent
             user = appComponent.userProvider.get()
-            progressDialog = entryPoint.activityComponent.progressDialog()
+            progressDialog = entryPoint.activityComponent.createDialog()
             dataStore = appComponent.preferenceStoreProvider.get()
         }
     }
@@ -145,7 +146,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
             // built manager.
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -214,7 +215,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(bundle)
         // Views inflated for this fragment receive the component wrapper as their context.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -248,8 +249,8 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
         val wrapper = componentContext
         // Fails if the fragment is attached to an activity other than the one its wrapper was
         // built for, as happens with a retained fragment.
-        Checks.checkState(
-            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponent()

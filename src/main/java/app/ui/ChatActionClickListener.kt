@@ -2,9 +2,9 @@ package app.ui
 
 import android.view.View
 import app.browser.BrowserHelper
-import app.bundle.BundleBuilder
+import androidx.core.os.bundleOf
 import app.misc.navigateSafely
-import app.navigation.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import ir.soldevia.hami.R
 import ir.soldevia.hami.fragment.ChatFragment
 
@@ -26,15 +26,15 @@ class ChatActionClickListener(
             }
             1 -> {
                 // Show archived chats
-                val navController = NavigationUtils.findNavController(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 // The destination receives an archived flag and a localized title.
-                navController.navigateSafely(2131361864, BundleBuilder.of(
+                navController.navigateSafely(2131361864, bundleOf(
                     Pair("archived", true),
                     Pair("title", fragment.getString(R.string.archived_chats_title))
                 ))
             }
             else -> {
-                NavigationUtils.findNavController(fragment).navigateSafely(2131361879)
+                NavHostFragment.findNavController(fragment).navigateSafely(2131361879)
             }
         }
     }

@@ -1,25 +1,24 @@
 package app.ui
 
-import E1.U_2
-import E1.V_2
-import E1.y_2
+import androidx.paging.LoadState
+import androidx.paging.CombinedLoadStates
 import ir.soldevia.hami.fragment.MediaFragment
 
 class MediaStateCollector(
     private val fragment: MediaFragment) {
 
-    suspend fun emit(flowState: y_2) {
-        // The adapter counts as empty when c() returns 0.
-        val newValue = fragment.mAdapter.c() == 0
-        if (flowState.d.a is V_2 && newValue) {
-            fragment.updateState(true)
-        } else if (flowState.a is U_2) {
-            fragment.updateState(false)
+    suspend fun emit(flowState: CombinedLoadStates) {
+        // The adapter counts as empty when itemCount is 0.
+        val newValue = fragment.mediaAdapter.itemCount == 0
+        if (flowState.source.refresh is LoadState.Loading && newValue) {
+            fragment.setLoading(true)
+        } else if (flowState.refresh is LoadState.Error) {
+            fragment.setLoading(false)
         } else {
             // Any other state clears the current state and shows the empty view only when the
             // adapter holds nothing.
-            fragment.resetState()
-            fragment.showEmpty(newValue)
+            fragment.hideProgress()
+            fragment.setMessageVisible(newValue)
         }
     }
 }

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.callbacks.CallbackDispatcher
-import app.callbacks.CoroutineScopeHolder
+import kotlin.coroutines.CoroutineContext
 import app.dispatch.createChannelIntent
 import app.notification.NotificationActionBuilder
 import app.notification.RemoteInputSpec
-import app.semaphore.CancelableJob
+import kotlinx.coroutines.sync.Semaphore
 import io.getstream.chat.android.client.receivers.NotificationMessageReceiver
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
@@ -63,6 +63,7 @@ class MultiActionHandler(
                         // After loading, the observer handles storyData with FragmentEventHandler
                         // kind 1.
                         fragment.storyViewModel.loadPage(storyId, true)
+                        fragment.storyViewModel.storyData.removeObservers(fragment.viewLifecycleOwner)
                         fragment.storyViewModel.storyData.observe(
                             fragment.viewLifecycleOwner,
                             Observer(FragmentEventHandler(true, fragment, 1))
@@ -75,7 +76,7 @@ class MultiActionHandler(
                 // Only the throwable reaches the dispatcher. The other casts still enforce the
                 // argument types.
                 val event = p1 as Throwable
-                val options = p3 as CoroutineScopeHolder
+                val options = p3 as CoroutineContext
                 val dispatcher = target as CallbackDispatcher
                 dispatcher.invoke(event)
                 return Unit
@@ -96,7 +97,7 @@ class MultiActionHandler(
                         createChannelIntent(app, channel, "io.getstream.chat.android.READ").apply {
                             // Only the read intent carries the message id.
                             putExtra("message_id", message.id)
-                        }, NotificationMessageReceiver.b
+                        }, NotificationMessageReceiver.READ_PENDING_INTENT_FLAGS
                     )
                 ).build()
 
@@ -106,7 +107,7 @@ class MultiActionHandler(
                     PendingIntent.getBroadcast(
                         app, notificationId, createChannelIntent(
                             app, channel, "io.getstream.chat.android.REPLY"
-                        ), NotificationMessageReceiver.c
+                        ), NotificationMessageReceiver.REPLY_PENDING_INTENT_FLAGS
                     )
                 )
                 // ایجاد ورودی از راه دور
@@ -126,11 +127,11 @@ class MultiActionHandler(
             else -> {
                 val event = p1 as Throwable
                 p2 as Unit
-                val options = p3 as CoroutineScopeHolder
+                val options = p3 as CoroutineContext
 
-                val job = target as CancelableJob
-                // Any kind other than 0–2 lands here. p2 must be Unit, and the job is cancelled.
-                job.cancel()
+                val semaphore = target as Semaphore
+                // Any kind other than 0–2 lands here. p2 must be Unit, and the permit is given back.
+                semaphore.release()
                 return Unit
             }
         }

@@ -1,11 +1,11 @@
 package app.ui
 
-import app.chat.flow2.MediaItem
+import androidx.paging.PagingData
 import ir.soldevia.hami.fragment.PostsFragment
 
 /**
- * Hands the item straight to the adapter; it suspends only if submit does.
+ * Hands the item straight to the adapter; it suspends only if submitData does.
  */
-suspend fun PostsFragment.loadPosts(value: MediaItem) {
-    adapter.submit(value)
+suspend fun PostsFragment.loadPosts(value: PagingData<Any>) {
+    adapter.submitData(value)
 }

@@ -1,15 +1,13 @@
 package app.util
 
 import android.os.Bundle
-import androidx.fragment.app.a_2
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
-import editor.EditorItemViewHolder
+import androidx.media3.common.Player
 import io.getstream.chat.android.client.api2.model.dto.DownstreamUserDto
 import io.getstream.chat.android.client.api2.model.dto.utils.internal.ExactDate
-import media.Listener
 import media.ListenerWrapper
-import registry.ClassEntry
 import sizing.Dimension
 import sizing.ImageViewSizeResolver
 import sizing.MatchParentDimension
@@ -31,9 +29,9 @@ object SharedHelpers {
     fun isEndAligned(gravity: Int, isRtl: Boolean): Boolean {
         // Masks to the low three bits of gravity, so vertical bits are ignored.
         val horizontal = gravity and 7
-        // Value 4 counts as end-aligned in either direction; value 3 counts only when isRtl is
+        // Value 5 counts as end-aligned in either direction; value 3 counts only when isRtl is
         // true.
-        return horizontal == 4 || (isRtl && horizontal == 3)
+        return horizontal == 5 || (isRtl && horizontal == 3)
     }
 
     @JvmStatic
@@ -183,8 +181,8 @@ object SharedHelpers {
     fun getBundleValue(a: Bundle, b: String?, c: String, d: String?, e: String?): Any? = a.get(e)
 
     @JvmStatic
-    fun beginFragmentTransaction(a: k0_2, b: String?, c: k0_2?): a_2 =
-        a_2(c)
+    fun beginFragmentTransaction(a: FragmentManager, b: String?, c: FragmentManager?): FragmentTransaction =
+        c!!.beginTransaction()
 
     @JvmStatic
     fun sideName(a: Int): String = when (a) {
@@ -201,21 +199,21 @@ object SharedHelpers {
     }
 
     @JvmStatic
-    fun registerListener(a: Listener, b: EditorItemViewHolder) {
+    fun registerListener(a: Player.Listener, b: Player) {
         val listener = ListenerWrapper(a)
         b.addListener(listener)
     }
 
     @JvmStatic
-    fun singletonClassMap(a: Class<*>, b: ClassEntry): HashMap<Class<*>, ClassEntry> {
-        val map = HashMap<Class<*>, ClassEntry>()
+    fun singletonClassMap(a: Class<*>, b: Annotation): HashMap<Class<*>, Annotation> {
+        val map = HashMap<Class<*>, Annotation>()
         map[a] = b
         return map
     }
 
     /** [singletonClassMap] under the name the protobuf encoder context calls. */
     @JvmStatic
-    fun hashMapOf(a: Class<*>, b: ClassEntry): HashMap<Class<*>, ClassEntry> = singletonClassMap(a, b)
+    fun hashMapOf(a: Class<*>, b: Annotation): HashMap<Class<*>, Annotation> = singletonClassMap(a, b)
 
     /** [unmodifiableCopy] under the name the protobuf encoder context calls. */
     @JvmStatic

@@ -3,13 +3,12 @@ package app.coroutine.calls
 import io.getstream.result.Error
 import io.getstream.result.Result
 import kotlinx.coroutines.CancellationException
-import responses.Response
 
 /**
  * Runs the body of a call's await: a failure thrown by [block] becomes a Failure response instead
  * of reaching the caller (cancellation still cancels the caller).
  */
-suspend fun <T : Response> await(block: suspend () -> T): Response =
+suspend fun <T : Result<Any>> await(block: suspend () -> T): Result<Any> =
     try {
         block()
     } catch (e: CancellationException) {
@@ -17,6 +16,3 @@ suspend fun <T : Response> await(block: suspend () -> T): Response =
     } catch (t: Throwable) {
         Result.Failure(Error.ThrowableError(t.message ?: t.toString(), t))
     }
-
-/** Whether the call has been cancelled. */
-fun state.CancelFlag.check(): Boolean = get()

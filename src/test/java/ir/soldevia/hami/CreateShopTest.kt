@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Making a shop (job 31) from the main menu's shop item, signed in as Sara, who has none, against the stubs/ backend. */
+/** Making a shop from the main menu's shop item, signed in as Sara, who has none, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
 class CreateShopTest : BackendTest() {
     /** Taps [fieldId], picks [item] in the selection sheet it opens and, for a sheet of several picks, confirms. */
@@ -26,8 +26,9 @@ class CreateShopTest : BackendTest() {
             sheet?.view?.let { item in visibleTexts(it) } == true
         }
         row(sheet!!.requireView(), R.id.rcvSelection, item).performClick()
-        if (confirm) sheet!!.requireView().findViewById<View>(R.id.btnDone).performClick()
+        if (confirm) touch(sheet!!.requireView().findViewById(R.id.btnDone))
         runUntil { navHost.childFragmentManager.fragments.none { it is SelectionBottomSheetFragment } }
+        assertTrue("The sheet of $item stays open", navHost.childFragmentManager.fragments.none { it is SelectionBottomSheetFragment })
     }
 
     /** Sara, who has no shop, opens the shop form from the main menu's shop item. */

@@ -1,7 +1,9 @@
 package ir.soldevia.hami
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -115,12 +117,19 @@ class ProductsTest : BackendTest() {
         main.findViewById<TextView>(R.id.title_input).text = "Green boots"
         main.findViewById<TextView>(R.id.description_input).text = "Leather, size 40"
         main.findViewById<TextView>(R.id.price_input).text = "1500000"
+        // Two gallery pictures, each cropped; the first one's close button drops it.
+        val cropped = (1..2).map {
+            main.findViewById<View>(R.id.camera_button).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.pick_photo).performClick()
+            pickAndCrop(main, Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888))
+        }
+        (main.findViewById<ViewGroup>(R.id.images_layout).getChildAt(1) as ViewGroup).getChildAt(1).performClick()
         main.findViewById<View>(R.id.submit_btn).performClick()
         // The saved product closes the form.
         runUntil { main.findViewById<View>(R.id.submit_btn) == null }
         assertEquals(null, main.findViewById<View>(R.id.submit_btn))
         val saved = backend.product("Green boots")!!
-        assertEquals(listOf("Shoes", "Leather, size 40", "1500000"),
-            listOf("category", "description", "price").map { saved.get(it).asString })
+        assertEquals(listOf("Shoes", "Leather, size 40", "1500000", cropped[1].name),
+            listOf("category", "description", "price", "image").map { saved.get(it).asString })
     }
 }

@@ -3,6 +3,7 @@ package ir.soldevia.hami
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.ui.ProfileFragment2
 import ir.soldevia.hami.activity.CommentActivity
@@ -58,6 +59,21 @@ class ProfileTest : BackendTest() {
     }
 
     @Test
+    fun followersListKeepsEveryFollowerWhenItsSecondPageLoads() {
+        val fans = (1..11).map { "fan_$it" }
+        for (fan in fans) backend.addFollower(userId = 2, followerId = backend.userIdOf(backend.addUser(mapOf("name" to "Fan", "username" to fan)))!!)
+        val main = openMain()
+        main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
+        runUntil { "Handmade scarves" in visibleTexts(main.window.decorView) }
+        main.findViewById<View>(R.id.rep_posts_tab).performClick()
+        runUntil { "fan_1" in visibleTexts(main.window.decorView) }
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        runUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); "fan_11" in visibleTexts(list) }
+        val texts = listTexts(list)
+        assertTrue(texts.toString(), texts.containsAll(fans))
+    }
+
+    @Test
     fun commentingOnAPost() {
         backend.addComment(mediaId = 1, userId = 2, message = "Also in blue")
         val main = openMain()
@@ -75,6 +91,22 @@ class ProfileTest : BackendTest() {
         // The new comment shows right under the post's own text.
         val texts = visibleTexts(screen.window.decorView)
         assertTrue(texts.toString(), texts.indexOf("Red scarf") < texts.indexOf("I'll take two") && "Red scarf" in texts)
+    }
+
+    @Test
+    fun thePostsCaptionShowsOnceAboveAllPagesOfComments() {
+        for (n in 1..12) backend.addComment(mediaId = 1, userId = 2, message = "Comment $n")
+        val main = openMain()
+        main.navigate(R.id.showSheet, "position" to 0, "type" to "all")
+        runUntil { main.findViewById<View>(R.id.comment_count_view) != null }
+        main.findViewById<View>(R.id.comment_count_view).performClick()
+        val screen = Robolectric.buildActivity(CommentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = screen.binding.listBinding.firstList
+        // Newest first: the oldest comment comes with the second page.
+        runUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); "Comment 1" in visibleTexts(list) }
+        val texts = listTexts(list)
+        assertTrue(texts.toString(), "Comment 1" in texts)
+        assertEquals(texts.toString(), 1, texts.count { it == "Red scarf" })
     }
 
     @Test

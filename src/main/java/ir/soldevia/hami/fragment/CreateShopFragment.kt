@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.yalantis.ucrop.UCrop
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponentManager
 import ui.binding.CreateShopBinding
 import app.di.HiltEntryPoint
@@ -27,17 +28,17 @@ import ir.soldevia.hami.R
 import ir.soldevia.hami.model.User
 import app.misc.PreferenceStore
 import java.io.File
-import u4.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ui.BaseBindingFragment
 import ui.CreateShopFragmentArgs
 import app.ui.ShopFormObserver
 import app.misc.MediaUtils
 import util.buildMultipartBody
-import util.getTagArray
-import util.getTextOrEmpty
-import util.navigateSafely
-import util.observeSelectedItems
-import util.validateNotEmpty
+import app.misc.tagArray
+import app.misc.textOrEmpty
+import app.misc.navigateSafely
+import app.misc.getViewModel
+import app.misc.validateNotEmpty
 import app.chat.state.AccountViewModel
 import app.chat.state.ProfileViewModel
 
@@ -47,7 +48,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
     private val shopViewModel: ProfileViewModel by viewModels()
     val viewModel: AccountViewModel by viewModels()
     private val args: CreateShopFragmentArgs by navArgs()
-    private var dialog: d_2? = null
+    private var dialog: BottomSheetDialog? = null
     private var cardImageFile: File? = null
     private var licenceImageFile: File? = null
     private var certificateImageFile: File? = null
@@ -131,7 +132,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
             // Wrapping the framework context once lets Hilt resolve fragment-scoped bindings;
             // later calls reuse the same wrapper.
             componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            hasValidContext = com.bumptech.glide.c_2.w(super.getContext())
+            hasValidContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -229,7 +230,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                         "type" to "market",
                         "title" to getString(R.string.business_location),
                         "path" to "1077",
-                        "selected" to binding.marketInput.getTagArray(),
+                        "selected" to binding.marketInput.tagArray,
                     ),
                 )
             }
@@ -242,13 +243,13 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                         "path" to "product",
                         "title" to getString(R.string.business_category),
                         "multiple" to true,
-                        "selected" to binding.categoryInput.getTagArray(),
+                        "selected" to binding.categoryInput.tagArray,
                     ),
                 )
             }
 
             R.id.btnSubmit -> {
-                val category = binding.categoryInput.getTagArray()?.toSet()
+                val category = binding.categoryInput.tagArray?.toSet()
                 val layouts = arrayOf(
                     binding.fullNameLayout,
                     binding.mobileLayout,
@@ -258,7 +259,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 // Fields are checked in order and the first empty one stops the submit, so only
                 // that field shows its error.
                 layouts.forEach {
-                    if (!it.validateNotEmpty()) return
+                    if (!it.validateNotEmpty(null)) return
                 }
                 // A missing tag array and an empty selection are treated the same: at least one
                 // category is required.
@@ -268,9 +269,9 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 }
                 val body = mapOf(
                     "city_id" to 1077,
-                    "full_name" to binding.fullNameInput.getTextOrEmpty(),
+                    "full_name" to binding.fullNameInput.textOrEmpty,
                     "gender" to binding.genderInput.tag.toString(),
-                    "name" to binding.shopNameInput.getTextOrEmpty(),
+                    "name" to binding.shopNameInput.textOrEmpty,
                     "market_id" to binding.marketInput.tag.toString(),
                     "categories" to category,
                     "card_image" to cardImageFile,
@@ -283,8 +284,9 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                 } else {
                     shopViewModel.createShop(body)
                 }
-                // A new observer is added on every submit tap, so repeated taps leave several
-                // observers on the same result.
+                // Earlier observers from this view are removed before a new one is added, so
+                // repeated taps leave a single observer on the result.
+                shopViewModel.submitResult.removeObservers(viewLifecycleOwner)
                 shopViewModel.submitResult.observe(
                     viewLifecycleOwner,
                     ShopFormObserver(this, 0),
@@ -307,7 +309,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
                     bundleOf(
                         "type" to "gender",
                         "title" to getString(R.string.gender),
-                        "selected" to binding.genderInput.getTagArray(),
+                        "selected" to binding.genderInput.tagArray,
                     ),
                 )
             }
@@ -343,7 +345,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog = d_2(requireContext())
+        dialog = BottomSheetDialog(requireContext())
         binding.submitButton.setOnClickListener(this)
         binding.cardImage.setOnClickListener(this)
         binding.licenceImage.setOnClickListener(this)
@@ -371,7 +373,7 @@ class CreateShopFragment : BaseBindingFragment<CreateShopBinding>(CreateShopBind
         )
 
 
-        observeSelectedItems("selected_items")?.observe(
+        getViewModel("selected_items")?.observe(
             viewLifecycleOwner,
             ShopFormObserver(this, 1),
         )

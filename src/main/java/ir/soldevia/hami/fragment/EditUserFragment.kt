@@ -8,18 +8,17 @@ import app.ui.getUser
 import app.ui.state
 import app.ui.updateResult
 import ui.binding.FragmentEditUserBinding
-import Ta.buildMultipartBody
-import Ta.createCropIntent
+import util.buildMultipartBody
+import app.misc.MediaUtils
 import Ta.getNavigationResult
-import Ta.getTagArray
-import Ta.isImageLargeEnough
+import app.misc.tagArray
 import Ta.id
 import Ta.label
-import Ta.navigateSafely
+import app.misc.navigateSafely
 import Ta.prop
 import Ta.setTagArray
-import Ta.textOrEmpty
-import Ta.validateNotEmpty
+import app.misc.textOrEmpty
+import app.misc.validateNotEmpty
 import app.chat.state.AccountViewModel
 import app.chat.state.ProfileViewModel
 import android.app.Activity
@@ -39,7 +38,7 @@ import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import ir.soldevia.hami.R
 import java.io.File
-import u4.ChooserDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @AndroidEntryPoint
 class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserBindingInflater), View.OnClickListener {
@@ -103,7 +102,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
                 // selection screen. "_method" set to "PUT" sends the request as a multipart POST
                 // that is handled as an update.
                 val map = mapOf(
-                    "full_name" to binding.edtDisplayName.textOrEmpty(),
+                    "full_name" to binding.edtDisplayName.textOrEmpty,
                     "gender" to binding.edtGender.tag.toString(),
                     "city_id" to binding.edtCity.tag.toString(),
                     "district" to binding.edtCity.text.toString(),
@@ -113,7 +112,9 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
                     "_method" to "PUT",
                 )
                 profileViewModel.submitItem(map.buildMultipartBody())
-                // Each submit adds one more observer to updateResult.
+                // Earlier observers from this view are removed first, so one result is handled
+                // once; observing after submitItem set Loading never replays an older result.
+                profileViewModel.updateResult.removeObservers(viewLifecycleOwner)
                 profileViewModel.updateResult.observe(viewLifecycleOwner) { result ->
                 }
                 profileViewModel.updateResult.observe(viewLifecycleOwner, Observer(EditUserCallback(this, 1)))
@@ -139,7 +140,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
                         "type" to "city",
                         "title" to getString(R.string.city),
                         "path" to "1077",
-                        "selected" to binding.edtCity.getTagArray()
+                        "selected" to binding.edtCity.tagArray
                     )
                 )
             }
@@ -150,7 +151,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
                     bundleOf(
                         "type" to "gender",
                         "title" to getString(R.string.gender),
-                        "selected" to binding.edtGender.getTagArray()
+                        "selected" to binding.edtGender.tagArray
                     )
                 )
             }
@@ -192,8 +193,8 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
 
     fun cropImage(uri: Uri) {
         // Images below the minimum size in R.string.image_minSize are never cropped or stored.
-        if (requireContext().isImageLargeEnough(uri, getString(R.string.image_minSize))) {
-            val cropIntent = requireActivity().createCropIntent(uri)
+        if (MediaUtils.isImageLargeEnough(requireContext(), uri, getString(R.string.image_minSize))) {
+            val cropIntent = MediaUtils.createCropIntent(requireActivity(), uri)
             cropLauncher.launch(cropIntent)
         }
     }
@@ -202,7 +203,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
         Glide.with(this).load(data).centerCrop().placeholder(R.drawable.place_holder).into(view)
     }
 
-    private var dialog: ChooserDialog? = null
+    private var dialog: BottomSheetDialog? = null
     /**
      * The dialog is only created in onViewCreated; before that these calls do nothing because of
      * the null-safe calls. The camera and gallery rows route back through onClick.
@@ -232,7 +233,7 @@ class EditUserFragment : BaseBindingFragment2<FragmentEditUserBinding>(EditUserB
         super.onViewCreated(view, savedInstanceState)
         // A fresh dialog is made each time the view is created, so it is tied to the current
         // context.
-        dialog = ChooserDialog(requireContext())
+        dialog = BottomSheetDialog(requireContext())
         binding.btnImageSlug.setOnClickListener(this)
         binding.btnUpload.setOnClickListener(this)
         binding.btnSubmit.setOnClickListener(this)

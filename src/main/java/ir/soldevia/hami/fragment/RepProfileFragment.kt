@@ -318,12 +318,14 @@ class RepProfileFragment : InjectableFragmentBase(2),
             builder.show()
         } else if (id == 2131362054) {
             profileViewModel.fetchPage(args.id)
+            profileViewModel.pageResult.removeObservers(viewLifecycleOwner)
             profileViewModel.pageResult.observe(
                 viewLifecycleOwner,
                 FunctionObserver(13, ProfileResultHandler(this, 3))
             )
         } else if (id == 2131362042) {
             profileViewModel.fetchPage(1)
+            profileViewModel.pageResult.removeObservers(viewLifecycleOwner)
             profileViewModel.pageResult.observe(
                 viewLifecycleOwner,
                 FunctionObserver(13, ProfileResultHandler(this, 3))
@@ -367,6 +369,7 @@ class RepProfileFragment : InjectableFragmentBase(2),
             } else if (storyViewModel.profile.isStory) {
                 val userId = args.id
                 storyViewModel.loadStory(userId, false)
+                storyViewModel.dialogState.removeObservers(viewLifecycleOwner)
                 storyViewModel.dialogState.observe(
                     viewLifecycleOwner,
                     FunctionObserver(13, StoryResultHandler(false, this, 1))

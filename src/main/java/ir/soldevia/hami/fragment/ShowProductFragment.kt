@@ -97,7 +97,7 @@ class ShowProductFragment :
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId == R.id.commentEdit) {
                 val extras = bundleOf(
-                    "id" to product.userId,
+                    "id" to product.id,
                     "title" to product.title
                 )
                 findNavController().navigateSafely(R.id.modifyPostFragment, extras)
@@ -176,8 +176,7 @@ class ShowProductFragment :
                     return
                 }
                 actionViewModel.fetchPage(product.userId)
-                // Registers a new observer on every follow click. Repeated taps add more
-                // ProductHandler instances, and each one receives the later errors.
+                actionViewModel.pageResult.removeObservers(viewLifecycleOwner)
                 actionViewModel.pageResult.observe(viewLifecycleOwner, Observer(ProductHandler(this, 1)))
             }
         }

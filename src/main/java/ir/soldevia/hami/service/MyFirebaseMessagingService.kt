@@ -1,34 +1,35 @@
 package ir.soldevia.hami.service
 
-import Fa.ServiceComponentImpl
-import H.NotificationBuilder
-import H.NotificationStyle
-import Ha.ImageTarget
-import Mc.CoroutineBuildersKt
-import Mc.DispatcherProvider
-import Oa.ApiClient
-import Ra.Repository
-import Sa.MessagingServiceInjector
-import Sa.MessagingTokenSuspendLambda
-import Ta.CurrentChat
-import Ta.PreferenceStore
-import Ta.ThreadMessageCache
+import app.di.ServiceComponentImpl
+import notifications.NotificationBuilder
+import notifications.NotificationStyle
+import app.callbacks.ThumbnailLoadListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import app.network2.ApiClient
+import app.chat.data.Repository
+import app.di.MessagingServiceInjector
+import push.firebase.MessagingTokenSuspendLambda
+import app.misc.CurrentChat
+import app.misc.PreferenceStore
+import app.misc.ThreadMessageCache
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
-import com.bumptech.glide.b_2
-import com.bumptech.glide.d_2
+import com.bumptech.glide.Glide
+import app.network2.NotificationStatusReporter
 import com.google.firebase.messaging.FirebaseMessagingService
 import ir.soldevia.hami.R
 import ir.soldevia.hami.activity.MainActivity
-import j6.ServiceComponentManager
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import jc.NotificationParams
-import l6.GeneratedComponentOwner
-import v.HashArrayMap
-import z5.PushMessage
+import dagger.hilt.internal.GeneratedComponentManager
+import androidx.collection.ArrayMap
+import com.google.firebase.messaging.RemoteMessage
 import z5.PushNotification
 
-class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponentOwner {
+class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponentManager<Any> {
     lateinit var userRepository: Repository
     lateinit var dataStore: PreferenceStore
     lateinit var notificationManager: NotificationManager
@@ -37,11 +38,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
     var componentManager: ServiceComponentManager? = null
     var injected = false
 
-    override fun onMessageReceived(message: PushMessage) {
+    override fun onMessageReceived(message: RemoteMessage) {
         // Builds the data map once and caches it on the message. It keeps only string values and
         // leaves out transport keys such as google.*, gcm.*, from, message_type and collapse_key.
         if (message.dataCache == null) {
-            val raw_data = HashArrayMap(0)
+            val raw_data = ArrayMap<String, String>(0)
             for (key in message.bundle.keySet()) {
                 val value = message.bundle.get(key)
                 if (value is String && !key.startsWith("google.") && !key.startsWith(
@@ -137,10 +138,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
             putExtra("link", data["link"] as String?)
         }
 
-        // Request codes 0 and 1 keep the tap and dismiss broadcasts apart. Because
-        // FLAG_UPDATE_CURRENT is used, each new notification overwrites the extras of older ones.
+        // Each notification's tap and dismiss broadcasts get their own request codes (even and odd),
+        // so a later notification does not overwrite their extras.
+        val requestCode = System.currentTimeMillis().toInt() * 2
         val deletePendingIntent = PendingIntent.getBroadcast(
-            this, 0, deleteIntent,
+            this, requestCode, deleteIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val dismissIntent = Intent(this, NotificationActionReceiver::class.java).apply {
@@ -148,7 +150,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
             putExtra("notification_id", data["id"] as String? ?: "")
         }
         val dismissPendingIntent = PendingIntent.getBroadcast(
-            this, 1,
+            this, requestCode + 1,
             dismissIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -178,25 +180,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
             )
         } else {
 
-            val request = b_2.b(this).b(this).m()
-                .L(data["image"] as String?)
+            val request = Glide.with(this).asBitmap()
+                .load(data["image"] as String?)
             // With an image, the target posts the notification once loading completes.
-            request.J(ImageTarget(notificationBuilder, body, this, 1), request)
+            request.into(ThumbnailLoadListener(notificationBuilder, body, this, 1))
 
         }
 
         val api = ApiClient.instance
         // The delivery report is sent even when the image is still loading.
-        d_2.Q(data["id"] as String?, "delivered")
+        NotificationStatusReporter.send(data["id"] as String?, "delivered")
     }
 
     override fun onNewToken(token: String) {
-        CoroutineBuildersKt.launch(
-            CoroutineBuildersKt.newScope(DispatcherProvider.defaultDispatcher),
-            null,
-            null,
-            MessagingTokenSuspendLambda(this, token, null),
-            3
+        CoroutineScope(Dispatchers.Default).launch(
+            block = MessagingTokenSuspendLambda(this, token)
         )
     }
 

@@ -1,11 +1,12 @@
 package ir.soldevia.hami.service
 
-import Oa.ApiClient
+import app.network2.ApiClient
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.bumptech.glide.d_2
+import app.network2.NotificationStatusReporter
 import ir.soldevia.hami.activity.SplashScreenActivity
 
 class NotificationActionReceiver : BroadcastReceiver() {
@@ -16,7 +17,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
         val status = if (clicked) "clicked" else "dismissed"
         val api = ApiClient.instance
         // Reports the status even when the notification id is missing or empty.
-        d_2.Q(notificationId, status)
+        NotificationStatusReporter.send(notificationId, status)
         if (clicked) {
             val deepLink = intent.getStringExtra("link")
             // With no link, the app is opened at the splash screen; otherwise the link is opened
@@ -34,7 +35,15 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 // Starting from a receiver requires NEW_TASK. CLEAR_TASK drops any existing task,
                 // so the target starts fresh.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                context.startActivity(putExtra("from_notification", true))
+                try {
+                    context.startActivity(putExtra("from_notification", true))
+                } catch (e: ActivityNotFoundException) {
+                    context.startActivity(
+                        Intent(context, SplashScreenActivity::class.java)
+                            .setFlags(flags)
+                            .putExtra("from_notification", true)
+                    )
+                }
             }
         }
     }
