@@ -122,6 +122,12 @@ class ScreenWalkTest : BackendTest() {
     /** The view of the screen that holds [view] (a screen that the home screen adds over itself). */
     private fun screenOf(view: View): View = FragmentManager.findFragment<Fragment>(view).requireView()
 
+    /** Runs the app until [where] is reached, as [done] tells; fails if it never is. */
+    private fun reach(where: String, done: () -> Boolean) {
+        runUntil(done = done)
+        assertTrue("$where is not reached", done())
+    }
+
     /** The nearest view around [view] that the code listens to. */
     private fun control(view: View): View = if (view.hasOnClickListeners()) view
         else (view.parent as? View)?.let { control(it) } ?: throw AssertionError("Nothing around ${label(view)} takes a tap")
@@ -151,16 +157,15 @@ class ScreenWalkTest : BackendTest() {
         shown("Soft silk")
         checkScreen("product")
         tap(main.findViewById(R.id.commentWrite), "product")
-        runUntil { windows().last().findViewById<View>(R.id.et_mobile) != null }
+        reach("sign-in") { windows().last().findViewById<View>(R.id.et_mobile) != null }
         checkScreen("sign-in")
         windows().last().findViewById<EditText>(R.id.et_mobile).setText("09120000000")
         tap(windows().last().findViewById(R.id.btn_submit), "sign-in")
-        runUntil { windows().last().findViewById<View>(R.id.edtCode) != null }
+        reach("code") { windows().last().findViewById<View>(R.id.edtCode) != null }
         checkScreen("code")
         windows().last().findViewById<EditText>(R.id.edtCode).setText(backend.codeSentTo("09120000000"))
         tap(windows().last().findViewById(R.id.btnSubmit), "code")
-        runUntil { MyApp.currentUser.token.isNullOrEmpty().not() && windows().size == 1 }
-        assertTrue(MyApp.currentUser.token.isNullOrEmpty().not())
+        reach("signed in") { MyApp.currentUser.token.isNullOrEmpty().not() && windows().last() === main.window.decorView }
 
         // Signed in: the home screen's story and menu (screens it adds over itself, which go back by their own
         // back stack entry), the tabs, a thread, the add menu and its shop item.
@@ -169,43 +174,41 @@ class ScreenWalkTest : BackendTest() {
         while (nav.currentDestination?.id != R.id.fragment_home) main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         tap(control(shown("Ali")), "home")
-        runUntil { main.findViewById<View>(R.id.story_view_layout_fourth)?.isShown == true }
+        reach("story") { main.findViewById<View>(R.id.story_view_layout_fourth)?.isShown == true }
         checkScreen("story", screenOf(main.findViewById(R.id.story_view_layout_fourth)))
         main.supportFragmentManager.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
         tap(main.findViewById(R.id.item_notification), "home")
-        runUntil { main.findViewById<View>(R.id.recyclerList)?.isShown == true }
+        reach("notices") { main.findViewById<View>(R.id.recyclerList)?.isShown == true }
         checkScreen("notices", screenOf(main.findViewById(R.id.recyclerList)))
         main.supportFragmentManager.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
         tap(main.findViewById(R.id.fragment_discover), "home")
-        runUntil { (main.findViewById<RecyclerView>(R.id.rv_media)?.childCount ?: 0) > 0 }
+        reach("discover") { (main.findViewById<RecyclerView>(R.id.rv_media)?.childCount ?: 0) > 0 }
         checkScreen("discover")
         tap(main.findViewById(R.id.fragment_notifications), "discover")
+        reach("activity") { main.findViewById<View>(R.id.srl)?.isShown == true }
         checkScreen("activity")
         tap(main.findViewById(R.id.fragment_chat), "activity")
         val thread = shown("Is the scarf still available?")
         checkScreen("chats")
         tap(control(thread), "chats")
-        runUntil { nav.currentDestination?.id == R.id.fragment_conversation }
+        reach("thread") { nav.currentDestination?.id == R.id.fragment_conversation }
         shown("Is the scarf still available?")
         checkScreen("thread")
         main.onBackPressedDispatcher.onBackPressed()
         tap(main.findViewById(R.id.add), "chats")
         shown(main.getString(R.string.label_messages))
         checkScreen("add menu")
-        // The shop item: the form that makes a shop, as the user signed in here has none.
+        // The shop item: the dashboard of Sara's published shop.
         tap(main.popupWindow.listView!!.getChildAt(1), "add menu")
-        runUntil { nav.currentDestination?.id == R.id.createShopFragment && main.findViewById<View>(R.id.btnSubmit)?.isShown == true }
-        checkScreen("shop form")
-
-        // No touch from the start reaches a user's profile in the built code, nor, for a user signed in here, the
-        // shop dashboard: they are opened through the navigation, as ProfileTest opens a profile.
-        main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
-        runUntil { main.findViewById<View>(R.id.rep_name_text)?.isShown == true }
-        checkScreen("profile")
-        main.navigate(R.id.profileFragment)
         shown("Statistics")
         checkScreen("shop dashboard")
+
+        // No touch from the start reaches a user's profile in the built code: it is opened through the navigation, as
+        // ProfileTest opens it.
+        main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
+        reach("profile") { main.findViewById<View>(R.id.rep_name_text)?.isShown == true }
+        checkScreen("profile")
     }
 }
