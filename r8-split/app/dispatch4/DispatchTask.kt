@@ -114,11 +114,15 @@ class DispatchTask(val opcode: Int, val target: Any?, val payload: Any?) : Runna
                 }
 
                 // The handler is cleared and the provider set under the same lock, so a reader
-                // holding the lock sees both changes or neither.
-                synchronized(self) {
+                // holding the lock sees both changes or neither; the handler that was waiting then
+                // gets the provider.
+                val waiting = synchronized(self) {
+                    val handler = self.handler
                     self.handler = null
                     self.provider = value
+                    handler
                 }
+                waiting.handle(value)
             }
             2 -> {
                 deliverPending()

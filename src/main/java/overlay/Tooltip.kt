@@ -63,9 +63,9 @@ class Tooltip(val context: Context, builder: TooltipBuilder) {
         // padding, the text appearance and the bubble colour.
         val array = context.obtainStyledAttributes(null, TooltipStyleable.TOOLTIP, builder.defStyleAttr, builder.styleId)
         val density = context.resources.displayMetrics.density
-        padding = array.getDimensionPixelSize(0, (16 * density).toInt())
+        padding = array.getDimensionPixelSize(2, (16 * density).toInt())
         textStyle = array.getResourceId(1, android.R.style.TextAppearance_Small_Inverse)
-        val color = array.getColor(2, 0xE6212121.toInt())
+        val color = array.getColor(0, 0xE6212121.toInt())
         array.recycle()
         backgroundDrawable = TooltipTextDrawable(color, 8 * density)
     }

@@ -6,7 +6,7 @@ object TooltipStyleable {
     @JvmField
     val OVERLAY = intArrayOf(android.R.attr.layout_margin)
 
-    /** Tooltip style: 0 padding, 1 text appearance, 2 background colour. */
+    /** Tooltip style, in ascending id order as style lookups need: 0 background colour, 1 text appearance, 2 padding. */
     @JvmField
-    val TOOLTIP = intArrayOf(android.R.attr.padding, android.R.attr.textAppearance, android.R.attr.colorBackground)
+    val TOOLTIP = intArrayOf(android.R.attr.colorBackground, android.R.attr.textAppearance, android.R.attr.padding)
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import ir.soldevia.hami.R
@@ -17,7 +18,12 @@ import ir.soldevia.hami.model.SavedMediaModel
  */
 class MediaPreviewFragment : Fragment() {
 
+    /** Its name and cover go into the arguments, so they show again when the preview is recreated. */
     var media: SavedMediaModel? = null
+        set(value) {
+            field = value
+            arguments = bundleOf("name" to value?.name, "image" to value?.image)
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_media_preview, container, false)
@@ -26,8 +32,8 @@ class MediaPreviewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val image: ImageView = view.findViewById(R.id.previewImage)
         val title: TextView = view.findViewById(R.id.previewTitle)
-        title.text = media?.name
-        Glide.with(this).load(media?.image).into(image)
+        title.text = arguments?.getString("name")
+        Glide.with(this).load(arguments?.getString("image")).into(image)
         view.setOnClickListener { parentFragmentManager.popBackStack() }
     }
 }

@@ -32,7 +32,7 @@ class ActionTouchListener(
 
     /**
      * Kinds 0 to 2 and 4 to 6 are retry rows at the end of a list: press shows one icon, release
-     * or cancel restores the other, and release also retries the load.
+     * or cancel restores the other, and release also retries the load (kind 0's adapter has none).
      */
     override fun onTouch(v: View, e: MotionEvent): Boolean {
         when (kind) {
@@ -52,8 +52,8 @@ class ActionTouchListener(
                         l.removeAt(l.size - 1)
                         // Passes the new size, which is the index the removed row held.
                         vm.notifyItemRemoved(l.size)
-                        // No load-more callback exists for this adapter
-                        throw NullPointerException()
+                        // This adapter has no load-more callback, so nothing is reloaded.
+                        return true
                     }
                     MotionEvent.ACTION_CANCEL -> {
                         adapter.stickerView.setImageResource(2131231251)

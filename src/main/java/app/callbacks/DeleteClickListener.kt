@@ -96,8 +96,10 @@ class DeleteClickListener(val viewType: Int, val target: Any, val data: Any) :
                 val id = p.id
 
                 // The delete runs in the view model scope. Its result is read from cityData, observed
-                // with the fragment as lifecycle owner.
+                // with the fragment as lifecycle owner; an earlier delete's observer is removed first,
+                // so each result is handled once, for this product.
                 viewModel.viewModelScope.launch { viewModel.deleteProduct(id) }
+                viewModel.cityData.removeObservers(o)
                 viewModel.cityData.observe(
                     o,
                     FunctionObserver(

@@ -165,7 +165,7 @@ class MultiTypeCallback<V>(
                         if (savedMediaFragment.parentFragment is SavedMediaCollectionFragment) {
                             val parentFragment = savedMediaFragment.parentFragment
                             val collectionFragment = parentFragment as SavedMediaCollectionFragment
-                            throw NullPointerException()
+                            collectionFragment.showLoading()
                         }
                         savedMediaFragment.parentFragmentManager.popBackStack()
                     }

@@ -167,6 +167,7 @@ class AccountFragment : BaseBindingFragment2<AccountBinding>(AccountBinding::inf
             val value = if (isChecked) "0" else "1"
             val body = buildMultipartBody(mapOf("push_notification" to value, "_method" to "PUT"))
             profileViewModel.submitItem(body)
+            profileViewModel.submitResult.removeObservers(viewLifecycleOwner)
             profileViewModel.submitResult.observe(viewLifecycleOwner, Observer(ResultDispatcher(this, 0)))
             return
         }

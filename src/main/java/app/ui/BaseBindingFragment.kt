@@ -45,7 +45,7 @@ public abstract class BaseBindingFragment<VB: ViewBinding>(public val inflate: (
      * The empty text is always hidden. While loading, the spinner shows in place of the retry
      * layout; otherwise the retry layout shows.
      */
-    protected fun setLoadingState(loading:Boolean) {
+    fun setLoadingState(loading:Boolean) {
         emptyTextView?.visibility=View.GONE
         if (loading) {
             progressBar?.visibility = View.VISIBLE

@@ -120,9 +120,9 @@ class RepProfileObserver(private val fragment: RepProfileFragment, private val s
                         itemClickListener = ItemClickListener(requireActivity(), binding.recyclerView, CallbackDispatcher(9, this))
                         // The two coroutines start on either side of setting the adapter; the
                         // header-wrapped adapter is in place before the second one runs.
-                        lifecycleScope.launch(block = RepProfileLoadCoroutine(this, null))
+                        lifecycleScope.launch(block = RepProfileLoadCoroutine(this))
                         binding.recyclerView.setAdapter(postsAdapter.F(HeaderAdapter(AdapterCallback(12, this))))
-                        lifecycleScope.launch(block = RepProfileLoadCoroutine2(this, null))
+                        lifecycleScope.launch { RepProfileLoadCoroutine2(fragment) }
                         binding.swipeRefresh.isEnabled = true
                         binding.progressView.visibility = View.VISIBLE
                         binding.contentLayout.visibility = View.VISIBLE

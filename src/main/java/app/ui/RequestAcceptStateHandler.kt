@@ -63,9 +63,9 @@ class RequestAcceptStateHandler(
                 } else if (resource is Error) {
                     fragment.showError(false)
                 } else {
-                    // This covers Loading and any other state. The progress bar is hidden here
-                    // too, while INVISIBLE keeps the content's space in the layout.
-                    fragment.hideProgressBar()
+                    // This covers Loading and any other state: the progress bar shows, while
+                    // INVISIBLE keeps the content's space in the layout.
+                    fragment.setLoadingState(true)
                     fragment.binding.content.visibility = View.INVISIBLE
                 }
             }

@@ -85,6 +85,7 @@ class SavedMediaFragment2 : BaseBindingFragment2<SavedMediaCollectionBinding>(
         binding.swipeRefresh.isEnabled = true
         val data = response.body() as SavedMediaListModel?
         if (response.isSuccessful && data != null) {
+            setLoading(false)
             menu.isVisible = true
         }
     }

@@ -61,7 +61,7 @@ class UserListFragment2 : BaseBindingFragment2<FragmentFollowingBinding>(Followi
                 // defaultViewType holds the next page to request: currentPage 2 gives 3, and a
                 // missing meta gives page 1.
                 adapter!!.defaultViewType = page + 1
-                adapter!!.pageIndex = model.meta?.currentPage ?: 0
+                adapter!!.pageIndex = model.meta?.lastPage ?: 0
                 return
             } else {
                 // An empty result shows emptyView only when the user id equals page; otherwise the

@@ -349,7 +349,7 @@ fun checkScopeAccess(
     name.asString()
 }
 
-fun instantiateGlideModule(className: String) {
+fun instantiateGlideModule(className: String): com.bumptech.glide.module.GlideModule {
     val module: Any?
     try {
         val clazz = Class.forName(className)
@@ -369,8 +369,9 @@ fun instantiateGlideModule(className: String) {
         throw IllegalArgumentException("Unable to find GlideModule implementation", e)
     }
 
-    // Any module that is created successfully still ends in this exception.
-    throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+    // A created instance that is no GlideModule ends in this exception.
+    if (module !is com.bumptech.glide.module.GlideModule) throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+    return module
 }
 
 fun throwGlideModuleError(clazz: Class<*>, e: ReflectiveOperationException): Nothing =

@@ -9,12 +9,14 @@ import ir.soldevia.hami.activity.MainActivity
 import ir.soldevia.hami.fragment.CreateInquiryFragment
 import ir.soldevia.hami.fragment.SelectionBottomSheetFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Inquiries (requests for quote), signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +82,20 @@ class InquiryTest : BackendTest() {
         assertEquals("Running shoes", sent.get("title").asString)
         assertEquals("Size 42, for trail running", sent.get("description").asString)
         assertEquals("Shoes", sent.getAsJsonObject("category").get("name").asString)
+    }
+
+    @Test
+    fun anEmptyPictureSlotOffersCameraAndGallery() {
+        val main = openMain()
+        main.navigate(R.id.createInquiryFragment)
+        val form = shown<CreateInquiryFragment>(main)
+        form.findViewById<ViewGroup>(R.id.imageContainer).getChildAt(0).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        // The gallery button closes the sheet and opens the system's picture picker.
+        sheet.findViewById<View>(R.id.btnGallery).performClick()
+        assertFalse(sheet.isShowing)
+        assertTrue(shadowOf(main).nextStartedActivityForResult != null)
     }
 
     /** The view of the nav host's screen (or sheet) of type [T], once it is shown. */

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Publishing a post, against the stubs/ backend. */
@@ -48,6 +49,19 @@ class PostTest : BackendTest() {
         // The new post goes back to the editor (and on to a story shared as a post) under "item".
         val post = shadowOf(screen).resultIntent.getSerializableExtra("item") as MediaModel
         assertEquals("Red scarf, hand knitted", post.title)
+    }
+
+    @Test
+    fun eachFailedSendIsReportedOnce() {
+        val screen = newPostScreen()
+        backend.stop()
+        for (tries in 1..2) {
+            shadowOf(screen).clickMenuItem(R.id.menu_item_send)
+            runUntil { ShadowToast.shownToastCount() >= tries }
+        }
+        // The first tap's result handler is gone: the second failure shows one message, not two.
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(false, screen.isFinishing)
     }
 
     @Test

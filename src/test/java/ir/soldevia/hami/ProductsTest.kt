@@ -23,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import app.callbacks.CardsDialog
 
 /** Products: browsing a category, a product's page and ratings, the seller's own list, adding a product; signed in as Sara, against the stubs/ backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +88,37 @@ class ProductsTest : BackendTest() {
         runUntil { "Green hat" !in visibleTexts(screen) }
         assertEquals(listOf("Yellow gloves"), backend.productsOf(1))
         assertTrue(visibleTexts(screen).toString(), "Yellow gloves" in visibleTexts(screen) && "Green hat" !in visibleTexts(screen))
+    }
+
+    @Test
+    fun eachFailedDeleteIsReportedOnce() {
+        backend.addProduct(1, 1, "Green hat", 120000)
+        val screen = openShopProducts().window.decorView
+        runUntil { "Green hat" in visibleTexts(screen) }
+        backend.stop()
+        for (tries in 1..2) {
+            row(screen, R.id.list, "Green hat").findViewById<View>(R.id.btn_secondary).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            runUntil { ShadowToast.shownToastCount() >= tries }
+        }
+        // The first delete's result handler is gone: the second failure shows one message, not two.
+        assertEquals(2, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun categoryCardsOutliveTheScreenBeingRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, android.content.Intent().putExtra("last_notice", 0)).setup()
+        val screen = controller.get().window.decorView
+        runUntil { "Shoes" in visibleTexts(screen) }
+        screen.findViewById<RecyclerView>(R.id.recyclerCategory).findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.category_description).performClick()
+        fun cards(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fragment_nav_host)!!
+            .childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<CardsDialog>()
+        runUntil { cards(controller.get()).any { it.view != null } }
+        // Rotation: the fragment manager makes the dialog again from its arguments.
+        controller.recreate()
+        runUntil { cards(controller.get()).any { it.view?.findViewById<RecyclerView>(R.id.cards_list)?.adapter != null } }
+        assertEquals(1, cards(controller.get()).size)
     }
 
     @Test

@@ -74,6 +74,26 @@ class ProfileTest : BackendTest() {
     }
 
     @Test
+    fun followingListLoadsItsSecondPage() {
+        val followed = (1..11).map { "shop_$it" }
+        for (name in followed) backend.addFollower(userId = backend.userIdOf(backend.addUser(mapOf("name" to "Shop", "username" to name)))!!, followerId = 2)
+        val main = openMain()
+        main.navigate(R.id.userFragment, "id" to 2, "name" to "Ali")
+        runUntil { "Handmade scarves" in visibleTexts(main.window.decorView) }
+        main.findViewById<View>(R.id.rep_posts_tab).performClick()
+        runUntil { main.findViewById<TabLayout>(R.id.tabLayout) != null }
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        runUntil { "shop_1" in visibleTexts(main.window.decorView) }
+        // The following tab's list: scrolled to its end, it asks for the last page.
+        val list = allLists(main.window.decorView).last { "shop_1" in visibleTexts(it) }
+        runUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); "shop_11" in listTexts(list) }
+        assertTrue(listTexts(list).containsAll(followed))
+    }
+
+    private fun allLists(view: View): List<RecyclerView> = listOfNotNull(view as? RecyclerView) +
+        (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allLists(g.getChildAt(it)) } }.orEmpty()
+
+    @Test
     fun commentingOnAPost() {
         backend.addComment(mediaId = 1, userId = 2, message = "Also in blue")
         val main = openMain()

@@ -185,8 +185,8 @@ class CreateMediaActivity :
 
                 viewModel.sendRequest((data as Map<String, Any>).buildMultipartBody())
 
-                // A new observer is added on every send tap, so repeated taps register more than
-                // one handler.
+                // An earlier tap's observer is removed first, so each result is handled once.
+                viewModel.uploadResult.removeObservers(this)
                 viewModel.uploadResult.observe(this, ObserverWrapper(2, UploadResultHandler(3, this)))
             }
 

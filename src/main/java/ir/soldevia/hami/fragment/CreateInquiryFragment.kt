@@ -129,6 +129,9 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         pickerDialog = BottomSheetDialog(requireContext())
+        pickerDialog!!.setContentView(R.layout.sheet_image_picker)
+        pickerDialog!!.findViewById<View>(R.id.btnCamera)!!.setOnClickListener(this)
+        pickerDialog!!.findViewById<View>(R.id.btnGallery)!!.setOnClickListener(this)
 
         binding.btnSubmit.setOnClickListener(this)
 
@@ -221,8 +224,8 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
 
                     viewModel.registerInquiry(body)
 
-                    // A new observer is added on every submit tap, so repeated taps attach more
-                    // handlers to chatState.
+                    // An earlier tap's observer is removed first, so each result is handled once.
+                    viewModel.chatState.removeObservers(viewLifecycleOwner)
                     viewModel.chatState.observe(viewLifecycleOwner) {
 
                         binding.loading.handle(it, binding.title, hasLoading = true) { v ->
@@ -260,8 +263,8 @@ class CreateInquiryFragment : BaseBindingFragment<FragmentCreateInquiryBinding>(
             }
 
 
-            // These ids belong to the picker bottom sheet's layout, so clicks reach here only if
-            // that sheet's buttons use this fragment as their listener.
+            // These ids belong to the picker bottom sheet's layout, whose buttons use this fragment
+            // as their listener.
             R.id.btnCamera -> {
                 pickerDialog?.dismiss()
                 cameraLauncher.launch(cameraImageUri)
