@@ -37,9 +37,9 @@ class StoryPagerAdapter2 : FragmentStateAdapter {
             f.mode = position
             return f
         } else {
-            // The second element of each (title, page) pair is a Fragment; a new instance of its
-            // class is returned each time, as the pager may create a page again.
-            return ((p2Items[position] as Pair<*, *>).second as Fragment).javaClass.getDeclaredConstructor().newInstance()
+            // The second element of each (title, page) pair must already be a Fragment instance,
+            // and that same instance is returned every time.
+            return (p2Items[position] as Pair<*, *>).second as Fragment
         }
     }
 }
